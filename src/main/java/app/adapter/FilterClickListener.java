@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+
+import photo.layout.collagemaker.bean.FilterItemBean;
+import photo.layout.collagemaker.module.filter.FilterSelectLayout;
+
+public final class FilterClickListener implements View.OnClickListener {
+    public final FilterAdapter adapter;
+    public final int position;
+    public final FilterItemBean bean;
+
+    public FilterClickListener(FilterAdapter adapter, int position, FilterItemBean bean) {
+        this.adapter = adapter;
+        this.position = position;
+        this.bean = bean;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Clicks before a listener is set are dropped. A set listener must implement
+        // FilterSelectLayout.AdapterListener.
+        if (adapter.listener != null) {
+            ((FilterSelectLayout.AdapterListener) adapter.listener).onSelect(position, bean);
+        }
+    }
+}

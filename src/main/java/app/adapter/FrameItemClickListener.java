@@ -1,0 +1,45 @@
+package app.adapter;
+
+import android.view.View;
+
+import photo.layout.collagemaker.bean.FrameItemBean;
+import photo.layout.collagemaker.module.frame.FrameSelectLayout;
+import photo.layout.collagemaker.module.frame.FrameSelectLayout.FrameSelectLayoutCallback;
+
+public final class FrameItemClickListener implements View.OnClickListener {
+
+    public final FrameAdapter adapter;
+    public final int position;
+    public final FrameItemBean item;
+
+    public FrameItemClickListener(FrameAdapter frameAdapter, int i, FrameItemBean frameItemBean) {
+        this.adapter = frameAdapter;
+        this.position = i;
+        this.item = frameItemBean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FrameAdapter adapter = this.adapter;
+        int i = this.position;
+        FrameItemBean frameItemBean = this.item;
+        // This is set on every click, including a repeat tap, so later binds load type 1 frames
+        // without the request options.
+        adapter.userClicked = true;
+        if (adapter.selectedPosition != i) {
+            // The adapter's listener must be a FrameSelectLayoutCallback, or this cast throws
+            // ClassCastException.
+            FrameSelectLayout layout = ((FrameSelectLayoutCallback) adapter.listener).layout;
+            // currentFrame is updated before the listener is told, so the listener already sees
+            // the new frame.
+            layout.currentFrame = frameItemBean;
+            FrameSelectLayout.FrameSelectListener frameSelectListener = layout.listener;
+            if (frameSelectListener != null) {
+                frameSelectListener.onChanged(frameItemBean);
+            }
+            adapter.selectedPosition = i;
+            // Redraws all rows so both the old and the new selected mark update.
+            adapter.mObservable.notifyChanged();
+        }
+    }
+}

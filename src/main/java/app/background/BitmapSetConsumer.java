@@ -1,0 +1,26 @@
+package app.background;
+
+import android.graphics.Bitmap;
+
+import photo.layout.collagemaker.module.background.BackgroundSelectLayout;
+
+public class BitmapSetConsumer implements f0.a.o.b {
+    public final BackgroundSelectLayout layout;
+    public final boolean flag;
+
+    public BitmapSetConsumer(BackgroundSelectLayout layout, boolean flag) {
+        this.layout = layout;
+        this.flag = flag;
+    }
+
+    @Override
+    public void accept(Object t) throws Exception {
+        // The item must be a Bitmap, or the cast throws ClassCastException.
+        Bitmap bitmap = (Bitmap) t;
+        BackgroundSelectLayout.OnBackgroundSelectListener listener = this.layout.listener;
+        // With no listener the bitmap is dropped; flag is forwarded unchanged.
+        if (listener != null) {
+            listener.onSetBitmap(bitmap, this.flag);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.banner.save;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.permission.PublicImageSaver;
+import app.permission.StoragePaths;
+import photo.layout.collagemaker.module.banner.BannerEditView;
+
+/**
+ * Writes the bitmap as a quality-100 PNG and emits one SaveResult: 500 with the saved path, or 502
+ * with the IOException message.
+ */
+public class BannerBitmapSaver implements f0.a.f<SaveResult> {
+    public final Bitmap bitmap;
+
+    public BannerBitmapSaver(BannerEditView bannerView, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void subscribe(f0.a.e_2<SaveResult> emitter) throws Exception {
+        SaveResult result = new SaveResult();
+
+        String saveImagePath;
+        try {
+            // Below Android Q the file is written straight to the gallery path. From Q on,
+            // PublicImageSaver writes it and the result is flagged as public storage.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                saveImagePath = StoragePaths.getSaveGalleryPngPathBelowQ();
+                FileOutputStream fos = new FileOutputStream(saveImagePath);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                fos.close();
+            } else {
+                saveImagePath = PublicImageSaver.savePngInPublicAboveQ(bitmap);
+                result.publicStorage = true;
+            }
+        } catch (IOException e) {
+            result.code = 502;
+            result.path = e.getMessage();
+            ((f0.a.p.e.b.b.a) emitter).onNext(result);
+            return;
+        }
+        // After recycle() the bitmap can no longer be drawn, so the caller must not reuse it.
+        bitmap.recycle();
+
+        result.code = 500;
+        result.path = saveImagePath;
+        ((f0.a.p.e.b.b.a) emitter).onNext(result);
+    }
+
+}

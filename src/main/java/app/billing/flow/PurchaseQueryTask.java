@@ -1,0 +1,86 @@
+package app.billing.flow;
+
+import com.android.billingclient.api.Purchase;
+
+import d0.a.a.a.t;
+
+import app.permission.AppUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects signature-checked "inapp" purchases, adds "subs" purchases when the support check gives
+ * 0, and reports both response codes.
+ */
+public class PurchaseQueryTask implements Runnable {
+    public final BillingManager manager;
+
+    public PurchaseQueryTask(BillingManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        boolean isSubscribe = false;
+        int responseCodeSubs = 0;
+
+        List<Purchase> purList = null;
+        Purchase.a querySubsRs = manager.billingClient.queryPurchases("inapp");
+
+
+        // In-app purchases are kept whatever their response code, as long as a list came back.
+        // Subscriptions need code 0.
+        if (querySubsRs != null && querySubsRs.a != null) {
+            purList = new ArrayList<>();
+            addVerified(purList, querySubsRs.a);
+        }
+        int responseCodeInApp = querySubsRs.b.a;
+        // Whether the client supports subscriptions
+        d0.a.a.a.d client = (d0.a.a.a.d) manager.billingClient;
+        // A client that isn't ready yields the code of t.m. Otherwise client.h picks between t.l
+        // and t.i, and only 0 leads to the subscription query.
+        int billingResult = (!client.isReady() ? t.m : client.h ? t.l : t.i).a;
+
+        // check subscriptions.
+        if (billingResult == 0) {
+            // This records that the check passed, not that any subscription was found.
+            isSubscribe = true;
+
+            Purchase.a purchaseResult = manager.billingClient.queryPurchases("subs");
+            // If the subscription query succeeded, we add it to the result
+            if (purchaseResult.b.a == 0 && purchaseResult.a != null) {
+                if (purList == null) {
+                    purList = new ArrayList<>();
+                }
+                addVerified(purList, purchaseResult.a);
+            }
+            responseCodeSubs = purchaseResult.b.a;
+        }
+
+        // Interface to responds the result from querying user purchase Purchase history
+        if (manager.listener != null) {
+            // purList is null when neither query returned a list. It can be empty when every
+            // purchase failed the check.
+            manager.listener.onQueryPurchase(responseCodeInApp, responseCodeSubs, isSubscribe, purList);
+        }
+    }
+
+    /**
+     * Null entries and purchases that fail or can't be checked are left out without being
+     * reported.
+     */
+    private static void addVerified(List<Purchase> target, List<Purchase> purchases) {
+        for (Purchase purchase : purchases) {
+            if (purchase == null) continue;
+            try {
+                if (AppUtils.verifyPurchase(BillingManager.publicKey, purchase.a, purchase.b)) {
+                    target.add(purchase);
+                }
+            } catch (IOException e) {
+                // Purchases whose signature can not be checked are left out
+            }
+        }
+    }
+}

@@ -1,0 +1,321 @@
+package app.collage.util;
+
+import android.content.res.ColorStateList;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c0.e.b.m3.o;
+import c0.e.b.m3.w1;
+import c0.e.b.m3.x1;
+import c0.e.b.q1;
+import c0.h.a.b;
+
+import d0.c.b.a.b.j.f;
+
+import app.collage.template.ShapeGroup;
+import app.file.DesEncryptor;
+import app.file.ResourceUtils;
+
+import app.util.collection.d;
+
+import java.lang.reflect.Type;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import photo.layout.collagemaker.activity.AlbumActivity;
+import photo.layout.collagemaker.activity.PhotoEditActivity;
+import photo.layout.collagemaker.bean.BackgroundBean;
+
+/**
+ * Small shared helpers for string building, paints, lists and view setup.
+ */
+public class CollageUtils {
+
+    /**
+     * idName is used only by the check on view. The returned view is the one found by idRes, not
+     * view, so setup can chain.
+     */
+    public static View setupCardViewVisibility(CardView view, String idName, int visibility, PhotoEditActivity activity, int idRes) {
+        d.checkExpressionValueIsNotNull(view, idName);
+        view.setVisibility(visibility);
+        return activity._$_findCachedViewById(idRes);
+    }
+
+    /**
+     * The context comes from container, but the parent is root. With attachToRoot true, inflate
+     * returns root instead of the new view.
+     */
+    public static View inflateView(ViewGroup container, int layoutRes, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(container.getContext()).inflate(layoutRes, root, attachToRoot);
+    }
+
+    /**
+     * The returned exception has no message and no cause. Type and cause reach only f.zzc.
+     */
+    public static RemoteException createRemoteException(String type, Throwable cause) {
+        f.zzc(type, cause);
+        return new RemoteException();
+    }
+
+    public static void failTaskWithMessage(String msg, b task) {
+        task.setException(new q1.a(msg));
+    }
+
+    public static Paint createAntiAliasedPaint(boolean isAntiAlias) {
+        Paint paint = new Paint();
+        paint.setAntiAlias(isAntiAlias);
+        return paint;
+    }
+
+    /**
+     * tag and tagNumber are joined with no separator, so "row" and 3 give "row3".
+     */
+    public static void logDebugConcat(String tag, int tagNumber, String message) {
+        Log.d(message, tag + tagNumber);
+    }
+
+    /**
+     * Only builder is added to requests. The new o built from the callbacks is returned unadded,
+     * for the caller to add later.
+     */
+    public static o addAndCreateRequest(List<o> requests, o builder, x1.b successCallback, x1.a errorCallback) {
+        requests.add(builder);
+        return new o(successCallback, errorCallback);
+    }
+
+    public static void configurePaint(Paint paint, int color, boolean isAntiAlias, boolean isBold) {
+        paint.setColor(color);
+        paint.setAntiAlias(isAntiAlias);
+        paint.setFakeBoldText(isBold);
+    }
+
+    /**
+     * Both lists are appended. The fresh w1 that is returned is not added to either list.
+     */
+    public static w1 addToBothLists(List<o> requests, o builder, ArrayList<w1> params, w1 param) {
+        requests.add(builder);
+        params.add(param);
+        return new w1();
+    }
+
+    /**
+     * Capacity only sizes the first buffer, and a negative one throws. For example, "id=" and 7
+     * give "id=7", and null parts append as "null".
+     */
+    public static String buildStringWithCapacity(int capacity, String str1, int int1) {
+        return new StringBuilder(capacity).append(str1).append(int1).toString();
+    }
+
+    public static String buildFourPartString(int capacity, String str1, int int1, String str2, int int2) {
+        return new StringBuilder(capacity).append(str1).append(int1).append(str2).append(int2).toString();
+    }
+
+    public static String buildThreePartString(int capacity, String str1, String str2) {
+        return new StringBuilder(capacity).append(str1).append(str2).toString();
+    }
+
+    public static String buildFourStringParts(int capacity, String str1, String str2, String str3) {
+        return new StringBuilder(capacity).append(str1).append(str2).append(str3).toString();
+    }
+
+    public static String buildFiveStringParts(int capacity, String str1, String str2, String str3, String str4) {
+        return new StringBuilder(capacity).append(str1).append(str2).append(str3).append(str4).toString();
+    }
+
+    public static String encryptText(String key, String value) {
+        return new DesEncryptor(key).encrypt(value);
+    }
+
+    /**
+     * The returned list is new and empty, with no link to shapeGroups.
+     */
+    public static ArrayList addAndNewList(List<ShapeGroup> shapeGroups, ShapeGroup shapeGroup) {
+        shapeGroups.add(shapeGroup);
+        return new ArrayList();
+    }
+
+    /**
+     * Only the first bean is configured and added to beans. The bean for resId2 is returned bare,
+     * ready for the next call.
+     */
+    public static BackgroundBean addBackgroundBean(int resId, boolean isFlat, String str, ArrayList<BackgroundBean> beans, int resId2) {
+        BackgroundBean backgroundBean = new BackgroundBean(resId);
+        backgroundBean.setFlat(isFlat);
+        backgroundBean.setTitle(str);
+        beans.add(backgroundBean);
+        return new BackgroundBean(resId2);
+    }
+
+    public static Paint createDitheredPaint(boolean isAntiAlias, boolean isDither) {
+        Paint paint = new Paint();
+        paint.setAntiAlias(isAntiAlias);
+        paint.setDither(isDither);
+        return paint;
+    }
+
+    /**
+     * These return the builder rather than a String, so callers can keep appending.
+     */
+    public static StringBuilder newStringBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder concatStringIntString(String str1, int int1, String str2) {
+        return new StringBuilder().append(str1).append(int1).append(str2);
+    }
+
+    public static StringBuilder concatStringIntStringIntString(String str1, int int1, String str2, int int2, String str3) {
+        return new StringBuilder().append(str1).append(int1).append(str2).append(int2).append(str3);
+    }
+
+    public static StringBuilder createStringBuilderWithCapacity(int capacity, String str1, String str2, String str3, String str4) {
+        return new StringBuilder(capacity).append(str1).append(str2).append(str3).append(str4);
+    }
+
+    public static String concatType(String str, Type type) {
+        return new StringBuilder().append(str).append(type).toString();
+    }
+
+    public static String concatInt(String str, int number) {
+        return new StringBuilder().append(str).append(number).toString();
+    }
+
+    public static String concatLong(String str, long number) {
+        return new StringBuilder().append(str).append(number).toString();
+    }
+
+    public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder builder) {
+        builder.append(recyclerView.v());
+        return builder.toString();
+    }
+
+    public static String concatUri(String str, Uri uri) {
+        return new StringBuilder().append(str).append(uri).toString();
+    }
+
+    public static String concatFragment(String str, Fragment fragment, String str2) {
+        return new StringBuilder().append(str).append(fragment).append(str2).toString();
+    }
+
+    public static String concatTwoStrings(String str1, String str2) {
+        return new StringBuilder().append(str1).append(str2).toString();
+    }
+
+    public static String concatThreeStrings(String str1, String str2, String str3) {
+        return new StringBuilder().append(str1).append(str2).append(str3).toString();
+    }
+
+    /**
+     * The simple name goes in twice. For example, String with " of " and ")" gives "String of
+     * String)".
+     */
+    public static String appendSimpleNames(Class<?> clazz, StringBuilder builder, String str, String str2) {
+        builder.append(clazz.getSimpleName());
+        builder.append(str);
+        builder.append(clazz.getSimpleName());
+        builder.append(str2);
+        return builder.toString();
+    }
+
+    public static String appendIntAndString(StringBuilder builder, int number, String str) {
+        builder.append(number);
+        builder.append(str);
+        return builder.toString();
+    }
+
+    public static String appendTwoStrings(StringBuilder builder, String str1, String str2) {
+        builder.append(str1);
+        builder.append(str2);
+        return builder.toString();
+    }
+
+    /**
+     * Integer math multiplies before dividing, so the product can overflow and the result
+     * truncates toward zero. For example, 3*5/2+1 gives 8. A scale of 0 throws
+     * ArithmeticException.
+     */
+    public static int computeScaledValue(int width, int height, int scale, int baseValue) {
+        return (width * height) / scale + baseValue;
+    }
+
+    /**
+     * For example, 2*3+4-1 gives 9.
+     */
+    public static float computeLinearValue(float value1, float value2, float value3, float value4) {
+        return (value1 * value2) + value3 - value4;
+    }
+
+    /**
+     * For example, (5-2)*2+1 gives 7.
+     */
+    public static float scaleAndOffset(float value1, float value2, float value3, float value4) {
+        return ((value1 - value2) * value3) + value4;
+    }
+
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String str) {
+        builder.append(parser.getPositionDescription());
+        builder.append(str);
+        return builder.toString();
+    }
+
+    /**
+     * The parcel is recycled right after the binder is read, so callers must not touch source
+     * after this returns.
+     */
+    public static d0.c.b.a.c.a readBinderInterface(Parcel source) {
+        d0.c.b.a.c.a service = d0.c.b.a.c.a.a_2.asInterface(source.readStrongBinder());
+        source.recycle();
+        return service;
+    }
+
+    /**
+     * String.valueOf turns null into "null", so a null str adds 4. For example, "abc" with 2 gives
+     * 5.
+     */
+    public static int stringLengthPlus(String str, int number) {
+        return number + String.valueOf(str).length();
+    }
+
+    /**
+     * The same color is used for every view state.
+     */
+    public static void setTintColor(int colorRes, ImageView imageView) {
+        imageView.setImageTintList(ColorStateList.valueOf(ResourceUtils.getColor(colorRes)));
+    }
+
+    /**
+     * idName is used only by the check on layout. The returned view is the one found by idRes, not
+     * layout.
+     */
+    public static View setupLinearLayoutVisibility(LinearLayout layout, String idName, int visibility, AlbumActivity activity, int idRes) {
+        d.checkExpressionValueIsNotNull(layout, idName);
+        layout.setVisibility(visibility);
+        return activity._$_findCachedViewById(idRes);
+    }
+
+    /**
+     * This changes the byte order of the passed buffer itself. The float view shares its content
+     * and starts at its current position.
+     */
+    public static FloatBuffer toFloatBuffer(ByteBuffer buffer) {
+        return buffer.order(ByteOrder.nativeOrder()).asFloatBuffer();
+    }
+
+}

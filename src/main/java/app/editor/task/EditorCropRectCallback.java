@@ -1,0 +1,19 @@
+package app.editor.task;
+
+import android.graphics.RectF;
+
+import photo.layout.collagemaker.module.editor.EditorView;
+
+public class EditorCropRectCallback implements d0.d.a.a.e_2 {
+    public final EditorView editorView;
+
+    public EditorCropRectCallback(EditorView editorView) {
+        this.editorView = editorView;
+    }
+
+    @Override
+    public void onCropRectUpdated(RectF cropRect) {
+        // Pushes the updated rectangle back into the crop image view unchanged.
+        editorView.cropImageView.setCropRect(cropRect);
+    }
+}

@@ -1,0 +1,94 @@
+package app.fragment.category;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Defers initResources until the view exists. Calling showResources before onViewCreated only sets
+ * initPending, and onViewCreated then runs it.
+ */
+public class BaseLazyFragment extends Fragment {
+    public boolean asyncDone;
+    public boolean destroyed;
+    public boolean initPending;
+    public boolean released;
+    public boolean viewCreated;
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        this.destroyed = true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Every view teardown calls this, so subclasses must override it.
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view != null) {
+            // viewCreated is never reset, so after the first view each showResources call runs
+            // initResources directly.
+            this.viewCreated = true;
+            initView();
+            return;
+        }
+        Intrinsics.b("view");
+        throw null;
+    }
+
+    public void initView() {
+        if (this.initPending) {
+            // The flag is cleared first, so one deferred request runs initResources once.
+            this.initPending = false;
+            initResources();
+        }
+    }
+
+    // Subclasses override this; the base version throws.
+    public void initResources() {
+        throw null;
+    }
+
+    public void showResources() {
+        if (!this.viewCreated) {
+            this.initPending = true;
+        } else {
+            initResources();
+        }
+    }
+
+    public void asyncResources() {
+        // Only records that async loading was requested. Repeated calls change nothing.
+        if (!this.asyncDone) {
+            this.asyncDone = true;
+        }
+    }
+
+    // Subclasses override this; the base version throws.
+    public void downloadById(long fontId) {
+        throw null;
+    }
+
+    // Subclasses override this; the base version throws.
+    public void unlockById(long fontId) {
+        throw null;
+    }
+
+    // Subclasses override this; the base version throws.
+    public void _$_clearFindViewByIdCache() {
+        throw null;
+    }
+}

@@ -1,0 +1,68 @@
+package app.fragment.category;
+
+import android.app.Dialog;
+
+import e.a.a.h.task.TimedTask;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Rewarded-ad callbacks for one sticker fragment item. Only an earned reward unlocks it. Closing
+ * or a failure to show leaves the state unchanged.
+ */
+public final class FontRewardAdCallbackB extends TimedTask {
+    public final long fontId;
+    public final ShopStickerFragment host;
+
+    public FontRewardAdCallbackB(ShopStickerFragment host, long fontId, long j) {
+        super(j);
+        this.host = host;
+        this.fontId = fontId;
+    }
+
+    @Override
+    public void onRewardedAdClosed() {
+    }
+
+    @Override
+    public void onRewardedAdFailedToShow(AdError error) {
+    }
+
+    @Override
+    public void onRewardedAdFailedToShow(int error) {
+    }
+
+    @Override
+    public void onRewardedAdOpened() {
+        Dialog dialog = this.host.unlockDialog;
+        // The unlock dialog is dismissed as soon as the ad appears.
+        if (dialog != null && (dialog == null || dialog.isShowing())) {
+            Dialog dialog2 = this.host.unlockDialog;
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        if (rewardItem == null) {
+            Intrinsics.b("p0");
+            throw null;
+        }
+        Dialog dialog = this.host.unlockDialog;
+        if (dialog != null && dialog.isShowing()) {
+            Dialog dialog2 = this.host.unlockDialog;
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
+        }
+        ShopStickerFragment shopStickerFragment = this.host;
+        // A rewarded ad is shown only once, so the reference is cleared before unlocking.
+        shopStickerFragment.rewardedAd = null;
+        shopStickerFragment.unlockById(this.fontId);
+    }
+}

@@ -1,0 +1,42 @@
+package app.listener
+
+import app.data.DbBackgroundPackageService
+import app.file.FileUtils
+import app.permission.StoragePaths
+import f0.a.e_2
+import f0.a.f
+import photo.layout.collagemaker.activity.ShopBackgroundDetailActivity
+import java.io.File
+
+class BackgroundDownloadChecker(private val activity: ShopBackgroundDetailActivity):f<Boolean> {
+    override fun subscribe(emitter: e_2<Boolean>) {
+        val paths=ArrayList<String>()
+        val flag= File.separator
+        // A null packageInfo interpolates as the folder name "null".
+        val bgDir=File("${StoragePaths.getCacheDir()}backgrounds$flag${activity.packageInfo?.name}$flag")
+        var iconCount=0
+        val fs=if (bgDir.exists())  bgDir.listFiles() else null
+        fs?.forEach { f ->
+            if(f.path.contains("icon")){
+                iconCount++
+                if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
+                    activity.packageInfo?.iconPath=f.path
+                    DbBackgroundPackageService.getInstance().update(activity.packageInfo)
+                }
+
+            }else if(f.path.endsWith(".resource")){
+                if(FileUtils.isDamagedImage(f.path)){
+                    FileUtils.deleteFile(f.path)
+                }else{
+                    paths.add(f.path)
+                }
+            }
+        }
+        // true while fewer backgrounds are on disk than the package lists
+        val isDownload=paths.size-iconCount<(activity.packageInfo?.bgSum?:0)
+        if(paths.size>0) {
+            activity.backgroundPaths.addAll(paths)
+        }
+        emitter.onNext(isDownload)
+    }
+}

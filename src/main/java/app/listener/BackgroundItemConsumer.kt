@@ -1,0 +1,27 @@
+package app.listener
+
+import app.data.DbBackgroundPackageService
+import app.file.FileUtils
+import f0.a.o.b
+import photo.layout.collagemaker.activity.ShopBackgroundDetailActivity
+
+class BackgroundItemConsumer(private val activity: ShopBackgroundDetailActivity,private val path:String):b<Any> {
+    override fun accept(t: Any?) {
+        // A null or non-Boolean value throws at the cast.
+        if(t as Boolean){
+            FileUtils.deleteFile(path)
+        }else{
+            // Icons only fill an empty iconPath. Other paths are added once and refresh the whole
+            // adapter, and no progress bar is touched.
+            if(path.contains("icon")){
+                if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
+                    activity.packageInfo?.iconPath=path
+                    DbBackgroundPackageService.getInstance().update(activity.packageInfo)
+                }
+            }else if(!activity.backgroundPaths.contains(path)){
+                activity.backgroundPaths.add(path)
+                activity.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+}

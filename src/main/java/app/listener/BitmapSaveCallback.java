@@ -1,0 +1,46 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import java.io.FileOutputStream;
+
+import app.permission.AppUtils;
+import app.permission.StoragePaths;
+import app.collage.editor.util.scene.Transition;
+import io.reactivex.ObservableEmitter;
+
+/**
+ * Writes each output bitmap as a quality-100 JPEG to a new temp path, then emits that file's Uri.
+ */
+public final class BitmapSaveCallback implements Transition.TransitionListener {
+
+    public final ObservableEmitter emitter;
+
+    public BitmapSaveCallback(ObservableEmitter emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void bitmapOutput(Bitmap bitmap) {
+
+        String filename = StoragePaths.getNewTempPicturePath();
+        FileOutputStream out = null;
+        // A failed write is only printed, and the Uri step below still runs.
+        try {
+            out = new FileOutputStream(filename);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        Uri uri = AppUtils.PathToUri(filename);
+
+        // Nothing is emitted when the path gives no Uri.
+        if (uri != null) {
+            this.emitter.onNext(uri);
+        }
+    }
+}

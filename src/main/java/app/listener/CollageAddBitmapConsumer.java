@@ -1,0 +1,26 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import photo.layout.collagemaker.activity.PhotoCollageActivity;
+import photo.layout.collagemaker.module.collage.CollageView;
+
+public final class CollageAddBitmapConsumer<T> implements f0.a.o.b {
+    public final PhotoCollageActivity activity;
+    public final String photoUri;
+
+    public CollageAddBitmapConsumer(PhotoCollageActivity photoCollageActivity, String str) {
+        this.activity = photoCollageActivity;
+        this.photoUri = str;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Bitmap bitmap = (Bitmap) o;
+        CollageView collageView = activity.collageView;
+        if (collageView != null) {
+            collageView.addBitmap(bitmap, Uri.parse(this.photoUri));
+        }
+    }
+}

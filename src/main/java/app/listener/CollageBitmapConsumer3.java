@@ -1,0 +1,33 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+import android.widget.ProgressBar;
+
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.PhotoCollageActivity;
+import photo.layout.collagemaker.module.collage.CollageView;
+
+public final class CollageBitmapConsumer3<T> implements Consumer<Bitmap> {
+    public final PhotoCollageActivity activity;
+
+    public CollageBitmapConsumer3(PhotoCollageActivity photoCollageActivity) {
+        this.activity = photoCollageActivity;
+    }
+
+    @Override
+    public void accept(Bitmap bitmap) {
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCollage);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCollage");
+        // The spinner is hidden first so it goes away even when the bitmap is null.
+        progressBar.setVisibility(8);
+        // A null bitmap or a missing collageView keeps the current shape image.
+        if (bitmap != null) {
+            CollageView collageView = this.activity.collageView;
+            if (collageView != null) {
+                collageView.replaceShapeBitmap(bitmap);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+
+import io.reactivex.functions.Consumer;
+import photo.layout.collagemaker.activity.PhotoCollageActivity;
+import photo.layout.collagemaker.module.collage.CollageView;
+
+public final class CollageFrameConsumer<T> implements Consumer {
+    public final /* synthetic */ PhotoCollageActivity this$0;
+
+    public CollageFrameConsumer(PhotoCollageActivity photoCollageActivity) {
+        this.this$0 = photoCollageActivity;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Bitmap bitmap = (Bitmap) o;
+        CollageView collageView;
+        // A null bitmap, or a collage view not yet created, leaves the frame unchanged.
+        if (bitmap != null && (collageView = this.this$0.collageView) != null) {
+            collageView.setFrame(bitmap);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+
+import photo.layout.collagemaker.activity.PhotoCollageActivity;
+import photo.layout.collagemaker.module.collage.CollageView;
+
+/**
+ * Puts the received bitmap on the collage as its frame.
+ */
+public final class CollageFrameConsumer2<T> implements f0.a.o.b {
+    public final PhotoCollageActivity activity;
+
+    public CollageFrameConsumer2(PhotoCollageActivity photoCollageActivity) {
+        this.activity = photoCollageActivity;
+    }
+
+
+    @Override // f0.a.o.b
+    public final void accept(Object obj) {
+        // Any other object type fails this cast.
+        Bitmap bitmap = (Bitmap) obj;
+        CollageView collageView = this.activity.collageView;
+        // If the collage view is not set yet, the bitmap is dropped.
+        if (collageView != null) {
+            collageView.setFrame(bitmap);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+import android.widget.ProgressBar;
+
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.PhotoCollageActivity;
+import photo.layout.collagemaker.module.collage.CollageView;
+
+public final class CollageShapeConsumer<T> implements Consumer {
+    public final /* synthetic */ PhotoCollageActivity this$0;
+
+    public CollageShapeConsumer(PhotoCollageActivity photoCollageActivity) {
+        this.this$0 = photoCollageActivity;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Bitmap bitmap = (Bitmap) o;
+        ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbCollage);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCollage");
+        // Hidden first so the spinner clears even when no bitmap arrived.
+        progressBar.setVisibility(8);
+        if (bitmap != null) {
+            CollageView collageView = this.this$0.collageView;
+            // The shape bitmap is replaced only once the collage view exists.
+            if (collageView != null) {
+                collageView.replaceShapeBitmap(bitmap);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.listener;
+
+import android.widget.ProgressBar;
+
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.CropImageActivity;
+
+/**
+ * Loads the crop content, then hides the loading indicator. Both steps run on the calling thread,
+ * in that order.
+ */
+public final class CropLoadRunnable implements Runnable {
+    public final CropImageActivity activity;
+
+    @Override
+    public final void run() {
+        // Runs before the bar is hidden, so the spinner stays up for the whole load.
+        CropImageActivity._access$loadCrop(activity);
+        final ProgressBar pbCropLoading = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCropLoading);
+        g0.i.a.d.checkExpressionValueIsNotNull(pbCropLoading, "pbCropLoading");
+        pbCropLoading.setVisibility(8);
+    }
+
+    public CropLoadRunnable(CropImageActivity receiver) {
+        this.activity = receiver;
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.listener;
+
+import android.net.Uri;
+import android.widget.ProgressBar;
+
+import app.permission.AppUtils;
+import d0.d.a.a.BitmapCropCallback;
+import app.util.collection.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.CropImageActivity;
+
+/**
+ * On success, opens the cutout editor on the cropped file. On failure, it only hides the loading
+ * spinner.
+ */
+public final class CropResultListener implements BitmapCropCallback {
+    public final CropImageActivity activity;
+
+    public CropResultListener(CropImageActivity cropImageActivity) {
+        this.activity = cropImageActivity;
+    }
+
+    @Override // d0.d.a.a.BitmapCropCallback
+    public final void onBitmapCropped(Uri uri, int i, int i2, int i3, int i4) {
+        // A null result URI ends in a throw. The cropped URI is turned into a file path before it
+        // is handed to toggleCutout.
+        if (uri != null) {
+            ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCropLoading);
+            Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCropLoading");
+            progressBar.setVisibility(8);
+            String filePathByUri = AppUtils.getFilePathByUri(uri);
+            CropImageActivity cropImageActivity = this.activity;
+            Intrinsics.checkExpressionValueIsNotNull(filePathByUri, "resPath");
+            cropImageActivity.toggleCutout(true, filePathByUri, false);
+            return;
+        }
+        Intrinsics.b("resultUri");
+        throw null;
+    }
+
+    @Override // d0.d.a.a.BitmapCropCallback
+    public final void onCropFailure(Throwable th) {
+        // The failure is not reported to the user; only the progress bar is set to 8, View.GONE.
+        if (th != null) {
+            ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCropLoading);
+            Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCropLoading");
+            progressBar.setVisibility(8);
+            return;
+        }
+        Intrinsics.b("t");
+        throw null;
+    }
+}

@@ -1,0 +1,28 @@
+package app.listener;
+
+import app.file.FileUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Emits exactly one Boolean from isDamagedImage for path. The stream is never completed here.
+ */
+public final class DamagedImageCheck<T> implements ObservableOnSubscribe<Boolean> {
+    public final String path;
+
+    public DamagedImageCheck(String str) {
+        this.path = str;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
+        if (emitter != null) {
+            Boolean damaged = FileUtils.Companion.isDamagedImage(this.path);
+            emitter.onNext(damaged);
+        } else {
+            Intrinsics.b("it");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listener;
+
+import app.photo.collage.helper.file.FileUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DamagedImageSource2<T> implements ObservableOnSubscribe<Boolean> {
+    public final /* synthetic */ String $path;
+
+    public DamagedImageSource2(String str) {
+        this.$path = str;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
+        Intrinsics.checkParameterIsNotNull(emitter, "it");
+        // Emits exactly one value per subscription, whatever the result.
+        Boolean damaged = FileUtils.isDamagedImage(this.$path);
+        emitter.onNext(damaged);
+    }
+}

@@ -1,0 +1,34 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+
+import app.permission.AppUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+
+public final class FileBitmapSource<T> implements ObservableOnSubscribe<Bitmap> {
+    public final boolean fromUri;
+    public final String path;
+
+    public FileBitmapSource(String str, boolean fromUri) {
+        this.path = str;
+        this.fromUri = fromUri;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
+        if (emitter != null) {
+            // Emits only when a file exists at path. Otherwise nothing is emitted, and the stream
+            // is never completed.
+            if (new File(this.path).exists()) {
+                emitter.onNext(AppUtils.getBitmapFromPathOrUri(this.path, this.fromUri));
+            }
+            return;
+        }
+        Intrinsics.b("emitter");
+        throw null;
+    }
+}

@@ -1,0 +1,32 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+import android.widget.ProgressBar;
+
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.FrameEditActivity;
+import photo.layout.collagemaker.module.frame.FrameEditView;
+
+public final class FrameBitmapConsumer3<T> implements Consumer {
+    public final /* synthetic */ FrameEditActivity this$0;
+
+    public FrameBitmapConsumer3(FrameEditActivity frameEditActivity) {
+        this.this$0 = frameEditActivity;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Bitmap bitmap = (Bitmap) o;
+        // Hidden before the null check so the spinner never stays visible when loading produced no
+        // bitmap.
+        ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbFrameEdit);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbFrameEdit");
+        progressBar.setVisibility(8);
+        // A null bitmap keeps the current background.
+        if (bitmap != null) {
+            ((FrameEditView) this.this$0._$_findCachedViewById(R.id.fevFramePhoto)).changeBgBitmap(bitmap);
+        }
+    }
+}

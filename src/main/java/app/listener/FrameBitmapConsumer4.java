@@ -1,0 +1,30 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+import android.widget.ProgressBar;
+
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.FrameEditActivity;
+import photo.layout.collagemaker.module.frame.FrameEditView;
+
+public final class FrameBitmapConsumer4<T> implements Consumer<Bitmap> {
+    public final FrameEditActivity activity;
+
+    public FrameBitmapConsumer4(FrameEditActivity frameEditActivity) {
+        this.activity = frameEditActivity;
+    }
+
+    @Override
+    public final void accept(Bitmap it) {
+        // The spinner is hidden (8 is GONE) before the null check, so a failed load still clears
+        // it. The background changes only for a non-null bitmap.
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbFrameEdit");
+        progressBar.setVisibility(8);
+        if (it != null) {
+            ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).changeBgBitmap(it);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.listener;
+
+import android.widget.ProgressBar;
+
+import com.flurry.android.FlurryAgent;
+
+import app.permission.AppUtils;
+import frame.ui.listener.FrameSaveCallback;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.FrameEditActivity;
+import photo.layout.collagemaker.activity.SharePhotoActivity;
+
+/**
+ * Handles the result of saving a frame. It always hides the progress bar, then either opens the
+ * share screen or reports a failure.
+ */
+public final class FrameEditSaveListener implements FrameSaveCallback {
+    public final FrameEditActivity activity;
+
+    public FrameEditSaveListener(FrameEditActivity frameEditActivity) {
+        this.activity = frameEditActivity;
+    }
+
+    @Override
+    public void onSaveFail(int i, String str) {
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
+        progressBar.setVisibility(8);
+        AppUtils.show("Save fail, please try again!");
+        FlurryAgent.logEvent("error_save_frame");
+    }
+
+    @Override
+    public void onSaveSuccess(String str, boolean z) {
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
+        progressBar.setVisibility(8);
+        // A null path counts as a failure and shows the same toast and event as onSaveFail.
+        if (str == null) {
+            AppUtils.show("Save fail, please try again!");
+            FlurryAgent.logEvent("error_save_frame");
+            return;
+        }
+        // When z is true, str is opened as a Uri string. Otherwise it is a file path, which is
+        // also handed to the media scanner.
+        if (z) {
+            SharePhotoActivity.startUri(this.activity, str);
+        } else {
+            SharePhotoActivity.start(this.activity, str);
+            AppUtils.scanFile(str);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+
+import app.data.CustomStickerManager;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.PhotoMirrorActivity;
+import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+
+/**
+ * Consumer that puts a loaded custom sticker onto the mirror canvas, records it in
+ * CustomStickerManager and refreshes the sticker picker. A null bitmap does nothing.
+ */
+public final class MirrorCustomStickerConsumer<T> implements f0.a.o.b {
+    public final PhotoMirrorActivity activity;
+    public final g0.i.a.i sticker;
+
+    @Override
+    public void accept(Object o) {
+        Bitmap it = (Bitmap) o;
+        if (it != null) {
+            PhotoMirrorActivity._access$addSticker(activity, it);
+            // Runs only after the bitmap loaded, so a sticker that failed to load is never stored.
+            CustomStickerManager.getInstance().addCustomSticker((String) sticker.a);
+            ((StickerSelectLayout) activity._$_findCachedViewById(R.id.lyMirrorStickerSelect)).refreshCustomStickers();
+        }
+    }
+
+    public MirrorCustomStickerConsumer(PhotoMirrorActivity receiver, g0.i.a.i stickerPath) {
+        this.activity = receiver;
+        this.sticker = stickerPath;
+    }
+}

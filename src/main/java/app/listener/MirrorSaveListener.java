@@ -1,0 +1,57 @@
+package app.listener;
+
+import android.text.TextUtils;
+import android.widget.ProgressBar;
+
+import com.flurry.android.FlurryAgent;
+
+import app.permission.AppUtils;
+import app.mirror.ui.MirrorSaveCallback;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.PhotoMirrorActivity;
+import photo.layout.collagemaker.activity.SharePhotoActivity;
+
+/**
+ * Routes mirror save results either to the share screen or to an error toast. Both callbacks hide
+ * pbMirror first, so the bar never stays visible after a save attempt.
+ */
+public final class MirrorSaveListener implements MirrorSaveCallback {
+    public final PhotoMirrorActivity activity;
+
+    public MirrorSaveListener(PhotoMirrorActivity photoMirrorActivity) {
+        this.activity = photoMirrorActivity;
+    }
+
+    @Override // app.mirror.ui.MirrorSaveCallback
+    public void onSaveSuccess(String str, boolean z) {
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbMirror);
+        g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbMirror");
+        progressBar.setVisibility(8);
+        // A null or empty path counts as a failure and gets the same toast and Flurry event as
+        // onSaveFail.
+        if (!TextUtils.isEmpty(str)) {
+            if (z) {
+                SharePhotoActivity.startUri(this.activity, str == null ? "" : str);
+            } else {
+                String str2 = str == null ? "" : str;
+                // The share source passed here is always 1, unlike the editor, which passes its
+                // shareFrom field.
+                SharePhotoActivity.start(this.activity, str2, 1);
+                AppUtils.scanFile(str);
+            }
+            this.activity.setResult(-1);
+            return;
+        }
+        AppUtils.show("Save fail, please try again!");
+        FlurryAgent.logEvent("error_save_mirror", d0.c.b.a.b.j.f.mutableMapOf(new g0.c<>("Message", "Save path null")));
+    }
+
+    @Override // app.mirror.ui.MirrorSaveCallback
+    public void onSaveFail(int i, String str) {
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbMirror);
+        g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbMirror");
+        progressBar.setVisibility(8);
+        AppUtils.show("Save fail, please try again!");
+        FlurryAgent.logEvent("error_save_mirror", d0.c.b.a.b.j.f.mutableMapOf(new g0.c<>("Message", "Save path null")));
+    }
+}

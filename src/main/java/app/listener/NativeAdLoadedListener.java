@@ -1,0 +1,113 @@
+package app.listener;
+
+import android.os.RemoteException;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.util.List;
+
+import d0.c.b.a.e.a.o4;
+import d0.c.b.a.e.a.q2;
+import kotlin.jvm.internal.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.MainActivity;
+
+/**
+ * Fills the main screen's native ad card from a loaded ad and swaps it in place of the banner
+ * card.
+ */
+public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final MainActivity activity;
+
+    public NativeAdLoadedListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd it) {
+        // The timestamp is recorded first, so it is set even if the binding below throws.
+        this.activity.lastNativeAdMillis = System.currentTimeMillis();
+        UnifiedNativeAdView view = (UnifiedNativeAdView) this.activity._$_findCachedViewById(R.id.unAdsMainNative);
+        // Any exception while binding is only logged. The card swap after this block still runs,
+        // so a partly filled ad can be shown.
+        try {
+            view.setHeadlineView(view.findViewById(R.id.contentad_headline));
+            view.setImageView(view.findViewById(R.id.contentad_image));
+            view.setBodyView(view.findViewById(R.id.contentad_body));
+            view.setCallToActionView(view.findViewById(R.id.contentad_call_to_action));
+            view.setIconView(view.findViewById(R.id.contentad_logo));
+            view.setAdvertiserView(view.findViewById(R.id.contentad_advertiser));
+            // Texts come from the ad's delegate; a failed binder call leaves the text empty
+            o4 nativeAd = (o4) it;
+            String headline;
+            try {
+                headline = nativeAd.a.getHeadline();
+            } catch (RemoteException e) {
+                d0.c.b.a.b.j.f.zzc("", e);
+                headline = null;
+            }
+            ((TextView) view.getHeadlineView()).setText(headline);
+            String body;
+            try {
+                body = nativeAd.a.getBody();
+            } catch (RemoteException e) {
+                d0.c.b.a.b.j.f.zzc("", e);
+                body = null;
+            }
+            ((TextView) view.getBodyView()).setText(body);
+            String callToAction;
+            try {
+                callToAction = nativeAd.a.getCallToAction();
+            } catch (RemoteException e) {
+                d0.c.b.a.b.j.f.zzc("", e);
+                callToAction = null;
+            }
+            ((Button) view.getCallToActionView()).setText(callToAction);
+            String advertiser = null;
+            try {
+                advertiser = nativeAd.a.getAdvertiser();
+            } catch (RemoteException e) {
+                d0.c.b.a.b.j.f.zzc("", e);
+            }
+            ((TextView) view.getAdvertiserView()).setText(advertiser);
+            List<NativeAd.Image> images = nativeAd.b;
+            // Only the first image is used. An empty list leaves the image view as it was.
+            if (images.size() > 0) {
+                ((ImageView) view.getImageView()).setImageDrawable(images.get(0).getDrawable());
+            }
+            q2 icon = nativeAd.c;
+            // With no icon, the icon view is hidden (8 is GONE). Otherwise it is filled and made
+            // visible (0).
+            if (icon == null) {
+                view.getIconView().setVisibility(8);
+            } else {
+                ((ImageView) view.getIconView()).setImageDrawable(icon.b_3);
+                view.getIconView().setVisibility(0);
+            }
+            // The ad is attached only after every asset view has been registered and filled.
+            view.setNativeAd(it);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The card slides down from one full height of itself above its final place (fromY is -1.0
+        // relative to self) and settles there over 500 ms.
+        Animation slideInAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+        slideInAnim.setDuration(500);
+        CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.cvMainBanner);
+        Intrinsics.checkExpressionValueIsNotNull(cardView, "cvMainBanner");
+        cardView.setVisibility(8);
+        cardView = (CardView) this.activity._$_findCachedViewById(R.id.cvMainNativeAds);
+        Intrinsics.checkExpressionValueIsNotNull(cardView, "cvMainNativeAds");
+        cardView.setVisibility(0);
+        ((CardView) this.activity._$_findCachedViewById(R.id.cvMainNativeAds)).startAnimation(slideInAnim);
+    }
+}

@@ -1,0 +1,29 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+
+import app.permission.AppUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PathBitmapSource<T> implements ObservableOnSubscribe<Bitmap> {
+    public final /* synthetic */ boolean $isUri;
+    public final /* synthetic */ String $path;
+
+    public PathBitmapSource(String str, boolean isUri) {
+        this.$path = str;
+        this.$isUri = isUri;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
+        Intrinsics.checkParameterIsNotNull(emitter, "it");
+        // isUri decides whether the string is read as a content Uri or as a file path. A null
+        // bitmap emits nothing.
+        Bitmap bitmapFromPathOrUri = AppUtils.getBitmapFromPathOrUri(this.$path, this.$isUri);
+        if (bitmapFromPathOrUri != null) {
+            emitter.onNext(bitmapFromPathOrUri);
+        }
+    }
+}

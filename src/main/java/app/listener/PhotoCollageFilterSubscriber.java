@@ -1,0 +1,48 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+
+import app.filter.icon.FilterBitmapUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.PhotoCollageActivity;
+import photo.layout.collagemaker.module.collage.CollageView;
+import photo.layout.collagemaker.module.filter.FilterSelectLayout;
+
+/**
+ * Applies the current filter to the collage bitmaps and emits one array. It never calls
+ * onComplete.
+ */
+public final class PhotoCollageFilterSubscriber<T> implements ObservableOnSubscribe<Bitmap[]> {
+    public final PhotoCollageActivity activity;
+    public final g0.i.a.g filterConfig;
+
+    public PhotoCollageFilterSubscriber(PhotoCollageActivity photoCollageActivity, g0.i.a.g filterConfig) {
+        this.activity = photoCollageActivity;
+        this.filterConfig = filterConfig;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter<Bitmap[]> emitter) {
+        Bitmap[] loadedBitmaps = PhotoCollageActivity._access$loadCollage(this.activity);
+        // The output is sized to the loaded bitmaps. Slots at or past the collage view's bitmap
+        // count stay null.
+        Bitmap[] bitmapArr = new Bitmap[Integer.valueOf(loadedBitmaps.length).intValue()];
+        CollageView collageView = this.activity.collageView;
+        Bitmap[] bitmaps;
+        int length;
+        // Without a collage view or its bitmaps, the count is 0 and an all-null array is emitted.
+        if (collageView != null && (bitmaps = collageView.getBitmaps()) != null) {
+            length = bitmaps.length;
+        } else {
+            length = 0;
+        }
+        for (int i = 0; i < length; i++) {
+            Bitmap bitmap = loadedBitmaps[i];
+            FilterSelectLayout filterSelectLayout = (FilterSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageFilter);
+            bitmapArr[i] = FilterBitmapUtils.changeFilterProgress(bitmap, filterSelectLayout.getCurrentFilterBean(), this.filterConfig.a);
+        }
+        emitter.onNext(bitmapArr);
+    }
+}

@@ -1,0 +1,49 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.filter.icon.FilterBitmapUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.PosterEditActivity;
+import photo.layout.collagemaker.module.filter.FilterSelectLayout;
+import photo.layout.collagemaker.module.poster.PosterEditView;
+import photo.layout.collagemaker.module.sticker.StickerView;
+
+public final class PosterFilterSource<T> implements ObservableOnSubscribe<Bitmap> {
+    public final /* synthetic */ g0.i.a.g $filterCallback;
+    public final /* synthetic */ PosterEditActivity $this_applyFilter;
+
+    public PosterFilterSource(PosterEditActivity posterEditActivity, g0.i.a.g valueRef) {
+        this.$this_applyFilter = posterEditActivity;
+        this.$filterCallback = valueRef;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
+        // Any exception below is caught and printed, so subscribers never receive onError and
+        // simply get no value.
+        Intrinsics.checkParameterIsNotNull(emitter, "it");
+        try {
+            View posterView = this.$this_applyFilter.findViewById(R.id.levPosterLayer);
+            Intrinsics.checkExpressionValueIsNotNull(posterView, "findViewById<PosterEditView>(R.id.levPosterLayer)");
+            StickerView currentStickerView = ((PosterEditView) posterView).getCurrentStickerView();
+            // With no sticker selected nothing is emitted, and the stream stays silent rather than
+            // failing.
+            if (currentStickerView != null) {
+                Bitmap originBitmap = currentStickerView.getOriginBitmap();
+                View filterView = this.$this_applyFilter.findViewById(R.id.lyLayerFilter);
+                Intrinsics.checkExpressionValueIsNotNull(filterView, "findViewById<FilterSelec\u2026yout>(R.id.lyLayerFilter)");
+                // The filter is always applied to the sticker's original bitmap, not to its
+                // current one, so repeated progress changes do not stack.
+                Bitmap changeFilterProgress = FilterBitmapUtils.changeFilterProgress(originBitmap, ((FilterSelectLayout) filterView).getCurrentFilterBean(), this.$filterCallback.a);
+                emitter.onNext(changeFilterProgress);
+            }
+        } catch (Exception exc) {
+            exc.printStackTrace();
+        }
+    }
+}

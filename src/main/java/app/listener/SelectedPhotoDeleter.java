@@ -1,0 +1,41 @@
+package app.listener;
+
+import app.photo.collage.file.FileUtils;
+import app.permission.AppUtils;
+import photo.layout.collagemaker.activity.AlbumActivity;
+import photo.layout.collagemaker.bean.album.AlbumHistoryPhotoBean;
+
+/**
+ * Deletes every selected photo file, then emits TRUE.
+ */
+public final class SelectedPhotoDeleter<T> implements f0.a.f<Boolean> {
+    public final AlbumActivity activity;
+
+    public SelectedPhotoDeleter(AlbumActivity albumActivity) {
+        this.activity = albumActivity;
+    }
+
+    @Override
+    public final void subscribe(f0.a.e_2<Boolean> it) {
+        // The first exception stops the remaining deletions. TRUE is still emitted, so the
+        // subscriber can't tell partial failure from success.
+        try {
+            for (AlbumHistoryPhotoBean albumHistoryPhotoBean : activity.photos) {
+                if (albumHistoryPhotoBean.isSelected()) {
+                    String path = albumHistoryPhotoBean.getPath();
+                    FileUtils.INSTANCE.deleteFile(path);
+                    // Only non-null paths are rescanned.
+                    if (path != null) {
+                        // Let the media store forget the deleted file; failures are ignored
+                        try {
+                            AppUtils.scanFile(path);
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        ((f0.a.p.e.b.b.a) it).onNext(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,61 @@
+package app.listener;
+
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.server.download.BackgroundDownloader;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.ShopBackgroundDetailActivity;
+import photo.layout.collagemaker.database.model.BackgroundPackageInfo;
+
+/**
+ * Consumer run after background paths are gathered. It refreshes the grid, starts a download when
+ * the Boolean is true, and always hides the progress bar.
+ */
+public final class ShopBgDownloadConsumer<T> implements f0.a.o.b {
+    public final ShopBackgroundDetailActivity activity;
+
+    @Override
+    public void accept(Object o) {
+        Boolean t = (Boolean) o;
+        // The adapter is notified only when there are paths to show.
+        if (activity.backgroundPaths.size() > 0) {
+            RecyclerView.e_2 adapter = activity.adapter;
+            if (adapter != null) {
+                adapter.a_4.notifyChanged();
+            }
+        }
+        g0.i.a.d.checkExpressionValueIsNotNull(t, "needAsync");
+        // Unboxing needs a non-null Boolean.
+        boolean needAsync = t;
+        if (needAsync) {
+            BackgroundDownloader downloader = BackgroundDownloader.getInstance();
+            // Missing package id or name is passed on as an empty string
+            BackgroundPackageInfo info = activity.packageInfo;
+            String packId = info != null ? info.getPgId() : null;
+            if (packId == null) {
+                // A null package info or id gives "", and the name below is handled the same way,
+                // so the downloader always gets non-null strings.
+                packId = "";
+            }
+            BackgroundPackageInfo bean = activity.packageInfo;
+            String pkgName = bean != null ? bean.getName() : null;
+            if (pkgName == null) {
+                pkgName = "";
+            }
+            downloader.downloadBackgrounds(packId, pkgName, false, activity.packageDownloadListener);
+        }
+        ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbShopBackgroundDetail);
+        g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbShopBackgroundDetail");
+        // Hidden whether or not a download starts. The download reports through
+        // packageDownloadListener.
+        progressBar.setVisibility(8);
+    }
+
+    public ShopBgDownloadConsumer(ShopBackgroundDetailActivity receiver) {
+        super();
+        this.activity = receiver;
+    }
+
+}

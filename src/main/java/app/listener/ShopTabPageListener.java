@@ -1,0 +1,70 @@
+package app.listener;
+
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.ShopActivity;
+
+/**
+ * Keeps exactly one tab underline visible, matching the selected page: 0 sticker, 1 font, 2
+ * background.
+ */
+public final class ShopTabPageListener implements ViewPager.OnPageChangeListener {
+    public final ShopActivity activity;
+
+    public ShopTabPageListener(ShopActivity shopActivity) {
+        this.activity = shopActivity;
+    }
+
+    /**
+     * Scroll callbacks are left empty, so the underline switches only once a page is selected, not
+     * while dragging.
+     */
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageSelected(int i) {
+        // Any page index other than 0 to 2 leaves all three lines as they were.
+        if (i == 0) {
+            RelativeLayout relativeLayout = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineSticker);
+            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout, "vLineSticker");
+            relativeLayout.setVisibility(0);
+            RelativeLayout relativeLayout2 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineFont);
+            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout2, "vLineFont");
+            // 4 is View.INVISIBLE, which keeps the line's space in the layout, unlike GONE. The
+            // tab row therefore does not shift when the selection moves.
+            relativeLayout2.setVisibility(4);
+            RelativeLayout relativeLayout3 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineBackground);
+            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout3, "vLineBackground");
+            relativeLayout3.setVisibility(4);
+        } else if (i == 1) {
+            RelativeLayout relativeLayout4 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineFont);
+            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout4, "vLineFont");
+            relativeLayout4.setVisibility(0);
+            RelativeLayout relativeLayout5 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineSticker);
+            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout5, "vLineSticker");
+            relativeLayout5.setVisibility(4);
+            RelativeLayout relativeLayout6 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineBackground);
+            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout6, "vLineBackground");
+            relativeLayout6.setVisibility(4);
+        } else if (i == 2) {
+            RelativeLayout relativeLayout7 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineBackground);
+            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout7, "vLineBackground");
+            relativeLayout7.setVisibility(0);
+            RelativeLayout relativeLayout8 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineSticker);
+            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout8, "vLineSticker");
+            relativeLayout8.setVisibility(4);
+            RelativeLayout relativeLayout9 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineFont);
+            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout9, "vLineFont");
+            relativeLayout9.setVisibility(4);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.listener;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.util.collection.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.PhotoCollageActivity;
+import photo.layout.collagemaker.module.sticker.StickerView;
+
+/**
+ * Applies seek bar progress as the edited sticker's alpha and shows the same value in the opacity
+ * label.
+ */
+public final class StickerOpacityListener implements SeekBar.OnSeekBarChangeListener {
+    public final PhotoCollageActivity activity;
+
+    public StickerOpacityListener(PhotoCollageActivity photoCollageActivity) {
+        this.activity = photoCollageActivity;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        StickerView stickerView = this.activity.stickerView;
+        // With no sticker in edit the change is dropped, and the label keeps its old value.
+        if (stickerView != null) {
+            if (stickerView != null) {
+                stickerView.changeAlpha(i);
+            }
+            TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.tvStickerOpacity);
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvStickerOpacity");
+            textView.setText(String.valueOf(i));
+        }
+    }
+
+    /**
+     * Drag start and end need no handling, since each progress change is applied at once.
+     */
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

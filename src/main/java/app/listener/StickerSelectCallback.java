@@ -1,0 +1,111 @@
+package app.listener;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+
+import app.dialog.UnlockAdsDialog;
+import app.dialog.ConfirmDialog;
+import app.collage.core.dialog.purchase.OnPurchaseListener;
+import app.collage.core.file.util.FileUtils;
+import app.permission.AppUtils;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.BillingVipActivity;
+import photo.layout.collagemaker.activity.GallerySelectActivity;
+import photo.layout.collagemaker.activity.PhotoCollageActivity;
+import photo.layout.collagemaker.activity.ShopActivity;
+import photo.layout.collagemaker.database.model.StickerPackageInfo;
+import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+
+public final class StickerSelectCallback implements StickerSelectLayout.StickerLayoutListener {
+    public final PhotoCollageActivity activity;
+
+    public StickerSelectCallback(PhotoCollageActivity photoCollageActivity) {
+        this.activity = photoCollageActivity;
+    }
+
+    @Override
+    public void onSelectPhoto() {
+        PhotoCollageActivity photoCollageActivity = activity;
+        GallerySelectActivity.startResult(photoCollageActivity, 1007, photoCollageActivity.requestStickerImage);
+    }
+
+    @Override
+    public void onAddSticker(Bitmap bitmap) {
+        if (bitmap != null) {
+            PhotoCollageActivity._access$addSticker(activity, bitmap);
+            return;
+        }
+        throw new NullPointerException("stickerBitmap");
+    }
+
+    @Override
+    public void onDeleteSticker(String path) {
+        PhotoCollageActivity photoCollageActivity = activity;
+        ConfirmDialog confirmDialog = new ConfirmDialog();
+        confirmDialog.context = photoCollageActivity;
+        confirmDialog.listener = new DeleteStickerConfirmListener(photoCollageActivity, path);
+        confirmDialog.buildDeleteDialog();
+        confirmDialog.show();
+    }
+
+    @Override
+    public void onClickCloudSticker() {
+        PhotoCollageActivity photoCollageActivity = activity;
+        ShopActivity.startTypeResult(photoCollageActivity, 801, photoCollageActivity.requestStickerRefresh);
+    }
+
+    @Override
+    public void onVipUnlockClick(final int unlockIndex, final String stickerPath) {
+        PhotoCollageActivity photoCollageActivity = activity;
+        photoCollageActivity.loadStickerAd();
+        photoCollageActivity.stickerAdDialog = new UnlockAdsDialog(activity, activity.getString(R.string.watchAdUnlock), stickerPath, activity.getString(R.string.unlockAdLoading), activity.getString(R.string.retryUnlockAd), new UnlockAdsDialog.Callback() {
+            @Override
+            public void onRequestLoadAds() {
+                ((StickerSelectLayout) activity._$_findCachedViewById(R.id.lyCollageSticker)).setCurrentUnlockIndex(unlockIndex);
+                PhotoCollageActivity collageActivity = activity;
+                // show the ad now if it is ready, otherwise once it has loaded
+                collageActivity.pendingShowRewardedAd = true;
+                d0.c.b.a.a.d0.b rewardedAd = collageActivity.rewardedAd;
+                if (rewardedAd != null && rewardedAd.isLoaded()) {
+                    d0.c.b.a.a.d0.b loadedAd = collageActivity.rewardedAd;
+                    if (loadedAd != null) {
+                        loadedAd.show(collageActivity, collageActivity.rewardedAdCallback);
+                    }
+                    collageActivity.pendingShowRewardedAd = false;
+                } else if (!collageActivity.rewardedAdLoading) {
+                    collageActivity.loadStickerAd();
+                }
+            }
+
+            @Override
+            public void onVipClick() {
+                String name = String.valueOf(unlockIndex);
+                try {
+                    name = FileUtils.getFileParentDirName(stickerPath);
+                } catch (Exception e) {
+                    // fall back to the unlock index
+                }
+                PhotoCollageActivity collageActivity = activity;
+                BillingVipActivity.startResult(collageActivity, collageActivity.requestVip, "Collage_Sticker_" + name);
+            }
+        });
+        Dialog dialog = activity.stickerAdDialog;
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onGotoVip(StickerPackageInfo stickerPackageInfo) {
+        PhotoCollageActivity._access$showPurchaseDialog(activity, stickerPackageInfo != null ? new StringBuilder("Collage_Sticker_Goto_Vip_").append(stickerPackageInfo.getName()).toString() : "Collage_Sticker_Goto_Vip_", new OnPurchaseListener() {
+            @Override
+            public void onPurchaseSuccessDone() {
+                PhotoCollageActivity collageActivity = activity;
+                collageActivity.refreshVipState();
+                if (AppUtils.isVip()) {
+                    ((StickerSelectLayout) activity._$_findCachedViewById(R.id.lyCollageSticker)).updateStickerStatus();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,143 @@
+package app.listener;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import java.util.Objects;
+
+import app.dialog.ConfirmDialog;
+import app.dialog.UnlockAdsDialog;
+import app.dialog.VipPurchaseDialog;
+import app.photo.collage.helper.file.FileUtils;
+import app.permission.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.BillingVipActivity;
+import photo.layout.collagemaker.activity.GallerySelectActivity;
+import photo.layout.collagemaker.activity.PhotoEditActivity;
+import photo.layout.collagemaker.activity.ShopActivity;
+import photo.layout.collagemaker.database.model.StickerPackageInfo;
+import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+
+public final class StickerSelectCallbackImpl implements StickerSelectLayout.StickerLayoutListener {
+    public final /* synthetic */ PhotoEditActivity this$0;
+
+    public StickerSelectCallbackImpl(PhotoEditActivity photoEditActivity) {
+        this.this$0 = photoEditActivity;
+    }
+
+    @Override
+    public void onVipUnlockClick(int i, String str) {
+        PhotoEditActivity photoEditActivity = this.this$0;
+        int index = PhotoEditActivity.DEFAULT_INDEX;
+        // Loading starts before the dialog opens, so the ad may already be ready when the user
+        // asks for it.
+        photoEditActivity.loadFirstAd();
+        String string = this.this$0.getString(R.string.watchAdUnlock);
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.watchAdUnlock)");
+        PhotoEditActivity dialogActivity = this.this$0;
+        this.this$0.stickerVipDialog = new UnlockAdsDialog(dialogActivity, string, str, dialogActivity.getString(R.string.unlockAdLoading), this.this$0.getString(R.string.retryUnlockAd), new UnlockAdsDialog.OnUnlockListener() {
+            @Override
+            public void onRequestLoadAds() {
+                ((StickerSelectLayout) StickerSelectCallbackImpl.this.this$0._$_findCachedViewById(R.id.lyEditorSticker)).setCurrentUnlockIndex(i);
+                PhotoEditActivity activity = StickerSelectCallbackImpl.this.this$0;
+                // Stays true only while the ad has still to load. It is cleared once the ad is
+                // shown right away.
+                activity.isShowAdPending = true;
+                RewardedAd rewardedAd = activity.rewardedAd;
+                if (rewardedAd != null && rewardedAd.isLoaded()) {
+                    RewardedAd loadedAd = activity.rewardedAd;
+                    if (loadedAd != null) {
+                        loadedAd.show(activity, activity.rewardedAdCallback);
+                    }
+                    activity.isShowAdPending = false;
+                } else if (!activity.isAdLoading) {
+                    activity.loadFirstAd();
+                }
+            }
+
+            @Override
+            public void onVipClick() {
+                // Defaults to the unlock index. For index 3 the source becomes "Editor_Sticker_3"
+                // if the directory name cannot be read.
+                String source = String.valueOf(i);
+                try {
+                    // Any failure here keeps the index fallback.
+                    source = FileUtils.getFileParentDirName(str);
+                } catch (Exception e) {
+                    // Falls back to the unlock index as the source name.
+                }
+                PhotoEditActivity activity = StickerSelectCallbackImpl.this.this$0;
+                BillingVipActivity.startResult(activity, activity.vipRequestCode, "Editor_Sticker_" + source);
+            }
+        });
+        Dialog dialog = this.this$0.stickerVipDialog;
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onSelectPhoto() {
+        PhotoEditActivity photoEditActivity = this.this$0;
+        int i = GallerySelectActivity.START_FLAG;
+        // 1007 is passed through as the gallery start flag. The result comes back under
+        // photoPickRequestCode.
+        GallerySelectActivity.startResult(photoEditActivity, 1007, photoEditActivity.photoPickRequestCode);
+    }
+
+    @Override
+    public void onClickCloudSticker() {
+        PhotoEditActivity photoEditActivity = this.this$0;
+        int i = ShopActivity.START_FLAG;
+        ShopActivity.startTypeResult(photoEditActivity, 801, photoEditActivity.stickerRequestCode);
+    }
+
+    @Override
+    public void onAddSticker(Bitmap bitmap) {
+        Intrinsics.checkParameterIsNotNull(bitmap, "stickerBitmap");
+        PhotoEditActivity._access$addSticker(this.this$0, bitmap);
+    }
+
+    @Override
+    public void onGotoVip(StickerPackageInfo stickerPackageInfo) {
+        String sb;
+        // A null package still yields the bare prefix "Editor_Sticker_Goto_Vip_".
+        if (stickerPackageInfo != null) {
+            StringBuilder builder = new StringBuilder("Editor_Sticker_Goto_Vip_");
+            builder.append(stickerPackageInfo.getName());
+            sb = builder.toString();
+        } else {
+            sb = "Editor_Sticker_Goto_Vip_";
+        }
+        PhotoEditActivity._access$showPurchaseDialog(this.this$0, sb, new VipPurchaseDialog.PurchaseDoneListener() {
+            @Override
+            public void onPurchaseSuccessDone() {
+                PhotoEditActivity $this2 = StickerSelectCallbackImpl.this.this$0;
+                int i = PhotoEditActivity.DEFAULT_INDEX;
+                // The save icon is refreshed after every purchase. Sticker lock states are
+                // refreshed only once the user is VIP.
+                $this2.updateSaveVipIcon();
+                if (AppUtils.isVip()) {
+                    ((StickerSelectLayout) StickerSelectCallbackImpl.this.this$0._$_findCachedViewById(R.id.lyEditorSticker)).updateStickerStatus();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDeleteSticker(String str) {
+        PhotoEditActivity photoEditActivity = this.this$0;
+        int i = PhotoEditActivity.DEFAULT_INDEX;
+        Objects.requireNonNull(photoEditActivity);
+        // Deletion goes through a confirm dialog. StickerDeleteConfirm receives the sticker string
+        // and acts only when the user confirms.
+        ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
+        builder.context = photoEditActivity;
+        builder.listener = new StickerDeleteConfirm(photoEditActivity, str);
+        builder.buildDeleteDialog();
+        builder.show();
+    }
+}

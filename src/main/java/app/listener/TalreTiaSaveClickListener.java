@@ -1,0 +1,84 @@
+package app.listener;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import java.util.List;
+
+import app.permission.AppUtils;
+import app.talretia.save.TalreTiaBitmapSource;
+import app.talretia.save.SaveCallback;
+import app.talretia.save.SaveResultConsumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import kotlin.jvm.internal.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.TalreTiaActivity;
+import photo.layout.collagemaker.activity.SharePhotoActivity;
+import photo.layout.collagemaker.module.talretia.TalreTiaView;
+
+public final class TalreTiaSaveClickListener implements View.OnClickListener {
+    public final /* synthetic */ TalreTiaActivity this$0;
+
+    public TalreTiaSaveClickListener(TalreTiaActivity talreTiaActivity) {
+        this.this$0 = talreTiaActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbLongScree);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
+        // 0 is View.VISIBLE; both save callbacks set it back to 8, View.GONE.
+        progressBar.setVisibility(0);
+        TalreTiaView talreTiaView = (TalreTiaView) this.this$0._$_findCachedViewById(R.id.lsvTalreTia);
+        SaveCallback saveCallback = new SaveCallback() {
+            @Override
+            public void onSaveFail(int code, String str) {
+                ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.this$0._$_findCachedViewById(R.id.pbLongScree);
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
+                progressBar.setVisibility(8);
+                // Only a message is shown; the share screen is not opened and no result is set.
+                AppUtils.show("Save fail, please try again!");
+            }
+
+            @Override
+            public void onSaveSuccess(String str, boolean isUri) {
+                ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.this$0._$_findCachedViewById(R.id.pbLongScree);
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
+                progressBar.setVisibility(8);
+                // An empty result is treated as nothing saved: no share screen and no result.
+                if (!TextUtils.isEmpty(str)) {
+                    // A content Uri is passed on as is. A file path is also handed to the media
+                    // scan so galleries can list the new image.
+                    if (isUri) {
+                        TalreTiaActivity talreTiaActivity = TalreTiaSaveClickListener.this.this$0;
+                        if (str == null) {
+                            str = "";
+                        }
+                        SharePhotoActivity.startUri(talreTiaActivity, str);
+                    } else {
+                        TalreTiaActivity talreTiaActivity2 = TalreTiaSaveClickListener.this.this$0;
+                        if (str == null) {
+                            str = "";
+                        }
+                        SharePhotoActivity.start(talreTiaActivity2, str);
+                        AppUtils.scanFile(str);
+                    }
+                    // -1 is Activity.RESULT_OK, telling the caller a share screen was opened.
+                    TalreTiaSaveClickListener.this.this$0.setResult(-1);
+                }
+            }
+        };
+        List<Uri> imageUris = talreTiaView.imageUris;
+        // Saving starts only when the view holds at least one image.
+        if (imageUris != null && imageUris.size() != 0) {
+            TalreTiaBitmapSource bitmapSource = new TalreTiaBitmapSource(talreTiaView);
+            // Results are observed on the main thread because the callback changes views and
+            // starts activities.
+            new ObservableCreate<>(bitmapSource).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SaveResultConsumer(talreTiaView, saveCallback));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.listener;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.ProgressBar;
+
+import app.permission.AppUtils;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.SharePhotoActivity;
+import photo.layout.collagemaker.activity.WatermarkPhotoActivity;
+
+public final class WatermarkSaveConsumer<T> implements Consumer<String> {
+    public final WatermarkPhotoActivity activity;
+
+    public WatermarkSaveConsumer(WatermarkPhotoActivity watermarkPhotoActivity) {
+        this.activity = watermarkPhotoActivity;
+    }
+
+    @Override
+    public void accept(String str) {
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbWatermarkPhoto);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbWatermarkPhoto");
+        // The progress bar is hidden (8 is View.GONE) before branching, so it also disappears when
+        // the save failed.
+        progressBar.setVisibility(8);
+        // An empty or null save path means the save failed.
+        if (TextUtils.isEmpty(str)) {
+            AppUtils.show(R.string.loadingFailTry);
+        } else if (Build.VERSION.SDK_INT < 29) {
+            WatermarkPhotoActivity watermarkPhotoActivity = this.activity;
+            Intrinsics.checkExpressionValueIsNotNull(str, "savePath");
+            SharePhotoActivity.start(watermarkPhotoActivity, str);
+            AppUtils.scanFile(str);
+        } else {
+            WatermarkPhotoActivity watermarkPhotoActivity2 = this.activity;
+            Intrinsics.checkExpressionValueIsNotNull(str, "savePath");
+            SharePhotoActivity.startUri(watermarkPhotoActivity2, str);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.permission.AppUtils;
+import app.permission.PublicImageSaver;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import photo.layout.collagemaker.activity.WatermarkPhotoActivity;
+import photo.layout.collagemaker.bean.WatermarkBean;
+
+/**
+ * Builds the watermarked photo and emits its saved path at most once. An unreadable photo emits an
+ * empty path. A null watermarked bitmap emits nothing. Any exception is printed and nothing is
+ * emitted.
+ */
+public final class WatermarkSaveSubscriber<T> implements f0.a.f<String> {
+    public final WatermarkPhotoActivity activity;
+    public final Ref.ObjectRef watermark;
+
+    @Override
+    public final void subscribe(f0.a.e_2<String> emitter) {
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
+
+        try {
+            Bitmap photoBitmap = AppUtils.getBitmapFromPathOrUri(this.activity.photoPath, this.activity.photoIsUri);
+            if (photoBitmap == null) {
+                ((f0.a.p.e.b.b.a) emitter).onNext("");
+                return;
+            }
+
+            // watermark is a shared reference cell, so its element is read when the subscription
+            // runs, not when this object is built.
+            Bitmap bitmap = AppUtils.generateWatermarkBitmap(photoBitmap, (WatermarkBean)this.watermark.element);
+            if (bitmap == null) {
+                return;
+            }
+
+            String savePath = PublicImageSaver.saveJpgInPublic(bitmap);
+            File saveFile = new File(savePath);
+            if (saveFile.exists()) {
+                saveFile.delete();
+            }
+
+            // Rewrite the file at the returned path with the watermarked bitmap.
+            try {
+                FileOutputStream fos = new FileOutputStream(saveFile);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                fos.close();
+            } catch (Exception writeError) {
+                // A failed rewrite is only logged, and savePath is still emitted.
+                writeError.printStackTrace();
+            }
+
+            ((f0.a.p.e.b.b.a) emitter).onNext(savePath);
+        } catch (Exception error) {
+            error.printStackTrace();
+        }
+
+    }
+
+    public WatermarkSaveSubscriber(WatermarkPhotoActivity activity, Ref.ObjectRef watermark) {
+        this.activity = activity;
+        this.watermark = watermark;
+    }
+}

@@ -1,0 +1,23 @@
+package app.mirror.ui;
+
+import f0.a.o.Consumer;
+
+import photo.layout.collagemaker.module.mirror.MirrorView;
+
+/**
+ * Redraws only on true. postInvalidate allows this to run off the UI thread.
+ */
+public class MirrorInvalidateConsumer implements Consumer<Boolean> {
+    public final MirrorView view;
+
+    public MirrorInvalidateConsumer(MirrorView mirrorView) {
+        this.view = mirrorView;
+    }
+
+    @Override
+    public void accept(Boolean bool) throws Exception {
+        if (bool.booleanValue()) {
+            this.view.postInvalidate();
+        }
+    }
+}

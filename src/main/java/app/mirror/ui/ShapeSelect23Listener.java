@@ -1,0 +1,22 @@
+package app.mirror.ui;
+
+import android.view.View;
+
+import photo.layout.collagemaker.module.mirror.Shape3DSelectLayout;
+
+public final class ShapeSelect23Listener implements View.OnClickListener {
+    public final Shape3DSelectLayout layout;
+
+    public ShapeSelect23Listener(Shape3DSelectLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        Shape3DSelectLayout.ShapeSelectListener listener = this.layout.listener;
+        if(listener != null) {
+            listener.onSelectShape(23);
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.model.ids;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class IdTypeB {
+}

@@ -1,0 +1,38 @@
+package app.server.download;
+
+import e.a.a.h.d0.callbacks.FinishCallback;
+import photo.layout.collagemaker.AppApplication;
+
+/**
+ * Key-refresh handler for a font file download. On success it stores the prefixed key and calls
+ * downloadFile again with the same name, url, hash and listener.
+ */
+class BlueprintAndLoadCallback implements ServerKissCallback {
+
+    private final String name;
+    private final String url;
+    private final String hash;
+    private final FinishCallback listener;
+    private final FontDownloadManager appContext;
+
+    BlueprintAndLoadCallback(FontDownloadManager fontDownloadManager, String name,
+            String url,
+            String hash, FinishCallback finishCallback) {
+        this.appContext = fontDownloadManager;
+        this.name = name;
+        this.url = url;
+        this.hash = hash;
+        this.listener = finishCallback;
+    }
+
+    @Override
+    public void onFail() {
+    }
+
+    @Override
+    public void onSuccess(String blueprint) {
+        AppApplication.serverKiss = "#Blueprints.Collage@" + blueprint;
+        FontDownloadManager.downloadFile(this.appContext, this.name, this.url, this.hash,
+                this.listener);
+    }
+}

@@ -1,0 +1,49 @@
+package app.server.download;
+
+import e.a.a.h.d0.callbacks.FinishCallback;
+
+/**
+ * Handles one font response for downloadFontWithRetry. A transport failure retries with attempt +
+ * 1 and the same overwrite flag. A successful body is saved to fontPath.
+ */
+public class FontResponseCallback implements k0.f<h0.k0_2> {
+    public final FinishCallback listener;
+    public final int attempt;
+    public final FontDownloadManager manager;
+    public final boolean overwrite;
+    public final String packageName;
+    public final String fontName;
+    public final String fontHash;
+    public final String fontPath;
+
+    public FontResponseCallback(FontDownloadManager manager, FinishCallback listener, String packageName, String fontName, String fontHash, String fontPath, int attempt, boolean overwrite) {
+        this.manager = manager;
+        this.listener = listener;
+        this.packageName = packageName;
+        this.fontName = fontName;
+        this.fontHash = fontHash;
+        this.fontPath = fontPath;
+        this.attempt = attempt;
+        this.overwrite = overwrite;
+    }
+
+    @Override
+    public void onResponse(k0.d<h0.k0_2> call, k0.a0<h0.k0_2> response) {
+        if (response.isSuccessful()) {
+            // A zero-length body reports onFail with package, font name and hash. An unknown
+            // length (-1) still goes on to the save.
+            if (response.b.contentLength() == 0) {
+                if (listener != null) {
+                    listener.onFail(packageName, fontName, fontHash);
+                    return;
+                }
+            }
+            FontDownloadManager.saveFontFileAndRun(manager, packageName, fontName, fontHash, fontPath, response.b, listener, new FontResponseRunnable(this));
+        }
+    }
+
+    @Override
+    public void onFailure(k0.d<h0.k0_2> call, Throwable t) {
+        manager.downloadFontWithRetry(attempt + 1, packageName, fontName, fontHash, overwrite, listener);
+    }
+}

@@ -1,0 +1,47 @@
+package app.server.download;
+
+import e.a.a.h.d0.callbacks.DownloadExistCallback;
+
+/**
+ * Passes a successful blend background response to BlendBgDownloader for saving.
+ */
+public class FrameDownloadCallback implements k0.f<h0.k0_2> {
+    public final DownloadExistCallback listener;
+    public final boolean overwrite;
+    public final BlendBgDownloader manager;
+    public final String packageName;
+    public final String framePath;
+
+
+    /**
+     * Arguments are stored in order: package name, frame path, overwrite flag, existing-file
+     * check, listener.
+     */
+    public FrameDownloadCallback(BlendBgDownloader photoFrameManager, String packageName, String packageName2, boolean overwrite, boolean isContinue, DownloadExistCallback overwrite2) {
+        this.manager = photoFrameManager;
+        this.packageName = packageName;
+        this.framePath = packageName2;
+        this.overwrite = overwrite;
+        this.checkExisting = isContinue;
+        this.listener = overwrite2;
+    }
+
+    public final boolean checkExisting;
+
+    @Override
+    public void onResponse(k0.d<h0.k0_2> call, k0.a0<h0.k0_2> response) {
+        // A null response, an error status, a missing body or a zero length reports onFail. An
+        // unknown length (-1) still goes on to the save.
+        if (response == null || (!response.isSuccessful() || response.b == null || response.b.contentLength() == 0)) {
+            if (listener != null) {
+                listener.onFail(packageName);
+            }
+        } else {
+            BlendBgDownloader.saveBlendBgFile(manager, packageName, framePath, overwrite, checkExisting, response.b, listener, null);
+        }
+    }
+
+    @Override
+    public void onFailure(k0.d<h0.k0_2> call, Throwable t) {
+    }
+}

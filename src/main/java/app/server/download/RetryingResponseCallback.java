@@ -1,0 +1,71 @@
+package app.server.download;
+
+import e.a.a.h.d0.callbacks.EmptyResultCallback;
+
+/**
+ * Constructor order is cacheKey, fileName, forceRefresh, useCache, blendKey, retryCount, which is
+ * not the order passed on to FrameSyncManager.
+ */
+public class RetryingResponseCallback implements k0.f<h0.k0_2> {
+    public final String blendKey;
+    public final boolean useCache;
+    public final boolean forceRefresh;
+    public final String cacheKey;
+    public final int retryCount;
+    public final String fileName;
+    public final EmptyResultCallback listener;
+    public final FrameSyncManager owner;
+
+    public RetryingResponseCallback(FrameSyncManager manager, EmptyResultCallback resultCallback, String cacheKey, String fileName, boolean forceRefresh, boolean useCache, final String blendKey, final int retryCount) {
+        this.owner = manager;
+        this.listener = resultCallback;
+        this.cacheKey = cacheKey;
+        this.fileName = fileName;
+        this.forceRefresh = forceRefresh;
+        this.useCache = useCache;
+        this.blendKey = blendKey;
+        this.retryCount = retryCount;
+    }
+
+    @Override
+    public void onFailure(k0.d<h0.k0_2> call, Throwable throwable) {
+        FrameSyncManager manager = this.owner;
+        // Each failure re-issues the download with the count raised by one (0 becomes 1). No limit
+        // is checked here.
+        FrameSyncManager.downloadFrameWithRetry(manager, this.retryCount + 1, this.blendKey, this.fileName, this.cacheKey, this.forceRefresh, this.useCache, this.listener);
+    }
+
+    @Override
+    public void onResponse(k0.d<h0.k0_2> call, k0.a0<h0.k0_2> response) {
+        // An unsuccessful response does nothing: no retry and no callback.
+        if (response.isSuccessful()) {
+            // A zero-length body with a listener set stops here. Without a listener, it still goes
+            // on to downloadBlend.
+            if (response.b.contentLength() == 0) {
+                // Empty body: nothing to save for a listening caller
+                if (this.listener != null) {
+                    return;
+                }
+            }
+            FrameSyncManager manager = this.owner;
+            final String cacheKey = this.cacheKey;
+            final String fileName = this.fileName;
+            final boolean forceRefresh = this.forceRefresh;
+            boolean useCache = this.useCache;
+            final EmptyResultCallback resultCallback = this.listener;
+            h0.k0_2 body = response.b;
+            final String blendKey = this.blendKey;
+            final String frameFileName = this.fileName;
+            // Handed to downloadBlend as a follow-up. When run, it calls downloadIncompleteFrame
+            // with this callback's original key, name and flags.
+            Runnable onSaved = new Runnable() {
+                @Override
+                public void run() {
+                    FrameSyncManager manager = RetryingResponseCallback.this.owner;
+                    FrameSyncManager.downloadIncompleteFrame(manager, blendKey, frameFileName, RetryingResponseCallback.this.cacheKey, RetryingResponseCallback.this.forceRefresh, RetryingResponseCallback.this.useCache, RetryingResponseCallback.this.listener);
+                }
+            };
+            FrameSyncManager.downloadBlend(manager, cacheKey, fileName, forceRefresh, useCache, body, resultCallback, onSaved);
+        }
+    }
+}

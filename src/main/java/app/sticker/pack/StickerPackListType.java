@@ -1,0 +1,11 @@
+package app.sticker.pack;
+
+import java.util.ArrayList;
+
+import photo.layout.collagemaker.module.sticker.whatsapp.StickerPack;
+
+/**
+ * Carries ArrayList<StickerPack> as its generic argument and declares no members of its own.
+ */
+public class StickerPackListType extends d0.c.e.d0.a<ArrayList<StickerPack>> {
+}

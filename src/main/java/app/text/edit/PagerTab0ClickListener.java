@@ -1,0 +1,20 @@
+package app.text.edit;
+
+import android.view.View;
+
+import photo.layout.collagemaker.module.text.TextSettingLayout;
+
+public final class PagerTab0ClickListener implements View.OnClickListener {
+    public final TextSettingLayout layout;
+
+    public PagerTab0ClickListener(TextSettingLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Shows page 0 of backgroundPager, so that index must exist in its adapter.
+        layout.backgroundPager.setCurrentItem(0);
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.text.edit;
+
+import app.adapter.ColorPickerAdapter;
+import photo.layout.collagemaker.module.text.TextSettingLayout;
+
+/**
+ * Forwards a picked background color to the settings listener, if one is set.
+ */
+public class TextBgColorListener implements ColorPickerAdapter.OnColorPickListener {
+    public final TextSettingLayout layout;
+
+    @Override
+    public void onPick(int color, int position) {
+        if (layout.listener != null) {
+            layout.listener.onChangeBgColor(color);
+        }
+    }
+
+    public TextBgColorListener(TextSettingLayout layout) {
+        this.layout = layout;
+    }
+}

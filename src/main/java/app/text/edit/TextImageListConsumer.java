@@ -1,0 +1,28 @@
+package app.text.edit;
+
+import java.util.List;
+
+import photo.layout.collagemaker.bean.TextImageBean;
+import photo.layout.collagemaker.module.text.TextSettingLayout;
+
+/**
+ * 文字背景图集列表监听
+ */
+public class TextImageListConsumer implements f0.a.o.b {
+    public final TextSettingLayout layout;
+
+    public TextImageListConsumer(TextSettingLayout layout) {
+        this.layout = layout;
+
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        List<TextImageBean> textImageBeans = (List<TextImageBean>) o;
+        // Stored on the layout before applyImages, so the field and the shown images come from the
+        // same list.
+        layout.textImages =textImageBeans;
+        TextSettingLayout.applyImages(layout, textImageBeans);
+    }
+
+}

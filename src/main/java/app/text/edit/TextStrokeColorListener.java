@@ -1,0 +1,22 @@
+package app.text.edit;
+
+import app.adapter.ColorPickerAdapter;
+import photo.layout.collagemaker.module.text.TextSettingLayout;
+
+/**
+ * Forwards a picked stroke color to the settings listener, if one is set.
+ */
+public class TextStrokeColorListener implements ColorPickerAdapter.OnColorPickListener {
+    public final TextSettingLayout layout;
+
+    @Override
+    public void onPick(int color, int position) {
+        if (layout.listener != null) {
+            layout.listener.onChangeStrokeColor(color);
+        }
+    }
+
+    public TextStrokeColorListener(TextSettingLayout layout) {
+        this.layout = layout;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.mosaic;
+
+import android.view.View;
+
+import app.file.ResourceUtils;
+
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.module.mosaic.MosaicConfigLayout;
+
+public final class MosaicEffectClickListener implements View.OnClickListener {
+    public final MosaicConfigLayout layout;
+
+    public MosaicEffectClickListener(MosaicConfigLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        MosaicConfigLayout config = this.layout;
+        MosaicConfigLayout.MosaicConfigListener listener = config.listener;
+        if(listener != null) {
+            listener.onEffectMosaicClick();
+        }
+
+        // Highlight the mosaic icon, dim the blur icon
+        config.mosaicIcon.setColorFilter(ResourceUtils.getColor(R.color.selectColor));
+        config.blurIcon.setColorFilter(ResourceUtils.getColor(R.color.darkTextColor));
+    }
+}

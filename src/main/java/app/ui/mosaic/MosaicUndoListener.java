@@ -1,0 +1,22 @@
+package app.ui.mosaic;
+
+import android.view.View;
+
+import photo.layout.collagemaker.module.mosaic.MosaicConfigLayout;
+
+public final class MosaicUndoListener implements View.OnClickListener {
+    public final MosaicConfigLayout layout;
+
+    public MosaicUndoListener(MosaicConfigLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        MosaicConfigLayout.MosaicConfigListener listener = this.layout.listener;
+        if(listener != null) {
+            listener.onUndo();
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package e.a.a.h.d0.callbacks;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface EmptyTaskCallback {
+}

@@ -1,0 +1,24 @@
+package e.a.a.h.watermark;
+
+import android.view.View;
+
+import photo.layout.collagemaker.module.watermark.WatermarkIconsLayout;
+
+/**
+ * Reports style 3 to the icon listener, read at click time; nothing happens while none is set.
+ */
+public final class WatermarkIconStyle3Click implements View.OnClickListener {
+    public final WatermarkIconsLayout layout;
+
+    @Override
+    public final void onClick(View view) {
+        WatermarkIconsLayout.OnWatermarkIconListener onWatermarkIconListener = this.layout.listener;
+        if (onWatermarkIconListener != null) {
+            onWatermarkIconListener.onChageStyle(3);
+        }
+    }
+
+    public WatermarkIconStyle3Click(WatermarkIconsLayout watermarkIconsLayout) {
+        this.layout = watermarkIconsLayout;
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.ProgressBar;
+
+import app.permission.AppUtils;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.CameraActivity;
+
+/**
+ * Rx consumer for a finished capture. obj is cast to String unchecked, so it must be a String or
+ * null.
+ */
+public final class CameraResultConsumer<T> implements Consumer {
+    public final int action;
+    public final Object activity;
+
+    // receives the saved photo path (action 0) or uri (action 1) and returns or previews it
+    @Override
+    public final void accept(Object obj) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
+                // Any action other than 0 and 1 throws a NullPointerException.
+                throw null;
+            }
+            // Action 1 gets a uri string. The returned intent flags extra_photo_is_uri as true,
+            // and the preview parses the string with Uri.parse.
+            String str = (String) obj;
+            ProgressBar progressBar = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
+            Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCamera");
+            // 8 is View.GONE. The bar is hidden before the result is checked, so it also
+            // disappears on failure.
+            progressBar.setVisibility(8);
+            // A null or empty result shows the photoFail message and keeps the screen open.
+            if (TextUtils.isEmpty(str)) {
+                AppUtils.show(R.string.photoFail);
+            } else if (((CameraActivity) this.activity).returnDirectly) {
+                // The result is returned with code -1, Activity.RESULT_OK, and the activity
+                // finishes.
+                Intent intent = new Intent();
+                int state = CameraActivity.DEFAULT_STATE;
+                intent.putExtra("extra_photo_path", str);
+                intent.putExtra("extra_photo_is_uri", true);
+                ((CameraActivity) this.activity).setResult(-1, intent);
+                ((CameraActivity) this.activity).finish();
+            } else {
+                Uri parse = Uri.parse(str);
+                Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(result)");
+                ((CameraActivity) this.activity).loadPreview(parse);
+            }
+        } else {
+            // Action 0 gets a plain file path, returned without the uri flag.
+            String str2 = (String) obj;
+            ProgressBar progressBar2 = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
+            Intrinsics.checkExpressionValueIsNotNull(progressBar2, "pbCamera");
+            progressBar2.setVisibility(8);
+            if (TextUtils.isEmpty(str2)) {
+                AppUtils.show(R.string.photoFail);
+            } else {
+                // Only below API level 29 is the saved path handed to AppUtils.scanFile.
+                if (Build.VERSION.SDK_INT < 29) {
+                    AppUtils.scanFile(str2);
+                }
+                if (((CameraActivity) this.activity).returnDirectly) {
+                    Intent intent2 = new Intent();
+                    int state = CameraActivity.DEFAULT_STATE;
+                    intent2.putExtra("extra_photo_path", str2);
+                    ((CameraActivity) this.activity).setResult(-1, intent2);
+                    ((CameraActivity) this.activity).finish();
+                } else if (str2 != null) {
+                    ((CameraActivity) this.activity).loadPreviewPath(str2);
+                } else {
+                    // Not reached: TextUtils.isEmpty has already rejected null.
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public CameraResultConsumer(int action, Object activity) {
+        this.action = action;
+        this.activity = activity;
+    }
+}

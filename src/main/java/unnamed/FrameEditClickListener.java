@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.cardview.widget.CardView;
+
+import app.listener.FrameExportTask;
+import kotlin.jvm.internal.Intrinsics;
+
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.BillingVipActivity;
+import photo.layout.collagemaker.activity.FrameEditActivity;
+import photo.layout.collagemaker.activity.GallerySelectActivity;
+import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+import photo.layout.collagemaker.module.text.DrawEditTextLayout;
+
+/**
+ * One click listener shared by the frame editor's buttons. actionId picks the action, and host
+ * must be a FrameEditActivity because every action casts it to that type.
+ */
+public final class FrameEditClickListener implements View.OnClickListener {
+    /** Selects which click action of the frame editor this listener runs. */
+    public final int actionId;
+    public final Object host;
+
+    public FrameEditClickListener(int i, Object obj) {
+        this.actionId = i;
+        this.host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // An actionId outside 0 to 8 reaches the default branch, where throwing null raises a
+        // NullPointerException.
+        switch (this.actionId) {
+            case 0:
+                DrawEditTextLayout drawEditTextLayout = (DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer);
+                Intrinsics.checkExpressionValueIsNotNull(drawEditTextLayout, "dlFrameTextContainer");
+                // Toggles the text panel. When it is VISIBLE (0) it is closed and the header comes
+                // back; otherwise handleBackPress runs first and then the panel is opened.
+                if (drawEditTextLayout.getVisibility() == 0) {
+                    DrawEditTextLayout drawEditTextLayout2 = (DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer);
+                    Intrinsics.checkExpressionValueIsNotNull(drawEditTextLayout2, "dlFrameTextContainer");
+                    // The panel is hidden with GONE (8), onShow(false) reports the close, and
+                    // editMode goes back to -1.
+                    drawEditTextLayout2.setVisibility(8);
+                    ((DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer)).onShow(false);
+                    CardView cardView = (CardView) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.rlHeaderFrameEdit);
+                    Intrinsics.checkExpressionValueIsNotNull(cardView, "rlHeaderFrameEdit");
+                    cardView.setVisibility(0);
+                    ((FrameEditActivity) this.host).editMode = -1;
+                } else {
+                    ((FrameEditActivity) this.host).handleBackPress();
+                    CardView cardView2 = (CardView) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.rlHeaderFrameEdit);
+                    Intrinsics.checkExpressionValueIsNotNull(cardView2, "rlHeaderFrameEdit");
+                    // The header goes INVISIBLE (4), not GONE, so it keeps its place in the layout
+                    // while the text panel is open.
+                    cardView2.setVisibility(4);
+                    DrawEditTextLayout drawEditTextLayout3 = (DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer);
+                    Intrinsics.checkExpressionValueIsNotNull(drawEditTextLayout3, "dlFrameTextContainer");
+                    drawEditTextLayout3.setVisibility(0);
+                    ((DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer)).onShow(true);
+                    FrameEditActivity frameEditActivity = (FrameEditActivity) this.host;
+                    // editMode takes textEditMode here, and the closing branch resets it to -1, so
+                    // the two branches must stay in step.
+                    frameEditActivity.editMode = frameEditActivity.textEditMode;
+                }
+                return;
+            case 1:
+                ((FrameEditActivity) this.host).finish();
+                return;
+            case 2:
+                FrameEditActivity frameEditActivity2 = (FrameEditActivity) this.host;
+                int i3 = FrameEditActivity.CLASS_STATE;
+                // Export only runs when needsVipUnlock() is false. Otherwise the VIP billing
+                // screen is started with vipRequestCode and "Frame", and nothing is exported.
+                if (!frameEditActivity2.needsVipUnlock()) {
+                    ProgressBar progressBar = (ProgressBar) frameEditActivity2._$_findCachedViewById(R.id.pbFrameEdit);
+                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbFrameEdit");
+                    progressBar.setVisibility(0);
+                    // Handler() binds to this thread's Looper, so FrameExportTask runs on the UI
+                    // thread. The 300 ms delay gives the progress bar just shown time to be drawn
+                    // first.
+                    new Handler().postDelayed(new FrameExportTask(frameEditActivity2), 300);
+                    return;
+                }
+                BillingVipActivity.startResult(frameEditActivity2, frameEditActivity2.vipRequestCode, "Frame");
+                return;
+            case 3:
+                FrameEditActivity frameEditActivity3 = (FrameEditActivity) this.host;
+                int i4 = FrameEditActivity.CLASS_STATE;
+                // handleBackPress closes the current panel and the sticker adjuster is hidden
+                // before the gallery is started.
+                frameEditActivity3.handleBackPress();
+                ((FrameEditActivity) this.host).hideAdjustSticker();
+                frameEditActivity3 = (FrameEditActivity) this.host;
+                int i7 = GallerySelectActivity.CLASS_STATE;
+                // Case 8 makes the same call, and the request code is the only argument that
+                // differs between the two.
+                GallerySelectActivity.startResult(frameEditActivity3, 1011, frameEditActivity3.galleryRequestCode);
+                return;
+            case 4:
+                FrameEditActivity._access$toggleFramePhotoFilter((FrameEditActivity) this.host);
+                return;
+            case 5:
+                FrameEditActivity frameEditActivity4 = (FrameEditActivity) this.host;
+                int i5 = FrameEditActivity.CLASS_STATE;
+                frameEditActivity4.toggleFrameSelect();
+                return;
+            case 6:
+                FrameEditActivity._access$toggleFrameBgSelect((FrameEditActivity) this.host);
+                return;
+            case 7:
+                FrameEditActivity frameEditActivity5 = (FrameEditActivity) this.host;
+                StickerSelectLayout stickerSelectLayout = (StickerSelectLayout) frameEditActivity5._$_findCachedViewById(R.id.llFrameStickers);
+                Intrinsics.checkExpressionValueIsNotNull(stickerSelectLayout, "llFrameStickers");
+                // Passes true when the sticker panel is not VISIBLE, so each tap flips it: a
+                // hidden panel opens and a shown one closes.
+                frameEditActivity5.toggleStickerPanel(stickerSelectLayout.getVisibility() != 0);
+                return;
+            case 8:
+                FrameEditActivity frameEditActivity6 = (FrameEditActivity) this.host;
+                int i6 = FrameEditActivity.CLASS_STATE;
+                frameEditActivity6.handleBackPress();
+                ((FrameEditActivity) this.host).hideAdjustSticker();
+                frameEditActivity6 = (FrameEditActivity) this.host;
+                int i8 = GallerySelectActivity.CLASS_STATE;
+                GallerySelectActivity.startResult(frameEditActivity6, 1011, frameEditActivity6.secondGalleryRequestCode);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.Comparator;
+
+import photo.layout.collagemaker.database.model.FramePackageInfo;
+import photo.layout.collagemaker.database.model.PhotoFramePackageInfo;
+
+/**
+ * Orders frame packages by sortNumber. Type 0 expects PhotoFramePackageInfo and type 1 expects
+ * FramePackageInfo, and both sides must match that class or a ClassCastException follows. Other
+ * types throw.
+ */
+public final class FramePackageComparator<T> implements Comparator<T> {
+    public final int type;
+
+    @Override
+    public final int compare(T first, T second) {
+
+        switch (this.type) {
+            case 0: {
+                PhotoFramePackageInfo info = (PhotoFramePackageInfo) first;
+                Integer sortNumber = info.getSortNumber();
+                PhotoFramePackageInfo other = (PhotoFramePackageInfo) second;
+                return d0.c.b.a.b.j.f.compareValues(sortNumber, other.getSortNumber());
+            }
+            case 1: {
+                FramePackageInfo info = (FramePackageInfo) first;
+                Integer sortNumber = info.getSortNumber();
+                FramePackageInfo other = (FramePackageInfo) second;
+                return d0.c.b.a.b.j.f.compareValues(sortNumber, other.getSortNumber());
+            }
+            default:
+                throw (RuntimeException)null;
+        }
+    }
+
+    public FramePackageComparator(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.view.View;
+
+import photo.layout.collagemaker.activity.LanguageActivity;
+
+/**
+ * Click handler for LanguageActivity's rows. The action picks the language tag passed to
+ * changeLanguage; action 4 closes the screen instead.
+ */
+public final class LanguageClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The mapping follows the action numbers, not the tags. Adding a language needs a new case
+        // here and the same number where the listener is created.
+        switch (this.action) {
+            case 0:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "ja");
+                return;
+            case 1:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "ko");
+                return;
+            case 2:
+                // Both Chinese entries use the language_REGION form, while the rest are bare
+                // codes. changeLanguage therefore receives both forms.
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "zh_CN");
+                return;
+            case 3:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "zh_HK");
+                return;
+            case 4:
+                ((LanguageActivity) this.activity).finish();
+                return;
+            case 5:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "en");
+                return;
+            case 6:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "es");
+                return;
+            case 7:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "pt");
+                return;
+            case 8:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "fr");
+                return;
+            case 9:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "it");
+                return;
+            case 10:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "de");
+                return;
+            case 11:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "ru");
+                return;
+            case 12:
+                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "hi");
+                return;
+            default:
+                // Actions above 12 throw a NullPointerException.
+                throw null;
+        }
+    }
+
+    public LanguageClickListener(int action, Object activity) {
+        this.action = action;
+        this.activity = activity;
+    }
+}
