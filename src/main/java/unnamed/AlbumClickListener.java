@@ -28,8 +28,8 @@ import photo.layout.collagemaker.bean.album.AlbumHistoryPhotoBean;
 
 /**
  * Dispatches one click by the action code 0–9 fixed at construction. Every case casts target to
- * AlbumActivity, so target must be one for any action to run. Codes outside 0–9 throw a
- * NullPointerException through "throw null".
+ * AlbumActivity, so target must be one for any action to run. Codes outside 0–9 are
+ * ignored.
  */
 public final class AlbumClickListener implements View.OnClickListener {
    public final int action;
@@ -208,7 +208,7 @@ public final class AlbumClickListener implements View.OnClickListener {
             // URIs are passed as strings. Cases 5 and 6 differ only in the request code and the
             // final boolean.
             if(uris.size() > 0) {
-               PhotoCollageActivity.Companion.start((AlbumActivity)this.target, uris, ((AlbumActivity)this.target).firstRequestCode, false);
+               PhotoCollageActivity.companion.start((AlbumActivity)this.target, uris, ((AlbumActivity)this.target).firstRequestCode, false);
             }
          }
          break;
@@ -231,7 +231,7 @@ public final class AlbumClickListener implements View.OnClickListener {
             }
 
             if(uris.size() > 0) {
-               PhotoCollageActivity.Companion.start((AlbumActivity)this.target, uris, ((AlbumActivity)this.target).secondRequestCode, true);
+               PhotoCollageActivity.companion.start((AlbumActivity)this.target, uris, ((AlbumActivity)this.target).secondRequestCode, true);
             }
          }
          break;
@@ -278,7 +278,6 @@ public final class AlbumClickListener implements View.OnClickListener {
             // "extra_photo_is_uri" extras.
             if(path != null) {
                Activity activity = (AlbumActivity)this.target;
-               int selectedCount = FrameSelectActivity.DEFAULT_POSITION;
                intent = new Intent(activity, FrameSelectActivity.class);
                intent.putExtra("extra_photo_path", path);
                intent.putExtra("extra_photo_is_uri", isUri);
@@ -307,7 +306,7 @@ public final class AlbumClickListener implements View.OnClickListener {
          }
          break;
       default:
-         throw null;
+         return;
       }
 
    }
@@ -325,7 +324,6 @@ public final class AlbumClickListener implements View.OnClickListener {
             // reported through throwCountOverflow rather than returning a wrong count.
             if(iterator.next().isSelected() && ++count < 0) {
                CollectionsKt.throwCountOverflow();
-               throw null;
             }
          }
       }

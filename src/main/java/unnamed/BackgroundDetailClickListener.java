@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dialog.UnlockAdsDialog;
-import app.main.core.file.FileUtils;
+import app.file.FileUtils;
 import app.listener.ShopBackgroundAdsListener;
 import app.listener.ShopBackgroundDetailListener;
 import app.permission.AppUtils;
@@ -38,11 +38,10 @@ public final class BackgroundDetailClickListener implements View.OnClickListener
         if (action != 0) {
             String str = null;
             if (action != 1) {
-                // Only actions 0 and 1 are valid. Any other value throws a NullPointerException.
-                throw null;
+                // Only actions 0 and 1 are valid. Any other value is ignored.
+                return;
             }
             ShopBackgroundDetailActivity shopBackgroundDetailActivity = (ShopBackgroundDetailActivity) this.target;
-            int i = ShopBackgroundDetailActivity.DEFAULT_POSITION;
             // A null target fails here, before any package state is read.
             Objects.requireNonNull(shopBackgroundDetailActivity);
             boolean isVip = AppUtils.isVip();
@@ -59,7 +58,7 @@ public final class BackgroundDetailClickListener implements View.OnClickListener
                         z = backgroundPackageInfo2.isDownload();
                     }
                     if (z) {
-                        shopBackgroundDetailActivity.finishWithResult();
+                        shopBackgroundDetailActivity.returnResult();
                         return;
                     } else {
                         shopBackgroundDetailActivity.showDownloadProgress();
@@ -79,7 +78,7 @@ public final class BackgroundDetailClickListener implements View.OnClickListener
                     if (backgroundPackageInfo4 != null ? backgroundPackageInfo4.isUnlocked() : false) {
                         BackgroundPackageInfo backgroundPackageInfo5 = shopBackgroundDetailActivity.packageInfo;
                         if (backgroundPackageInfo5 != null ? backgroundPackageInfo5.isDownload() : false) {
-                            shopBackgroundDetailActivity.finishWithResult();
+                            shopBackgroundDetailActivity.returnResult();
                             return;
                         } else {
                             shopBackgroundDetailActivity.showDownloadProgress();
@@ -148,7 +147,7 @@ public final class BackgroundDetailClickListener implements View.OnClickListener
                 if (isVip) {
                     BackgroundPackageInfo backgroundPackageInfo10 = shopBackgroundDetailActivity.packageInfo;
                     if (backgroundPackageInfo10 != null ? backgroundPackageInfo10.isDownload() : false) {
-                        shopBackgroundDetailActivity.finishWithResult();
+                        shopBackgroundDetailActivity.returnResult();
                         return;
                     } else {
                         shopBackgroundDetailActivity.showDownloadProgress();
@@ -166,7 +165,7 @@ public final class BackgroundDetailClickListener implements View.OnClickListener
                 z = backgroundPackageInfo11.isDownload();
             }
             if (z) {
-                shopBackgroundDetailActivity.finishWithResult();
+                shopBackgroundDetailActivity.returnResult();
                 return;
             } else {
                 shopBackgroundDetailActivity.showDownloadProgress();

@@ -13,7 +13,7 @@ import photo.layout.collagemaker.activity.BillingVipActivity;
 
 /**
  * Handles the VIP billing page buttons, and owner must be a BillingVipActivity. Types other than 0
- * to 4 throw.
+ * to 4 are ignored.
  */
 public final class BillingVipClickListener implements View.OnClickListener {
 
@@ -61,10 +61,10 @@ public final class BillingVipClickListener implements View.OnClickListener {
                 ((BillingVipActivity)this.owner).billingManager = new BillingManager((BillingVipActivity)this.owner, ((BillingVipActivity)this.owner).billingListener, false, true);
                 return;
             case 4:
-                BillingVipActivity._access$purchaseFlow((BillingVipActivity)this.owner, "purchase_continue");
+                ((BillingVipActivity)this.owner).purchaseFlow("purchase_continue");
                 return;
             default:
-                throw (RuntimeException)null;
+                return;
         }
     }
 

@@ -9,7 +9,7 @@ import photo.layout.collagemaker.activity.CameraActivity;
 
 /**
  * Runnable that shows the camera progress bar. Actions 0 and 1 do the same thing; any other value
- * throws a NullPointerException.
+ * is ignored.
  */
 public final class CameraProgressRunnable implements Runnable {
     public final int action;
@@ -20,7 +20,7 @@ public final class CameraProgressRunnable implements Runnable {
         int action = this.action;
         if (action != 0) {
             if (action != 1) {
-                throw null;
+                return;
             }
             ProgressBar progressBar = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCamera");

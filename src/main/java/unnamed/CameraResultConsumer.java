@@ -29,8 +29,8 @@ public final class CameraResultConsumer<T> implements Consumer {
         int action = this.action;
         if (action != 0) {
             if (action != 1) {
-                // Any action other than 0 and 1 throws a NullPointerException.
-                throw null;
+                // Any action other than 0 and 1 is ignored.
+                return;
             }
             // Action 1 gets a uri string. The returned intent flags extra_photo_is_uri as true,
             // and the preview parses the string with Uri.parse.
@@ -47,7 +47,6 @@ public final class CameraResultConsumer<T> implements Consumer {
                 // The result is returned with code -1, Activity.RESULT_OK, and the activity
                 // finishes.
                 Intent intent = new Intent();
-                int state = CameraActivity.DEFAULT_STATE;
                 intent.putExtra("extra_photo_path", str);
                 intent.putExtra("extra_photo_is_uri", true);
                 ((CameraActivity) this.activity).setResult(-1, intent);
@@ -72,7 +71,6 @@ public final class CameraResultConsumer<T> implements Consumer {
                 }
                 if (((CameraActivity) this.activity).returnDirectly) {
                     Intent intent2 = new Intent();
-                    int state = CameraActivity.DEFAULT_STATE;
                     intent2.putExtra("extra_photo_path", str2);
                     ((CameraActivity) this.activity).setResult(-1, intent2);
                     ((CameraActivity) this.activity).finish();
@@ -80,8 +78,7 @@ public final class CameraResultConsumer<T> implements Consumer {
                     ((CameraActivity) this.activity).loadPreviewPath(str2);
                 } else {
                     // Not reached: TextUtils.isEmpty has already rejected null.
-                    Intrinsics.throwNpe();
-                    throw null;
+                    throw new NullPointerException();
                 }
             }
         }

@@ -77,8 +77,8 @@ public final class CropImageClickListener implements View.OnClickListener {
                 cropImageActivity.toggleCutout(true, cropImageActivity.photoPath, true);
             }
         } else {
-            // Any other actionId raises a NullPointerException, since throwing null does so.
-            throw null;
+            // Any other actionId is ignored.
+            return;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.dialog.UnlockAdsDialog;
-import app.main.core.file.FileUtils;
+import app.file.FileUtils;
 import app.listener.FontDetailAdapter;
 import app.listener.FontDetailListener;
 import app.permission.AppUtils;
@@ -34,8 +34,8 @@ public final class FontDetailClickListener implements View.OnClickListener {
         if (action != 0) {
             String str = null;
             if (action != 1) {
-                // Only actions 0 and 1 are valid. Any other value throws a NullPointerException.
-                throw null;
+                // Only actions 0 and 1 are valid. Any other value is ignored.
+                return;
             } else if (!((ShopFontDetailActivity) this.target).isDownloading) {
                 boolean isVip = AppUtils.isVip();
                 FontPackageInfo fontPackageInfo = ((ShopFontDetailActivity) this.target).fontPackageInfo;

@@ -22,8 +22,8 @@ public final class FontItemClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i != 0) {
             if (i != 1) {
-                // Any kind other than 0 or 1 throws NullPointerException.
-                throw null;
+                // Any kind other than 0 or 1 is ignored.
+                return;
             }
             FontPackageAdapter fontPackageAdapter = (FontPackageAdapter) this.owner;
             FontPackageAdapter.FontPackageListener fontPackageListener = fontPackageAdapter.listener;

@@ -32,8 +32,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // An actionId outside 0 to 8 reaches the default branch, where throwing null raises a
-        // NullPointerException.
+        // An actionId outside 0 to 8 reaches the default branch and is ignored.
         switch (this.actionId) {
             case 0:
                 DrawEditTextLayout drawEditTextLayout = (DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer);
@@ -63,9 +62,9 @@ public final class FrameEditClickListener implements View.OnClickListener {
                     drawEditTextLayout3.setVisibility(0);
                     ((DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer)).onShow(true);
                     FrameEditActivity frameEditActivity = (FrameEditActivity) this.host;
-                    // editMode takes textEditMode here, and the closing branch resets it to -1, so
+                    // editMode takes MODE_TEXT here, and the closing branch resets it to -1, so
                     // the two branches must stay in step.
-                    frameEditActivity.editMode = frameEditActivity.textEditMode;
+                    frameEditActivity.editMode = frameEditActivity.MODE_TEXT;
                 }
                 return;
             case 1:
@@ -73,9 +72,8 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 return;
             case 2:
                 FrameEditActivity frameEditActivity2 = (FrameEditActivity) this.host;
-                int i3 = FrameEditActivity.CLASS_STATE;
                 // Export only runs when needsVipUnlock() is false. Otherwise the VIP billing
-                // screen is started with vipRequestCode and "Frame", and nothing is exported.
+                // screen is started with REQUEST_VIP and "Frame", and nothing is exported.
                 if (!frameEditActivity2.needsVipUnlock()) {
                     ProgressBar progressBar = (ProgressBar) frameEditActivity2._$_findCachedViewById(R.id.pbFrameEdit);
                     Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbFrameEdit");
@@ -86,27 +84,24 @@ public final class FrameEditClickListener implements View.OnClickListener {
                     new Handler().postDelayed(new FrameExportTask(frameEditActivity2), 300);
                     return;
                 }
-                BillingVipActivity.startResult(frameEditActivity2, frameEditActivity2.vipRequestCode, "Frame");
+                BillingVipActivity.startResult(frameEditActivity2, frameEditActivity2.REQUEST_VIP, "Frame");
                 return;
             case 3:
                 FrameEditActivity frameEditActivity3 = (FrameEditActivity) this.host;
-                int i4 = FrameEditActivity.CLASS_STATE;
                 // handleBackPress closes the current panel and the sticker adjuster is hidden
                 // before the gallery is started.
                 frameEditActivity3.handleBackPress();
                 ((FrameEditActivity) this.host).hideAdjustSticker();
                 frameEditActivity3 = (FrameEditActivity) this.host;
-                int i7 = GallerySelectActivity.CLASS_STATE;
                 // Case 8 makes the same call, and the request code is the only argument that
                 // differs between the two.
-                GallerySelectActivity.startResult(frameEditActivity3, 1011, frameEditActivity3.galleryRequestCode);
+                GallerySelectActivity.startResult(frameEditActivity3, 1011, frameEditActivity3.REQUEST_PHOTO);
                 return;
             case 4:
                 FrameEditActivity._access$toggleFramePhotoFilter((FrameEditActivity) this.host);
                 return;
             case 5:
                 FrameEditActivity frameEditActivity4 = (FrameEditActivity) this.host;
-                int i5 = FrameEditActivity.CLASS_STATE;
                 frameEditActivity4.toggleFrameSelect();
                 return;
             case 6:
@@ -122,15 +117,13 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 return;
             case 8:
                 FrameEditActivity frameEditActivity6 = (FrameEditActivity) this.host;
-                int i6 = FrameEditActivity.CLASS_STATE;
                 frameEditActivity6.handleBackPress();
                 ((FrameEditActivity) this.host).hideAdjustSticker();
                 frameEditActivity6 = (FrameEditActivity) this.host;
-                int i8 = GallerySelectActivity.CLASS_STATE;
-                GallerySelectActivity.startResult(frameEditActivity6, 1011, frameEditActivity6.secondGalleryRequestCode);
+                GallerySelectActivity.startResult(frameEditActivity6, 1011, frameEditActivity6.REQUEST_REPLACE_PHOTO);
                 return;
             default:
-                throw null;
+                return;
         }
     }
 }

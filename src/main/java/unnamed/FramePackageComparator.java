@@ -8,7 +8,7 @@ import photo.layout.collagemaker.database.model.PhotoFramePackageInfo;
 /**
  * Orders frame packages by sortNumber. Type 0 expects PhotoFramePackageInfo and type 1 expects
  * FramePackageInfo, and both sides must match that class or a ClassCastException follows. Other
- * types throw.
+ * types treat every pair as equal.
  */
 public final class FramePackageComparator<T> implements Comparator<T> {
     public final int type;
@@ -21,16 +21,16 @@ public final class FramePackageComparator<T> implements Comparator<T> {
                 PhotoFramePackageInfo info = (PhotoFramePackageInfo) first;
                 Integer sortNumber = info.getSortNumber();
                 PhotoFramePackageInfo other = (PhotoFramePackageInfo) second;
-                return d0.c.b.a.b.j.f.compareValues(sortNumber, other.getSortNumber());
+                return kotlin.comparisons.ComparisonsKt.compareValues(sortNumber, other.getSortNumber());
             }
             case 1: {
                 FramePackageInfo info = (FramePackageInfo) first;
                 Integer sortNumber = info.getSortNumber();
                 FramePackageInfo other = (FramePackageInfo) second;
-                return d0.c.b.a.b.j.f.compareValues(sortNumber, other.getSortNumber());
+                return kotlin.comparisons.ComparisonsKt.compareValues(sortNumber, other.getSortNumber());
             }
             default:
-                throw (RuntimeException)null;
+                return 0;
         }
     }
 

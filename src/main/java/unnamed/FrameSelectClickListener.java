@@ -38,8 +38,8 @@ public final class FrameSelectClickListener implements View.OnClickListener {
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout2, "rlRefreshTip");
             relativeLayout2.setVisibility(8);
         } else {
-            // Any other id raises a NullPointerException.
-            throw null;
+            // Any other id is ignored.
+            return;
         }
     }
 }

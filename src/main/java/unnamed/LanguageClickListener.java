@@ -59,8 +59,8 @@ public final class LanguageClickListener implements View.OnClickListener {
                 LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "hi");
                 return;
             default:
-                // Actions above 12 throw a NullPointerException.
-                throw null;
+                // Actions above 12 are ignored.
+                return;
         }
     }
 

@@ -11,7 +11,7 @@ import app.dialog.RateUsDialog;
 import app.permission.AppUtils;
 import app.permission.PermissionHelper;
 import kotlin.Pair;
-import lib.common.base.core.util.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.AlbumActivity;
@@ -36,8 +36,8 @@ public final class MainClickListener implements View.OnClickListener {
     public final Object owner;
 
     /**
-     * clickId fixes the branch for the whole life of the listener. Values outside 0–19 make
-     * onClick throw NullPointerException.
+     * clickId fixes the branch for the whole life of the listener. Values outside 0–19 are
+     * ignored by onClick.
      */
     public MainClickListener(int clickId, Object owner) {
         this.clickId = clickId;
@@ -52,29 +52,29 @@ public final class MainClickListener implements View.OnClickListener {
             // either request it or open the screen. The analytics event is logged afterwards in
             // both cases, so it counts taps rather than screens actually opened.
             case 0: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
                 // Without storage access, only the permission request is made. The album is not
                 // opened on this tap, and the user must tap again after granting.
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestAlbum);
+                    permissionHelper.requestStoragePermission(activity, activity.requestAlbum);
                 } else {
                     Activity albumActivity = (MainActivity) this.owner;
                     // This entry uses startActivity, so no result comes back to MainActivity from
                     // the album.
                     albumActivity.startActivity(new Intent(albumActivity, AlbumActivity.class));
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Album")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Album")));
                 return;
             }
 
             case 1: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestGalleryFreestyle);
+                    permissionHelper.requestStoragePermission(activity, activity.requestGalleryFreestyle);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     // onActivityResult receives this result code when the gallery returns. The
@@ -90,16 +90,16 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 // Each case picks its own logged item label. The label is not derived from the
                 // request fields used above, so renaming either one leaves the other unchanged.
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Watermark")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Watermark")));
                 return;
             }
 
             case 2: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestGalleryBlender);
+                    permissionHelper.requestStoragePermission(activity, activity.requestGalleryBlender);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultGalleryBlender;
@@ -107,44 +107,44 @@ public final class MainClickListener implements View.OnClickListener {
                     intent.putExtra("extra_goto", 1014);
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "LongScreenshot")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "LongScreenshot")));
                 return;
             }
 
             case 3: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestPosterBackground);
+                    permissionHelper.requestStoragePermission(activity, activity.requestPosterBackground);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultPosterBackground;
                     Intent intent = new Intent(activity, PosterBackgroundActivity.class);
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Poster")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Poster")));
                 return;
             }
 
             case 4: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestBannerSize);
+                    permissionHelper.requestStoragePermission(activity, activity.requestBannerSize);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultBannerSize;
                     Intent intent = new Intent(activity, BannerSizeSelectActivity.class);
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "MainBanner")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "MainBanner")));
                 return;
             }
 
             case 5: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 MainActivity activity = (MainActivity) this.owner;
                 // Failures while showing the dialog are ignored
                 try {
@@ -157,36 +157,36 @@ public final class MainClickListener implements View.OnClickListener {
                     activity.rateDialogShown = true;
                 } catch (Exception unused) {
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "RateUs")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "RateUs")));
                 return;
             }
             case 6: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 Activity activity = (MainActivity) this.owner;
                 // Sharing text needs no permission, so this entry never checks one.
                 AppUtils.shareText(activity, activity.getString(R.string.shareAppText));
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Share")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Share")));
                 return;
             }
 
             case 7: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 Context context = (MainActivity) this.owner;
                 // This opens the billing screen unconditionally, even for users who are already
                 // VIP. Entries 8, 9 and 11 skip it for VIP users.
                 context.startActivity(new Intent(context, BillingVipActivity.class));
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "ProBilling")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "ProBilling")));
                 return;
             }
 
             case 8: {
-                // The banner entries 8, 9 and 11 do not call _access$mainClicked. For VIP users
+                // The banner entries 8, 9 and 11 do not call mainClicked. For VIP users
                 // they only log the event. Apart from the logged label, the source string passed
                 // to start is the only difference between them.
                 if (!AppUtils.isVip()) {
                     BillingVipActivity.start((MainActivity) this.owner, "main_banner_pro");
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "BannerPro")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "BannerPro")));
                 return;
             }
 
@@ -194,23 +194,23 @@ public final class MainClickListener implements View.OnClickListener {
                 if (!AppUtils.isVip()) {
                     BillingVipActivity.start((MainActivity) this.owner, "main_banner_pro_bottom");
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "BannerProBottom")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "BannerProBottom")));
                 return;
             }
 
             case 10: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestSettings);
+                    permissionHelper.requestStoragePermission(activity, activity.requestSettings);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultSettings;
                     Intent intent = new Intent(activity, SettingActivity.class);
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Setting")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Setting")));
                 return;
             }
 
@@ -218,16 +218,16 @@ public final class MainClickListener implements View.OnClickListener {
                 if (!AppUtils.isVip()) {
                     BillingVipActivity.start((MainActivity) this.owner, "main_banner_pro_button");
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "ButtonBannerPro")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "ButtonBannerPro")));
                 return;
             }
 
             case 12: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestGalleryPhoto);
+                    permissionHelper.requestStoragePermission(activity, activity.requestGalleryPhoto);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultGalleryPhoto;
@@ -235,31 +235,31 @@ public final class MainClickListener implements View.OnClickListener {
                     intent.putExtra("extra_goto", 1001);
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Collage")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Collage")));
                 return;
             }
 
             case 13: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestFrameSelect);
+                    permissionHelper.requestStoragePermission(activity, activity.requestFrameSelect);
                 } else {
                     Activity activity = (MainActivity) this.owner;
                     Intent intent = new Intent(activity, FrameSelectActivity.class);
                     activity.startActivity(intent);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Frame")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Frame")));
                 return;
             }
 
             case 14: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestGalleryEdit);
+                    permissionHelper.requestStoragePermission(activity, activity.requestGalleryEdit);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultGalleryEdit;
@@ -267,16 +267,16 @@ public final class MainClickListener implements View.OnClickListener {
                     intent.putExtra("extra_goto", 1004);
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Edit")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Edit")));
                 return;
             }
 
             case 15: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestGalleryCollage);
+                    permissionHelper.requestStoragePermission(activity, activity.requestGalleryCollage);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultGalleryCollage;
@@ -284,16 +284,16 @@ public final class MainClickListener implements View.OnClickListener {
                     intent.putExtra("extra_goto", 1003);
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Freestyle")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Freestyle")));
                 return;
             }
 
             case 16: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestGalleryMirror);
+                    permissionHelper.requestStoragePermission(activity, activity.requestGalleryMirror);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultGalleryMirror;
@@ -301,32 +301,32 @@ public final class MainClickListener implements View.OnClickListener {
                     intent.putExtra("extra_goto", 1002);
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Mirror")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Mirror")));
                 return;
             }
 
             case 17: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestPhotoBlender);
+                    permissionHelper.requestStoragePermission(activity, activity.requestPhotoBlender);
                 } else {
                     Activity activity = (MainActivity) this.owner;
                     Intent intent = new Intent(activity, PhotoBlenderActivity.class);
                     activity.startActivity(intent);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Blender")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Blender")));
                 return;
             }
             case 18: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
                 // This is the one entry that checks camera permission instead of storage, using
                 // its own request code.
-                if (!PermissionHelper.isPermissionAllowCamera((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowCamera((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestCameraPermission(activity, activity.requestCamera);
+                    permissionHelper.requestCameraPermission(activity, activity.requestCamera);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultCamera;
@@ -335,28 +335,28 @@ public final class MainClickListener implements View.OnClickListener {
                     // outcome under resultCamera.
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Camera")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Camera")));
                 return;
             }
 
             case 19: {
-                MainActivity._access$mainClicked((MainActivity) this.owner);
+                MainActivity.mainClicked((MainActivity) this.owner);
                 PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-                if (!PermissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
+                if (!permissionHelper.isPermissionAllowStorage((MainActivity) this.owner)) {
                     MainActivity activity = (MainActivity) this.owner;
-                    PermissionHelper.requestStoragePermission(activity, activity.requestShop);
+                    permissionHelper.requestStoragePermission(activity, activity.requestShop);
                 } else {
                     MainActivity activity = (MainActivity) this.owner;
                     int requestCode = activity.resultShop;
                     Intent intent = new Intent(activity, ShopActivity.class);
                     activity.startActivityForResult(intent, requestCode);
                 }
-                FlurryAgent.logEvent("main_click", MapUtils.mutableMapOf(new Pair<>("item", "Shop")));
+                FlurryAgent.logEvent("main_click", MapsKt.mutableMapOf(new Pair<>("item", "Shop")));
                 return;
             }
             default:
-                // Any clickId not listed above throws NullPointerException.
-                throw null;
+                // Any clickId not listed above is ignored.
+                return;
         }
     }
 }

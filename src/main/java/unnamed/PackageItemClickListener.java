@@ -23,10 +23,10 @@ public final class PackageItemClickListener implements View.OnClickListener {
         int action = this.action;
         if (action != 0) {
             if (action != 1) {
-                // Only actions 0 and 1 are valid. Others throw a NullPointerException.
-                throw null;
+                // Only actions 0 and 1 are valid. Others are ignored.
+                return;
             }
-            BackgroundPackageAdapter.OnItemClickListener listener = ((BackgroundPackageAdapter) this.adapter).onItemClickListener;
+            BackgroundPackageAdapter.PackageClickListener listener = ((BackgroundPackageAdapter) this.adapter).listener;
             // With no listener set on the adapter, the click is ignored.
             if (listener != null) {
                 // element is read at click time, so the listener gets whatever the ref holds then,
@@ -35,7 +35,7 @@ public final class PackageItemClickListener implements View.OnClickListener {
             }
             return;
         }
-        BackgroundPackageAdapter.OnItemClickListener listener = ((BackgroundPackageAdapter) this.adapter).onItemClickListener;
+        BackgroundPackageAdapter.PackageClickListener listener = ((BackgroundPackageAdapter) this.adapter).listener;
         if (listener != null) {
             listener.onItemClick((BackgroundPackageInfo) ((Ref.ObjectRef) this.item).element);
         }

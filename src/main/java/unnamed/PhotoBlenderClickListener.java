@@ -82,7 +82,6 @@ public final class PhotoBlenderClickListener implements View.OnClickListener {
             // photo list is left as it was. Zero photos, or two or more, toggle the list instead.
             if (((PhotoBlenderActivity) this.host).blendPhotos.size() == 1) {
                 PhotoBlenderActivity photoBlenderActivity = (PhotoBlenderActivity) this.host;
-                int i2 = GallerySelectActivity.CLASS_STATE;
                 GallerySelectActivity.startResult(photoBlenderActivity, 1011, photoBlenderActivity.addPhotoRequestCode);
                 return;
             }
@@ -126,8 +125,8 @@ public final class PhotoBlenderClickListener implements View.OnClickListener {
                 recyclerView14.setVisibility(8);
             }
         } else {
-            // Any other id raises a NullPointerException.
-            throw null;
+            // Any other id is ignored.
+            return;
         }
     }
 }

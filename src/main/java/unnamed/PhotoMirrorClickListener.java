@@ -22,13 +22,11 @@ public final class PhotoMirrorClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 PhotoMirrorActivity photoMirrorActivity = (PhotoMirrorActivity) this.target;
-                int state = PhotoMirrorActivity.DEFAULT_STATE;
                 photoMirrorActivity.toggleFramePanel();
                 return;
             }
             case 1: {
                 PhotoMirrorActivity photoMirrorActivity = (PhotoMirrorActivity) this.target;
-                int state = PhotoMirrorActivity.DEFAULT_STATE;
                 photoMirrorActivity.toggleEditTextPanel(true);
                 return;
             }
@@ -37,51 +35,44 @@ public final class PhotoMirrorClickListener implements View.OnClickListener {
                 return;
             case 3: {
                 PhotoMirrorActivity photoMirrorActivity = (PhotoMirrorActivity) this.target;
-                int state = PhotoMirrorActivity.DEFAULT_STATE;
                 photoMirrorActivity.toggleMirrorPanel();
                 return;
             }
             case 4: {
                 PhotoMirrorActivity photoMirrorActivity = (PhotoMirrorActivity) this.target;
-                int state = PhotoMirrorActivity.DEFAULT_STATE;
                 photoMirrorActivity.toggleShape3DPanel();
                 return;
             }
             case 5: {
                 PhotoMirrorActivity photoMirrorActivity = (PhotoMirrorActivity) this.target;
-                int state = PhotoMirrorActivity.DEFAULT_STATE;
                 photoMirrorActivity.toggleStickerPanel();
                 return;
             }
             case 6: {
                 PhotoMirrorActivity photoMirrorActivity = (PhotoMirrorActivity) this.target;
-                int state = PhotoMirrorActivity.DEFAULT_STATE;
                 photoMirrorActivity.toggleRatioPanel();
                 return;
             }
             case 7: {
                 PhotoMirrorActivity photoMirrorActivity = (PhotoMirrorActivity) this.target;
-                int state = PhotoMirrorActivity.DEFAULT_STATE;
                 photoMirrorActivity.toggleFilterPanel();
                 return;
             }
             case 8: {
                 PhotoMirrorActivity photoMirrorActivity = (PhotoMirrorActivity) this.target;
-                int state = GallerySelectActivity.DEFAULT_STATE;
                 // The gallery result comes back to onActivityResult under request code 1012.
                 // Changing it here means changing it wherever that result is read.
-                GallerySelectActivity.startResult(photoMirrorActivity, 1012, photoMirrorActivity.galleryExtra);
+                GallerySelectActivity.startResult(photoMirrorActivity, 1012, photoMirrorActivity.requestPickMirror);
                 return;
             }
             case 9: {
                 PhotoMirrorActivity photoMirrorActivity = (PhotoMirrorActivity) this.target;
-                int state = PhotoMirrorActivity.DEFAULT_STATE;
                 photoMirrorActivity.toggleFlarePanel();
                 return;
             }
             default:
-                // Any action outside 0 to 9 throws a NullPointerException.
-                throw null;
+                // Any action outside 0 to 9 is ignored.
+                return;
         }
     }
 

@@ -64,9 +64,9 @@ public final class RatioCropClickListener implements View.OnClickListener {
                                  if(value != 9) {
                                     if(value != 10) {
                                        if(value != 11) {
-                                          // Any code outside 0..11 ends in a NullPointerException
-                                          // from throw null, so a new action needs its own branch.
-                                          throw null;
+                                          // Any code outside 0..11 is ignored, so a new action
+                                          // needs its own branch.
+                                          return;
                                        } else {
                                           target = this.activity;
                                           // With keepFormat false the click is ignored: no ratio,
@@ -337,7 +337,7 @@ public final class RatioCropClickListener implements View.OnClickListener {
                         // Turning cropping off: loadCrop runs first, then the overlay is hidden (8
                         // is View.GONE) and keepFormat is cleared. Every ratio and rotate click is
                         // ignored until action 4 runs again.
-                        RatioCropActivity._access$loadCrop((RatioCropActivity)target);
+                        RatioCropActivity.loadCrop((RatioCropActivity)target);
                         cropPhotoView = (CropPhotoView)((RatioCropActivity)this.activity)._$_findCachedViewById(R.id.cpvPhoto);
                         Intrinsics.checkExpressionValueIsNotNull(cropPhotoView, "cpvPhoto");
                         View overlayView = cropPhotoView.getOverlayView();
@@ -373,7 +373,7 @@ public final class RatioCropClickListener implements View.OnClickListener {
                         // Turning cropping on: loadCrop runs, the overlay is shown (0 is
                         // View.VISIBLE), the ratio is reset to Original, and keepFormat is set
                         // last.
-                        RatioCropActivity._access$loadCrop((RatioCropActivity)target);
+                        RatioCropActivity.loadCrop((RatioCropActivity)target);
                         cropPhotoView = (CropPhotoView)((RatioCropActivity)this.activity)._$_findCachedViewById(R.id.cpvPhoto);
                         Intrinsics.checkExpressionValueIsNotNull(cropPhotoView, "cpvPhoto");
                         View overlayView = cropPhotoView.getOverlayView();

@@ -16,7 +16,7 @@ import photo.layout.collagemaker.activity.SettingActivity;
 
 /**
  * Handles the settings screen buttons. Type picks the action, and owner must be a SettingActivity.
- * Types other than 0 to 5 throw.
+ * Types other than 0 to 5 are ignored.
  */
 public final class SettingClickListener implements View.OnClickListener {
     public final int type;
@@ -52,7 +52,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 AppUtils.shareText((SettingActivity)this.owner, shareText);
                 return;
             default:
-                throw (RuntimeException)null;
+                return;
         }
     }
 

@@ -36,7 +36,7 @@ public final class ShopTabClickListener implements View.OnClickListener {
                 pager.setCurrentItem(2);
                 return;
             default:
-                throw (RuntimeException)null;
+                return;
         }
     }
 

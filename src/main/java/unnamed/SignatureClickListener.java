@@ -24,7 +24,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 Bitmap bitmap = null;
-                SignaturePad pad = (SignaturePad)((WriteActivity)this.owner)._$_findCachedViewById(R.id.signPad);
+                SignaturePad pad = (SignaturePad)((WriteActivity)this.owner).findCachedViewById(R.id.signPad);
                 // signBitmap is prepared before its size is read and its pixels are scanned.
                 pad.prepareSignBitmap();
                 int height = pad.signBitmap.getHeight();
@@ -90,14 +90,14 @@ public final class SignatureClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                SignaturePad pad = (SignaturePad)((WriteActivity)this.owner)._$_findCachedViewById(R.id.signPad);
+                SignaturePad pad = (SignaturePad)((WriteActivity)this.owner).findCachedViewById(R.id.signPad);
                 pad.clearView();
                 // The pad is marked blank only after clearView has run.
                 pad.blank = Boolean.TRUE;
                 return;
             }
             default:
-                throw (RuntimeException)null;
+                return;
         }
     }
 

@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dialog.UnlockAdsDialog;
-import app.main.core.file.FileUtils;
+import app.file.FileUtils;
 import app.listener.ShopStickerAdListener;
-import app.main.core.listener.ShopStickerDetailListener;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
 
@@ -37,11 +36,10 @@ public final class StickerDetailClickListener implements View.OnClickListener {
         if (action != 0) {
             String str = null;
             if (action != 1) {
-                // Only actions 0 and 1 are valid. Any other value throws a NullPointerException.
-                throw null;
+                // Only actions 0 and 1 are valid. Any other value is ignored.
+                return;
             }
             ShopStickerDetailActivity shopStickerDetailActivity = (ShopStickerDetailActivity) this.target;
-            int i = ShopStickerDetailActivity.defaultIndex;
             // A null target fails here, before any package state is read.
             Objects.requireNonNull(shopStickerDetailActivity);
             boolean isVip = AppUtils.isVip();
@@ -108,10 +106,9 @@ public final class StickerDetailClickListener implements View.OnClickListener {
                         cacheResourcePath = str;
                     }
                     // A null path is checked as "". A missing image switches the dialog to the
-                    // default banner resource and ShopStickerDetailListener instead of
-                    // ShopStickerAdListener.
+                    // default banner resource.
                     if (!FileUtils.INSTANCE.isExist(cacheResourcePath != null ? cacheResourcePath : "")) {
-                        shopStickerDetailActivity.loadingDialog = new UnlockAdsDialog(shopStickerDetailActivity, string2, (int) R.mipmap.banner_sticker_default, shopStickerDetailActivity.getString(R.string.unlockAdLoading), shopStickerDetailActivity.getString(R.string.retryUnlockAd), new ShopStickerDetailListener(shopStickerDetailActivity));
+                        shopStickerDetailActivity.loadingDialog = new UnlockAdsDialog(shopStickerDetailActivity, string2, (int) R.mipmap.banner_sticker_default, shopStickerDetailActivity.getString(R.string.unlockAdLoading), shopStickerDetailActivity.getString(R.string.retryUnlockAd), new ShopStickerAdListener(shopStickerDetailActivity));
                         UnlockAdsDialog unlockAdsDialog = shopStickerDetailActivity.loadingDialog;
                         if (unlockAdsDialog != null) {
                             unlockAdsDialog.show();

@@ -39,7 +39,7 @@ public final class StickerPackageClickListener implements View.OnClickListener {
                 clickListener2.onUseClick((StickerPackageInfo) ((Ref.ObjectRef) this.itemRef).element);
             }
         } else {
-            throw null;
+            return;
         }
     }
 }

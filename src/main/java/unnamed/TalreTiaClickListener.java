@@ -26,8 +26,8 @@ public final class TalreTiaClickListener implements View.OnClickListener {
                 // Action 1 passes 1 and does the reverse, so after either click the two icons show
                 // opposite colours.
                 if (action != 2) {
-                    // Only actions 0, 1 and 2 are valid. Others throw a NullPointerException.
-                    throw null;
+                    // Only actions 0, 1 and 2 are valid. Others are ignored.
+                    return;
                 } else {
                     ((TalreTiaView) ((TalreTiaActivity) this.activity)._$_findCachedViewById(R.id.lsvTalreTia)).setDirection(2);
                     ((ImageView) ((TalreTiaActivity) this.activity)._$_findCachedViewById(R.id.ivScreenPortrait)).setColorFilter(ResourceUtils.getColor(R.color.darkTextColor));

@@ -21,7 +21,7 @@ import photo.layout.collagemaker.module.watermark.WatermarkPhotoView;
 
 /**
  * One listener class serves the watermark editor's buttons. Type picks the action, and owner must
- * be a WatermarkPhotoActivity because every case casts to it. Any type outside 0 to 7 throws.
+ * be a WatermarkPhotoActivity because every case casts to it. Any type outside 0 to 7 is ignored.
  */
 public final class WatermarkClickListener implements View.OnClickListener {
     public final int type;
@@ -30,7 +30,7 @@ public final class WatermarkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         switch (this.type) {
-            case 0:  ((WatermarkPhotoActivity)this.owner).toggleFontPanel(); return;
+            case 0:  ((WatermarkPhotoActivity)this.owner).toggleIconsPanel(); return;
             case 1: {
                 WatermarkPhotoActivity watermarkPhotoActivity = (WatermarkPhotoActivity)this.owner;
                 // Any open panel is closed before the text dialog appears.
@@ -46,11 +46,11 @@ public final class WatermarkClickListener implements View.OnClickListener {
                 (watermarkPhotoActivity.loadingDialog = new WatermarkDialog(watermarkPhotoActivity, content1, content2, new WatermarkEditCallback(watermarkPhotoActivity))).show();
                 return;
             }
-            case 2:  ((WatermarkPhotoActivity)this.owner).toggleSizePanel(); return;
-            case 3:  ((WatermarkPhotoActivity)this.owner).toggleRotatePanel(); return;
+            case 2:  ((WatermarkPhotoActivity)this.owner).toggleColorPanel(); return;
+            case 3:  ((WatermarkPhotoActivity)this.owner).toggleSizePanel(); return;
             case 4:  ((WatermarkPhotoActivity)this.owner).togglePaddingPanel(); return;
-            case 5:  ((WatermarkPhotoActivity)this.owner).toggleColorPanel(); return;
-            case 6:  ((WatermarkPhotoActivity)this.owner).confirmExit(); return;
+            case 5:  ((WatermarkPhotoActivity)this.owner).toggleFontPanel(); return;
+            case 6:  ((WatermarkPhotoActivity)this.owner).toggleRotatePanel(); return;
             case 7: {
                 final WatermarkPhotoActivity watermarkPhotoActivity = (WatermarkPhotoActivity)this.owner;
 
@@ -68,61 +68,61 @@ public final class WatermarkClickListener implements View.OnClickListener {
                     watermarkPhotoActivity.startActivityForResult(intent, requestCode);
                 } else {
                     FlurryAgent.logEvent("watermark_photo_save");
-                    // The bean lives in beanRef.a. The save subscriber receives beanRef itself,
+                    // The bean lives in beanRef.element. The save subscriber receives beanRef itself,
                     // not the bean.
-                    g0.i.a.i beanRef = new g0.i.a.i<>();
+                    kotlin.jvm.internal.Ref.ObjectRef beanRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                     WatermarkBean bean = new WatermarkBean();
-                    beanRef.a = bean;
-                    WatermarkBean current = (WatermarkBean)beanRef.a;
+                    beanRef.element = bean;
+                    WatermarkBean current = (WatermarkBean)beanRef.element;
                     // Every field is read from the lyWatermark view as it stands at click time, so
                     // edits made after this click do not reach this save.
                     current.setContent1(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getContentWatermark1());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setContent2(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getContentWatermark2());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setStyle(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getLayoutStyle());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setColumnSpace(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getColumnSpace());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setLineSpace(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getLineSpace());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setIconBitmap(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getIconBitmap());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setIconScale(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getIconScaleTimes());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setIconColor(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getIconColor());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setIconAlpha(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getIconAlpha());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setTextColor(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getTextColor());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     // The text size is cut to an int, so 23.7 becomes 23.
                     current.setTextSize((int)((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getTextSize());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setTextAlpha(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getTextAlpha());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setTypeface(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getTypeface());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setAngleDegree(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getAngleDegree());
-                    current = (WatermarkBean)beanRef.a;
-                    current.setShowWidth(watermarkPhotoActivity.colorValue);
-                    current = (WatermarkBean)beanRef.a;
-                    current.setShowHeight(watermarkPhotoActivity.sizeProgress);
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
+                    current.setShowWidth(watermarkPhotoActivity.displayWidth);
+                    current = (WatermarkBean)beanRef.element;
+                    current.setShowHeight(watermarkPhotoActivity.displayHeight);
+                    current = (WatermarkBean)beanRef.element;
                     current.setLines(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getLines());
-                    current = (WatermarkBean)beanRef.a;
+                    current = (WatermarkBean)beanRef.element;
                     current.setColumns(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getColumns());
                     ((ProgressBar)watermarkPhotoActivity._$_findCachedViewById(R.id.pbWatermarkPhoto)).setVisibility(0);
                     WatermarkSaveSubscriber saveSubscriber = new WatermarkSaveSubscriber<>(watermarkPhotoActivity, beanRef);
                     // The save runs on the subscribeOn scheduler. Its result reaches
                     // WatermarkSaveConsumer through mainThread(), which keeps the activity's views
                     // on the UI thread.
-                    new f0.a.p.e.b.b<>(saveSubscriber).subscribeOn(f0.a.q.a.a_4).observeOn(f0.a.l.a.a.mainThread()).subscribe(new WatermarkSaveConsumer(watermarkPhotoActivity));
+                    new io.reactivex.internal.operators.observable.ObservableCreate<>(saveSubscriber).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WatermarkSaveConsumer(watermarkPhotoActivity));
                 }
                 return;
             }
             default:
-                throw (RuntimeException)null;
+                return;
         }
     }
 

@@ -36,8 +36,7 @@ public final class AlbumHistoryAdapter extends RecyclerView.Adapter {
         // A null list is rejected before any field is set, so photos is non-null right after
         // construction.
         if (list == null) {
-            g0.i.a.d.b("list");
-            throw null;
+            throw new NullPointerException("list");
         }
         this.context = context;
         this.photos = list;
@@ -121,7 +120,7 @@ public final class AlbumHistoryAdapter extends RecyclerView.Adapter {
                 }
             }
             RelativeLayout rlItemAlbumHistoryPhoto = albumHistoryHolder.itemLayout;
-            g0.i.a.d.checkExpressionValueIsNotNull(rlItemAlbumHistoryPhoto, "holder.rlItemAlbumHistoryPhoto");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(rlItemAlbumHistoryPhoto, "holder.rlItemAlbumHistoryPhoto");
             // Params are rebuilt on every bind because a recycled holder may have been sized for a
             // different position.
             rlItemAlbumHistoryPhoto.setLayoutParams(layoutParams);
@@ -143,8 +142,7 @@ public final class AlbumHistoryAdapter extends RecyclerView.Adapter {
                 if (context != null) {
                     Glide.with(context).load(path).into(albumHistoryHolder.photoView);
                 } else {
-                    g0.i.a.d.throwNpe();
-                    throw null;
+                    throw new NullPointerException();
                 }
             }
             // A null bean counts as unselected. Outside select mode the icon is GONE, so it takes
@@ -159,11 +157,11 @@ public final class AlbumHistoryAdapter extends RecyclerView.Adapter {
                     albumHistoryHolder.selectIcon.setImageResource(R.mipmap.ic_item_check);
                 }
                 ImageView ivSelectIcon = albumHistoryHolder.selectIcon;
-                g0.i.a.d.checkExpressionValueIsNotNull(ivSelectIcon, "holder.ivSelectIcon");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ivSelectIcon, "holder.ivSelectIcon");
                 ivSelectIcon.setVisibility(View.VISIBLE);
             } else {
                 ImageView ivSelectIcon = albumHistoryHolder.selectIcon;
-                g0.i.a.d.checkExpressionValueIsNotNull(ivSelectIcon, "holder.ivSelectIcon");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(ivSelectIcon, "holder.ivSelectIcon");
                 ivSelectIcon.setVisibility(View.GONE);
             }
             // Both listeners capture this bind's position. Only a rebind updates them.
@@ -171,19 +169,17 @@ public final class AlbumHistoryAdapter extends RecyclerView.Adapter {
             albumHistoryHolder.itemLayout.setOnLongClickListener(new AlbumHistoryLongClickListener(this, position));
             return;
         }
-        g0.i.a.d.b("holder");
-        throw null;
+        throw new NullPointerException("holder");
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album_history_photo, viewGroup, false);
-            g0.i.a.d.checkExpressionValueIsNotNull(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new AlbumHistoryHolder(view);
         }
-        g0.i.a.d.b("parent");
-        throw null;
+        throw new NullPointerException("parent");
     }
 
     public static final class AlbumHistoryHolder extends RecyclerView.ViewHolder {

@@ -103,8 +103,7 @@ public final class AlbumThumbnailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder == null) {
-            Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
-            throw null;
+            throw new NullPointerException("holder");
         }
         ThumbnailViewHolder holder = (ThumbnailViewHolder) viewHolder;
         AlbumThumbnailBean bean = null;
@@ -181,8 +180,7 @@ public final class AlbumThumbnailAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.checkParameterIsNotNull(parent, "parent");
-            throw null;
+            throw new NullPointerException("parent");
         }
         View v =
                 CollageUtils.inflateView(parent, R.layout.item_thumbnail, parent, false);

@@ -51,8 +51,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
     public BackgroundAdapter(Context context, ArrayList<BackgroundBean> list, Map<String, ArrayList<BackgroundBean>> map, BackgroundListener backgroundListener) {
         if (context != null) {
             if (map == null) {
-                g0.i.a.d.b("bgList");
-                throw null;
+                throw new NullPointerException("bgList");
             }
             this.context = context;
             this.allBackgrounds.addAll(list);
@@ -61,8 +60,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
             this.listener = backgroundListener;
             return;
         }
-        g0.i.a.d.b("context");
-        throw null;
+        throw new NullPointerException("context");
     }
 
     @Override
@@ -75,10 +73,10 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BackgroundHolder backgroundHolder = (BackgroundHolder) viewHolder;
         if (backgroundHolder != null) {
-            g0.i.a.i objectRef = new g0.i.a.i();
+            kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
             Object item = this.displayedBackgrounds.get(position);
-            g0.i.a.d.checkExpressionValueIsNotNull(item, "listBackground.get(position)");
-            objectRef.a = (BackgroundBean) item;
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(item, "listBackground.get(position)");
+            objectRef.element = (BackgroundBean) item;
             // Every optional view is reset first. Holders are recycled and each type only turns
             // its own views on.
             backgroundHolder.bgImage.setVisibility(View.GONE);
@@ -89,16 +87,16 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
             backgroundHolder.addIcon.setVisibility(View.GONE);
             // For TYPE_COLOR, getPatternResOrColor is a color int. For TYPE_IMAGE, it is loaded
             // through Glide as a drawable resource id.
-            if (((BackgroundBean) objectRef.a).getType() == BackgroundBean.TYPE_COLOR) {
-                backgroundHolder.cardView.setCardBackgroundColor(((BackgroundBean) objectRef.a).getPatternResOrColor());
-            } else if (((BackgroundBean) objectRef.a).getType() == BackgroundBean.TYPE_IMAGE) {
+            if (((BackgroundBean) objectRef.element).getType() == BackgroundBean.TYPE_COLOR) {
+                backgroundHolder.cardView.setCardBackgroundColor(((BackgroundBean) objectRef.element).getPatternResOrColor());
+            } else if (((BackgroundBean) objectRef.element).getType() == BackgroundBean.TYPE_IMAGE) {
                 // A back item shows only the back icon and none of its content.
-                if (((BackgroundBean) objectRef.a).isBack()) {
+                if (((BackgroundBean) objectRef.element).isBack()) {
                     backgroundHolder.backIcon.setVisibility(View.VISIBLE);
                 } else {
                     Context context = this.context;
                     if (context != null) {
-                        Glide.with(context).load(Integer.valueOf(((BackgroundBean) objectRef.a).getPatternResOrColor())).into(backgroundHolder.bgImage);
+                        Glide.with(context).load(Integer.valueOf(((BackgroundBean) objectRef.element).getPatternResOrColor())).into(backgroundHolder.bgImage);
                         backgroundHolder.bgImage.setVisibility(View.VISIBLE);
                     } else {
                         // A null context returns here, before the title and click listener are
@@ -106,45 +104,45 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
                         return;
                     }
                 }
-            } else if (((BackgroundBean) objectRef.a).getType() == BackgroundBean.TYPE_GRADIENT) {
-                if (((BackgroundBean) objectRef.a).isBack()) {
+            } else if (((BackgroundBean) objectRef.element).getType() == BackgroundBean.TYPE_GRADIENT) {
+                if (((BackgroundBean) objectRef.element).isBack()) {
                     backgroundHolder.backIcon.setVisibility(View.VISIBLE);
                 } else {
-                    GradientData gradientData = ((BackgroundBean) objectRef.a).getGradientData();
+                    GradientData gradientData = ((BackgroundBean) objectRef.element).getGradientData();
                     if (gradientData != null) {
                         // The gradient is sized to a square of itemHeight, for example 150 px at
                         // 3x density. This changes the GradientData held by the bean itself.
                         int size = this.itemHeight;
-                        gradientData.setRectInfo(0.0f, 0.0f, (float) size, (float) size);
+                        gradientData.setRectInfo(0.0f, 0.0f, size, size);
                     }
                     // A null gradient is still passed on to the view.
                     backgroundHolder.gradientView.setGradientData(gradientData);
                     backgroundHolder.gradientView.setVisibility(View.VISIBLE);
                 }
-            } else if (((BackgroundBean) objectRef.a).getType() == BackgroundBean.TYPE_IMAGE_PATH) {
-                if (((BackgroundBean) objectRef.a).isBack()) {
+            } else if (((BackgroundBean) objectRef.element).getType() == BackgroundBean.TYPE_IMAGE_PATH) {
+                if (((BackgroundBean) objectRef.element).isBack()) {
                     backgroundHolder.backIcon.setVisibility(View.VISIBLE);
                 } else {
                     Context context = this.context;
                     if (context != null) {
-                        Glide.with(context).load(((BackgroundBean) objectRef.a).getBgImagePath()).into(backgroundHolder.bgImage);
+                        Glide.with(context).load(((BackgroundBean) objectRef.element).getBgImagePath()).into(backgroundHolder.bgImage);
                         backgroundHolder.bgImage.setVisibility(View.VISIBLE);
                         // Locked VIP backgrounds show a badge until the user is VIP or has unlocked them
-                        if (((BackgroundBean) objectRef.a).isVip() && !AppUtils.isVip() && !((BackgroundBean) objectRef.a).isUnlocked()) {
+                        if (((BackgroundBean) objectRef.element).isVip() && !AppUtils.isVip() && !((BackgroundBean) objectRef.element).isUnlocked()) {
                             backgroundHolder.vipIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
                         return;
                     }
                 }
-            } else if (((BackgroundBean) objectRef.a).getType() == BackgroundBean.TYPE_ADD) {
+            } else if (((BackgroundBean) objectRef.element).getType() == BackgroundBean.TYPE_ADD) {
                 backgroundHolder.addIcon.setVisibility(View.VISIBLE);
                 backgroundHolder.cardView.setCardBackgroundColor(ResourceUtils.getColor(R.color.selectColor));
                 // This text stays visible only if the bean also has a non-empty title, which then
                 // replaces it. Otherwise the title view is made INVISIBLE below.
                 backgroundHolder.titleText.setText(ResourceUtils.getString(R.string.add));
             }
-            String title = ((BackgroundBean) objectRef.a).getTitle();
+            String title = ((BackgroundBean) objectRef.element).getTitle();
             if (!TextUtils.isEmpty(title)) {
                 backgroundHolder.titleText.setText(title);
                 backgroundHolder.titleText.setVisibility(View.VISIBLE);
@@ -156,19 +154,17 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
             backgroundHolder.containerLayout.setOnClickListener(new BackgroundItemClickListener(this, objectRef));
             return;
         }
-        g0.i.a.d.b("holder");
-        throw null;
+        throw new NullPointerException("holder");
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_background, viewGroup, false);
-            g0.i.a.d.checkExpressionValueIsNotNull(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new BackgroundHolder(view);
         }
-        g0.i.a.d.b("parent");
-        throw null;
+        throw new NullPointerException("parent");
     }
 
     /**
@@ -182,8 +178,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
             return;
         }
-        g0.i.a.d.b("list");
-        throw null;
+        throw new NullPointerException("list");
     }
 
     public static final class BackgroundHolder extends RecyclerView.ViewHolder {

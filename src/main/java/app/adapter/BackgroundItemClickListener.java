@@ -71,7 +71,7 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
                 final BackgroundAdapter.BackgroundListener listener3 = this.owner.listener;
                 if (listener3 != null) {
                     final int patternResOrColor = ((BackgroundBean)this.beanRef.element).getPatternResOrColor();
-                    final BackgroundSelectLayout.OnBackgroundSelectListener selectListener = ((BackgroundLayoutHolder)listener3).layout.selectListener;
+                    final BackgroundSelectLayout.BackgroundListener selectListener = ((BackgroundLayoutHolder)listener3).layout.listener;
                     if (selectListener != null) {
                         selectListener.onSetColor(patternResOrColor);
                     }
@@ -103,7 +103,7 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
                     if (gradientData == null) {
                         return;
                     }
-                    final BackgroundSelectLayout.OnBackgroundSelectListener selectListener2 = ((BackgroundLayoutHolder)listener6).layout.selectListener;
+                    final BackgroundSelectLayout.BackgroundListener selectListener2 = ((BackgroundLayoutHolder)listener6).layout.listener;
                     if (selectListener2 != null) {
                         selectListener2.onSetGradient(gradientData);
                     }
@@ -172,7 +172,7 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
                 // values.
                 final BackgroundAdapter.BackgroundListener listener8 = this.owner.listener;
                 if (listener8 != null) {
-                    final BackgroundSelectLayout.OnBackgroundSelectListener listener10 = ((BackgroundLayoutHolder)listener8).layout.selectListener;
+                    final BackgroundSelectLayout.BackgroundListener listener10 = ((BackgroundLayoutHolder)listener8).layout.listener;
                     if (listener10 != null) {
                         listener10.onAddClick();
                     }

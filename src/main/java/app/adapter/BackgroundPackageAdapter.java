@@ -143,8 +143,7 @@ public final class BackgroundPackageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
-            throw null;
+            throw new NullPointerException("holder");
         }
         // Holds the bound package for the two click lambdas below.
         final ObjectRef<BackgroundPackageInfo> bean = new ObjectRef<>();

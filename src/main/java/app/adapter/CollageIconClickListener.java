@@ -47,7 +47,7 @@ public final class CollageIconClickListener implements View.OnClickListener {
                     CollageIconAdapter.CollageIconListener collageIconListener = this.adapter.listener;
                     if (collageIconListener != null) {
                         ShapeOption shapeOption = this.adapter.icons[position];
-                        CollageSelectLayout.OnCollageSelectListener onSelectCollageListener =
+                        CollageSelectLayout.CollageSelectListener onSelectCollageListener =
                                 ((CollageSelectHost) collageIconListener).layout.selectListener;
                         if (onSelectCollageListener != null) {
                             onSelectCollageListener.onSelect(position, shapeOption);
@@ -57,7 +57,7 @@ public final class CollageIconClickListener implements View.OnClickListener {
                     CollageIconAdapter.CollageIconListener collageIconListener = this.adapter.listener;
                     if (collageIconListener != null) {
                         ShapeOption shapeOption = this.adapter.icons[position];
-                        CollageSelectLayout.OnCollageSelectListener onSelectCollageListener =
+                        CollageSelectLayout.CollageSelectListener onSelectCollageListener =
                                 ((CollageSelectHost) collageIconListener).layout.selectListener;
                         if (onSelectCollageListener != null) {
                             onSelectCollageListener.onSelect(position, shapeOption);

@@ -83,11 +83,11 @@ public class ExposureAdapter extends RecyclerView.Adapter {
                 scaledWidth = maxWidth;
             }
             // These offsets centre the scaled bitmap inside the maxWidth x maxHeight box.
-            exposureView.dstTop = (maxHeight - scaledHeight) / 2;
-            exposureView.dstLeft = (maxWidth - scaledWidth) / 2;
+            exposureView.dstOffsetY = (maxHeight - scaledHeight) / 2;
+            exposureView.dstOffsetX = (maxWidth - scaledWidth) / 2;
             // Reset before postScale so that repeated binds do not compound the scales.
-            exposureView.dstMatrix.reset();
-            exposureView.dstMatrix.postScale((float) scaledWidth / width, (float) scaledHeight / height);
+            exposureView.mOptMatrix.reset();
+            exposureView.mOptMatrix.postScale((float) scaledWidth / width, (float) scaledHeight / height);
             System.out.println("Item Exposure View: set Bitmap dst " + xfermode.toString());
         }
         if (secondBitmap != null) {
@@ -103,10 +103,10 @@ public class ExposureAdapter extends RecyclerView.Adapter {
             } else {
                 scaledWidth = maxWidth;
             }
-            exposureView.srcTop = (maxHeight - scaledHeight) / 2;
-            exposureView.srcLeft = (maxWidth - scaledWidth) / 2;
-            exposureView.srcMatrix.reset();
-            exposureView.srcMatrix.postScale((float) scaledWidth / width, (float) scaledHeight / height);
+            exposureView.srcOffsetY = (maxHeight - scaledHeight) / 2;
+            exposureView.srcOffsetX = (maxWidth - scaledWidth) / 2;
+            exposureView.mScaleMatrix.reset();
+            exposureView.mScaleMatrix.postScale((float) scaledWidth / width, (float) scaledHeight / height);
         }
         // The xfermode is set after both bitmaps, then invalidate redraws the cell with the new
         // combination.
@@ -124,6 +124,7 @@ public class ExposureAdapter extends RecyclerView.Adapter {
     }
 
     public interface ExposureListener {
+        void onChange(int position);
     }
 
     public class ExposureViewHolder extends RecyclerView.ViewHolder {

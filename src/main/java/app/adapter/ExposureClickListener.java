@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import photo.layout.collagemaker.module.syvavex.SyvaVexSelectLayout;
 
 public final class ExposureClickListener implements View.OnClickListener {
     public final ExposureAdapter adapter;
@@ -14,11 +13,10 @@ public final class ExposureClickListener implements View.OnClickListener {
     }
 
     /**
-     * listener must be non-null and implement SyvaVexSelectLayout.AdapterListener; onChange
-     * receives the bound position.
+     * listener must be non-null; onChange receives the bound position.
      */
     @Override
     public final void onClick(View view) {
-        ((SyvaVexSelectLayout.AdapterListener) adapter.listener).onChange(position);
+        adapter.listener.onChange(position);
     }
 }

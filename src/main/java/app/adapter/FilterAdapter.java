@@ -86,6 +86,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     public interface FilterListener {
+        void onFilterSelected(int filterIdx);
     }
 
     public class FilterViewHolder extends RecyclerView.ViewHolder {

@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import photo.layout.collagemaker.bean.FilterItemBean;
-import photo.layout.collagemaker.module.filter.FilterSelectLayout;
 
 public final class FilterClickListener implements View.OnClickListener {
     public final FilterAdapter adapter;
@@ -18,10 +17,9 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks before a listener is set are dropped. A set listener must implement
-        // FilterSelectLayout.AdapterListener.
+        // Clicks before a listener is set are dropped.
         if (adapter.listener != null) {
-            ((FilterSelectLayout.AdapterListener) adapter.listener).onSelect(position, bean);
+            adapter.listener.onFilterSelected(position);
         }
     }
 }

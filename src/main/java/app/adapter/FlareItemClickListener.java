@@ -41,7 +41,7 @@ public final class FlareItemClickListener implements View.OnClickListener {
             // The selection is stored after the change listener runs. Then every row is redrawn so
             // the old and new marks update.
             adapter.selectedPosition = i;
-            adapter.mObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.permission.TypefaceCache;
+import app.text.edit.TypefaceCache;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.bean.FontTypefaceBean;
 

@@ -36,8 +36,7 @@ public final class FontExampleAdapter extends RecyclerView.Adapter {
      */
     public FontExampleAdapter(final Context context, final ArrayList<String> examples) {
         if (examples == null) {
-            Intrinsics.throwParameterIsNullException("exList");
-            throw null;
+            throw new NullPointerException("exList");
         }
         this.examples = examples;
     }
@@ -50,8 +49,7 @@ public final class FontExampleAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
-            throw null;
+            throw new NullPointerException("holder");
         }
         // A null entry throws here.
         final Object value = this.examples.get(n);

@@ -25,7 +25,7 @@ import java.util.Objects;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import app.file.ResourceUtils;
-import app.util.file.FileUtils;
+import app.file.FileUtils;
 import kotlin.jvm.internal.Ref;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.bean.DownloadItemProgressBean;

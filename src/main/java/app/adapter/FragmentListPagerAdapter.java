@@ -8,14 +8,13 @@ import java.util.List;
 /**
  * Pages come from the list given at construction. A null list is rejected.
  */
-public final class FragmentListPagerAdapter extends c0.o.a.n {
+public final class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public List<? extends Fragment> fragments;
 
-    public FragmentListPagerAdapter(c0.o.a.h fragmentManager, ArrayList<Fragment> list) {
+    public FragmentListPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, ArrayList<Fragment> list) {
         super(fragmentManager);
         if (list == null) {
-            g0.i.a.d.b("list");
-            throw null;
+            throw new NullPointerException("list");
         }
         this.fragments = list;
     }
@@ -29,6 +28,11 @@ public final class FragmentListPagerAdapter extends c0.o.a.n {
         return 0;
     }
 
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
     /**
      * Any non-null page object yields -2. A null object is rejected.
      */
@@ -37,7 +41,6 @@ public final class FragmentListPagerAdapter extends c0.o.a.n {
         if (obj != null) {
             return -2;
         }
-        g0.i.a.d.b("object");
-        throw null;
+        throw new NullPointerException("object");
     }
 }

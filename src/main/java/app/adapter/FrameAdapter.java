@@ -28,18 +28,18 @@ public class FrameAdapter extends RecyclerView.Adapter {
     public int selectedPosition = -1;
     public Context context;
     public List<FrameItemBean> frameItems;
-    public FrameSelectCallback listener;
-    public d0.b.a.q.e_2 requestOptions = new d0.b.a.q.e_2();
+    public OnFrameItemListener listener;
+    public com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
     // Once set, local frames are loaded without the error/cache options
     public boolean userClicked;
 
-    public FrameAdapter(Context context, List<FrameItemBean> frameItems, FrameSelectCallback listener) {
+    public FrameAdapter(Context context, List<FrameItemBean> frameItems, OnFrameItemListener listener) {
         this.context = context;
         this.frameItems = frameItems;
         this.listener = listener;
         // Used for type 1 paths until the first click. A path that fails to load shows ic_image,
         // and the memory cache is skipped.
-        requestOptions.error(R.mipmap.ic_image).skipMemoryCache(true).diskCacheStrategy(d0.b.a.m.m.k.a_4);
+        requestOptions.error(R.mipmap.ic_image).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
     }
 
     @Override
@@ -71,18 +71,18 @@ public class FrameAdapter extends RecyclerView.Adapter {
             // Any other type, or an empty path, uses the icon resource.
             if (type == 1 && !TextUtils.isEmpty(path)) {
                 if (this.userClicked) {
-                    d0.b.a.c.with(this.context).load(path).into(holder.iconImage);
+                    com.bumptech.glide.Glide.with(this.context).load(path).into(holder.iconImage);
                 } else {
-                    d0.b.a.c.with(this.context).load(path).apply((d0.b.a.q.a<?>) this.requestOptions).into(holder.iconImage);
+                    com.bumptech.glide.Glide.with(this.context).load(path).apply((com.bumptech.glide.request.BaseRequestOptions<?>) this.requestOptions).into(holder.iconImage);
                 }
             } else if (type == 2 && !TextUtils.isEmpty(path)) {
-                d0.b.a.c.with(this.context).load(path).into(holder.iconImage);
+                com.bumptech.glide.Glide.with(this.context).load(path).into(holder.iconImage);
             } else if (type == 3 && !TextUtils.isEmpty(path)) {
-                d0.b.a.c.with(this.context).load(CollageUtils.concatTwoStrings("file:///android_asset/", path)).into(holder.iconImage);
+                com.bumptech.glide.Glide.with(this.context).load(CollageUtils.concatTwoStrings("file:///android_asset/", path)).into(holder.iconImage);
             } else if (type != 4 || TextUtils.isEmpty(path)) {
-                d0.b.a.c.with(this.context).load(Integer.valueOf(res)).into(holder.iconImage);
+                com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(res)).into(holder.iconImage);
             } else {
-                d0.b.a.c.with(this.context).load(CollageUtils.concatTwoStrings("file:///android_asset/", path)).into(holder.iconImage);
+                com.bumptech.glide.Glide.with(this.context).load(CollageUtils.concatTwoStrings("file:///android_asset/", path)).into(holder.iconImage);
             }
         }
         // The badge shows only for a VIP frame that is still locked while the user is not VIP.
@@ -119,5 +119,9 @@ public class FrameAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface FrameSelectCallback { }
+    public interface OnFrameItemListener {
+        void onChanged(FrameItemBean frameItem);
+
+        void onUnlockClick(FrameItemBean frameItem);
+    }
 }

@@ -33,10 +33,10 @@ public class FrameAdapter2 extends RecyclerView.Adapter<FrameAdapter2.FrameViewH
     public int selectedPosition = -1;
 
     /**
-     * Empty marker type. FrameClickListener casts it to
-     * FrameSelectScrollLayout.FrameSelectAdapterListener, so only that type may be passed here.
+     * Told by FrameClickListener when another row is picked.
      */
     public interface FrameAdapterListener {
+        void onChanged(FrameItemBean item);
     }
 
     public FrameAdapter2(Context context, List<FrameItemBean> frameItems, FrameAdapterListener listener) {
@@ -67,7 +67,7 @@ public class FrameAdapter2 extends RecyclerView.Adapter<FrameAdapter2.FrameViewH
         if (frameType == 1 && !TextUtils.isEmpty(framePath)) {
             Glide.with(context).load(framePath).into(holder.iconView);
         } else if (frameType == 2 && !TextUtils.isEmpty(framePath)) {
-            String imgPath = CollageUtils.concat("file:///android_asset/", framePath);
+            String imgPath = CollageUtils.concatTwoStrings("file:///android_asset/", framePath);
             Glide.with(context).load(imgPath).into(holder.iconView);
         } else {
             Glide.with(context).load(iconRes).into(holder.iconView);

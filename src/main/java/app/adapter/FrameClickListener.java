@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import photo.layout.collagemaker.bean.FrameItemBean;
-import photo.layout.collagemaker.module.frame.FrameSelectScrollLayout;
 
 public final class FrameClickListener implements View.OnClickListener {
    public final FrameAdapter2 adapter;
@@ -23,13 +22,9 @@ public final class FrameClickListener implements View.OnClickListener {
       FrameItemBean item = this.item;
       // Clicking the row that is already selected does nothing.
       if(adapter.selectedPosition != position) {
-         // The listener must be a FrameSelectScrollLayout.FrameSelectAdapterListener, or this cast
-         // throws.
-         FrameSelectScrollLayout layout = ((FrameSelectScrollLayout.FrameSelectAdapterListener)adapter.listener).layout;
-         // currentFrame is set before the change listener runs, so the listener already sees the
-         // new frame.
-         layout.currentFrame = item;
-         FrameSelectScrollLayout.FrameChangeListener changeListener = layout.listener;
+         // The adapter's listener (the frame layout) sets its current frame before it tells its
+         // own change listener, so that listener already sees the new frame.
+         FrameAdapter2.FrameAdapterListener changeListener = adapter.listener;
          if(changeListener != null) {
             changeListener.onChanged(item);
          }

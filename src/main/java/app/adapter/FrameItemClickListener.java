@@ -3,8 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import photo.layout.collagemaker.bean.FrameItemBean;
-import photo.layout.collagemaker.module.frame.FrameSelectLayout;
-import photo.layout.collagemaker.module.frame.FrameSelectLayout.FrameSelectLayoutCallback;
 
 public final class FrameItemClickListener implements View.OnClickListener {
 
@@ -27,19 +25,15 @@ public final class FrameItemClickListener implements View.OnClickListener {
         // without the request options.
         adapter.userClicked = true;
         if (adapter.selectedPosition != i) {
-            // The adapter's listener must be a FrameSelectLayoutCallback, or this cast throws
-            // ClassCastException.
-            FrameSelectLayout layout = ((FrameSelectLayoutCallback) adapter.listener).layout;
-            // currentFrame is updated before the listener is told, so the listener already sees
-            // the new frame.
-            layout.currentFrame = frameItemBean;
-            FrameSelectLayout.FrameSelectListener frameSelectListener = layout.listener;
+            // The adapter's listener (the frame layout) updates its current frame before it
+            // tells its own listener.
+            FrameAdapter.OnFrameItemListener frameSelectListener = adapter.listener;
             if (frameSelectListener != null) {
                 frameSelectListener.onChanged(frameItemBean);
             }
             adapter.selectedPosition = i;
             // Redraws all rows so both the old and the new selected mark update.
-            adapter.mObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -56,20 +56,20 @@ public class FrameManageAdapter extends RecyclerView.Adapter {
         // the app assets. Everything else loads getFrameRes().
         if (type != 1 || (TextUtils.isEmpty(path) && TextUtils.isEmpty(url))) {
             if (type != 2 || TextUtils.isEmpty(path)) {
-                d0.b.a.c.with(this.context).load(Integer.valueOf(res)).into(frameManageViewHolder.frameImage);
+                com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(res)).into(frameManageViewHolder.frameImage);
             } else {
-                d0.b.a.c.with(this.context).load(CollageUtils.concatTwoStrings("file:///android_asset/", path)).into(frameManageViewHolder.frameImage);
+                com.bumptech.glide.Glide.with(this.context).load(CollageUtils.concatTwoStrings("file:///android_asset/", path)).into(frameManageViewHolder.frameImage);
             }
         } else {
             // A local path takes priority over the server URL. It loads with the memory cache
             // skipped and ic_image shown on error.
             if (!TextUtils.isEmpty(path)) {
-                d0.b.a.q.a<d0.b.a.q.e_2> requestOptions = new d0.b.a.q.e_2();
-                requestOptions.error(R.mipmap.ic_image).skipMemoryCache(true).diskCacheStrategy(d0.b.a.m.m.k.a_4);
-                d0.b.a.c.with(this.context).load(path).apply(requestOptions).into(frameManageViewHolder.frameImage);
+                com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
+                requestOptions.error(R.mipmap.ic_image).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                com.bumptech.glide.Glide.with(this.context).load(path).apply(requestOptions).into(frameManageViewHolder.frameImage);
             } else {
                 // Reached only when the path is empty and the URL is not.
-                d0.b.a.c.with(this.context).load(url).into(frameManageViewHolder.frameImage);
+                com.bumptech.glide.Glide.with(this.context).load(url).into(frameManageViewHolder.frameImage);
             }
         }
         // The badge shows only for a locked VIP frame while the user is not VIP.

@@ -56,11 +56,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
             if (bean.getType() == TextImageBean.TYPE_DRAWABLE) {
                 holder.imageView.setVisibility(0);
                 holder.noImageCard.setVisibility(8);
-                d0.b.a.c.with(this.context).load(Integer.valueOf(bean.getImageResId())).into(holder.imageView);
+                com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(bean.getImageResId())).into(holder.imageView);
             } else {
                 holder.imageView.setVisibility(0);
                 holder.noImageCard.setVisibility(8);
-                d0.b.a.c.with(this.context).load(bean.getImagePath()).into(holder.imageView);
+                com.bumptech.glide.Glide.with(this.context).load(bean.getImagePath()).into(holder.imageView);
             }
         }
         // This is integer division: a width of 1080 over 6 columns gives 180 px cells. Over 7

@@ -21,7 +21,7 @@ import photo.layout.collagemaker.bean.MirrorItemBean;
 public class MirrorAdapter extends RecyclerView.Adapter<MirrorAdapter.MirrorViewHolder> {
 
     public Context context;
-    public MirrorPickListener listener;
+    public ItemListener listener;
     public List<MirrorItemBean> mirrorItems;
     /**
      * -1 means no row shows the selection marker; only the row equal to this value shows it.
@@ -32,10 +32,11 @@ public class MirrorAdapter extends RecyclerView.Adapter<MirrorAdapter.MirrorView
      * Empty marker type. MirrorClickListener casts it to
      * MirrorSelectLayout.MirrorSelectAdapterListener, so only that type may be passed here.
      */
-    public interface MirrorPickListener {
+    public interface ItemListener {
+        void onChange(int position, boolean vip);
     }
 
-    public MirrorAdapter(Context context, List<MirrorItemBean> mirrorItems, MirrorPickListener listener) {
+    public MirrorAdapter(Context context, List<MirrorItemBean> mirrorItems, ItemListener listener) {
         this.context = context;
         this.mirrorItems = mirrorItems;
         this.listener = listener;

@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import photo.layout.collagemaker.bean.MirrorItemBean;
-import photo.layout.collagemaker.module.mirror.MirrorSelectLayout;
 
 public final class MirrorClickListener implements View.OnClickListener {
    public final MirrorAdapter adapter;
@@ -21,16 +20,12 @@ public final class MirrorClickListener implements View.OnClickListener {
       MirrorAdapter adapter = this.adapter;
       int position = this.position;
       MirrorItemBean item = this.item;
-      MirrorAdapter.MirrorPickListener pickListener = adapter.listener;
+      MirrorAdapter.ItemListener pickListener = adapter.listener;
       if(pickListener != null) {
          boolean vip = item.isVip();
-         // The pick listener must be a MirrorSelectLayout.MirrorSelectAdapterListener, or this
-         // cast throws ClassCastException. The layout's listener receives the bound position and
-         // the item's VIP flag.
-         MirrorSelectLayout.MirrorSelectListener selectListener = ((MirrorSelectLayout.MirrorSelectAdapterListener)pickListener).layout.listener;
-         if(selectListener != null) {
-            selectListener.onChange(position, vip);
-         }
+         // The pick listener (the mirror layout) hands the bound position and the item's VIP flag
+         // to the layout's own listener.
+         pickListener.onChange(position, vip);
       }
 
    }

@@ -41,8 +41,7 @@ public final class PosterBgAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder == null) {
-            Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
-            throw null;
+            throw new NullPointerException("holder");
         }
         PosterBgViewHolder holder = (PosterBgViewHolder) viewHolder;
         // Height is itemWidth plus 20 raw pixels, not dp, e.g. 320 wide gives 340 tall.
@@ -87,8 +86,7 @@ public final class PosterBgAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.checkParameterIsNotNull(parent, "parent");
-            throw null;
+            throw new NullPointerException("parent");
         }
         View v = CollageUtils.inflateView(parent, R.layout.item_poster_shop_bg, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(v, "view");
@@ -103,8 +101,7 @@ public final class PosterBgAdapter extends RecyclerView.Adapter {
         super();
         this.spanCount = 4;
         if (context == null) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
-            throw null;
+            throw new NullPointerException("context");
         }
 
         this.context = context;

@@ -40,8 +40,7 @@ public final class PosterShopBgAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder == null) {
-            Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
-            throw null;
+            throw new NullPointerException("holder");
         }
         PosterShopBgViewHolder holder = (PosterShopBgViewHolder) viewHolder;
         PosterShopBackgroundBean bean = this.bgs.get(position);
@@ -118,8 +117,7 @@ public final class PosterShopBgAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.checkParameterIsNotNull(parent, "parent");
-            throw null;
+            throw new NullPointerException("parent");
         }
         View v = CollageUtils.inflateView(parent, R.layout.item_poster_bg_outer, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(v, "view");
@@ -131,8 +129,7 @@ public final class PosterShopBgAdapter extends RecyclerView.Adapter {
 
         super();
         if (shopBgs == null) {
-            Intrinsics.checkParameterIsNotNull(shopBgs, "shopBgs");
-            throw null;
+            throw new NullPointerException("shopBgs");
         }
         this.context = context;
         this.bgs = shopBgs;

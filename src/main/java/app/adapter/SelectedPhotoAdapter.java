@@ -87,19 +87,17 @@ public final class SelectedPhotoAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        g0.i.a.d.b("holder");
-        throw null;
+        throw new NullPointerException("holder");
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_selected_photo, viewGroup, false);
-            g0.i.a.d.checkExpressionValueIsNotNull(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new SelectedPhotoHolder(view);
         }
-        g0.i.a.d.b("parent");
-        throw null;
+        throw new NullPointerException("parent");
     }
 
     public static final class SelectedPhotoHolder extends RecyclerView.ViewHolder {
@@ -110,13 +108,13 @@ public final class SelectedPhotoAdapter extends RecyclerView.Adapter {
         public SelectedPhotoHolder(View view) {
             super(view);
             View layoutView = view.findViewById(R.id.rlItemSelectedPhoto);
-            g0.i.a.d.checkExpressionValueIsNotNull(layoutView, "view.findViewById(R.id.rlItemSelectedPhoto)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(layoutView, "view.findViewById(R.id.rlItemSelectedPhoto)");
             this.itemLayout = (RelativeLayout) layoutView;
             View photoImage = view.findViewById(R.id.ivSelectedPhoto);
-            g0.i.a.d.checkExpressionValueIsNotNull(photoImage, "view.findViewById(R.id.ivSelectedPhoto)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(photoImage, "view.findViewById(R.id.ivSelectedPhoto)");
             this.photoView = (ImageView) photoImage;
             View removeImage = view.findViewById(R.id.ivRemoveItem);
-            g0.i.a.d.checkExpressionValueIsNotNull(removeImage, "view.findViewById(R.id.ivRemoveItem)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(removeImage, "view.findViewById(R.id.ivRemoveItem)");
             this.removeIcon = (ImageView) removeImage;
         }
     }

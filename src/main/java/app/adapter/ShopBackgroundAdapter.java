@@ -45,8 +45,7 @@ public final class ShopBackgroundAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            g0.i.a.d.b("backgroundList");
-            throw null;
+            throw new NullPointerException("backgroundList");
         }
     }
 
@@ -65,21 +64,20 @@ public final class ShopBackgroundAdapter extends RecyclerView.Adapter {
             layoutParams.topMargin = AppUtils.dpToPx(16);
             layoutParams.bottomMargin = AppUtils.dpToPx(16);
             RelativeLayout rlShopBackgroundItem = shopBackgroundHolder.itemLayout;
-            g0.i.a.d.checkExpressionValueIsNotNull(rlShopBackgroundItem, "holder.rlShopBackgroundItem");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(rlShopBackgroundItem, "holder.rlShopBackgroundItem");
             rlShopBackgroundItem.setLayoutParams(layoutParams);
             Object item = this.paths.get(position);
-            g0.i.a.d.checkExpressionValueIsNotNull(item, "listBackgrounds[position]");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(item, "listBackgrounds[position]");
             String path = (String) item;
             // When isExist rejects the path, the placeholder image is shown instead of loading the
             // URI.
-            if (FileUtils.Companion.isExist(path)) {
+            if (FileUtils.INSTANCE.isExist(path)) {
                 shopBackgroundHolder.photoView.setImageURI(Uri.parse(path));
             } else {
                 shopBackgroundHolder.photoView.setImageResource(R.mipmap.ic_image);
             }
         } else {
-            g0.i.a.d.b("holder");
-            throw null;
+            throw new NullPointerException("holder");
         }
     }
 
@@ -87,11 +85,10 @@ public final class ShopBackgroundAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop_background, viewGroup, false);
-            g0.i.a.d.checkExpressionValueIsNotNull(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new ShopBackgroundHolder(view);
         }
-        g0.i.a.d.b("parent");
-        throw null;
+        throw new NullPointerException("parent");
     }
 
     public static final class ShopBackgroundHolder extends RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.permission.AppUtils;
-import app.util.file.FileUtils;
+import app.file.FileUtils;
 import photo.layout.collagemaker.R;
 
 /**

@@ -123,6 +123,11 @@ public final class StickerDetailAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnStickerActionListener {
+        void stickerClick(String name);
+
+        void stickerDeleteClick(String name);
+
+        void stickerLongClick(int position);
     }
 
     public static final class StickerDetailViewHolder extends RecyclerView.ViewHolder {

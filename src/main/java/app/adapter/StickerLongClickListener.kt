@@ -3,7 +3,6 @@ package app.adapter
 import android.content.Context
 import android.os.Vibrator
 import android.view.View
-import photo.layout.collagemaker.module.sticker.StickerPageView
 
 class StickerLongClickListener(
     private val owner: StickerDetailAdapter,
@@ -19,10 +18,10 @@ class StickerLongClickListener(
             vibrator.vibrate(70)
             val callback = owner.listener
             if (callback != null) {
-                (callback as StickerPageView.StickerListener).pageView.selectedIndex = position
+                callback.stickerLongClick(position)
             }
             owner.selectedPosition = position
-            owner.adapter.notifyChanged()
+            owner.notifyDataSetChanged()
         }
         return true
     }

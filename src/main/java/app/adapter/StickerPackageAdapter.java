@@ -16,14 +16,15 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.file.ResourceUtils;
-import app.file.storage.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import app.collage.util.CollageUtils;
-import d0.b.a.c;
-import d0.b.a.h;
-import d0.b.a.q.a;
-import d0.b.a.q.e_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.bean.DownloadItemProgressBean;
 import photo.layout.collagemaker.database.model.StickerPackageInfo;
@@ -58,7 +59,7 @@ public final class StickerPackageAdapter extends RecyclerView.Adapter<RecyclerVi
             int index = -1;
             for (int i = 0; i < downloadItems.size(); i++) {
                 DownloadItemProgressBean downloadItemProgressBean = downloadItems.get(i);
-                if (g0.i.a.d.areEqual(downloadItemProgressBean.getPgId(), pgId)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(downloadItemProgressBean.getPgId(), pgId)) {
                     index = i;
                     break;
                 }
@@ -69,7 +70,7 @@ public final class StickerPackageAdapter extends RecyclerView.Adapter<RecyclerVi
                 index = -1;
                 for (int i = 0; i < stickerPackages.size(); i++) {
                     StickerPackageInfo stickerPackage = stickerPackages.get(i);
-                    if (g0.i.a.d.areEqual(stickerPackage.getPgId(), pgId)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(stickerPackage.getPgId(), pgId)) {
                         index = i;
                         break;
                     }
@@ -89,8 +90,8 @@ public final class StickerPackageAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StickerViewHolder holder = (StickerViewHolder) viewHolder;
-        final g0.i.a.i objectRef = new g0.i.a.i();
-        objectRef.a = this.stickerPackages.get(position);
+        final kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef();
+        objectRef.element = this.stickerPackages.get(position);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = AppUtils.dpToPx(10);
@@ -107,7 +108,7 @@ public final class StickerPackageAdapter extends RecyclerView.Adapter<RecyclerVi
         StringBuilder pathBuilder = new StringBuilder();
         pathBuilder.append("stickerBanner");
         pathBuilder.append(File.separator);
-        pathBuilder.append(((StickerPackageInfo) objectRef.a).getBannerPath());
+        pathBuilder.append(((StickerPackageInfo) objectRef.element).getBannerPath());
         String bannerPath = StoragePaths.getCacheResourcePath(pathBuilder.toString(), true);
 
         // A banner already in the cache folder is loaded from disk. Otherwise it comes from the
@@ -122,40 +123,38 @@ public final class StickerPackageAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (context == null) {
                     return;
                 }
-                h create = c.with(context).asDrawable();
-                create.G = bannerPath;
-                create.J = true;
+                RequestBuilder<Drawable> create = Glide.with(context).asDrawable();
+                create = create.load(bannerPath);
                 create.into(holder.bannerView);
             } else {
-                a option = new e_2();
+                RequestOptions option = new RequestOptions();
                 option.error(R.mipmap.banner_sticker_default);
                 option.skipMemoryCache(true);
-                option.diskCacheStrategy(d0.b.a.m.m.k.a_4);
+                option.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
 
                 Context context2 = this.context;
                 if (context2 == null) {
                     return;
                 }
-                h create2 = c.with(context2).asDrawable();
-                create2.G = bannerPath;
-                create2.J = true;
+                RequestBuilder<Drawable> create2 = Glide.with(context2).asDrawable();
+                create2 = create2.load(bannerPath);
                 create2.apply(option).into(holder.bannerView);
             }
         } else {
             StringBuilder builder = new StringBuilder();
             builder.append("StickerBanner/");
-            builder.append(((StickerPackageInfo) objectRef.a).getBannerPath());
+            builder.append(((StickerPackageInfo) objectRef.element).getBannerPath());
             String serverBannerPath = builder.toString();
             String serverUrl = StoragePaths.getServerFilePath(serverBannerPath);
             Context context3 = this.context;
             if (context3 == null) {
                 return;
             }
-            c.with(context3).load(serverUrl).placeholder(R.mipmap.banner_sticker_default).into(holder.bannerView);
+            Glide.with(context3).load(serverUrl).placeholder(R.mipmap.banner_sticker_default).into(holder.bannerView);
         }
 
         StringBuilder label = new StringBuilder();
-        int stickerSum = ((StickerPackageInfo) objectRef.a).getStickerSum();
+        int stickerSum = ((StickerPackageInfo) objectRef.element).getStickerSum();
         // A count of 0 or less hides the count text instead of showing "0 stickers".
         if (stickerSum > 0) {
             label.append(stickerSum);
@@ -166,7 +165,7 @@ public final class StickerPackageAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             holder.stickerCountText.setVisibility(View.GONE);
         }
-        holder.stickerNameText.setText(((StickerPackageInfo) objectRef.a).getName());
+        holder.stickerNameText.setText(((StickerPackageInfo) objectRef.element).getName());
 
         holder.cardView.setOnClickListener(new StickerPackageClickListener(0, this, objectRef));
         // Recycled holders may still show the VIP icon, so the icon is reset to the play image and
@@ -179,18 +178,18 @@ public final class StickerPackageAdapter extends RecyclerView.Adapter<RecyclerVi
         // VIP packages: VIP users see use/download. Unlockable packages show "free" with the play
         // icon until unlocked. Other packages show the VIP icon with "use". Buyable packages show
         // the price to non-VIP users. All other packages show use or free.
-        if (((StickerPackageInfo) objectRef.a).getIsNeedVip()) {
+        if (((StickerPackageInfo) objectRef.element).getIsNeedVip()) {
             if (isVip) {
-                if (((StickerPackageInfo) objectRef.a).getIsDownload()) {
+                if (((StickerPackageInfo) objectRef.element).getIsDownload()) {
                     holder.useLabel.setText(R.string.use);
                 } else {
                     holder.useLabel.setText(R.string.download);
                 }
-            } else if (((StickerPackageInfo) objectRef.a).getIsAllowUnlock()) {
-                if (!((StickerPackageInfo) objectRef.a).getIsUnlocked()) {
+            } else if (((StickerPackageInfo) objectRef.element).getIsAllowUnlock()) {
+                if (!((StickerPackageInfo) objectRef.element).getIsUnlocked()) {
                     holder.useLabel.setText(R.string.free);
                     holder.adsIconView.setVisibility(View.VISIBLE);
-                } else if (((StickerPackageInfo) objectRef.a).getIsDownload()) {
+                } else if (((StickerPackageInfo) objectRef.element).getIsDownload()) {
                     holder.useLabel.setText(R.string.use);
                 } else {
                     holder.useLabel.setText(R.string.download);
@@ -200,17 +199,17 @@ public final class StickerPackageAdapter extends RecyclerView.Adapter<RecyclerVi
                 holder.adsIconView.setVisibility(View.VISIBLE);
                 holder.useLabel.setText(R.string.use);
             }
-        } else if (((StickerPackageInfo) objectRef.a).getIsAllowBuy()) {
+        } else if (((StickerPackageInfo) objectRef.element).getIsAllowBuy()) {
             if (isVip) {
-                if (((StickerPackageInfo) objectRef.a).getIsDownload()) {
+                if (((StickerPackageInfo) objectRef.element).getIsDownload()) {
                     holder.useLabel.setText(R.string.use);
                 } else {
                     holder.useLabel.setText(R.string.download);
                 }
             } else {
-                holder.useLabel.setText(((StickerPackageInfo) objectRef.a).getPrice());
+                holder.useLabel.setText(((StickerPackageInfo) objectRef.element).getPrice());
             }
-        } else if (((StickerPackageInfo) objectRef.a).getIsDownload()) {
+        } else if (((StickerPackageInfo) objectRef.element).getIsDownload()) {
             holder.useLabel.setText(R.string.use);
         } else {
             holder.useLabel.setText(R.string.free);
@@ -222,7 +221,7 @@ public final class StickerPackageAdapter extends RecyclerView.Adapter<RecyclerVi
         // percentage, e.g. progress 42 shows "42%".
         if (this.downloadItems.size() > 0) {
             for (DownloadItemProgressBean downloadItemProgressBean : this.downloadItems) {
-                if (g0.i.a.d.areEqual(downloadItemProgressBean.getPgId(), ((StickerPackageInfo) objectRef.a).getPgId())) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(downloadItemProgressBean.getPgId(), ((StickerPackageInfo) objectRef.element).getPgId())) {
                     index = downloadItemProgressBean.getProgress();
                     isIndownload = true;
                     break;

@@ -26,22 +26,22 @@ public final class TextImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImageAdapter imageAdapter = this.owner;
         int i = this.position;
-        ImageAdapter.TextSettingCallback textSettingCallback = imageAdapter.callback;
+        ImageAdapter.TextSettingCallback textSettingCallback = imageAdapter.listener;
         if(textSettingCallback != null) {
             // The callback must be a ResourceHost; any other implementation throws
             // ClassCastException.
             ResourceHost textSettingCallback2 = (ResourceHost)textSettingCallback;
-            TextSettingLayout textSettingLayout = textSettingCallback2.textLayout;
+            TextSettingLayout textSettingLayout = textSettingCallback2.layout;
 
             if(textSettingLayout.listener != null) {
                 List<TextImageBean> textImages = textSettingLayout.textImages;
                 // Positions past the current list size are ignored, since the list may have
                 // changed since binding.
                 if(textImages != null && textImages.size() > i) {
-                    TextImageBean textImageBean = textSettingCallback2.textLayout.textImages.get(i);
+                    TextImageBean textImageBean = textSettingCallback2.layout.textImages.get(i);
                     // The none type clears the paint bitmap instead of loading one.
-                    if(textImageBean.getType() == TextImageBean.Companion.getTYPE_NONE())
-                        textSettingCallback2.textLayout.listener.onChangePaintBitmap(null);
+                    if(textImageBean.getType() == TextImageBean.TYPE_NONE)
+                        textSettingCallback2.layout.listener.onChangePaintBitmap(null);
                     else {
                         TextImageLoader2 textImageLoader2 = new TextImageLoader2(textSettingCallback2, textImageBean);
                         // Loading runs on the IO scheduler and the result is delivered on the main

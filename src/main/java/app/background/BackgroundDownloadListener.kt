@@ -41,9 +41,9 @@ class BackgroundDownloadListener(
                         bgImagePath = savePath
                         groupName = pgInfo.name
                         title = pgInfo.name
-                        isFlat = pgInfo.isFlat
-                        isVip = pgInfo.isNeedVip
-                        isAllowUnlock = pgInfo.isAllowUnlock
+                        isFlat = pgInfo.getIsFlat()
+                        isVip = pgInfo.getIsNeedVip()
+                        isAllowUnlock = pgInfo.getIsAllowUnlock()
                     }
                     adapter.allBackgrounds.add(bean)
                     // The bean goes into displayedBackgrounds only while the adapter is enabled.
@@ -72,7 +72,7 @@ class BackgroundDownloadListener(
                         type = BackgroundBean.TYPE_IMAGE_PATH
                         isBack = false
                         isParent = false
-                        isFlat = pgInfo.isFlat
+                        isFlat = pgInfo.getIsFlat()
                         bgImagePath = savePath
                         groupName = pgInfo.name
                         title = (if (TextUtils.isEmpty(pgInfo.name)) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import photo.layout.collagemaker.module.background.BackgroundSelectLayout;
 
-public class BitmapSetConsumer implements f0.a.o.b {
+public class BitmapSetConsumer implements io.reactivex.functions.Consumer {
     public final BackgroundSelectLayout layout;
     public final boolean flag;
 
@@ -17,7 +17,7 @@ public class BitmapSetConsumer implements f0.a.o.b {
     public void accept(Object t) throws Exception {
         // The item must be a Bitmap, or the cast throws ClassCastException.
         Bitmap bitmap = (Bitmap) t;
-        BackgroundSelectLayout.OnBackgroundSelectListener listener = this.layout.listener;
+        BackgroundSelectLayout.BackgroundListener listener = this.layout.listener;
         // With no listener the bitmap is dropped; flag is forwarded unchanged.
         if (listener != null) {
             listener.onSetBitmap(bitmap, this.flag);

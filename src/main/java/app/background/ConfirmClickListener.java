@@ -13,7 +13,7 @@ public final class ConfirmClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        BackgroundSelectLayout.OnBackgroundSelectListener listener = this.layout.listener;
+        BackgroundSelectLayout.BackgroundListener listener = this.layout.listener;
         // The listener is read on every click; with none attached the click is ignored.
         if (listener != null) {
             listener.onConfirm();

@@ -2,8 +2,6 @@ package app.background;
 
 import android.view.View;
 
-import photo.layout.collagemaker.module.background.BackgroundSelectLayout;
-
 public final class DoNothingClickListener implements View.OnClickListener {
     /**
      * Shared stateless instance; reuse it instead of creating new ones.
@@ -12,6 +10,6 @@ public final class DoNothingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int stateCode = BackgroundSelectLayout.stateCode;
+        // Consumes the click, so it does not reach the views below the card.
     }
 }

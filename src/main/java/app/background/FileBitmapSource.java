@@ -6,7 +6,7 @@ import app.permission.AppUtils;
 
 import photo.layout.collagemaker.module.background.BackgroundSelectLayout;
 
-public class FileBitmapSource implements f0.a.f<Bitmap> {
+public class FileBitmapSource implements io.reactivex.ObservableOnSubscribe<Bitmap> {
     public final String filePath;
 
     /**
@@ -17,12 +17,12 @@ public class FileBitmapSource implements f0.a.f<Bitmap> {
     }
 
     @Override
-    public void subscribe(f0.a.e_2<Bitmap> e) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Bitmap> e) throws Exception {
         try {
             Bitmap bitmap = AppUtils.loadBitmap(this.filePath);
             // A null bitmap or a load exception results in no emission at all.
             if (bitmap != null) {
-                ((f0.a.p.e.b.b.a) e).onNext(bitmap);
+                e.onNext(bitmap);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import photo.layout.collagemaker.AppApplication;
 import photo.layout.collagemaker.module.background.BackgroundSelectLayout;
 
-public class ResourceBitmapSource implements f0.a.f<Bitmap> {
+public class ResourceBitmapSource implements io.reactivex.ObservableOnSubscribe<Bitmap> {
     public final int resourceId;
 
     /**
@@ -17,10 +17,10 @@ public class ResourceBitmapSource implements f0.a.f<Bitmap> {
     }
 
     @Override
-    public void subscribe(f0.a.e_2<Bitmap> e) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Bitmap> e) throws Exception {
         AppApplication application = AppApplication.instance;
         // Decoding runs on the subscribing thread, using the application context's resources.
-        Bitmap bitmap = BitmapFactory.decodeResource(AppApplication.context.getResources(), this.resourceId);
-        ((f0.a.p.e.b.b.a) e).onNext(bitmap);
+        Bitmap bitmap = BitmapFactory.decodeResource(AppApplication.appContext.getResources(), this.resourceId);
+        e.onNext(bitmap);
     }
 }

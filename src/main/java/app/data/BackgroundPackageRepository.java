@@ -2,6 +2,8 @@ package app.data;
 
 import android.text.TextUtils;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class BackgroundPackageRepository extends BaseRepository<BackgroundPackag
      */
     public List<BackgroundPackageInfo> getAllBackgroundPackages() {
         // Loads every stored package with no filter or sort order.
-        return new j0.a.b.j.f<>(dao).list();
+        return dao.queryBuilder().list();
     }
 
     /**
@@ -198,7 +200,7 @@ public class BackgroundPackageRepository extends BaseRepository<BackgroundPackag
             return;
         }
 
-        j0.a.b.j.f<BackgroundPackageInfo> queryBuilder = new j0.a.b.j.f<>(dao);
+        QueryBuilder<BackgroundPackageInfo> queryBuilder = dao.queryBuilder();
         queryBuilder.where(BackgroundPackageInfoDao.Properties.Name.eq(packageName));
         BackgroundPackageInfo backgroundPackageInfo = queryBuilder.unique();
 

@@ -2,6 +2,8 @@ package app.data;
 
 import android.text.TextUtils;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import photo.layout.collagemaker.database.greendao.CollageConfigDao;
 import photo.layout.collagemaker.database.model.CollageConfig;
 
@@ -27,7 +29,7 @@ public class ConfigRepository extends BaseRepository<CollageConfigDao, CollageCo
      * Returns an empty string when no row exists, otherwise the stored value as is.
      */
     public String getLanguage() {
-        j0.a.b.j.f<CollageConfig> queryBuilder = new j0.a.b.j.f<>(dao);
+        QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
         queryBuilder.where(CollageConfigDao.Properties.Name.eq("app_language"));
         CollageConfig config = queryBuilder.unique();
 
@@ -42,7 +44,7 @@ public class ConfigRepository extends BaseRepository<CollageConfigDao, CollageCo
      * 获取本地月费用
      */
     public String getLocalMonthPrice() {
-        j0.a.b.j.f<CollageConfig> queryBuilder = new j0.a.b.j.f<>(dao);
+        QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
         queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_month_price"));
         CollageConfig config = queryBuilder.unique();
         if (config != null) {
@@ -55,7 +57,7 @@ public class ConfigRepository extends BaseRepository<CollageConfigDao, CollageCo
      * 获取本地年费用
      */
     public String getLocalYearPrice() {
-        j0.a.b.j.f<CollageConfig> queryBuilder = new j0.a.b.j.f<>(dao);
+        QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
         queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_year_price"));
         CollageConfig config = queryBuilder.unique();
         if (config != null) {
@@ -69,7 +71,7 @@ public class ConfigRepository extends BaseRepository<CollageConfigDao, CollageCo
      */
     public void setLocalMonthPrice(String price) {
         // Upsert by name: an existing row is updated, otherwise a new one is inserted.
-        j0.a.b.j.f<CollageConfig> queryBuilder = new j0.a.b.j.f<>(dao);
+        QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
         queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_month_price"));
         CollageConfig config = queryBuilder.unique();
         if (config != null) {
@@ -88,7 +90,7 @@ public class ConfigRepository extends BaseRepository<CollageConfigDao, CollageCo
      */
     public void setLocalYearPrice(String price) {
         // Upsert by name, same as the monthly price.
-        j0.a.b.j.f<CollageConfig> queryBuilder = new j0.a.b.j.f<>(dao);
+        QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
         queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_year_price"));
         CollageConfig config = queryBuilder.unique();
         if (config != null) {
@@ -109,7 +111,7 @@ public class ConfigRepository extends BaseRepository<CollageConfigDao, CollageCo
         // An existing value is replaced only when both the old and the new value are non-empty and
         // differ, so an empty stored value is never overwritten and an empty argument never clears
         // it. The first call inserts whatever it receives, even an empty value.
-        j0.a.b.j.f<CollageConfig> queryBuilder = new j0.a.b.j.f<>(dao);
+        QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
         queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_server_address"));
         CollageConfig config = queryBuilder.unique();
         if (config != null) {
@@ -133,7 +135,7 @@ public class ConfigRepository extends BaseRepository<CollageConfigDao, CollageCo
         // Always stores true. Failures are printed and swallowed, so the caller cannot tell
         // whether the value was saved.
         try {
-            j0.a.b.j.f<CollageConfig> queryBuilder = new j0.a.b.j.f<>(dao);
+            QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
             queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_is_show_frame_refresh_tip"));
             CollageConfig config = queryBuilder.unique();
             if (config != null) {

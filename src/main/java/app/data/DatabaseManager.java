@@ -2,6 +2,9 @@ package app.data;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 import app.database.schema.DaoMaster;
 import app.database.schema.DaoSession;
 import photo.layout.collagemaker.AppApplication;
@@ -24,8 +27,8 @@ public class DatabaseManager {
         // work on the calling thread; AppApplication.instance must already be set.
         DatabaseHelper helper = new DatabaseHelper(AppApplication.instance, "blue_collagemaker.db");
         SQLiteDatabase db = helper.getWritableDatabase();
-        j0.a.b.g.b database = new j0.a.b.g.b(db);
+        StandardDatabase database = new StandardDatabase(db);
         daoMaster = new DaoMaster(database);
-        daoSession = new DaoSession(database, j0.a.b.h.d.Session, daoMaster.b);
+        daoSession = daoMaster.newSession(IdentityScopeType.Session);
     }
 }

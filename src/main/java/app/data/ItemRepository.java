@@ -1,5 +1,7 @@
 package app.data;
 
+import org.greenrobot.greendao.AbstractDao;
+
 /**
  * Raw-typed repository whose dao comes from the shared session.
  */
@@ -7,7 +9,7 @@ public class ItemRepository extends BaseRepository {
     public static ItemRepository instance = null;
 
     @Override
-    public j0.a.b.a buildDao() {
-        return DatabaseManager.getInstance().daoSession.itemDao;
+    public AbstractDao buildDao() {
+        return DatabaseManager.getInstance().daoSession.blendBgPackageInfoDao;
     }
 }

@@ -10,7 +10,7 @@ import photo.layout.collagemaker.R;
  */
 public final class CentimetersClickListener implements View.OnClickListener
 {
-    public final SizeInputDialog dialog;
+    public final PosterSizeDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -20,7 +20,7 @@ public final class CentimetersClickListener implements View.OnClickListener
         dialog.popupWindow.dismiss();
     }
 
-    public CentimetersClickListener(SizeInputDialog dialog)
+    public CentimetersClickListener(PosterSizeDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -3,11 +3,11 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Close button of AdDialog. It dismisses without calling any listener.
+ * Close button of UnlockAdsDialog. It dismisses without calling any listener.
  */
 public final class CloseDialogListener implements View.OnClickListener
 {
-    public final AdDialog dialog;
+    public final UnlockAdsDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -15,7 +15,7 @@ public final class CloseDialogListener implements View.OnClickListener
         dialog.dismiss();
     }
 
-    public CloseDialogListener(AdDialog dialog)
+    public CloseDialogListener(UnlockAdsDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -3,11 +3,11 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Close button of EditDialog. It dismisses without calling editListener.
+ * Close button of WatermarkDialog. It dismisses without calling editListener.
  */
 public final class EditCloseListener implements View.OnClickListener
 {
-    public final EditDialog dialog;
+    public final WatermarkDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -15,7 +15,7 @@ public final class EditCloseListener implements View.OnClickListener
         dialog.dismiss();
     }
 
-    public EditCloseListener(EditDialog dialog)
+    public EditCloseListener(WatermarkDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 public final class EditConfirmListener implements View.OnClickListener
 {
-    public final EditDialog dialog;
+    public final WatermarkDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -18,7 +18,7 @@ public final class EditConfirmListener implements View.OnClickListener
         }
     }
 
-    public EditConfirmListener(EditDialog dialog)
+    public EditConfirmListener(WatermarkDialog dialog)
     {
         this.dialog = dialog;
     }

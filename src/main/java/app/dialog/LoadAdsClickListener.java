@@ -7,7 +7,7 @@ import photo.layout.collagemaker.R;
 
 public final class LoadAdsClickListener implements View.OnClickListener
 {
-    public final AdDialog dialog;
+    public final UnlockAdsDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -30,7 +30,7 @@ public final class LoadAdsClickListener implements View.OnClickListener
         dialog.canRetry = true;
     }
 
-    public LoadAdsClickListener(AdDialog dialog)
+    public LoadAdsClickListener(UnlockAdsDialog dialog)
     {
         this.dialog = dialog;
     }

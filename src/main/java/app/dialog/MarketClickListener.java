@@ -5,7 +5,6 @@ import app.permission.AppUtils;
 public final class MarketClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(android.view.View it) {
-        int flag = PurchaseSuccessDialog.DEFAULT_FLAG;
         AppUtils.gotoMarket();
     }
 

@@ -46,9 +46,9 @@ public class NoPurchaseDialog extends Dialog {
         // A null message leaves the text view empty.
         messageText.setText(message);
 
-        findViewById(R.id.tvCancelNoPurchase).setOnClickListener(new NoPurchaseCancelListener(this));
+        findViewById(R.id.tvCancelNoPurchase).setOnClickListener(new RetryCloseListener(this));
 
-        findViewById(R.id.tvOkNoPurchase).setOnClickListener(new NoPurchaseOkListener(this));
+        findViewById(R.id.tvOkNoPurchase).setOnClickListener(new TryAgainClickListener(this));
     }
 
     public interface TryAgainListener {

@@ -9,7 +9,7 @@ import photo.layout.collagemaker.R;
  */
 public final class PixelsClickListener implements View.OnClickListener
 {
-    public final SizeInputDialog dialog;
+    public final PosterSizeDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -19,7 +19,7 @@ public final class PixelsClickListener implements View.OnClickListener
         dialog.popupWindow.dismiss();
     }
 
-    public PixelsClickListener(SizeInputDialog dialog)
+    public PixelsClickListener(PosterSizeDialog dialog)
     {
         this.dialog = dialog;
     }

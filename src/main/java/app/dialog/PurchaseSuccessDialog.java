@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import photo.layout.collagemaker.R;
 
 public class PurchaseSuccessDialog extends Dialog {
-    public static final int DEFAULT_FLAG = 0;
 
     public PurchaseSuccessDialog(Context context) {
         super(context, R.style.custom_dialog);

@@ -59,7 +59,7 @@ public final class RateStarClickListener implements View.OnClickListener
                         // absent. Any failure is only logged, and the rating step below still
                         // runs.
                         CollageConfigDao dao = (CollageConfigDao) repository.dao;
-                        j0.a.b.j.f queryBuilder = new j0.a.b.j.f<>(dao);
+                        org.greenrobot.greendao.query.QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
                         queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_is_rate_us"));
                         CollageConfig config = (CollageConfig) queryBuilder.unique();
                         if (config != null)
@@ -91,9 +91,8 @@ public final class RateStarClickListener implements View.OnClickListener
                 else
                 {
                     dialog.starsLayout.setVisibility(View.GONE);
-                    d0.b.a.h requestBuilder = d0.b.a.c.with(dialog.context).asDrawable();
-                    requestBuilder.G = "file:///android_asset/sticker/s01/2762.png";
-                    requestBuilder.J = true;
+                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(dialog.context).asDrawable();
+                    requestBuilder = requestBuilder.load("file:///android_asset/sticker/s01/2762.png");
                     requestBuilder.into(dialog.emojiView);
                     dialog.descText.setText(R.string.feedbackAfterRate);
                     dialog.confirmText.setText(R.string.feedback);

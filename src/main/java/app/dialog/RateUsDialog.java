@@ -86,37 +86,32 @@ public class RateUsDialog extends Dialog {
         // Only 5 stars shows the rateGooglePlay label; 4 keeps the rate5 text with the plain rate
         // label; 3 and below use rate3Below.
         if (rating > 4) {
-            d0.b.a.h emojiRequest = d0.b.a.c.with(context).asDrawable();
-            emojiRequest.G = "file:///android_asset/sticker/s01/1f524.png";
-            emojiRequest.J = true;
+            com.bumptech.glide.RequestBuilder emojiRequest = com.bumptech.glide.Glide.with(context).asDrawable();
+            emojiRequest = emojiRequest.load("file:///android_asset/sticker/s01/1f524.png");
             emojiRequest.into(emojiView);
             descText.setText(R.string.rate5);
             confirmText.setText(R.string.rateGooglePlay);
         } else if (rating > 3) {
-            d0.b.a.h emojiRequest = d0.b.a.c.with(context).asDrawable();
-            emojiRequest.G = "file:///android_asset/sticker/s01/1f642.png";
-            emojiRequest.J = true;
+            com.bumptech.glide.RequestBuilder emojiRequest = com.bumptech.glide.Glide.with(context).asDrawable();
+            emojiRequest = emojiRequest.load("file:///android_asset/sticker/s01/1f642.png");
             emojiRequest.into(emojiView);
             descText.setText(R.string.rate5);
             confirmText.setText(R.string.rate);
         } else if (rating > 2) {
-            d0.b.a.h emojiRequest = d0.b.a.c.with(context).asDrawable();
-            emojiRequest.G = "file:///android_asset/sticker/s01/1f641.png";
-            emojiRequest.J = true;
+            com.bumptech.glide.RequestBuilder emojiRequest = com.bumptech.glide.Glide.with(context).asDrawable();
+            emojiRequest = emojiRequest.load("file:///android_asset/sticker/s01/1f641.png");
             emojiRequest.into(emojiView);
             descText.setText(R.string.rate3Below);
             confirmText.setText(R.string.rate);
         } else if (rating > 1) {
-            d0.b.a.h emojiRequest = d0.b.a.c.with(context).asDrawable();
-            emojiRequest.G = "file:///android_asset/sticker/s01/1f621.png";
-            emojiRequest.J = true;
+            com.bumptech.glide.RequestBuilder emojiRequest = com.bumptech.glide.Glide.with(context).asDrawable();
+            emojiRequest = emojiRequest.load("file:///android_asset/sticker/s01/1f621.png");
             emojiRequest.into(emojiView);
             descText.setText(R.string.rate3Below);
             confirmText.setText(R.string.rate);
         } else {
-            d0.b.a.h emojiRequest = d0.b.a.c.with(context).asDrawable();
-            emojiRequest.G = "file:///android_asset/sticker/s01/1f622.png";
-            emojiRequest.J = true;
+            com.bumptech.glide.RequestBuilder emojiRequest = com.bumptech.glide.Glide.with(context).asDrawable();
+            emojiRequest = emojiRequest.load("file:///android_asset/sticker/s01/1f622.png");
             emojiRequest.into(emojiView);
             descText.setText(R.string.rate3Below);
             confirmText.setText(R.string.rate);
@@ -162,31 +157,30 @@ public class RateUsDialog extends Dialog {
         starImage3 = findViewById(R.id.ivRateStar3);
         starImage4 = findViewById(R.id.ivRateStar4);
         starImage5 = findViewById(R.id.ivRateStar5);
-        d0.b.a.h emojiRequest = d0.b.a.c.with(context).asDrawable();
-        emojiRequest.G = "file:///android_asset/sticker/s01/1f917.png";
-        emojiRequest.J = true;
+        com.bumptech.glide.RequestBuilder emojiRequest = com.bumptech.glide.Glide.with(context).asDrawable();
+        emojiRequest = emojiRequest.load("file:///android_asset/sticker/s01/1f917.png");
         emojiRequest.into(emojiView);
 
         confirmText.setOnClickListener(new RateStarClickListener(this));
 
-        cancelText.setOnClickListener(new CancelRateListener(this));
+        cancelText.setOnClickListener(new RateDismissListener(this));
 
         starLayout1.setOnClickListener(new StarOneClickListener(this));
 
         starLayout2.setOnClickListener(new StarTwoClickListener(this));
 
-        starLayout3.setOnClickListener(new StarThreeClickListener(this));
+        starLayout3.setOnClickListener(new Option3ClickListener(this));
 
         starLayout4.setOnClickListener(new StarFourClickListener(this));
 
-        starLayout5.setOnClickListener(new StarFiveClickListener(this));
+        starLayout5.setOnClickListener(new Option5ClickListener(this));
 
         // Updates the key_show_rate_time row if present, otherwise inserts it, so repeated
         // openings keep one row holding the latest time.
         BaseRepository repo = ConfigRepository.getInstance();
         // Epoch milliseconds, recorded when the dialog is created, not when the user rates.
         long current = System.currentTimeMillis();
-        j0.a.b.j.f<CollageConfig> queryBuilder = new j0.a.b.j.f<>((CollageConfigDao) repo.dao);
+        org.greenrobot.greendao.query.QueryBuilder<CollageConfig> queryBuilder = ((CollageConfigDao) repo.dao).queryBuilder();
         queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_show_rate_time"));
         CollageConfig config = queryBuilder.unique();
         if (config != null) {

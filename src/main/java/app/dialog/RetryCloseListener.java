@@ -3,11 +3,11 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Close button of LoadFailDialog. It dismisses without calling onTryAgain.
+ * Close button of NoPurchaseDialog. It dismisses without calling onTryAgain.
  */
 public final class RetryCloseListener implements View.OnClickListener
 {
-    public final LoadFailDialog dialog;
+    public final NoPurchaseDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -15,7 +15,7 @@ public final class RetryCloseListener implements View.OnClickListener
         dialog.dismiss();
     }
 
-    public RetryCloseListener(LoadFailDialog dialog)
+    public RetryCloseListener(NoPurchaseDialog dialog)
     {
         this.dialog = dialog;
     }

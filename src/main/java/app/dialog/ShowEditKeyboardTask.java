@@ -7,7 +7,7 @@ import app.permission.AppUtils;
  */
 public final class ShowEditKeyboardTask implements Runnable
 {
-    public final EditDialog dialog;
+    public final WatermarkDialog dialog;
 
     @Override
     public final void run()
@@ -15,7 +15,7 @@ public final class ShowEditKeyboardTask implements Runnable
         AppUtils.showSoftKeyboard(dialog.firstEdit);
     }
 
-    public ShowEditKeyboardTask(EditDialog dialog)
+    public ShowEditKeyboardTask(WatermarkDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -7,7 +7,7 @@ import app.permission.AppUtils;
  */
 public final class ShowKeyboardTask implements Runnable
 {
-    public final SizeInputDialog dialog;
+    public final PosterSizeDialog dialog;
 
     @Override
     public final void run()
@@ -15,7 +15,7 @@ public final class ShowKeyboardTask implements Runnable
         AppUtils.showSoftKeyboard(dialog.widthEdit);
     }
 
-    public ShowKeyboardTask(SizeInputDialog dialog)
+    public ShowKeyboardTask(PosterSizeDialog dialog)
     {
         this.dialog = dialog;
     }

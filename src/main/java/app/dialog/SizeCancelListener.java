@@ -4,7 +4,7 @@ import android.view.View;
 
 public final class SizeCancelListener implements View.OnClickListener
 {
-    public final SizeInputDialog dialog;
+    public final PosterSizeDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -12,7 +12,7 @@ public final class SizeCancelListener implements View.OnClickListener
         dialog.dismiss();
     }
 
-    public SizeCancelListener(SizeInputDialog dialog)
+    public SizeCancelListener(PosterSizeDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -5,12 +5,12 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * Done button of SizeInputDialog. It turns the typed width and height into ints according to
+ * Done button of PosterSizeDialog. It turns the typed width and height into ints according to
  * sizeType, reports them, then dismisses.
  */
 public final class SizeConfirmListener implements View.OnClickListener
 {
-    public final SizeInputDialog dialog;
+    public final PosterSizeDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -102,7 +102,7 @@ public final class SizeConfirmListener implements View.OnClickListener
         }
     }
 
-    public SizeConfirmListener(SizeInputDialog dialog)
+    public SizeConfirmListener(PosterSizeDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -6,7 +6,7 @@ import app.permission.AppUtils;
 
 public class SizeDismissListener implements DialogInterface.OnDismissListener
 {
-    public final SizeInputDialog dialog;
+    public final PosterSizeDialog dialog;
 
     @Override
     public void onDismiss(DialogInterface dialog)
@@ -23,7 +23,7 @@ public class SizeDismissListener implements DialogInterface.OnDismissListener
         }
     }
 
-    public SizeDismissListener(SizeInputDialog dialog)
+    public SizeDismissListener(PosterSizeDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 public final class TryAgainClickListener implements View.OnClickListener
 {
-    public final LoadFailDialog dialog;
+    public final NoPurchaseDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -17,7 +17,7 @@ public final class TryAgainClickListener implements View.OnClickListener
         dialog.dismiss();
     }
 
-    public TryAgainClickListener(LoadFailDialog dialog)
+    public TryAgainClickListener(NoPurchaseDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -13,7 +13,7 @@ import photo.layout.collagemaker.R;
  */
 public final class UnitPopupClickListener implements View.OnClickListener
 {
-    public final SizeInputDialog dialog;
+    public final PosterSizeDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -33,7 +33,7 @@ public final class UnitPopupClickListener implements View.OnClickListener
         dialog.popupWindow.showAsDropDown(dialog.anchorView, 3, 0, 0);
     }
 
-    public UnitPopupClickListener(SizeInputDialog dialog)
+    public UnitPopupClickListener(PosterSizeDialog dialog)
     {
         this.dialog = dialog;
     }

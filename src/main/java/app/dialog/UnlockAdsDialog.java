@@ -72,7 +72,7 @@ public class UnlockAdsDialog extends android.app.Dialog {
 
             // Load failures are only logged, and the icon keeps its layout default.
             try {
-                d0.b.a.c.with(context).load(imageUrl).into(adsIcon);
+                com.bumptech.glide.Glide.with(context).load(imageUrl).into(adsIcon);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public final class VipClickListener implements View.OnClickListener
 {
-    public final AdDialog dialog;
+    public final UnlockAdsDialog dialog;
 
     @Override
     public final void onClick(View v)
@@ -18,7 +18,7 @@ public final class VipClickListener implements View.OnClickListener
         }
     }
 
-    public VipClickListener(AdDialog dialog)
+    public VipClickListener(UnlockAdsDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -96,7 +96,7 @@ public class VipPurchaseDialog extends Dialog {
         saveText = findViewById(R.id.tvSaveForAnnual);
         yearLinearLayout = findViewById(R.id.llBilling1Year);
 
-        closeButton.setOnClickListener(new PurchaseCloseListener(this));
+        closeButton.setOnClickListener(new DismissClickListener(this));
 
         monthLayout.setOnClickListener(new MonthSelectListener(this));
 
@@ -184,7 +184,7 @@ public class VipPurchaseDialog extends Dialog {
         public void onPurchaseSuccess(Purchase purchase) {
             // VIP is set before the event is posted, so subscribers see the new state.
             AppUtils.setVip();
-            j0.a.a.c.getDefault().post(new VipChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VipChangeEvent());
             // A null purchase logs the event as "purchase_success_" with no SKU.
             String sku = purchase != null ? purchase.getSku() : "";
             Map<String, String> map = new HashMap<>();

@@ -56,7 +56,7 @@ public class KeyboardVisibilityWatcher implements ViewTreeObserver.OnGlobalLayou
          if (listener != null) {
             DrawEditTextLayoutHolder holder = (DrawEditTextLayoutHolder) listener;
             if (!isShowing) {
-               DrawEditTextLayout.EditTextListener editListener = holder.editLayout.listener;
+               DrawEditTextLayout.OnTextEditListener editListener = holder.editLayout.listener;
                if (editListener != null) {
                   editListener.onHidden();
                }

@@ -13,22 +13,22 @@ public class ResourceUtils {
    public static long lastClickTime;
 
    public static Bitmap getBitmap(int id) {
-      Context context = AppApplication.context;
+      Context context = AppApplication.appContext;
       return BitmapFactory.decodeResource(context.getResources(), id);
    }
 
    public static int getColor(int id) {
-      Context context = AppApplication.context;
+      Context context = AppApplication.appContext;
       return ContextCompat.getColor(context, id);
    }
 
    public static Drawable getDrawable(int id) {
-      Context context = AppApplication.context;
+      Context context = AppApplication.appContext;
       return context.getDrawable(id);
    }
 
    public static String getString(int id) {
-      Context context = AppApplication.context;
+      Context context = AppApplication.appContext;
       return context.getResources().getString(id);
    }
 

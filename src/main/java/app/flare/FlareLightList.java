@@ -66,7 +66,7 @@ public class FlareLightList {
             AppApplication application = AppApplication.instance;
             // decodeResource also returns null if the resource cannot be decoded, so callers must
             // handle null in every case.
-            return BitmapFactory.decodeResource(AppApplication.context.getResources(), flareRes, options);
+            return BitmapFactory.decodeResource(AppApplication.appContext.getResources(), flareRes, options);
         }
         return null;
     }

@@ -2,7 +2,6 @@ package app.flare;
 
 import android.view.View;
 
-import photo.layout.collagemaker.module.flare.FlareSelectLayout;
 
 public final class FlareNoopClickListener implements View.OnClickListener {
 
@@ -14,7 +13,6 @@ public final class FlareNoopClickListener implements View.OnClickListener {
     // Consumes the click without acting on it.
     @Override
     public final void onClick(View view) {
-        int flag = FlareSelectLayout.clickFlag;
     }
 
 }

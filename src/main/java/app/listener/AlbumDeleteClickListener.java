@@ -12,6 +12,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 import kotlin.collections.CollectionsKt;
 import photo.layout.collagemaker.activity.AlbumActivity;
 import photo.layout.collagemaker.bean.album.AlbumHistoryPhotoBean;
+import io.reactivex.schedulers.Schedulers;
 
 public final class AlbumDeleteClickListener implements View.OnClickListener {
 
@@ -49,10 +50,10 @@ public final class AlbumDeleteClickListener implements View.OnClickListener {
         @Override
         public final void onConfirm() {
           AlbumActivity albumActivity = AlbumDeleteClickListener.this.activity;
-          DeleteSelectedPhotosSource source = new DeleteSelectedPhotosSource<>(albumActivity);
+          SelectedPhotoDeleter source = new SelectedPhotoDeleter<>(albumActivity);
           // delete in the background, then report the result on the main thread
-          new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new DeletePhotosResultConsumer(albumActivity));
+          new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new AlbumRefreshConsumer(albumActivity));
         }
     };
     builder.buildDeleteDialog();

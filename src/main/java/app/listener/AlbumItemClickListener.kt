@@ -3,7 +3,7 @@ package app.listener
 import android.content.Context
 import android.content.Intent
 import android.os.Vibrator
-import app.adapter.AlbumHistoryListener
+import app.adapter.AlbumHistoryAdapter.AlbumHistoryListener
 import photo.layout.collagemaker.activity.AlbumActivity
 import photo.layout.collagemaker.activity.SharePhotoActivity
 
@@ -15,16 +15,16 @@ class AlbumItemClickListener(private val activity: AlbumActivity) : AlbumHistory
 
     override fun onClickBean(position: Int) {
         // In select mode a tap toggles selection instead of opening the photo.
-        if (activity.isSelectMode) {
+        if (activity.selectMode) {
             // 针对选中
-            activity.listHistoryPhotos[position].isSelected = !activity.listHistoryPhotos[position].isSelected
+            activity.photos[position].isSelected = !activity.photos[position].isSelected
             if (activity.photoAdapter != null) {
                 // Only the tapped row is redrawn.
                 activity.photoAdapter?.notifyItemRangeChanged(position, 1)
             }
             activity.updateBottomButtons()
         } else {
-            val historyPath = activity.listHistoryPhotos[position]
+            val historyPath = activity.photos[position]
             val path = historyPath.path
             // Entries without a path ignore taps outside select mode.
             if (path != null) {
@@ -46,7 +46,7 @@ class AlbumItemClickListener(private val activity: AlbumActivity) : AlbumHistory
     override fun onLongClick(position: Int) {
         val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         vibrator.vibrate(70)
-        activity.listHistoryPhotos[position].isSelected = true
-        activity.isSelectMode = true
+        activity.photos[position].isSelected = true
+        activity.setSelectMode(true)
     }
 }

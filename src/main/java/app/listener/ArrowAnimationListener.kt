@@ -11,11 +11,10 @@ import photo.layout.collagemaker.activity.BillingVipActivity
  */
 class ArrowAnimationListener(private val activity: BillingVipActivity) : ValueAnimator.AnimatorUpdateListener {
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
-        // The animator must produce Int values. A float animator or a null animation makes this
-        // cast throw.
-        val translationX = animation?.animatedValue as Int
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The animator must produce Int values. A float animator makes this cast throw.
+        val translationX = animation.animatedValue as Int
         val ivArrowConstinue = activity.findViewById<ImageView>(R.id.ivArrowContinue)
-        ivArrowConstinue.translationX = translationX.toFloat()
+        ivArrowConstinue?.translationX = translationX.toFloat()
     }
 }

@@ -2,13 +2,13 @@ package app.listener
 
 import android.view.View
 import android.widget.ProgressBar
-import app.data.DbBackgroundPackageService
+import app.data.BackgroundPackageRepository
 import app.file.FileUtils
-import f0.a.o.b
+import io.reactivex.functions.Consumer
 import photo.layout.collagemaker.R
 import photo.layout.collagemaker.activity.ShopBackgroundDetailActivity
 
-class BackgroundDetailUpdater(private val activity: ShopBackgroundDetailActivity,private val path:String):b<Any> {
+class BackgroundDetailUpdater(private val activity: ShopBackgroundDetailActivity,private val path:String):Consumer<Any> {
     override fun accept(t: Any?) {
         // A null or non-Boolean value throws at the cast.
         if(t as Boolean){
@@ -18,11 +18,11 @@ class BackgroundDetailUpdater(private val activity: ShopBackgroundDetailActivity
                 // Only fills an empty iconPath, and the change is saved to the database.
                 if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
                     activity.packageInfo?.iconPath=path
-                    DbBackgroundPackageService.getInstance().update(activity.packageInfo)
+                    BackgroundPackageRepository.getInstance().update(activity.packageInfo)
                 }
             }else{
-                if(activity.findViewById<ProgressBar>(R.id.pbShopBackgroundDetail).visibility== View.VISIBLE){
-                    activity.findViewById<ProgressBar>(R.id.pbShopBackgroundDetail).visibility= View.GONE
+                if(activity.findViewById<ProgressBar>(R.id.pbShopBackgroundDetail)?.visibility== View.VISIBLE){
+                    activity.findViewById<ProgressBar>(R.id.pbShopBackgroundDetail)?.visibility= View.GONE
                 }
                 // A new path triggers a full refresh. A path already listed rebinds just its own
                 // row.

@@ -1,15 +1,15 @@
 package app.listener
 
-import app.data.DbBackgroundPackageService
+import app.data.BackgroundPackageRepository
 import app.file.FileUtils
 import app.permission.StoragePaths
-import f0.a.e_2
-import f0.a.f
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import photo.layout.collagemaker.activity.ShopBackgroundDetailActivity
 import java.io.File
 
-class BackgroundDownloadChecker(private val activity: ShopBackgroundDetailActivity):f<Boolean> {
-    override fun subscribe(emitter: e_2<Boolean>) {
+class BackgroundDownloadChecker(private val activity: ShopBackgroundDetailActivity):ObservableOnSubscribe<Boolean> {
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val paths=ArrayList<String>()
         val flag= File.separator
         // A null packageInfo interpolates as the folder name "null".
@@ -21,7 +21,7 @@ class BackgroundDownloadChecker(private val activity: ShopBackgroundDetailActivi
                 iconCount++
                 if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
                     activity.packageInfo?.iconPath=f.path
-                    DbBackgroundPackageService.getInstance().update(activity.packageInfo)
+                    BackgroundPackageRepository.getInstance().update(activity.packageInfo)
                 }
 
             }else if(f.path.endsWith(".resource")){

@@ -1,11 +1,11 @@
 package app.listener
 
-import app.data.DbBackgroundPackageService
+import app.data.BackgroundPackageRepository
 import app.file.FileUtils
-import f0.a.o.b
+import io.reactivex.functions.Consumer
 import photo.layout.collagemaker.activity.ShopBackgroundDetailActivity
 
-class BackgroundItemConsumer(private val activity: ShopBackgroundDetailActivity,private val path:String):b<Any> {
+class BackgroundItemConsumer(private val activity: ShopBackgroundDetailActivity,private val path:String):Consumer<Any> {
     override fun accept(t: Any?) {
         // A null or non-Boolean value throws at the cast.
         if(t as Boolean){
@@ -16,7 +16,7 @@ class BackgroundItemConsumer(private val activity: ShopBackgroundDetailActivity,
             if(path.contains("icon")){
                 if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
                     activity.packageInfo?.iconPath=path
-                    DbBackgroundPackageService.getInstance().update(activity.packageInfo)
+                    BackgroundPackageRepository.getInstance().update(activity.packageInfo)
                 }
             }else if(!activity.backgroundPaths.contains(path)){
                 activity.backgroundPaths.add(path)

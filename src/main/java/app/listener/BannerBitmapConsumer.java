@@ -6,8 +6,9 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.BannerActivity;
 import photo.layout.collagemaker.module.banner.BannerBgView;
 import photo.layout.collagemaker.module.banner.BannerEditView;
+import io.reactivex.functions.Consumer;
 
-public final class BannerBitmapConsumer<T> implements f0.a.o.b {
+public final class BannerBitmapConsumer<T> implements Consumer {
     public final BannerActivity activity;
 
     public BannerBitmapConsumer(BannerActivity bannerActivity) {
@@ -20,7 +21,7 @@ public final class BannerBitmapConsumer<T> implements f0.a.o.b {
         if (bitmap != null) {
             BannerBgView bgView = ((BannerEditView) this.activity._$_findCachedViewById(R.id.levLayer)).bgView;
             bgView.bgBitmap = bitmap;
-            bgView.bgMatrix.reset();
+            bgView.drawMatrix.reset();
             Bitmap bgBitmap = bgView.bgBitmap;
             if (bgBitmap != null && !bgBitmap.isRecycled()) {
                 int width = bgView.getWidth();
@@ -36,11 +37,11 @@ public final class BannerBitmapConsumer<T> implements f0.a.o.b {
                 } else {
                     showWidth = width;
                 }
-                bgView.bitmapTop = (height - showHeight) / 2;
-                bgView.bitmapLeft = (width - showWidth) / 2;
+                bgView.offsetY = (height - showHeight) / 2;
+                bgView.offsetX = (width - showWidth) / 2;
                 float scale = (float) showWidth / bitmapWidth;
-                bgView.bgMatrix.reset();
-                bgView.bgMatrix.setScale(scale, scale);
+                bgView.drawMatrix.reset();
+                bgView.drawMatrix.setScale(scale, scale);
                 bgView.invalidate();
             } else {
                 bgView.bgBitmap = null;

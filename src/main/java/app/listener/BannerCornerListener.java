@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.SeekBar;
 
-import app.util.collection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.BannerActivity;
 import photo.layout.collagemaker.module.banner.BannerEditView;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import app.permission.AppUtils;
-import app.helper.save.SaveCallback;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.BannerActivity;
 import photo.layout.collagemaker.activity.SharePhotoActivity;
@@ -12,7 +11,7 @@ import photo.layout.collagemaker.activity.SharePhotoActivity;
 /**
  * Hides the layer spinner on both outcomes before reporting or moving on to the share screen.
  */
-public final class BannerSaveCallback implements SaveCallback {
+public final class BannerSaveCallback implements app.banner.save.BannerSaveCallback {
     public final BannerActivity activity;
 
     public BannerSaveCallback(BannerActivity activity) {
@@ -45,7 +44,7 @@ public final class BannerSaveCallback implements SaveCallback {
             if (path != null) {
                 sharePath = path;
             }
-            SharePhotoActivity.start(bannerActivity, sharePath, bannerActivity.isUnPostSave, true);
+            SharePhotoActivity.start(bannerActivity, sharePath, bannerActivity.extraRequestCode, true);
             AppUtils.scanFile(path);
         }
         // -1 is RESULT_OK. It is only set once the share screen has been started.

@@ -5,11 +5,12 @@ import android.graphics.Bitmap;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.BannerActivity;
 import photo.layout.collagemaker.module.banner.BannerEditView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adds a loaded sticker bitmap as a new layer in the banner editor. A null bitmap is ignored.
  */
-public final class BannerStickerConsumer2<T> implements f0.a.o.b<Bitmap> {
+public final class BannerStickerConsumer2<T> implements Consumer<Bitmap> {
     public final BannerActivity activity;
 
     public BannerStickerConsumer2(BannerActivity bannerActivity) {

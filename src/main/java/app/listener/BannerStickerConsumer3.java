@@ -5,12 +5,13 @@ import android.graphics.Bitmap;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.BannerActivity;
 import photo.layout.collagemaker.module.banner.BannerEditView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that adds a loaded bitmap as a sticker view on the banner editor. A null bitmap is
  * ignored.
  */
-public final class BannerStickerConsumer3<T> implements f0.a.o.b {
+public final class BannerStickerConsumer3<T> implements Consumer {
     public final BannerActivity activity;
 
     @Override

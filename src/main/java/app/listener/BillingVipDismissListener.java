@@ -2,22 +2,22 @@ package app.listener;
 
 import android.content.DialogInterface;
 
-import photo.layout.collagemaker.activity.BillingVipDismissHolder;
+import photo.layout.collagemaker.activity.BillingVipActivity;
 
 /**
- * However the dialog is dismissed, the screen reached through owner.inner.outer is finished.
+ * However the dialog is dismissed, the VIP page is finished.
  */
 public final class BillingVipDismissListener implements DialogInterface.OnDismissListener {
-    public final BillingVipDismissHolder owner;
+    public final BillingVipActivity owner;
 
-    public BillingVipDismissListener(BillingVipDismissHolder billingVipDismissHolder) {
-        this.owner = billingVipDismissHolder;
+    public BillingVipDismissListener(BillingVipActivity billingVipActivity) {
+        this.owner = billingVipActivity;
     }
 
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.owner.inner.outer.finish();
+        this.owner.finish();
     }
 
 }

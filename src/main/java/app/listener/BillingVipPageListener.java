@@ -26,11 +26,11 @@ public final class BillingVipPageListener implements ViewPager.OnPageChangeListe
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == 1) {
-            BillingVipActivity._access$cancelAutoScroll(this.activity);
+            this.activity.cancelAutoScroll();
         } else if (state == 2) {
-            BillingVipActivity._access$cancelAutoScroll(this.activity);
+            this.activity.cancelAutoScroll();
         } else if (state == 0) {
-            BillingVipActivity._access$cancelAutoScroll(this.activity);
+            this.activity.cancelAutoScroll();
             this.activity.autoScrollHandler.postDelayed(this.activity.autoScrollTask, this.activity.autoScrollDelayMs);
         }
     }

@@ -2,21 +2,22 @@ package app.listener;
 
 import android.graphics.Bitmap;
 
-import app.util.collection.Intrinsics;
-import app.util.collection.Ref;
+import kotlin.jvm.internal.Ref;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the bitmap array held at subscribe time, so later changes to the holder are picked up.
  */
-public final class BitmapArraySource<T> implements f0.a.f<Bitmap[]> {
+public final class BitmapArraySource<T> implements ObservableOnSubscribe<Bitmap[]> {
     public final Ref.ObjectRef holder;
 
     public BitmapArraySource(Ref.ObjectRef objectRef) {
         this.holder = objectRef;
     }
 
-    @Override // f0.a.f
-    public final void subscribe(f0.a.e_2<Bitmap[]> emitter) {
+    @Override // ObservableOnSubscribe
+    public final void subscribe(ObservableEmitter<Bitmap[]> emitter) {
         if (emitter != null) {
             Object obj = this.holder.element;
             if (((Bitmap[]) obj) != null) {
@@ -25,12 +26,11 @@ public final class BitmapArraySource<T> implements f0.a.f<Bitmap[]> {
                 // A null or empty array emits nothing, so subscribers then get no item.
                 if (length > 0) {
                     Bitmap[] result = (Bitmap[]) this.holder.element;
-                    ((f0.a.p.e.b.b.a) emitter).onNext(result);
+                    emitter.onNext(result);
                 }
             }
         } else {
-            Intrinsics.b("it");
-            throw null;
+            throw new NullPointerException("it");
         }
     }
 }

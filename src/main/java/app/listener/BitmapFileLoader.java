@@ -23,8 +23,7 @@ public final class BitmapFileLoader<T> implements ObservableOnSubscribe<Bitmap> 
   @Override
   public final void subscribe(ObservableEmitter<Bitmap> emitter) {
     if (emitter == null) {
-      Intrinsics.b("emitter");
-      throw null;
+      throw new NullPointerException("emitter");
     }
     Bitmap bitmap = fromUri ?
         AppUtils.getBitmapFromUri(Uri.parse(path)) : AppUtils.decodeBitmapFromFile(path);

@@ -3,28 +3,28 @@ package app.listener;
 import android.graphics.Bitmap;
 
 import app.permission.AppUtils;
-import app.util.collection.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the bitmap of the named asset on subscribe.
  */
-public final class BitmapFromAssetSource<T> implements f0.a.f<Bitmap> {
+public final class BitmapFromAssetSource<T> implements ObservableOnSubscribe<Bitmap> {
     public final String assetName;
 
     public BitmapFromAssetSource(String str) {
         this.assetName = str;
     }
 
-    @Override // f0.a.f
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    @Override // ObservableOnSubscribe
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         Bitmap bitmapFromAsset;
         // A null emitter ends in a throw. A null bitmap is not emitted, so subscribers then get no
         // item.
         if (emitter == null) {
-            Intrinsics.b("it");
-            throw null;
+            throw new NullPointerException("it");
         } else if ((bitmapFromAsset = AppUtils.getBitmapFromAsset(this.assetName)) != null) {
-            ((f0.a.p.e.b.b.a) emitter).onNext(bitmapFromAsset);
+            emitter.onNext(bitmapFromAsset);
         }
     }
 }

@@ -28,7 +28,6 @@ public final class BitmapHolderSource<T> implements ObservableOnSubscribe<Bitmap
             }
             return;
         }
-        Intrinsics.b("it");
-        throw null;
+        throw new NullPointerException("it");
     }
 }

@@ -40,8 +40,7 @@ public final class BitmapLoader2<T> implements ObservableOnSubscribe<Bitmap> {
                 AppUtils.show(R.string.loadingFailTry);
             }
         } else {
-            Intrinsics.b("emitter");
-            throw null;
+            throw new NullPointerException("emitter");
         }
     }
 }

@@ -20,7 +20,7 @@ public final class BitmapLoader3<T> implements ObservableOnSubscribe<Bitmap> {
     @Override
     public final void subscribe(ObservableEmitter<Bitmap> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        Bitmap stickerBitmap = AppUtils.getBitmapFromPathOrUri(this.path, this.activity.context);
+        Bitmap stickerBitmap = AppUtils.getBitmapFromPathOrUri(this.path, this.activity.selectedPathIsUri);
         if (stickerBitmap != null) {
             it.onNext(stickerBitmap);
         }

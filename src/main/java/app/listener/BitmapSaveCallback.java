@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
-import app.collage.editor.util.scene.Transition;
+import app.collage.core.feature.glitch.Transition;
 import io.reactivex.ObservableEmitter;
 
 /**

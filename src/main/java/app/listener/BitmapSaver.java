@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.permission.AppUtils;
 import app.permission.PublicImageSaver;
-import app.common.core.util.file.FileUtils;
+import app.file.FileUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.data.BaseRepository;
-import app.data.DbBlendBgPackageService;
+import app.data.ItemRepository;
 import app.file.FileUtils;
 import app.permission.StoragePaths;
 import io.reactivex.ObservableEmitter;
@@ -20,7 +20,7 @@ import photo.layout.collagemaker.database.greendao.BlendBgPackageInfoDao;
 import photo.layout.collagemaker.database.model.BlendBgPackageInfo;
 
 /**
- * Fills activity.bgItems with the built-in backgrounds and then any stored packages whose file is
+ * Fills activity.arrayList with the built-in backgrounds and then any stored packages whose file is
  * in the cache, and emits true once.
  */
 public final class BlendBgLoader<T> implements ObservableOnSubscribe<Boolean> {
@@ -33,38 +33,37 @@ public final class BlendBgLoader<T> implements ObservableOnSubscribe<Boolean> {
   @Override
   public final void subscribe(ObservableEmitter<Boolean> emitter) {
     if (emitter == null) {
-      Intrinsics.b("emitter");
-      throw null;
+      throw new NullPointerException("emitter");
     }
     try {
       // The type -1 entry always comes first. The built-in type 0 entries follow in the order
       // added here, which is the order they are listed in.
-      activity.bgItems.add(new BlendBgItemBean(-1));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg4));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg9));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg1, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg2));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg3, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg5));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg6, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg7));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg8, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg10, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg11, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg12));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg13, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg14, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg15, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg17, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg18, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg19, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg20, true));
-      activity.bgItems.add(new BlendBgItemBean(0, R.mipmap.mixer_bg21, true));
+      activity.arrayList.add(new BlendBgItemBean(-1));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg4));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg9));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg1, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg2));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg3, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg5));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg6, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg7));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg8, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg10, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg11, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg12));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg13, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg14, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg15, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg17, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg18, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg19, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg20, true));
+      activity.arrayList.add(new BlendBgItemBean(0, R.mipmap.mixer_bg21, true));
 
-      if (DbBlendBgPackageService.instance == null) {
-        DbBlendBgPackageService.instance = new DbBlendBgPackageService();
+      if (ItemRepository.instance == null) {
+        ItemRepository.instance = new ItemRepository();
       }
-      BaseRepository dbService = DbBlendBgPackageService.instance;
+      BaseRepository dbService = ItemRepository.instance;
       Intrinsics.checkExpressionValueIsNotNull(dbService, "DbBlendBgPackageService.getInstance()");
       BlendBgPackageInfoDao dao = (BlendBgPackageInfoDao) dbService.dao;
       List<BlendBgPackageInfo> packageInfos = dao.queryBuilder().list();
@@ -97,7 +96,7 @@ public final class BlendBgLoader<T> implements ObservableOnSubscribe<Boolean> {
           if (blendBgPackageInfo.getUnlockTime() > 0) {
             blendBgItemBean.setUnlocked(true);
           }
-          activity.bgItems.add(blendBgItemBean);
+          activity.arrayList.add(blendBgItemBean);
         }
       }
       emitter.onNext(true);

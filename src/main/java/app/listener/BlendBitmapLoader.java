@@ -7,12 +7,14 @@ import android.widget.RelativeLayout;
 import app.permission.AppUtils;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoBlenderActivity;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads a bitmap from a Uri string or a file path, scales it to fit the blend area, and emits it.
  * A failed decode emits nothing.
  */
-public final class BlendBitmapLoader<T> implements f0.a.f<Bitmap> {
+public final class BlendBitmapLoader<T> implements ObservableOnSubscribe<Bitmap> {
     public final PhotoBlenderActivity activity;
     public final boolean fromUri;
     public final String source;
@@ -24,7 +26,7 @@ public final class BlendBitmapLoader<T> implements f0.a.f<Bitmap> {
     }
 
     @Override
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         Bitmap bitmap = fromUri ? AppUtils.getBitmapFromUri(Uri.parse(source)) : AppUtils.decodeBitmapFromFile(source);
         if (bitmap != null) {
             RelativeLayout rlBlendArea = (RelativeLayout) activity._$_findCachedViewById(R.id.rlBlendArea);
@@ -61,7 +63,7 @@ public final class BlendBitmapLoader<T> implements f0.a.f<Bitmap> {
             }
             bitmap = Bitmap.createScaledBitmap(bitmap, areaWidth, areaHeight, true);
             if (bitmap != null) {
-                ((f0.a.p.e.b.b.a) emitter).onNext(bitmap);
+                emitter.onNext(bitmap);
             }
         }
     }

@@ -21,8 +21,8 @@ public final class BlendPurchaseListener implements VipPurchaseDialog.PurchaseSu
 
     @Override
     public void onPurchaseSuccess() {
-        this.activity.purchaseDialog = new PurchaseSuccessDialog(this.activity);
-        Dialog dialog = this.activity.purchaseDialog;
+        this.activity.purchaseSuccessDialog = new PurchaseSuccessDialog(this.activity);
+        Dialog dialog = this.activity.purchaseSuccessDialog;
         if (dialog != null) {
             dialog.show();
         }

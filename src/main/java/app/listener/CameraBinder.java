@@ -4,25 +4,17 @@ import android.util.Log;
 import android.util.Rational;
 import android.util.Size;
 
-import androidx.camera.lifecycle.LifecycleCamera;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
+import androidx.camera.core.ZoomState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.LiveData;
 
-import java.util.LinkedHashSet;
-
 import app.permission.AppUtils;
-import c0.e.b.Camera;
-import c0.e.b.CameraFilter;
-import c0.e.b.CameraSelector;
-import c0.e.b.Preview;
-import c0.e.b.ZoomState;
-import c0.e.b.m3.Config;
-import c0.e.b.m3.ImageOutputConfig;
-import c0.e.b.m3.LensFacingCameraFilter;
-import c0.e.c.ProcessCameraProvider;
-import app.util.collection.FloatRef;
-import app.util.collection.Intrinsics;
-import app.util.collection.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.CameraActivity;
 import photo.layout.collagemaker.module.camera.CameraXPreviewView;
@@ -53,9 +45,7 @@ public final class CameraBinder implements Runnable {
         Preview.Builder previewBuilder = new Preview.Builder();
         Size previewSize = new Size(screenWidth, previewHeight);
         new Rational(screenWidth, previewHeight);
-        // With OPTIONAL priority, an option set elsewhere with a higher priority can override this
-        // size.
-        previewBuilder.getMutableConfig().insertOption(ImageOutputConfig.d, Config.OptionPriority.OPTIONAL, previewSize);
+        previewBuilder.setTargetResolution(previewSize);
         Preview preview = previewBuilder.build();
         Intrinsics.checkExpressionValueIsNotNull(preview, "previewBuilder.build()");
 
@@ -68,9 +58,7 @@ public final class CameraBinder implements Runnable {
 
         // Bind use cases to lifecycle
         try {
-          LinkedHashSet<CameraFilter> filter = new LinkedHashSet<>();
-          filter.add(new LensFacingCameraFilter(activity.lensFacing));
-          CameraSelector cameraSelector = new CameraSelector(filter);
+          CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(activity.lensFacing).build();
           Intrinsics.checkExpressionValueIsNotNull(cameraSelector, "CameraSelector.Builder()\u2026acing(lensFacing).build()");
 
           // Must unbind the use-cases before rebinding them
@@ -84,13 +72,10 @@ public final class CameraBinder implements Runnable {
             preview
           );
           Intrinsics.checkExpressionValueIsNotNull(camera, "provider.bindToLifecycle\u2026re,imageAnalysis,preview)");
-          // The cast assumes bindToLifecycle returns a LifecycleCamera. Any other type throws a
-          // ClassCastException, which the catch below handles.
-          LifecycleCamera lifecycleCamera = (LifecycleCamera) camera;
           // activity.camera holds the CameraInfo and activity.cameraSelector holds the
           // CameraControl.
-          activity.camera = lifecycleCamera.getCameraInfo();
-          activity.cameraSelector = lifecycleCamera.getCameraControl();
+          activity.camera = camera.getCameraInfo();
+          activity.cameraSelector = camera.getCameraControl();
         } catch (Exception exc) {
           Log.e("Camera Activity", "Camera Activity bind exception " + exc.getMessage());
           // Show tip depending on device cameras
@@ -113,15 +98,15 @@ public final class CameraBinder implements Runnable {
         }
 
         // Attach pinch zoom after camera created
-        ObjectRef zoomRef = new ObjectRef();
+        Ref.ObjectRef zoomRef = new Ref.ObjectRef();
 
         // The reference holds the LiveData itself, so the listener can read later zoom values.
         zoomRef.element = activity.camera != null ? activity.camera.getZoomState() : null;
 
-        FloatRef maxZoomRef = new FloatRef();
+        Ref.FloatRef maxZoomRef = new Ref.FloatRef();
         // The defaults 10 and 1 apply when there is no camera or no zoom value yet.
         maxZoomRef.element = 10.0f;
-        FloatRef minZoomRef = new FloatRef();
+        Ref.FloatRef minZoomRef = new Ref.FloatRef();
         minZoomRef.element = 1.0f;
         LiveData zoomState = (LiveData) zoomRef.element;
         if (zoomState != null) {

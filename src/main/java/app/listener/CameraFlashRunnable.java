@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.file.ResourceUtils;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.CameraActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flashes a solid colour over the camera layout as a capture cue, then clears it 50 ms later.
@@ -17,7 +18,7 @@ public final class CameraFlashRunnable implements Runnable {
     @Override
     public final void run() {
         ConstraintLayout layoutCamera = (ConstraintLayout) this.activity._$_findCachedViewById(R.id.layoutCamera);
-        g0.i.a.d.checkExpressionValueIsNotNull(layoutCamera, "layoutCamera");
+        Intrinsics.checkExpressionValueIsNotNull(layoutCamera, "layoutCamera");
         // The foreground covers the layout's children, so the preview stays underneath and
         // reappears once it is cleared.
         layoutCamera.setForeground(new ColorDrawable(ResourceUtils.getColor(R.color.cameraFlashColor)));
@@ -28,7 +29,7 @@ public final class CameraFlashRunnable implements Runnable {
                 // Looked up again when the delayed task runs rather than captured from the outer
                 // call.
                 ConstraintLayout layoutCamera = (ConstraintLayout) activity._$_findCachedViewById(R.id.layoutCamera);
-                g0.i.a.d.checkExpressionValueIsNotNull(layoutCamera, "layoutCamera");
+                Intrinsics.checkExpressionValueIsNotNull(layoutCamera, "layoutCamera");
                 layoutCamera.setForeground(null);
             }
         }, 50);

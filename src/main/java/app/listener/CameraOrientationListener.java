@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 
 import photo.layout.collagemaker.activity.CameraActivity;
+import androidx.camera.core.ImageCapture;
 
 public final class CameraOrientationListener extends OrientationEventListener {
     public final CameraActivity activity;
@@ -27,7 +28,7 @@ public final class CameraOrientationListener extends OrientationEventListener {
         }
         // Failures are swallowed, so the next orientation event simply tries again.
         try {
-            c0.e.b.j2 imageCapture = this.activity.imageCapture;
+            ImageCapture imageCapture = this.activity.imageCapture;
             if (imageCapture != null) {
                 imageCapture.setTargetRotation(rotation);
             }

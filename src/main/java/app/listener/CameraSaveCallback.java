@@ -9,7 +9,7 @@ import androidx.camera.core.ImageCaptureException;
 
 import java.io.File;
 
-import app.collage.editor.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -17,6 +17,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 import photo.layout.collagemaker.activity.CameraActivity;
 import unnamed.CameraProgressRunnable;
 import unnamed.CameraResultConsumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * CameraX save callback for a capture written to tempFile. It routes the photo by capture mode and
@@ -40,7 +41,6 @@ public final class CameraSaveCallback implements ImageCapture.OnImageSavedCallba
         final File tempPhotFile = this.tempFile;
         if (tempFile.exists()) {
 
-            final int index = CameraActivity.DEFAULT_VALUE;
             String tempPath = tempPhotFile.getAbsolutePath();
             Log.d("Camera ActivityX", "Camera Activity save picture " + tempPath);
 
@@ -51,7 +51,7 @@ public final class CameraSaveCallback implements ImageCapture.OnImageSavedCallba
                 BitmapSaver imageSource = new BitmapSaver<>(tempPath, tempPhotFile);
 
 
-                (new ObservableCreate(imageSource)).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                (new ObservableCreate(imageSource)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CameraResultConsumer(0, activity));
 
             } else if (Build.VERSION.SDK_INT >= 29) {
@@ -62,7 +62,7 @@ public final class CameraSaveCallback implements ImageCapture.OnImageSavedCallba
                 ImageSaveSubscriber imageSource = new ImageSaveSubscriber<>(tempPath);
 
 
-                (new ObservableCreate(imageSource)).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                (new ObservableCreate(imageSource)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CameraResultConsumer(1, activity));
 
             } else {

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import photo.layout.collagemaker.activity.CameraActivity;
 import photo.layout.collagemaker.module.camera.CameraXPreviewView.OnPreviewGestureListener;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 
 /**
  * Steps the zoom ratio by 0.1 on each gesture callback, limited by the min and max refs. zoomRef
@@ -60,7 +61,7 @@ public final class CameraZoomListener implements OnPreviewGestureListener {
     // With scale at 1.0 the tap point is used unchanged.
     PointF point = new PointF(x / scale, y / scale);
 
-    MeteringPoint meteringPoint = new MeteringPoint(point.x, point.y, 0.15f, null);
+    MeteringPoint meteringPoint = new SurfaceOrientedMeteringPointFactory(scale, scale).createPoint(point.x, point.y);
     Intrinsics.checkExpressionValueIsNotNull(meteringPoint, "factory.createPoint(x,y)");
     // The action uses autofocus only and is cancelled after 3 seconds.
     FocusMeteringAction action =

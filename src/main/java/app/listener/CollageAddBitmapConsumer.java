@@ -5,8 +5,9 @@ import android.net.Uri;
 
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
+import io.reactivex.functions.Consumer;
 
-public final class CollageAddBitmapConsumer<T> implements f0.a.o.b {
+public final class CollageAddBitmapConsumer<T> implements Consumer {
     public final PhotoCollageActivity activity;
     public final String photoUri;
 

@@ -6,11 +6,12 @@ import android.widget.ProgressBar;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the loaded collage bitmap and swaps it into the selected shape.
  */
-public final class CollageBitmapConsumer<T> implements f0.a.o.b {
+public final class CollageBitmapConsumer<T> implements Consumer {
     public final PhotoCollageActivity activity;
 
     public CollageBitmapConsumer(PhotoCollageActivity photoCollageActivity) {

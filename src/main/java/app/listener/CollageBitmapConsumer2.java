@@ -10,11 +10,12 @@ import androidx.cardview.widget.CardView;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds the collage view from the loaded bitmaps, then recycles those bitmaps.
  */
-public final class CollageBitmapConsumer2<T> implements f0.a.o.b<Bitmap[]> {
+public final class CollageBitmapConsumer2<T> implements Consumer<Bitmap[]> {
     public final PhotoCollageActivity activity;
 
     public CollageBitmapConsumer2(PhotoCollageActivity photoCollageActivity) {

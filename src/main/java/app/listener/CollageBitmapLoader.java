@@ -29,7 +29,6 @@ public final class CollageBitmapLoader<T> implements ObservableOnSubscribe<Bitma
       it.onNext(bitmaps);
       return;
     }
-    Intrinsics.b("it");
-    throw null;
+    throw new NullPointerException("it");
   }
 }

@@ -7,11 +7,12 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the filtered bitmaps for the collage shapes.
  */
-public final class CollageFilterConsumer<T> implements f0.a.o.b<Bitmap[]> {
+public final class CollageFilterConsumer<T> implements Consumer<Bitmap[]> {
     public final PhotoCollageActivity activity;
 
     @Override

@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Puts the received bitmap on the collage as its frame.
  */
-public final class CollageFrameConsumer2<T> implements f0.a.o.b {
+public final class CollageFrameConsumer2<T> implements Consumer {
     public final PhotoCollageActivity activity;
 
     public CollageFrameConsumer2(PhotoCollageActivity photoCollageActivity) {
@@ -16,7 +17,7 @@ public final class CollageFrameConsumer2<T> implements f0.a.o.b {
     }
 
 
-    @Override // f0.a.o.b
+    @Override // Consumer
     public final void accept(Object obj) {
         // Any other object type fails this cast.
         Bitmap bitmap = (Bitmap) obj;

@@ -11,8 +11,8 @@ public final class CollageRatioListener implements RatioSelectLayout.RatioChange
     public void onChange(float baseW, float baseH) {
         CollageView collageView = this.activity.collageView;
         if (collageView != null) {
-            collageView.baseW = baseW;
-            collageView.baseH = baseH;
+            collageView.baseWidth = baseW;
+            collageView.baseHeight = baseH;
         }
 
         collageView = this.activity.collageView;
@@ -24,7 +24,7 @@ public final class CollageRatioListener implements RatioSelectLayout.RatioChange
 
     @Override
     public void onConfirm() {
-        this.activity.confirmRatio();
+        this.activity.toggleRatioPanel();
     }
 
     public CollageRatioListener(PhotoCollageActivity activity) {

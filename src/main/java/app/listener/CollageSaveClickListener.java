@@ -9,6 +9,7 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
 import photo.layout.collagemaker.module.sticker.StickerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save button for the collage. It either offers a VIP purchase or starts the save.
@@ -19,16 +20,15 @@ public final class CollageSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         PhotoCollageActivity photoCollageActivity = activity;
-        PhotoCollageActivity.Companion companion = PhotoCollageActivity.Companion;
         // When a VIP save is required, nothing is saved here. The purchase flow takes over through
         // the done listener.
-        if (photoCollageActivity.getNeedsVipSave()) {
+        if (photoCollageActivity.needsVipSave()) {
             // Saving needs VIP: offer the purchase first
             CollagePurchaseDoneListener doneListener = new CollagePurchaseDoneListener(photoCollageActivity);
             (photoCollageActivity.purchaseDialog = new VipPurchaseDialog(photoCollageActivity, new CollagePurchaseListener(photoCollageActivity, doneListener), "Collage_Save_Vip")).show();
         } else {
             ProgressBar pbCollage = (ProgressBar) photoCollageActivity._$_findCachedViewById(R.id.pbCollage);
-            g0.i.a.d.checkExpressionValueIsNotNull(pbCollage, "pbCollage");
+            Intrinsics.checkExpressionValueIsNotNull(pbCollage, "pbCollage");
             // 0 is View.VISIBLE. The bar stays up until the save task hides it.
             pbCollage.setVisibility(0);
             StickerView stickerView = photoCollageActivity.stickerView;

@@ -8,6 +8,7 @@ import app.collage.template.ExportConsumer;
 import app.collage.template.ViewBitmapSource;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Renders the collage at screen width and exports it through ViewBitmapSource on the subscribeOn
@@ -28,14 +29,14 @@ public final class CollageSaveTask implements Runnable {
         if (collageView != null) {
             int screenWidth = photoCollageActivity.screenWidth;
             SaveResultListener saveResultListener = new SaveResultListener(photoCollageActivity);
-            Bitmap bitmap = collageView.renderToBitmap(screenWidth);
+            Bitmap bitmap = collageView.createOutputBitmap(screenWidth);
             // A failed render is reported as code 501 with an empty message before any export is
             // subscribed.
             if (bitmap == null) {
                 saveResultListener.onSaveFail(501, "");
                 return;
             }
-            new ObservableCreate<>(new ViewBitmapSource(collageView, bitmap)).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExportConsumer(collageView, saveResultListener));
+            new ObservableCreate<>(new ViewBitmapSource(collageView, bitmap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExportConsumer(collageView, saveResultListener));
         }
     }
 }

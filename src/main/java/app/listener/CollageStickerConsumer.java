@@ -6,14 +6,16 @@ import app.data.CustomStickerManager;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Consumer that adds a loaded custom sticker to the collage, records the value in sticker.a, then
+ * Consumer that adds a loaded custom sticker to the collage, records the value in sticker.element, then
  * refreshes the collage sticker picker.
  */
-public final class CollageStickerConsumer<T> implements f0.a.o.b {
+public final class CollageStickerConsumer<T> implements Consumer {
     public final PhotoCollageActivity activity;
-    public final g0.i.a.i sticker;
+    public final Ref.ObjectRef sticker;
 
     @Override
     public void accept(Object o) {
@@ -21,12 +23,12 @@ public final class CollageStickerConsumer<T> implements f0.a.o.b {
         if (it != null) {
             PhotoCollageActivity._access$addSticker(activity, it);
             // Recorded only when the bitmap is non-null.
-            CustomStickerManager.getInstance().addCustomSticker((String) sticker.a);
+            CustomStickerManager.getInstance().addCustomSticker((String) sticker.element);
             ((StickerSelectLayout) activity._$_findCachedViewById(R.id.lyCollageSticker)).refreshCustomStickers();
         }
     }
 
-    public CollageStickerConsumer(PhotoCollageActivity receiver, g0.i.a.i stickerPath) {
+    public CollageStickerConsumer(PhotoCollageActivity receiver, Ref.ObjectRef stickerPath) {
         this.activity = receiver;
         this.sticker = stickerPath;
     }

@@ -50,7 +50,6 @@ public final class CollageTextEditListener implements DrawEditTextLayout.OnTextE
                 }
                 ((RelativeLayout) CollageTextEditListener.this.activity._$_findCachedViewById(R.id.rlCollageContainer)).removeView(textView);
                 PhotoCollageActivity photoCollageActivity = CollageTextEditListener.this.activity;
-                PhotoCollageActivity.Companion companion = PhotoCollageActivity.Companion;
                 photoCollageActivity.toggleTextSetting(false);
             }
 
@@ -72,7 +71,7 @@ public final class CollageTextEditListener implements DrawEditTextLayout.OnTextE
                 DrawEditTextLayout lyEditText = (DrawEditTextLayout) CollageTextEditListener.this.activity._$_findCachedViewById(R.id.lyEditText);
                 lyEditText.editText.setText(textData.text);
                 // Points the edit layout at this view and its data before the editor opens.
-                lyEditText.editing = true;
+                lyEditText.isEditing = true;
                 lyEditText.editingData = textData;
                 lyEditText.textView = textView;
                 CollageTextEditListener.this.activity.toggleTextEditing(true);

@@ -42,8 +42,7 @@ public final class CollageViewListener implements CollageView.CollageListener {
                 ((CollageSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageSelect)).updateCollage(i - 1);
             }
         } else {
-            Intrinsics.b("uri");
-            throw null;
+            throw new NullPointerException("uri");
         }
     }
 

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.CropImageActivity;
 import photo.layout.collagemaker.widget.CropPhotoView;
+import photo.layout.collagemaker.widget.ucrop.callback.BitmapCropCallback;
 
 public final class CropConfirmClickListener implements View.OnClickListener {
     public final CropImageActivity activity;
@@ -24,7 +25,7 @@ public final class CropConfirmClickListener implements View.OnClickListener {
             ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbCropLoading);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCropLoading");
             progressBar.setVisibility(View.VISIBLE);
-            ((CropPhotoView) activity._$_findCachedViewById(R.id.cpvPhoto)).getCropImageView().cropAndSaveImage(activity.outputFormat, 100, new d0.d.a.a.a() {
+            ((CropPhotoView) activity._$_findCachedViewById(R.id.cpvPhoto)).getCropImageView().cropAndSaveImage(activity.outputFormat, 100, new BitmapCropCallback() {
                 @Override
                 public void onBitmapCropped(Uri uri, int left, int top, int width, int height) {
                     ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbCropLoading);

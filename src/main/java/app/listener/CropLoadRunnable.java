@@ -4,6 +4,7 @@ import android.widget.ProgressBar;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.CropImageActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the crop content, then hides the loading indicator. Both steps run on the calling thread,
@@ -17,7 +18,7 @@ public final class CropLoadRunnable implements Runnable {
         // Runs before the bar is hidden, so the spinner stays up for the whole load.
         CropImageActivity._access$loadCrop(activity);
         final ProgressBar pbCropLoading = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCropLoading);
-        g0.i.a.d.checkExpressionValueIsNotNull(pbCropLoading, "pbCropLoading");
+        Intrinsics.checkExpressionValueIsNotNull(pbCropLoading, "pbCropLoading");
         pbCropLoading.setVisibility(8);
     }
 

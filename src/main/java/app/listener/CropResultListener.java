@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.widget.ProgressBar;
 
 import app.permission.AppUtils;
-import d0.d.a.a.BitmapCropCallback;
-import app.util.collection.Intrinsics;
+import photo.layout.collagemaker.widget.ucrop.callback.BitmapCropCallback;
+import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.CropImageActivity;
 
@@ -20,7 +20,7 @@ public final class CropResultListener implements BitmapCropCallback {
         this.activity = cropImageActivity;
     }
 
-    @Override // d0.d.a.a.BitmapCropCallback
+    @Override // BitmapCropCallback
     public final void onBitmapCropped(Uri uri, int i, int i2, int i3, int i4) {
         // A null result URI ends in a throw. The cropped URI is turned into a file path before it
         // is handed to toggleCutout.
@@ -34,11 +34,10 @@ public final class CropResultListener implements BitmapCropCallback {
             cropImageActivity.toggleCutout(true, filePathByUri, false);
             return;
         }
-        Intrinsics.b("resultUri");
-        throw null;
+        throw new NullPointerException("resultUri");
     }
 
-    @Override // d0.d.a.a.BitmapCropCallback
+    @Override // BitmapCropCallback
     public final void onCropFailure(Throwable th) {
         // The failure is not reported to the user; only the progress bar is set to 8, View.GONE.
         if (th != null) {
@@ -47,7 +46,6 @@ public final class CropResultListener implements BitmapCropCallback {
             progressBar.setVisibility(8);
             return;
         }
-        Intrinsics.b("t");
-        throw null;
+        throw new NullPointerException("t");
     }
 }

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.permission.AppUtils;
 import app.editor.task.EditorCropCallback;
-import d0.d.a.b.a;
+import shared.crop.model.ratio.AspectRatio;
 import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.AppApplication;
 import photo.layout.collagemaker.R;
@@ -43,28 +43,28 @@ public final class CropSelectListener implements CropSelectLayout.OnCropSelectLi
                 this.activity.resetCropRatio();
                 return;
             case 2:
-                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new a("", 1.0f, 1.0f));
+                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new AspectRatio("", 1.0f, 1.0f));
                 return;
             case 3:
-                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new a("", 4.0f, 5.0f));
+                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new AspectRatio("", 4.0f, 5.0f));
                 return;
             case 4:
-                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new a("", 2.0f, 1.0f));
+                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new AspectRatio("", 2.0f, 1.0f));
                 return;
             case 5:
-                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new a("", 9.0f, 16.0f));
+                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new AspectRatio("", 9.0f, 16.0f));
                 return;
             case 6:
-                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new a("", 16.0f, 9.0f));
+                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new AspectRatio("", 16.0f, 9.0f));
                 return;
             case 7:
-                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new a("", 3.0f, 4.0f));
+                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new AspectRatio("", 3.0f, 4.0f));
                 return;
             case 8:
-                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new a("", 4.0f, 3.0f));
+                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new AspectRatio("", 4.0f, 3.0f));
                 return;
             case 9:
-                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new a("", 2.0f, 3.0f));
+                ((EditorView) this.activity._$_findCachedViewById(R.id.evPhoto)).changeCropRatio(new AspectRatio("", 2.0f, 3.0f));
                 return;
             default:
                 return;
@@ -86,7 +86,7 @@ public final class CropSelectListener implements CropSelectLayout.OnCropSelectLi
         if (editorView.saveFormat != null) {
             compressFormat = editorView.saveFormat;
         } else if (editorView.imageUri != null) {
-            String path = AppUtils.getImageAbsolutePath(AppApplication.context, editorView.imageUri);
+            String path = AppUtils.getImageAbsolutePath(AppApplication.appContext, editorView.imageUri);
             // PNG sources are saved as PNG, everything else as JPEG
             if (!TextUtils.isEmpty(path) && path.toLowerCase().endsWith(".png")) {
                 compressFormat = Bitmap.CompressFormat.PNG;

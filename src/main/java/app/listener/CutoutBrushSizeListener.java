@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import app.util.collection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.CropImageActivity;
 import photo.layout.collagemaker.widget.cutout.DrawView;

@@ -18,11 +18,10 @@ public final class DamagedImageCheck<T> implements ObservableOnSubscribe<Boolean
     @Override
     public final void subscribe(ObservableEmitter<Boolean> emitter) {
         if (emitter != null) {
-            Boolean damaged = FileUtils.Companion.isDamagedImage(this.path);
+            Boolean damaged = FileUtils.INSTANCE.isDamagedImage(this.path);
             emitter.onNext(damaged);
         } else {
-            Intrinsics.b("it");
-            throw null;
+            throw new NullPointerException("it");
         }
     }
 }

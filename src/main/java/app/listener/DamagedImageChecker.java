@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.common.core.util.file.FileUtils;
+import app.file.FileUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 

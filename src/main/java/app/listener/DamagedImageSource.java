@@ -1,11 +1,13 @@
 package app.listener;
 
-import app.collage.core.file.FileUtils;
+import app.file.FileUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits whether the image at path is damaged, as reported by FileUtils.
  */
-public final class DamagedImageSource<T> implements f0.a.f<Boolean> {
+public final class DamagedImageSource<T> implements ObservableOnSubscribe<Boolean> {
     public final String path;
 
     public DamagedImageSource(String str) {
@@ -13,8 +15,8 @@ public final class DamagedImageSource<T> implements f0.a.f<Boolean> {
     }
 
     @Override
-    public final void subscribe(f0.a.e_2<Boolean> it) {
-        Boolean isDamaged = FileUtils.instance.isDamagedImage(this.path);
-        ((f0.a.p.e.b.b.a) it).onNext(isDamaged);
+    public final void subscribe(ObservableEmitter<Boolean> it) {
+        Boolean isDamaged = FileUtils.INSTANCE.isDamagedImage(this.path);
+        it.onNext(isDamaged);
     }
 }

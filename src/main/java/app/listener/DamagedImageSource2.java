@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.photo.collage.helper.file.FileUtils;
+import app.file.FileUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import kotlin.jvm.internal.Intrinsics;

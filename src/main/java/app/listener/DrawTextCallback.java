@@ -4,7 +4,7 @@ import androidx.cardview.widget.CardView;
 
 import java.util.Objects;
 
-import app.photo.collage.util.frame.FrameTextChangeListener;
+import frame.ui.listener.DrawTextViewListener;
 import app.text.edit.TextStyle;
 import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
@@ -29,7 +29,7 @@ public final class DrawTextCallback implements DrawEditTextLayout.OnTextEditList
         // The creation time serves as the id of the new text layer
         String layerId = "" + System.currentTimeMillis();
         drawTextView.setLayerId(layerId);
-        drawTextView.setOnDrawTextChangeListener(new FrameTextChangeListener(fevFramePhoto, textStyle));
+        drawTextView.setOnDrawTextChangeListener(new DrawTextViewListener(fevFramePhoto, textStyle));
         drawTextView.setEditSelected(true);
         fevFramePhoto.setCurrentTextView(drawTextView);
         StickerLayerBean layerBean = new StickerLayerBean();
@@ -40,7 +40,7 @@ public final class DrawTextCallback implements DrawEditTextLayout.OnTextEditList
         layerBean.setDrawTextView(drawTextView);
         layerBean.setTextData(textStyle);
         fevFramePhoto.stickerLayers.add(layerBean);
-        fevFramePhoto.stickerContainer.addView(drawTextView);
+        fevFramePhoto.ornamentLayout.addView(drawTextView);
         this.activity.toggleTextSetting(true);
     }
 

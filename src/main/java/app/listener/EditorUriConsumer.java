@@ -5,12 +5,13 @@ import android.net.Uri;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoEditActivity;
 import photo.layout.collagemaker.module.editor.EditorView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads the new image Uri into the editor, records it as photoUri, then toggles double exposure. A
  * null Uri changes nothing.
  */
-public final class EditorUriConsumer<T> implements f0.a.o.b<Uri> {
+public final class EditorUriConsumer<T> implements Consumer<Uri> {
     public final PhotoEditActivity activity;
 
     public EditorUriConsumer(PhotoEditActivity photoEditActivity) {

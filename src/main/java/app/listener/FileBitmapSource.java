@@ -28,7 +28,6 @@ public final class FileBitmapSource<T> implements ObservableOnSubscribe<Bitmap> 
             }
             return;
         }
-        Intrinsics.b("emitter");
-        throw null;
+        throw new NullPointerException("emitter");
     }
 }

@@ -4,20 +4,21 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.permission.AppUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads a bitmap from either a URI string or a file path. Unlike the other loaders, exceptions are
  * not caught and propagate out of subscribe.
  */
-public final class FileOrUriBitmapLoader<T> implements f0.a.f<Bitmap> {
+public final class FileOrUriBitmapLoader<T> implements ObservableOnSubscribe<Bitmap> {
     public final boolean isUri;
     public final String path;
 
     @Override
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         if (emitter == null) {
-            g0.i.a.d.b("emitter");
-            throw null;
+            throw new NullPointerException("emitter");
         }
         Bitmap bitmapFromFileOrUri;
         if (this.isUri) {
@@ -27,7 +28,7 @@ public final class FileOrUriBitmapLoader<T> implements f0.a.f<Bitmap> {
         }
         // A null bitmap emits nothing.
         if (bitmapFromFileOrUri != null) {
-            ((f0.a.p.e.b.b.a) emitter).onNext(bitmapFromFileOrUri);
+            emitter.onNext(bitmapFromFileOrUri);
         }
     }
 

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.permission.StoragePaths;
-import app.common.core.permission.filter.adjust.AdjustFilterGroup;
-import app.common.core.permission.filter.gpu.BrightnessFilter;
-import app.common.core.permission.filter.gpu.ContrastFilter;
-import app.common.core.permission.filter.gpu.ExposureFilter;
-import app.common.core.permission.filter.gpu.GpuFilter;
-import app.common.core.permission.filter.gpu.SaturationFilter;
-import app.common.core.permission.filter.gpu.ShadowFilter;
+import app.gpu.filter.AdjustFilterGroup;
+import app.gpu.filter.BrightnessFilter;
+import app.gpu.filter.ContrastFilter;
+import app.gpu.filter.ExposureFilter;
+import app.gpu.filter.GpuFilter;
+import app.gpu.filter.SaturationFilter;
+import app.gpu.filter.ShadowFilter;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,6 +21,7 @@ import photo.layout.collagemaker.activity.PhotoEditActivity;
 import photo.layout.collagemaker.module.editor.AdjustSettingLayout;
 import photo.layout.collagemaker.module.editor.EditorView;
 import photo.layout.collagemaker.module.gpuimage.GPUImageView;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Applies each adjust-panel slider change to a shared AdjustFilterGroup on the editor's filter
@@ -56,7 +57,7 @@ public final class FilterAdjustListener implements AdjustSettingLayout.AdjustSet
                 }
                 emitter.onNext(newTempPictureUri);
             }
-        }).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object t) throws Exception {
                 Uri uri = (Uri) t;

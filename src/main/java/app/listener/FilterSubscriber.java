@@ -10,14 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.FrameEditActivity;
 import photo.layout.collagemaker.module.filter.FilterSelectLayout;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Observable source that reloads the frame photo from its path or URI. It emits the photo once
- * with the currently selected filter applied at filterProgress.a.
+ * with the currently selected filter applied at filterProgress.element.
  */
 public final class FilterSubscriber<T> implements ObservableOnSubscribe<Bitmap> {
     public final FrameEditActivity activity;
-    public final g0.i.a.g filterProgress;
+    public final Ref.FloatRef filterProgress;
 
     @Override
     public final void subscribe(ObservableEmitter<Bitmap> it) {
@@ -26,11 +27,11 @@ public final class FilterSubscriber<T> implements ObservableOnSubscribe<Bitmap> 
         Bitmap sourceBitmap = AppUtils.getBitmapFromPathOrUri(frameEditActivity.photoPath, frameEditActivity.photoIsUri);
         // The filter bean is read from the view at subscribe time. The source never calls
         // onComplete or onError.
-        Bitmap result = FilterBitmapUtils.changeFilterProgress(sourceBitmap, ((FilterSelectLayout) this.activity._$_findCachedViewById(R.id.fslFrameFilter)).getCurrentFilterBean(), this.filterProgress.a);
+        Bitmap result = FilterBitmapUtils.changeFilterProgress(sourceBitmap, ((FilterSelectLayout) this.activity._$_findCachedViewById(R.id.fslFrameFilter)).getCurrentFilterBean(), this.filterProgress.element);
         it.onNext(result);
     }
 
-    public FilterSubscriber(FrameEditActivity frameEditActivity, g0.i.a.g floatRef) {
+    public FilterSubscriber(FrameEditActivity frameEditActivity, Ref.FloatRef floatRef) {
         this.activity = frameEditActivity;
         this.filterProgress = floatRef;
     }

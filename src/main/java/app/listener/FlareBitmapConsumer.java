@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 
 import photo.layout.collagemaker.activity.PhotoMirrorActivity;
 import photo.layout.collagemaker.module.mirror.MirrorView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands a flare bitmap to the mirror view for slot flareIndex. Only the view is checked for null;
  * the bitmap is passed as received.
  */
-public final class FlareBitmapConsumer<T> implements f0.a.o.b<Bitmap> {
+public final class FlareBitmapConsumer<T> implements Consumer<Bitmap> {
     public final PhotoMirrorActivity activity;
     public final int flareIndex;
 

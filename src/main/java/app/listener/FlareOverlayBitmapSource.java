@@ -11,41 +11,44 @@ import app.flare.FlareLightList;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoEditActivity;
 import photo.layout.collagemaker.module.editor.EditorView;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Builds a copy of the editor photo with a lens flare screen-blended over it at the given alpha,
  * from 0 to 255.
  */
-public final class FlareOverlayBitmapSource<T> implements f0.a.f<Bitmap> {
+public final class FlareOverlayBitmapSource<T> implements ObservableOnSubscribe<Bitmap> {
     public final PhotoEditActivity activity;
     public final int flareRes;
     public final int alpha;
 
     @Override
-    public final void subscribe(f0.a.e_2<Bitmap> it) {
+    public final void subscribe(ObservableEmitter<Bitmap> it) {
         if (it != null) {
             EditorView evPhoto = (EditorView) activity._$_findCachedViewById(R.id.evPhoto);
-            g0.i.a.d.checkExpressionValueIsNotNull(evPhoto, "evPhoto");
+            Intrinsics.checkExpressionValueIsNotNull(evPhoto, "evPhoto");
             // Without an original image, nothing is emitted.
             if (evPhoto.getOriginalImageBitmap() == null) {
                 return;
             }
             evPhoto = (EditorView) activity._$_findCachedViewById(R.id.evPhoto);
-            g0.i.a.d.checkExpressionValueIsNotNull(evPhoto, "evPhoto");
+            Intrinsics.checkExpressionValueIsNotNull(evPhoto, "evPhoto");
             Bitmap originalBitmap = evPhoto.getOriginalImageBitmap();
             // A mutable ARGB_8888 copy is drawn on, so the editor's original bitmap is never
             // changed.
             Bitmap resBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            g0.i.a.d.checkExpressionValueIsNotNull(resBitmap, "resBitmap");
+            Intrinsics.checkExpressionValueIsNotNull(resBitmap, "resBitmap");
             int bitmapWidth = resBitmap.getWidth();
             int bitmapHeight = resBitmap.getHeight();
             Bitmap flareBitmap = FlareLightList.getFlareBitmap(flareRes);
             // An unknown flare emits the unchanged original, not the copy.
             if (flareBitmap == null) {
                 evPhoto = (EditorView) activity._$_findCachedViewById(R.id.evPhoto);
-                g0.i.a.d.checkExpressionValueIsNotNull(evPhoto, "evPhoto");
+                Intrinsics.checkExpressionValueIsNotNull(evPhoto, "evPhoto");
                 originalBitmap = evPhoto.getOriginalImageBitmap();
-                ((f0.a.p.e.b.b.a) it).onNext(originalBitmap);
+                it.onNext(originalBitmap);
                 return;
             }
             // Screen-blend the flare over a copy of the photo, scaled to cover it
@@ -70,10 +73,9 @@ public final class FlareOverlayBitmapSource<T> implements f0.a.f<Bitmap> {
             matrix.postScale(sc, sc);
             paint.setAlpha(alpha);
             canvas.drawBitmap(flareBitmap, matrix, paint);
-            ((f0.a.p.e.b.b.a) it).onNext(resBitmap);
+            it.onNext(resBitmap);
         } else {
-            g0.i.a.d.b("it");
-            throw null;
+            throw new NullPointerException("it");
         }
     }
 

@@ -5,11 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.file.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.activity.ShopFontDetailActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the result of a font preview image check.
  */
-public final class FontDamageConsumer<T> implements f0.a.o.b {
+public final class FontDamageConsumer<T> implements Consumer {
     public final ShopFontDetailActivity activity;
     public final String filePath;
 
@@ -20,7 +21,7 @@ public final class FontDamageConsumer<T> implements f0.a.o.b {
     }
 
 
-    @Override // f0.a.o.b
+    @Override // Consumer
     public final void accept(Object obj) {
         Boolean it = (Boolean) obj;
         Intrinsics.checkExpressionValueIsNotNull(it, "damaged");
@@ -34,8 +35,8 @@ public final class FontDamageConsumer<T> implements f0.a.o.b {
             activity.exampleImages.add(filePath);
             RecyclerView.Adapter adapter = activity.fontExampleAdapter;
             if (adapter != null) {
-                // This has the same effect as notifyDataSetChanged, so the whole list is rebound.
-                adapter.mObservable.notifyChanged();
+                // The whole list is rebound.
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -33,21 +33,21 @@ public final class FrameBackgroundChangeListener implements FrameBackgroundLayou
         int width = bgView.getWidth();
         int height = bgView.getHeight();
         if (width != 0 || height != 0) {
-            int showWidth = (int) (bgView.maxWidth * f);
-            bgView.showWidth = showWidth;
-            int showHeight = bgView.showHeight;
-            bgView.bitmapTop = (height - showHeight) / 2;
-            bgView.bitmapLeft = (width - showWidth) / 2;
-            float scaleX = (float) showWidth / bgView.bitmapWidth;
-            float scaleY = (float) showHeight / bgView.bitmapHeight;
-            bgView.bgMatrix.reset();
-            bgView.bgMatrix.setScale(scaleX, scaleY);
-            bgView.bgRect = new RectF(0.0F, 0.0F, bgView.showWidth, bgView.showHeight);
-            if (bgView.bgPath == null) {
-                bgView.bgPath = new Path();
+            int showWidth = (int) (bgView.frameWidth * f);
+            bgView.showBgWidth = showWidth;
+            int showHeight = bgView.showBgHeight;
+            bgView.bgPaddingTop = (height - showHeight) / 2;
+            bgView.bgPaddingLeft = (width - showWidth) / 2;
+            float scaleX = (float) showWidth / bgView.saveWidth;
+            float scaleY = (float) showHeight / bgView.saveHeight;
+            bgView.bgDrawMatrix.reset();
+            bgView.bgDrawMatrix.setScale(scaleX, scaleY);
+            bgView.clipRect = new RectF(0.0F, 0.0F, bgView.showBgWidth, bgView.showBgHeight);
+            if (bgView.clipPath == null) {
+                bgView.clipPath = new Path();
             }
-            bgView.bgPath.reset();
-            bgView.bgPath.addRect(bgView.bgRect, Path.Direction.CW);
+            bgView.clipPath.reset();
+            bgView.clipPath.addRect(bgView.clipRect, Path.Direction.CW);
             bgView.invalidate();
             Log.d("Frame Bg", "Frame bg invalidate changeHorizationSize");
         }
@@ -59,21 +59,21 @@ public final class FrameBackgroundChangeListener implements FrameBackgroundLayou
         int width = bgView.getWidth();
         int height = bgView.getHeight();
         if (width != 0 || height != 0) {
-            int showHeight = (int) (bgView.maxHeight * f);
-            bgView.showHeight = showHeight;
-            bgView.bitmapTop = (height - showHeight) / 2;
-            int showWidth = bgView.showWidth;
-            bgView.bitmapLeft = (width - showWidth) / 2;
-            float scaleX = (float) showWidth / bgView.bitmapWidth;
-            float scaleY = (float) showHeight / bgView.bitmapHeight;
-            bgView.bgMatrix.reset();
-            bgView.bgMatrix.setScale(scaleX, scaleY);
-            bgView.bgRect = new RectF(0.0F, 0.0F, bgView.showWidth, bgView.showHeight);
-            if (bgView.bgPath == null) {
-                bgView.bgPath = new Path();
+            int showHeight = (int) (bgView.frameHeight * f);
+            bgView.showBgHeight = showHeight;
+            bgView.bgPaddingTop = (height - showHeight) / 2;
+            int showWidth = bgView.showBgWidth;
+            bgView.bgPaddingLeft = (width - showWidth) / 2;
+            float scaleX = (float) showWidth / bgView.saveWidth;
+            float scaleY = (float) showHeight / bgView.saveHeight;
+            bgView.bgDrawMatrix.reset();
+            bgView.bgDrawMatrix.setScale(scaleX, scaleY);
+            bgView.clipRect = new RectF(0.0F, 0.0F, bgView.showBgWidth, bgView.showBgHeight);
+            if (bgView.clipPath == null) {
+                bgView.clipPath = new Path();
             }
-            bgView.bgPath.reset();
-            bgView.bgPath.addRect(bgView.bgRect, Path.Direction.CW);
+            bgView.clipPath.reset();
+            bgView.clipPath.addRect(bgView.clipRect, Path.Direction.CW);
             bgView.invalidate();
         }
     }

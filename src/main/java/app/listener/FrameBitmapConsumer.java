@@ -54,46 +54,46 @@ public final class FrameBitmapConsumer<T> implements Consumer {
     }
     FrameEditView frameEditView = (FrameEditView) activity._$_findCachedViewById(R.id.fevFramePhoto);
     // 按照片宽高比缩放背景显示区域，并在视图中居中
-    FrameBgView frameBgView = frameEditView.frameBgView;
-    frameBgView.bitmapWidth = width;
-    frameBgView.bitmapHeight = height;
+    FrameBgView frameBgView = frameEditView.bgView;
+    frameBgView.saveWidth = width;
+    frameBgView.saveHeight = height;
     int viewWidth = frameBgView.getWidth();
     int viewHeight = frameBgView.getHeight();
     // Sizing is skipped only when both view sides are 0, meaning the view is not laid out yet.
     if (viewWidth != 0 || viewHeight != 0) {
-      frameBgView.showWidth = viewWidth;
+      frameBgView.showBgWidth = viewWidth;
       // The photo is fitted to the view width, then to the height if it is too tall. Example: view
       // 1080x1500 and bitmap 2000x3000 give 1620, which is too tall, so the result is 1000x1500
       // with clipLeft 40 and clipTop 0. Integer division truncates.
-      frameBgView.showHeight = viewWidth * frameBgView.bitmapHeight / frameBgView.bitmapWidth;
-      if (frameBgView.showHeight > viewHeight) {
-        frameBgView.showHeight = viewHeight;
-        frameBgView.showWidth = frameBgView.bitmapWidth * viewHeight / frameBgView.bitmapHeight;
+      frameBgView.showBgHeight = viewWidth * frameBgView.saveHeight / frameBgView.saveWidth;
+      if (frameBgView.showBgHeight > viewHeight) {
+        frameBgView.showBgHeight = viewHeight;
+        frameBgView.showBgWidth = frameBgView.saveWidth * viewHeight / frameBgView.saveHeight;
       }
-      frameBgView.clipWidth = frameBgView.showWidth;
-      frameBgView.clipHeight = frameBgView.showHeight;
-      frameBgView.clipTop = (viewHeight - frameBgView.clipHeight) / 2;
-      frameBgView.clipLeft = (viewWidth - frameBgView.clipWidth) / 2;
+      frameBgView.frameWidth = frameBgView.showBgWidth;
+      frameBgView.frameHeight = frameBgView.showBgHeight;
+      frameBgView.bgPaddingTop = (viewHeight - frameBgView.frameHeight) / 2;
+      frameBgView.bgPaddingLeft = (viewWidth - frameBgView.frameWidth) / 2;
       Log.d("Frame Bg View", "set size width " + width + ", height " + height + ", show width "
-          + frameBgView.showWidth + ", show height " + frameBgView.showHeight);
+          + frameBgView.showBgWidth + ", show height " + frameBgView.showBgHeight);
       // The scale maps bitmap pixels to the shown size, for example 1000/2000 = 0.5.
-      float scaleX = (float) frameBgView.showWidth / frameBgView.bitmapWidth;
-      float scaleY = (float) frameBgView.showHeight / frameBgView.bitmapHeight;
-      frameBgView.scaleMatrix.reset();
-      frameBgView.scaleMatrix.setScale(scaleX, scaleY);
-      frameBgView.showRect = new RectF(0.0F, 0.0F, frameBgView.showWidth, frameBgView.showHeight);
+      float scaleX = (float) frameBgView.showBgWidth / frameBgView.saveWidth;
+      float scaleY = (float) frameBgView.showBgHeight / frameBgView.saveHeight;
+      frameBgView.bgDrawMatrix.reset();
+      frameBgView.bgDrawMatrix.setScale(scaleX, scaleY);
+      frameBgView.clipRect = new RectF(0.0F, 0.0F, frameBgView.showBgWidth, frameBgView.showBgHeight);
       // The clip path is created once and reused on later photos.
       if (frameBgView.clipPath == null) {
         frameBgView.clipPath = new Path();
       }
       frameBgView.clipPath.reset();
-      frameBgView.clipPath.addRect(frameBgView.showRect, Path.Direction.CW);
+      frameBgView.clipPath.addRect(frameBgView.clipRect, Path.Direction.CW);
       frameBgView.invalidate();
     }
 
     // This runs even when sizing was skipped, so the container then takes whatever clip rect the
     // view already held.
-    frameEditView.ornamentLayout.setContainerRect(frameEditView.frameBgView.getRectClip());
+    frameEditView.ornamentLayout.setContainerRect(frameEditView.bgView.getRectClip());
 
     ((FrameEditView) activity._$_findCachedViewById(R.id.fevFramePhoto)).setFrameBitmap(photoBitmap);
   }

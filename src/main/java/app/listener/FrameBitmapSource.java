@@ -3,9 +3,8 @@ package app.listener;
 import android.graphics.Bitmap;
 
 import app.permission.AppUtils;
-import f0.a.ObservableEmitter;
-import f0.a.ObservableOnSubscribe;
-import app.util.collection.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import photo.layout.collagemaker.bean.FrameItemBean;
 
 /**
@@ -21,9 +20,7 @@ public final class FrameBitmapSource<T> implements ObservableOnSubscribe<Bitmap>
   @Override
   public final void subscribe(ObservableEmitter<Bitmap> it) {
     if (it == null) {
-      // If Intrinsics.b returns, throw null still raises a NullPointerException.
-      Intrinsics.b("it");
-      throw null;
+      throw new NullPointerException("it");
     }
     
     try {

@@ -6,24 +6,25 @@ import android.util.Log;
 import app.permission.AppUtils;
 import photo.layout.collagemaker.activity.FrameEditActivity;
 import photo.layout.collagemaker.bean.FrameItemBean;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads the frame image for activity.frameBean and emits it once. A frame type of 1 is loaded with
  * AppUtils.loadBitmap, and 2 is read from assets.
  */
-public final class FrameBitmapSubscriber<T> implements f0.a.f<Bitmap> {
+public final class FrameBitmapSubscriber<T> implements ObservableOnSubscribe<Bitmap> {
     public final FrameEditActivity activity;
 
     public FrameBitmapSubscriber(FrameEditActivity frameEditActivity) {
         this.activity = frameEditActivity;
     }
 
-    @Override // f0.a.f
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    @Override // ObservableOnSubscribe
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         Bitmap bitmapFromAsset;
         if (emitter == null) {
-            g0.i.a.d.b("it");
-            throw null;
+            throw new NullPointerException("it");
         }
         try {
             FrameItemBean frameItemBean = this.activity.frameBean;
@@ -48,9 +49,9 @@ public final class FrameBitmapSubscriber<T> implements f0.a.f<Bitmap> {
                     return;
                 }
             }
-            ((f0.a.p.e.b.b.a) emitter).onNext(bitmapFromAsset);
+            emitter.onNext(bitmapFromAsset);
         } catch (Exception e) {
-            StringBuilder message = d0.a.b.a.a.A("Load frame bitmap exception ");
+            StringBuilder message = new StringBuilder("Load frame bitmap exception ");
             message.append(e.getMessage());
             Log.e("FrameEdit", message.toString());
         }

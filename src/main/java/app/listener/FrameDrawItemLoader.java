@@ -3,12 +3,14 @@ package app.listener;
 import photo.layout.collagemaker.bean.FrameDrawItemBean;
 import app.permission.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class FrameDrawItemLoader<T> implements f0.a.f<FrameDrawItemBean> {
+public final class FrameDrawItemLoader<T> implements ObservableOnSubscribe<FrameDrawItemBean> {
     public final FrameDrawItemBean bean;
 
     @Override
-    public final void subscribe(f0.a.e_2<FrameDrawItemBean> it) {
+    public final void subscribe(ObservableEmitter<FrameDrawItemBean> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
         // Loads the asset bitmap for each draw item that has an image path, changing the bean in
@@ -20,7 +22,7 @@ public final class FrameDrawItemLoader<T> implements f0.a.f<FrameDrawItemBean> {
             }
         }
 
-        ((f0.a.p.e.b.b.a) it).onNext(this.bean);
+        it.onNext(this.bean);
     }
 
     public FrameDrawItemLoader(FrameDrawItemBean bean) {

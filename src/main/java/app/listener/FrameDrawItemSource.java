@@ -31,7 +31,6 @@ public final class FrameDrawItemSource<T> implements ObservableOnSubscribe<Frame
             emitter.onNext(this.bean);
             return;
         }
-        Intrinsics.b("it");
-        throw null;
+        throw new NullPointerException("it");
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.cardview.widget.CardView;
 
 import app.text.edit.TextStyle;
-import app.util.collection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.FrameEditActivity;
 import photo.layout.collagemaker.module.frame.FrameEditView;
@@ -84,7 +84,7 @@ public final class FrameEditListener implements FrameEditView.OnFrameEditListene
     ((DrawEditTextLayout) activity._$_findCachedViewById(R.id.dlFrameTextContainer)).onShow(true);
 
     // The edit mode switches to text editing only after the editor is shown.
-    activity.editMode = activity.textEditMode;
+    activity.editMode = activity.MODE_TEXT;
   }
 
   @Override

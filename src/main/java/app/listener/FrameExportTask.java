@@ -20,6 +20,7 @@ import photo.layout.collagemaker.activity.FrameEditActivity;
 import photo.layout.collagemaker.bean.GradientData;
 import photo.layout.collagemaker.bean.StickerLayerBean;
 import photo.layout.collagemaker.module.frame.FrameEditView;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Renders the frame editor into one bitmap at the frame bitmap's pixel size: background, then
@@ -132,38 +133,38 @@ public final class FrameExportTask implements Runnable {
                         textMatrix.postScale(scaleValue, scaleValue);
                         canvas.setMatrix(textMatrix);
                         // Bounds of the box drawn behind the text
-                        float left = textData.textX - textData.paddingHorizontal + 10.0F;
+                        float left = textData.textX - textData.paddingX + 10.0F;
                         float top = textData.textY - textData.getTextBoundText().height()
-                                - textData.paddingVertical + 10.0F;
+                                - textData.paddingY + 10.0F;
                         float textRight = textData.textX + textData.getTextBoundText().width();
-                        float right = textData.paddingHorizontal * 1.1F + textRight - 10.0F;
-                        float bottom = textData.textY + textData.paddingVertical - 10.0F;
+                        float right = textData.paddingX * 1.1F + textRight - 10.0F;
+                        float bottom = textData.textY + textData.paddingY - 10.0F;
 
                         // Background: plain color, replaced by a gradient when one is set
                         Paint bgPaint = null;
                         // Color 0 means no fill. A gradient with a nonzero type replaces this
                         // paint.
-                        if (textData.backgroundColor != 0) {
+                        if (textData.bgColor != 0) {
                             bgPaint = new Paint();
-                            bgPaint.setColor(textData.backgroundColor);
+                            bgPaint.setColor(textData.bgColor);
                             bgPaint.setAntiAlias(true);
                         }
-                        GradientData bgGradient = textData.backgroundGradient;
+                        GradientData bgGradient = textData.bgGradient;
                         if (bgGradient != null && bgGradient.getGradientType() != 0) {
                             bgPaint = new Paint();
                             bgPaint.setAntiAlias(true);
                             // The gradient is fitted to the box. Width and height are truncated to
                             // int.
-                            textData.backgroundGradient.setRectDrawInfo(left, top, (int) (right - left),
+                            textData.bgGradient.setRectDrawInfo(left, top, (int) (right - left),
                                     (int) (bottom - top));
-                            bgPaint.setShader(textData.backgroundGradient.getDrawGradientShader());
+                            bgPaint.setShader(textData.bgGradient.getDrawGradientShader());
                         }
                         if (bgPaint != null) {
-                            if (textData.cornerRadius == 0.0F) {
+                            if (textData.bgCorner == 0.0F) {
                                 canvas.drawRect(left, top, right, bottom, bgPaint);
                             } else {
                                 RectF rect = new RectF(left, top, right, bottom);
-                                float radius = textData.cornerRadius;
+                                float radius = textData.bgCorner;
                                 canvas.drawRoundRect(rect, radius, radius, bgPaint);
                             }
                         }
@@ -179,11 +180,11 @@ public final class FrameExportTask implements Runnable {
                         if (borderColor != 0) {
                             borderPaint.setColor(borderColor);
                             borderPaint.setStrokeWidth(textData.borderWidth);
-                            if (textData.cornerRadius == 0.0F) {
+                            if (textData.bgCorner == 0.0F) {
                                 canvas.drawRect(left, top, right, bottom, borderPaint);
                             } else {
                                 RectF rect = new RectF(left, top, right, bottom);
-                                float radius = textData.cornerRadius;
+                                float radius = textData.bgCorner;
                                 canvas.drawRoundRect(rect, radius, radius, borderPaint);
                             }
                         }
@@ -193,11 +194,11 @@ public final class FrameExportTask implements Runnable {
                                     (int) (bottom - top));
                             borderPaint.setShader(textData.borderGradient.getDrawGradientShader());
                             borderPaint.setStrokeWidth(textData.borderWidth);
-                            if (textData.cornerRadius == 0.0F) {
+                            if (textData.bgCorner == 0.0F) {
                                 canvas.drawRect(left, top, right, bottom, borderPaint);
                             } else {
                                 RectF rect = new RectF(left, top, right, bottom);
-                                float radius = textData.cornerRadius;
+                                float radius = textData.bgCorner;
                                 canvas.drawRoundRect(rect, radius, radius, borderPaint);
                             }
                         }
@@ -205,10 +206,10 @@ public final class FrameExportTask implements Runnable {
                         // Text outline drawn underneath the text itself
                         if (textData.strokeColor != 0) {
                             Paint strokePaint = new Paint();
-                            strokePaint.setTextSize(textData.textPaint.getTextSize());
-                            strokePaint.setTypeface(textData.textPaint.getTypeface());
-                            strokePaint.setFlags(textData.textPaint.getFlags());
-                            strokePaint.setAlpha(textData.textPaint.getAlpha());
+                            strokePaint.setTextSize(textData.paint.getTextSize());
+                            strokePaint.setTypeface(textData.paint.getTypeface());
+                            strokePaint.setFlags(textData.paint.getFlags());
+                            strokePaint.setAlpha(textData.paint.getAlpha());
                             strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                             strokePaint.setColor(textData.strokeColor);
                             strokePaint.setAntiAlias(true);
@@ -216,27 +217,27 @@ public final class FrameExportTask implements Runnable {
                             strokePaint.setStrokeJoin(Paint.Join.ROUND);
                             // Only one of skew, underline or strike-through is copied, in that
                             // order of precedence.
-                            if (textData.textPaint.getTextSkewX() != 0.0F) {
-                                strokePaint.setTextSkewX(textData.textPaint.getTextSkewX());
-                            } else if (textData.textPaint.isUnderlineText()) {
+                            if (textData.paint.getTextSkewX() != 0.0F) {
+                                strokePaint.setTextSkewX(textData.paint.getTextSkewX());
+                            } else if (textData.paint.isUnderlineText()) {
                                 strokePaint.setUnderlineText(true);
-                            } else if (textData.textPaint.isStrikeThruText()) {
+                            } else if (textData.paint.isStrikeThruText()) {
                                 strokePaint.setStrikeThruText(true);
                             }
-                            // strokeAlpha overrides the alpha copied from textPaint above.
-                            strokePaint.setAlpha(textData.strokeAlpha);
+                            // textAlpha overrides the alpha copied from paint above.
+                            strokePaint.setAlpha(textData.textAlpha);
                             // Fake-bold text is thicker, so 1dp is added to keep the outline
                             // visible past it.
-                            if (textData.textPaint.isFakeBoldText()) {
-                                strokePaint.setStrokeWidth(textData.textPaint.getStrokeWidth()
+                            if (textData.paint.isFakeBoldText()) {
+                                strokePaint.setStrokeWidth(textData.paint.getStrokeWidth()
                                         + textData.strokeWidth + AppUtils.dpToPx(1));
                             } else {
-                                strokePaint.setStrokeWidth(textData.textPaint.getStrokeWidth()
+                                strokePaint.setStrokeWidth(textData.paint.getStrokeWidth()
                                         + textData.strokeWidth);
                             }
                             canvas.drawText(textData.text, textData.textX, textData.textY, strokePaint);
                         }
-                        canvas.drawText(textData.text, textData.textX, textData.textY, textData.textPaint);
+                        canvas.drawText(textData.text, textData.textX, textData.textY, textData.paint);
                     }
                 }
             }
@@ -251,7 +252,7 @@ public final class FrameExportTask implements Runnable {
                 SaveBitmapSubscriber imageSource =
                         new SaveBitmapSubscriber(view, bitmap);
 
-                (new ObservableCreate(imageSource)).subscribeOn(f0.a.q.a.a_4)
+                (new ObservableCreate(imageSource)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SaveResultConsumer(view, handler));
             }

@@ -29,7 +29,7 @@ public final class FramePageChangeListener implements ViewPager.OnPageChangeList
 
         FrameTitleAdapter titleAdapter = this.activity.titleAdapter;
         if (titleAdapter != null) {
-            titleAdapter.selectedIndex = position;
+            titleAdapter.selectedPosition = position;
             // Rebinding every title lets both the old and the new selection redraw.
             titleAdapter.notifyDataSetChanged();
         }

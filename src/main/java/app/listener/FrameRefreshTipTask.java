@@ -26,9 +26,7 @@ public final class FrameRefreshTipTask implements Runnable {
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlRefreshTip");
             // 0 is View.VISIBLE.
             relativeLayout.setVisibility(0);
-            RequestBuilder builder = Glide.with(this.activity).asDrawable();
-            builder.G = "file:///android_asset/photoframes/photoframe_1_tringle.png";
-            builder.J = true;
+            RequestBuilder builder = Glide.with(this.activity).asDrawable().load("file:///android_asset/photoframes/photoframe_1_tringle.png");
             builder.into((ImageView) this.activity._$_findCachedViewById(R.id.ivRefreshImg));
             ConfigRepository.getInstance().setShowFrameRefreshTip();
         } catch (Exception unused) {

@@ -5,13 +5,13 @@ import android.view.View;
 
 import app.dialog.UnlockAdsDialog;
 import app.dialog.VipPurchaseDialog;
-import app.photo.collage.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
-import f0.a.l.a.AndroidSchedulers;
-import f0.a.o.Consumer;
-import f0.a.p.e.b.ObservableCreate;
-import f0.a.q.Schedulers;
-import app.util.collection.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.BillingVipActivity;
 import photo.layout.collagemaker.activity.PhotoEditActivity;
@@ -46,7 +46,7 @@ public final class FrameSelectHandler implements FrameSelectLayout.FrameSelectLi
     if (frameBean.getFrameType() == 0) {
       // Load frame from resource
       new ObservableCreate<>(new ResourceBitmapSource<Bitmap>(frameBean.getFrameRes()))
-        .subscribeOn(Schedulers.a_4)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new PhotoEditFrameConsumer(activity));
       // The unlock UI is hidden right away, before the frame bitmap loaded in the background
@@ -97,7 +97,7 @@ public final class FrameSelectHandler implements FrameSelectLayout.FrameSelectLi
         String framePath = frameBean.getFramePath();
         Intrinsics.checkExpressionValueIsNotNull(framePath, "frameBean.framePath");
         new ObservableCreate<>(new BitmapFromAssetSource<Bitmap>(framePath))
-          .subscribeOn(Schedulers.a_4)
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new EditorBitmapConsumer(activity));
       }
@@ -112,16 +112,16 @@ public final class FrameSelectHandler implements FrameSelectLayout.FrameSelectLi
         Intrinsics.checkExpressionValueIsNotNull(frameDrawItemBean, "frameBean?.frameDrawItemBean");
         // With a null item list nothing is loaded, but the unlock UI is still updated.
         if (frameDrawItemBean.getDrawItemInfos() != null) {
-          new ObservableCreate<>(new DrawItemFrameSource<>(frameDrawItemBean))
-            .subscribeOn(Schedulers.a_4)
+          new ObservableCreate<>(new FrameDrawItemLoader<>(frameDrawItemBean))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new DrawItemFrameConsumer(activity));
+            .subscribe(new FrameBeanConsumer(activity));
         }
       } 
       else if (frameBean.getFrameType() == 1) {
         // Load frame bitmap from path and apply to EditorView
         new ObservableCreate<>(new FrameBitmapSource<Bitmap>(frameBean))
-          .subscribeOn(Schedulers.a_4)
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<Bitmap>() {
             @Override
@@ -213,7 +213,7 @@ public final class FrameSelectHandler implements FrameSelectLayout.FrameSelectLi
       String fileName = FileUtils.INSTANCE.getFileName(framePath);
       // The purchase dialog key is "edit_frame_vip_" followed by the file name taken from the
       // frame path.
-      PhotoEditActivity._access$showPurchaseDialog(activity, "edit_frame_vip_" + fileName, 
+      activity.showPurchaseDialog("edit_frame_vip_" + fileName, 
         new VipPurchaseDialog.PurchaseDoneListener() {
           @Override
           public void onPurchaseSuccessDone() {

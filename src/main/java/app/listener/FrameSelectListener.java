@@ -7,7 +7,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.dialog.UnlockAdsDialog;
 import app.dialog.VipPurchaseDialog;
-import app.collage.editor.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -19,12 +19,13 @@ import photo.layout.collagemaker.bean.FrameDrawItemBean;
 import photo.layout.collagemaker.bean.FrameItemBean;
 import photo.layout.collagemaker.module.collage.CollageView;
 import photo.layout.collagemaker.module.frame.FrameSelectLayout;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Applies frames picked in the frame panel to the collage, and handles unlocking by rewarded ad or
  * purchase.
  */
-public final class FrameSelectListener implements FrameSelectLayout.OnFrameSelectListener {
+public final class FrameSelectListener implements FrameSelectLayout.FrameSelectListener {
     public final PhotoCollageActivity activity;
 
     public FrameSelectListener(PhotoCollageActivity activity) {
@@ -43,11 +44,11 @@ public final class FrameSelectListener implements FrameSelectLayout.OnFrameSelec
             PhotoCollageActivity activity = this.activity;
             int frameName = bean.getFrameRes();
             PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
-            FrameResSource imageSource = new FrameResSource<>(frameName);
+            BitmapLoader4 imageSource = new BitmapLoader4<>(frameName);
 
 
-            (new ObservableCreate(imageSource)).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new FrameResConsumer(activity));
+            (new ObservableCreate(imageSource)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CollageFrameConsumer(activity));
 
             ((FrameSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageFrame))
                     .showUnlock(false, false);
@@ -93,11 +94,11 @@ public final class FrameSelectListener implements FrameSelectLayout.OnFrameSelec
                 PhotoCollageActivity activity = this.activity;
                 String framePath = bean.getFramePath();
                 PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
-                FramePathSource imageSource = new FramePathSource<>(framePath);
+                AssetBitmapSource imageSource = new AssetBitmapSource<>(framePath);
 
 
-                (new ObservableCreate(imageSource)).subscribeOn(f0.a.q.a.a_4).observeOn(
-                        AndroidSchedulers.mainThread()).subscribe(new FramePathConsumer(activity));
+                (new ObservableCreate(imageSource)).subscribeOn(Schedulers.io()).observeOn(
+                        AndroidSchedulers.mainThread()).subscribe(new CollageFrameConsumer2(activity));
 
             }
             ((FrameSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageFrame))
@@ -110,16 +111,16 @@ public final class FrameSelectListener implements FrameSelectLayout.OnFrameSelec
                 // With no draw items nothing is loaded and the current frame stays. The unlock
                 // check below still runs.
                 if (bean1.getDrawItemInfos() != null) {
-                    FrameDrawSource imageSource = new FrameDrawSource<>(bean1);
+                    FrameDrawItemLoader imageSource = new FrameDrawItemLoader<>(bean1);
 
 
-                    (new ObservableCreate(imageSource)).subscribeOn(f0.a.q.a.a_4).observeOn(
-                            AndroidSchedulers.mainThread()).subscribe(new FrameDrawConsumer(activity));
+                    (new ObservableCreate(imageSource)).subscribeOn(Schedulers.io()).observeOn(
+                            AndroidSchedulers.mainThread()).subscribe(new FrameSetter(activity));
                 }
 
             } else if (bean.getFrameType() == 1) {
                 FrameBitmapSource imageSource = new FrameBitmapSource<>(bean);
-                (new ObservableCreate(imageSource)).subscribeOn(f0.a.q.a.a_4).observeOn(
+                (new ObservableCreate(imageSource)).subscribeOn(Schedulers.io()).observeOn(
                         AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                             @Override
                             public void accept(Bitmap bitmap) {
@@ -212,7 +213,7 @@ public final class FrameSelectListener implements FrameSelectLayout.OnFrameSelec
 
 
             // After a purchase, the VIP icon and the frame layout are refreshed.
-            PhotoCollageActivity.showPurchaseDialog(this.activity, productIds, new VipPurchaseDialog.PurchaseDoneListener() {
+            PhotoCollageActivity._access$showPurchaseDialog(this.activity, productIds, new VipPurchaseDialog.PurchaseDoneListener() {
                 @Override
                 public void onPurchaseSuccessDone() {
                     PhotoCollageActivity collageActivity = FrameSelectListener.this.activity;

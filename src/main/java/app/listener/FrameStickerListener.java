@@ -16,6 +16,7 @@ import photo.layout.collagemaker.activity.ShopActivity;
 import photo.layout.collagemaker.database.model.StickerPackageInfo;
 import photo.layout.collagemaker.module.frame.FrameEditView;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Routes sticker-panel events from the frame editor to the FrameEditActivity passed in; every
@@ -39,9 +40,9 @@ public final class FrameStickerListener implements StickerSelectLayout.StickerLa
     @Override
     public void onClickCloudSticker() {
         FrameEditActivity activity = this.activity;
-        // Started for a result under shopRequestCode, so the activity must handle that code; 801
+        // Started for a result under REQUEST_STICKER_REFRESH, so the activity must handle that code; 801
         // is passed through unchanged.
-        ShopActivity.startTypeResult(activity, 801, activity.shopRequestCode);
+        ShopActivity.startTypeResult(activity, 801, activity.REQUEST_STICKER_REFRESH);
 
 
     }
@@ -53,7 +54,7 @@ public final class FrameStickerListener implements StickerSelectLayout.StickerLa
         confirmDialog.context = activity;
         // Nothing is deleted unless the user confirms; FrameStickerDeleteConfirm receives the path
         // to act on.
-        confirmDialog.confirmListener = new FrameStickerDeleteConfirm(activity, stickerPath);
+        confirmDialog.listener = new FrameStickerDeleteConfirm(activity, stickerPath);
         confirmDialog.buildDeleteDialog();
         confirmDialog.show();
 
@@ -87,7 +88,7 @@ public final class FrameStickerListener implements StickerSelectLayout.StickerLa
         };
         FrameEditActivity activity = this.activity;
         // Kept on the activity as vipDialog so it can be reached after this call returns.
-        activity.vipDialog = new VipPurchaseDialog(activity, new FramePurchaseDoneListener(activity, purchaseDoneListener), str);
+        activity.vipDialog = new VipPurchaseDialog(activity, new FrameEditPurchaseListener(activity, purchaseDoneListener), str);
 
 
         activity.vipDialog.show();
@@ -97,10 +98,10 @@ public final class FrameStickerListener implements StickerSelectLayout.StickerLa
     @Override
     public void onSelectPhoto() {
         FrameEditActivity activity = this.activity;
-        GallerySelectActivity.startResult(activity, 1007, activity.galleryRequestCode);
+        GallerySelectActivity.startResult(activity, 1007, activity.REQUEST_STICKER_IMPORT);
 
         // The panel closes right after the gallery is launched; the picked photo returns under
-        // galleryRequestCode.
+        // REQUEST_STICKER_IMPORT.
         this.activity.toggleStickerPanel(false);
     }
 
@@ -121,17 +122,17 @@ public final class FrameStickerListener implements StickerSelectLayout.StickerLa
                 // Marks that the user is waiting for an ad; it stays set while the ad is still
                 // loading and is cleared only once it is shown here.
                 frameEditActivity.showAdPending = true;
-                d0.c.b.a.a.d0.b rewardedAd = frameEditActivity.rewardedAd;
+                RewardedAd rewardedAd = frameEditActivity.rewardedAd;
                 if (rewardedAd == null || !rewardedAd.isLoaded()) {
                     // Start loading only when no request is already running
                     if (!activity.adLoading) {
                         activity.loadRewardAd();
                     }
                 } else {
-                    d0.c.b.a.a.d0.b rewardedAd2 = activity.rewardedAd;
+                    RewardedAd rewardedAd2 = activity.rewardedAd;
                     if (rewardedAd2 != null) {
                         FrameEditActivity frameEditActivity2 = activity;
-                        rewardedAd2.show(frameEditActivity2, frameEditActivity2.rewardedAdCallback);
+                        rewardedAd2.show(frameEditActivity2, frameEditActivity2.rewardListener);
                     }
                     activity.showAdPending = false;
                 }
@@ -146,7 +147,7 @@ public final class FrameStickerListener implements StickerSelectLayout.StickerLa
                 } catch (Exception unused) {
                 }
                 FrameEditActivity frameEditActivity = activity;
-                BillingVipActivity.startResult(frameEditActivity, frameEditActivity.vipRequestCode, "Frame_Sticker_" + valueOf);
+                BillingVipActivity.startResult(frameEditActivity, frameEditActivity.REQUEST_VIP, "Frame_Sticker_" + valueOf);
             }
         });
         Dialog dialog = activity.loadingDialog;

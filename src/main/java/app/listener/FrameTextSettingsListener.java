@@ -28,9 +28,9 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
 
   @Override
   public void onAddTextFont() {
-    // The shop is opened for a result with request code 803, so the activity must handle its
-    // result under that same code.
-    ShopActivity.startTypeResult(this.activity, 803, this.activity.shopTypeData);
+    // The shop opens on its font page (803) for a result under REQUEST_TEXT_FONT, so the activity
+    // must handle its result under that code.
+    ShopActivity.startTypeResult(this.activity, 803, this.activity.REQUEST_TEXT_FONT);
   }
 
   @Override
@@ -40,8 +40,8 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      // The background colour is stored in strokeColor.
-      textData.strokeColor = i;
+      // The background colour is stored in bgColor.
+      textData.bgColor = i;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -52,8 +52,8 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      // The background corner value is stored in shadowRadius.
-      textData.shadowRadius = f;
+      // The background corner value is stored in bgCorner.
+      textData.bgCorner = f;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -64,9 +64,9 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      // Choosing a gradient sets the solid background colour (strokeColor) to 0.
-      textData.strokeColor = 0;
-      textData.strokeGradient = gradientData;
+      // Choosing a gradient sets the solid background colour (bgColor) to 0.
+      textData.bgColor = 0;
+      textData.bgGradient = gradientData;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -99,10 +99,10 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      // The border colour goes into bgColor. shadowGradient is cleared so the border shows a solid
+      // The border colour goes into borderColor. borderGradient is cleared so the border shows a solid
       // colour.
-      textData.bgColor = color;
-      textData.shadowGradient = null;
+      textData.borderColor = color;
+      textData.borderGradient = null;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -116,10 +116,10 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      // A border gradient is stored in shadowGradient, and the solid border colour (bgColor) is
+      // A border gradient is stored in borderGradient, and the solid border colour (borderColor) is
       // set to 0.
-      textData.bgColor = 0;
-      textData.shadowGradient = gradient;
+      textData.borderColor = 0;
+      textData.borderGradient = gradient;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -165,7 +165,7 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      textData.fillGradient = gradientData;
+      textData.textGradient = gradientData;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -191,12 +191,12 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      // The shadow colour is kept in borderColor and the blur radius in cornerRadius. Both shadow
+      // The shadow colour is kept in shadowColor and the blur radius in shadowRadius. Both shadow
       // handlers call setShadowLayer again with the stored pair so the paint always uses the
       // latest values. Zero offsets centre the shadow under the text. A radius of 0 removes the
       // shadow layer.
-      textData.borderColor = color;
-      textData.paint.setShadowLayer(textData.cornerRadius, 0.0f, 0.0f, color);
+      textData.shadowColor = color;
+      textData.paint.setShadowLayer(textData.shadowRadius, 0.0f, 0.0f, color);
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -208,8 +208,8 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
       // The radius is saved before it is applied so a later colour change reuses it.
-      textData.cornerRadius = f;
-      textData.paint.setShadowLayer(f, 0.0f, 0.0f, textData.borderColor);
+      textData.shadowRadius = f;
+      textData.paint.setShadowLayer(f, 0.0f, 0.0f, textData.shadowColor);
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -220,8 +220,8 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      // The stroke colour is stored in shadowColor.
-      textData.shadowColor = color;
+      // The stroke colour is stored in strokeColor.
+      textData.strokeColor = color;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -250,7 +250,7 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
       TextStyle textData = drawTextView.getTextData();
       // Alpha is kept in the style as well as on the paint. The paint is null-checked only in this
       // handler.
-      textData.alpha = alpha;
+      textData.textAlpha = alpha;
       TextPaint textPaint = textData.paint;
       if (textPaint != null) {
         textPaint.setAlpha(alpha);

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.VipPurchaseDialog;
 import app.permission.AppUtils;
-import app.permission.render.AnimationScene;
-import app.permission.render.GlitchConfig;
-import app.permission.render.TransitionRunner;
+import app.collage.core.feature.glitch.AnimationScene;
+import app.collage.core.feature.glitch.GlitchConfig;
+import app.collage.core.feature.glitch.TransitionRunner;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,8 +17,9 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoEditActivity;
 import photo.layout.collagemaker.module.editor.EditorView;
 import photo.layout.collagemaker.module.glitch.GlitchSelectLayout;
+import io.reactivex.schedulers.Schedulers;
 
-public final class GlitchSelectListener implements GlitchSelectLayout.OnGlitchSelectListener {
+public final class GlitchSelectListener implements GlitchSelectLayout.GlitchSelectListener {
     public final PhotoEditActivity activity;
 
     @Override
@@ -93,6 +94,6 @@ public final class GlitchSelectListener implements GlitchSelectLayout.OnGlitchSe
         ImageUriSource imageUriSource = new ImageUriSource(pipeline, textureRenderer);
         // The source runs on the scheduler passed to subscribeOn, and PhotoEditLoadConsumer
         // receives its results on the main thread.
-        new ObservableCreate<>(imageUriSource).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoEditLoadConsumer(editActivity));
+        new ObservableCreate<>(imageUriSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoEditLoadConsumer(editActivity));
     }
 }

@@ -9,16 +9,18 @@ import app.data.CustomStickerManager;
 import app.file.FileUtils;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
-import app.util.collection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PosterEditActivity;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Copies a picked picture into a new custom sticker file, registers it and refreshes the sticker
  * list. It then emits the picture decoded from its original path.
  */
-public final class HidePictureSaveSource<T> implements f0.a.f<Bitmap> {
+public final class HidePictureSaveSource<T> implements ObservableOnSubscribe<Bitmap> {
     public final PosterEditActivity activity;
     public final boolean fromUri;
     public final String picturePath;
@@ -29,8 +31,8 @@ public final class HidePictureSaveSource<T> implements f0.a.f<Bitmap> {
         this.fromUri = z;
     }
 
-    @Override // f0.a.f
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    @Override // ObservableOnSubscribe
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         if (emitter != null) {
             String newHidePicturePath = StoragePaths.getNewHidePicturePath();
             FileUtils fileUtils = FileUtils.INSTANCE;
@@ -50,12 +52,11 @@ public final class HidePictureSaveSource<T> implements f0.a.f<Bitmap> {
                 } else {
                     bitmap = AppUtils.decodeBitmapFromFile(this.picturePath);
                 }
-                ((f0.a.p.e.b.b.a) emitter).onNext(bitmap);
+                emitter.onNext(bitmap);
                 return;
             }
             return;
         }
-        Intrinsics.b("emitter");
-        throw null;
+        throw new NullPointerException("emitter");
     }
 }

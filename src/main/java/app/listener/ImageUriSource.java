@@ -2,11 +2,11 @@ package app.listener;
 
 import android.net.Uri;
 
-import app.collage.editor.util.scene.AnimationScene;
-import app.collage.editor.util.scene.Transition;
-import app.collage.editor.util.scene.TransitionCallback;
-import app.collage.editor.util.scene.TransitionRunner;
-import app.collage.editor.util.scene.TransitionTarget;
+import app.collage.core.feature.glitch.AnimationScene;
+import app.collage.core.feature.glitch.Transition;
+import app.collage.core.feature.glitch.TransitionCallback;
+import app.collage.core.feature.glitch.TransitionRunner;
+import app.collage.core.feature.glitch.TransitionTarget;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import kotlin.jvm.internal.Ref;

@@ -22,6 +22,7 @@ import app.collage.ids.ChangeLanguageEvent;
 import app.data.ConfigRepository;
 import kotlin.Pair;
 import photo.layout.collagemaker.AppApplication;
+import kotlin.collections.MapsKt;
 
 /**
  * Base activity that applies the stored app language to its context and recreates itself when a
@@ -82,7 +83,7 @@ public class LanguageActivity2 extends AppCompatActivity {
                 }
                 // The configuration comes from the application's resources, not from newBase.
                 Configuration newConfig = null;
-                Application app = AppApplication.app;
+                Application app = AppApplication.instance;
                 if (app != null) {
                     Resources resources = app.getResources();
                     if (resources != null) {
@@ -102,7 +103,7 @@ public class LanguageActivity2 extends AppCompatActivity {
                     c = newBase.createConfigurationContext(newConfig);
                 }
                 DisplayMetrics metrics = null;
-                Application metricsApp = AppApplication.app;
+                Application metricsApp = AppApplication.instance;
                 if (metricsApp != null) {
                     Resources resources = metricsApp.getResources();
                     if (resources != null) {
@@ -111,7 +112,7 @@ public class LanguageActivity2 extends AppCompatActivity {
                 }
                 // The application's resources get the same locale, so strings loaded through the
                 // application context match this activity.
-                Application updateApp = AppApplication.app;
+                Application updateApp = AppApplication.instance;
                 if (updateApp != null) {
                     Resources resources = updateApp.getResources();
                     if (resources != null) {
@@ -144,7 +145,7 @@ public class LanguageActivity2 extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             EventBus.getDefault().register(this);
         } catch (Exception e) {
-            FlurryAgent.logEvent("error_activity", d0.c.b.a.b.j.f.mutableMapOf(
+            FlurryAgent.logEvent("error_activity", MapsKt.mutableMapOf(
                     new Pair<>(getClass().getSimpleName(), String.valueOf(e.getMessage()))
             ));
         }

@@ -38,7 +38,6 @@ public final class MainAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         MainActivity mainActivity = this.this$0;
-        int flag = MainActivity.START_FLAG;
         Objects.requireNonNull(mainActivity);
         try {
             // Retries only for non-VIP users, and only when no loaded interstitial is already
@@ -49,9 +48,10 @@ public final class MainAdListener extends AdListener {
                     (mainActivity.interstitialAd = new InterstitialAd(mainActivity)).setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                     InterstitialAd newAd = mainActivity.interstitialAd;
                     if (newAd != null) {
-                        // The new ad gets its own MainInterstitialListener, so its load failures
-                        // do not trigger this retry again.
-                        newAd.setAdListener(new MainInterstitialListener());
+                        // The new ad gets a plain listener, so its load failures do not trigger
+                        // this retry again.
+                        newAd.setAdListener(new AdListener() {
+                        });
                     }
                     InterstitialAd adToLoad = mainActivity.interstitialAd;
                     if (adToLoad != null) {

@@ -6,14 +6,16 @@ import app.data.CustomStickerManager;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoMirrorActivity;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Consumer that puts a loaded custom sticker onto the mirror canvas, records it in
  * CustomStickerManager and refreshes the sticker picker. A null bitmap does nothing.
  */
-public final class MirrorCustomStickerConsumer<T> implements f0.a.o.b {
+public final class MirrorCustomStickerConsumer<T> implements Consumer {
     public final PhotoMirrorActivity activity;
-    public final g0.i.a.i sticker;
+    public final Ref.ObjectRef sticker;
 
     @Override
     public void accept(Object o) {
@@ -21,12 +23,12 @@ public final class MirrorCustomStickerConsumer<T> implements f0.a.o.b {
         if (it != null) {
             PhotoMirrorActivity._access$addSticker(activity, it);
             // Runs only after the bitmap loaded, so a sticker that failed to load is never stored.
-            CustomStickerManager.getInstance().addCustomSticker((String) sticker.a);
+            CustomStickerManager.getInstance().addCustomSticker((String) sticker.element);
             ((StickerSelectLayout) activity._$_findCachedViewById(R.id.lyMirrorStickerSelect)).refreshCustomStickers();
         }
     }
 
-    public MirrorCustomStickerConsumer(PhotoMirrorActivity receiver, g0.i.a.i stickerPath) {
+    public MirrorCustomStickerConsumer(PhotoMirrorActivity receiver, Ref.ObjectRef stickerPath) {
         this.activity = receiver;
         this.sticker = stickerPath;
     }

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoMirrorActivity;
 import photo.layout.collagemaker.module.mirror.MirrorView;
+import kotlin.collections.MapsKt;
 
 /**
  * Receives the loaded mirror bitmap and builds a MirrorView sized to the activity's viewWidth and
@@ -39,7 +40,7 @@ public final class MirrorInitConsumer<T> implements Consumer<Bitmap> {
         // method stops. No view is created and the menu stays hidden.
         if (bitmap == null) {
             AppUtils.show((int) R.string.imageError);
-            FlurryAgent.logEvent("error", d0.c.b.a.b.j.f.mutableMapOf(new Pair<>("InitMirror", "Bitmap null")));
+            FlurryAgent.logEvent("error", MapsKt.mutableMapOf(new Pair<>("InitMirror", "Bitmap null")));
             return;
         }
         this.activity.mirrorView = new MirrorView(this.activity, this.activity.viewWidth, this.activity.viewHeight, bitmap);
@@ -56,7 +57,7 @@ public final class MirrorInitConsumer<T> implements Consumer<Bitmap> {
         // The mirror listener is attached only after the view has been added to the container.
         MirrorView mirrorView = this.activity.mirrorView;
         if (mirrorView != null) {
-            mirrorView.setOnMirrorViewListener(new MirrorViewCallback(this));
+            mirrorView.setOnMirrorViewListener(new MirrorListener(this));
         }
     }
 }

@@ -30,6 +30,6 @@ public final class MirrorRatioListener implements RatioSelectLayout.RatioChangeL
 
     public void onConfirm() {
         PhotoMirrorActivity photoMirrorActivity = activity;
-        photoMirrorActivity.confirmRatio();
+        photoMirrorActivity.toggleRatioPanel();
     }
 }

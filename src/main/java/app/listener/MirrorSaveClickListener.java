@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import app.dialog.VipPurchaseDialog;
-import app.util.collection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoMirrorActivity;
 

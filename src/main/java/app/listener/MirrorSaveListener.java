@@ -10,6 +10,9 @@ import app.mirror.ui.MirrorSaveCallback;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoMirrorActivity;
 import photo.layout.collagemaker.activity.SharePhotoActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Routes mirror save results either to the share screen or to an error toast. Both callbacks hide
@@ -25,7 +28,7 @@ public final class MirrorSaveListener implements MirrorSaveCallback {
     @Override // app.mirror.ui.MirrorSaveCallback
     public void onSaveSuccess(String str, boolean z) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbMirror);
-        g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbMirror");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMirror");
         progressBar.setVisibility(8);
         // A null or empty path counts as a failure and gets the same toast and Flurry event as
         // onSaveFail.
@@ -43,15 +46,15 @@ public final class MirrorSaveListener implements MirrorSaveCallback {
             return;
         }
         AppUtils.show("Save fail, please try again!");
-        FlurryAgent.logEvent("error_save_mirror", d0.c.b.a.b.j.f.mutableMapOf(new g0.c<>("Message", "Save path null")));
+        FlurryAgent.logEvent("error_save_mirror", MapsKt.mutableMapOf(new Pair<>("Message", "Save path null")));
     }
 
     @Override // app.mirror.ui.MirrorSaveCallback
     public void onSaveFail(int i, String str) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbMirror);
-        g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbMirror");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMirror");
         progressBar.setVisibility(8);
         AppUtils.show("Save fail, please try again!");
-        FlurryAgent.logEvent("error_save_mirror", d0.c.b.a.b.j.f.mutableMapOf(new g0.c<>("Message", "Save path null")));
+        FlurryAgent.logEvent("error_save_mirror", MapsKt.mutableMapOf(new Pair<>("Message", "Save path null")));
     }
 }

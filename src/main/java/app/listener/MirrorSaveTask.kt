@@ -30,18 +30,18 @@ class MirrorSaveTask(private val activity: PhotoMirrorActivity) : Runnable {
         var format = Bitmap.CompressFormat.JPEG
         // A source ending in .png is saved as PNG. Anything else, including an empty path, is
         // saved as JPEG.
-        if (!TextUtils.isEmpty(activity.photoPath)) {
-            if (activity.isUri) {
+        if (!TextUtils.isEmpty(activity.selectedPath)) {
+            if (activity.selectedPathIsUri) {
                 // For URI sources the extension comes from the resolved file path. If that path
                 // cannot be resolved, JPEG is kept.
-                val originPath = AppUtils.getImageAbsolutePath(activity, Uri.parse(activity.photoPath))
+                val originPath = AppUtils.getImageAbsolutePath(activity, Uri.parse(activity.selectedPath))
                 if (!TextUtils.isEmpty(originPath)) {
-                    if (originPath.toLowerCase().endsWith(".png")) {
+                    if (originPath.lowercase().endsWith(".png")) {
                         format = Bitmap.CompressFormat.PNG
                     }
                 }
             } else {
-                if (activity.photoPath!!.toLowerCase().endsWith(".png")) {
+                if (activity.selectedPath!!.lowercase().endsWith(".png")) {
                     format = Bitmap.CompressFormat.PNG
                 }
             }
@@ -109,7 +109,7 @@ class MirrorSaveTask(private val activity: PhotoMirrorActivity) : Runnable {
                 if (bitmap3d != null && !bitmap3d.isRecycled) {
                     // restoreToCount below also undoes this matrix, so the frame is drawn
                     // untransformed.
-                    canvas.matrix = mirrorView.canvasMatrix
+                    canvas.setMatrix(mirrorView.canvasMatrix)
                     canvas.drawBitmap(mirrorView.bitmap3D, null, RectF(0f, 0f, finalSaveWidth.toFloat(), finalSaveHeight.toFloat()), mirrorView.paint)
                 }
             }
@@ -164,7 +164,7 @@ class MirrorSaveTask(private val activity: PhotoMirrorActivity) : Runnable {
                             val sy = 1f
                             matrix.postScale(sx, sy)
                             matrix.postTranslate(left, top)
-                            canvas.matrix = matrix
+                            canvas.setMatrix(matrix)
                             canvas.drawBitmap(bean.getmBitmap(), bean.getBitmapMatrix(), bean.getDrawPaint())
                         }
                     } else if (sticker.stickerType == 2) {
@@ -178,39 +178,39 @@ class MirrorSaveTask(private val activity: PhotoMirrorActivity) : Runnable {
                             val sy = 1f
                             drawMatrix.postScale(sx, sy)
                             drawMatrix.postTranslate(left, top)
-                            canvas.matrix = drawMatrix
+                            canvas.setMatrix(drawMatrix)
                             //绘制边框，背景
                             val regionWidth = 10
                             val regionHeight = 10
-                            val textLeft = bean.shadowX - bean.paddingX + regionWidth
-                            val textTop = bean.shadowY - bean.textBoundText.height() - bean.paddingY + regionHeight
-                            val textRight = bean.shadowX + bean.textBoundText.width() + bean.paddingX * 1.1f - regionWidth
-                            val textBottom = bean.shadowY + bean.paddingY - regionHeight
+                            val textLeft = bean.textX - bean.paddingX + regionWidth
+                            val textTop = bean.textY - bean.textBoundText.height() - bean.paddingY + regionHeight
+                            val textRight = bean.textX + bean.textBoundText.width() + bean.paddingX * 1.1f - regionWidth
+                            val textBottom = bean.textY + bean.paddingY - regionHeight
 
                             var paint1: Paint? = null
 
                             //背景颜色
-                            if (bean.strokeColor != 0) {
+                            if (bean.bgColor != 0) {
                                 paint1 = Paint()
-                                paint1.color = bean.strokeColor
+                                paint1.color = bean.bgColor
                                 paint1.isAntiAlias = true
                             }
 
                             //背景渐变
-                            if (bean.strokeGradient != null && bean.strokeGradient!!.gradientType != 0) {
+                            if (bean.bgGradient != null && bean.bgGradient!!.gradientType != 0) {
                                 paint1 = Paint()
                                 paint1.isAntiAlias = true
-                                bean.strokeGradient!!.setRectDrawInfo(textLeft, textTop, (textRight - textLeft).toInt(), (textBottom - textTop).toInt())
-                                val shader = bean.strokeGradient!!.getDrawGradientShader()
+                                bean.bgGradient!!.setRectDrawInfo(textLeft, textTop, (textRight - textLeft).toInt(), (textBottom - textTop).toInt())
+                                val shader = bean.bgGradient!!.getDrawGradientShader()
                                 paint1.shader = shader
                             }
 
                             if (paint1 != null) {
                                 // A radius of 0 draws square corners.
-                                if (bean.shadowRadius == 0f) {
+                                if (bean.bgCorner == 0f) {
                                     canvas.drawRect(textLeft, textTop, textRight, textBottom, paint1)
                                 } else {
-                                    canvas.drawRoundRect(RectF(textLeft, textTop, textRight, textBottom), bean.shadowRadius, bean.shadowRadius, paint1)
+                                    canvas.drawRoundRect(RectF(textLeft, textTop, textRight, textBottom), bean.bgCorner, bean.bgCorner, paint1)
                                 }
                             }
 
@@ -219,32 +219,32 @@ class MirrorSaveTask(private val activity: PhotoMirrorActivity) : Runnable {
                             paint2.style = Paint.Style.STROKE
 
                             //文本框 边框颜色
-                            val bgColor = bean.bgColor
+                            val bgColor = bean.borderColor
                             if (bgColor != 0) {
                                 paint2.color = bgColor
                                 paint2.strokeWidth = bean.borderWidth
-                                if (bean.shadowRadius == 0f) {
+                                if (bean.bgCorner == 0f) {
                                     canvas.drawRect(textLeft, textTop, textRight, textBottom, paint2)
                                 } else {
-                                    canvas.drawRoundRect(RectF(textLeft, textTop, textRight, textBottom), bean.shadowRadius, bean.shadowRadius, paint2)
+                                    canvas.drawRoundRect(RectF(textLeft, textTop, textRight, textBottom), bean.bgCorner, bean.bgCorner, paint2)
                                 }
                             }
 
                             //文本框 边框渐变
-                            if (bean.shadowGradient != null && bean.shadowGradient!!.gradientType != 0) {
-                                bean.shadowGradient!!.setRectDrawInfo(textLeft, textTop, (textRight - textLeft).toInt(), (textBottom - textTop).toInt())
-                                val shader = bean.shadowGradient!!.getDrawGradientShader()
+                            if (bean.borderGradient != null && bean.borderGradient!!.gradientType != 0) {
+                                bean.borderGradient!!.setRectDrawInfo(textLeft, textTop, (textRight - textLeft).toInt(), (textBottom - textTop).toInt())
+                                val shader = bean.borderGradient!!.getDrawGradientShader()
                                 paint2.shader = shader
                                 paint2.strokeWidth = bean.borderWidth
-                                if (bean.shadowRadius == 0f) {
+                                if (bean.bgCorner == 0f) {
                                     canvas.drawRect(textLeft, textTop, textRight, textBottom, paint2)
                                 } else {
-                                    canvas.drawRoundRect(RectF(textLeft, textTop, textRight, textBottom), bean.shadowRadius, bean.shadowRadius, paint2)
+                                    canvas.drawRoundRect(RectF(textLeft, textTop, textRight, textBottom), bean.bgCorner, bean.bgCorner, paint2)
                                 }
                             }
 
                             //绘制文字描边
-                            if (bean.shadowColor != 0) {
+                            if (bean.strokeColor != 0) {
                                 val borderPaint = Paint()
 
                                 borderPaint.textSize = bean.paint.textSize
@@ -254,7 +254,7 @@ class MirrorSaveTask(private val activity: PhotoMirrorActivity) : Runnable {
 
                                 borderPaint.style = Paint.Style.FILL_AND_STROKE
                                 //阴影颜色
-                                borderPaint.color = bean.shadowColor
+                                borderPaint.color = bean.strokeColor
                                 borderPaint.isAntiAlias = true
                                 borderPaint.isDither = true
                                 borderPaint.strokeJoin = Paint.Join.ROUND
@@ -269,17 +269,17 @@ class MirrorSaveTask(private val activity: PhotoMirrorActivity) : Runnable {
                                     borderPaint.isStrikeThruText = true
                                 }
                                 // Replaces the alpha copied from the text paint above.
-                                borderPaint.alpha = bean.alpha
+                                borderPaint.alpha = bean.textAlpha
                                 if (bean.paint.isFakeBoldText) {
                                     borderPaint.strokeWidth = bean.paint.strokeWidth + bean.strokeWidth + AppUtils.dpToPx(1)
                                 } else {
                                     borderPaint.strokeWidth = bean.paint.strokeWidth + bean.strokeWidth
                                 }
-                                canvas.drawText(bean.text!!, bean.shadowX, bean.shadowY, borderPaint)
+                                canvas.drawText(bean.text!!, bean.textX, bean.textY, borderPaint)
                             }
 
                             //绘制主文字
-                            canvas.drawText(bean.text!!, bean.shadowX, bean.shadowY, bean.paint)
+                            canvas.drawText(bean.text!!, bean.textX, bean.textY, bean.paint)
                         }
                     }
                 }
@@ -290,12 +290,12 @@ class MirrorSaveTask(private val activity: PhotoMirrorActivity) : Runnable {
             if (bitmap == null) {
                 saveListener.onSaveFail(501, "")
             } else {
-                // Compression runs on Schedulers.a_4. The result is handled on the main thread,
+                // Compression runs on Schedulers.io(). The result is handled on the main thread,
                 // with the view size and originRect passed along.
                 val saver = MirrorBitmapSaver(mirrorView, format, bitmap)
                 //将view转换为bitmap后，执行保存操作
                 ObservableCreate(saver)
-                        .subscribeOn(Schedulers.a_4)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MirrorSaveResultConsumer(mirrorView, saveListener, viewWidth, viewHeight, originRect))
 

@@ -3,12 +3,13 @@ package app.listener;
 import android.graphics.Bitmap;
 
 import photo.layout.collagemaker.activity.PhotoMirrorActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that adds a loaded bitmap as a mirror sticker. Unlike the custom variant, nothing is
  * recorded.
  */
-public final class MirrorStickerConsumer<T> implements f0.a.o.b {
+public final class MirrorStickerConsumer<T> implements Consumer {
     public final PhotoMirrorActivity activity;
 
     @Override

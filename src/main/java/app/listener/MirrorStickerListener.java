@@ -16,22 +16,23 @@ import photo.layout.collagemaker.bean.StickerLayerBean;
 import photo.layout.collagemaker.module.mirror.MirrorView;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
 import photo.layout.collagemaker.module.sticker.StickerView;
+import kotlin.jvm.internal.Ref;
 
 public final class MirrorStickerListener implements StickerView.OnStickerOperationListener {
     public final PhotoMirrorActivity activity;
-    public final g0.i.a.i holder;
+    public final Ref.ObjectRef holder;
 
-    public MirrorStickerListener(PhotoMirrorActivity photoMirrorActivity, g0.i.a.i objectRef) {
+    public MirrorStickerListener(PhotoMirrorActivity photoMirrorActivity, Ref.ObjectRef objectRef) {
         this.activity = photoMirrorActivity;
         this.holder = objectRef;
     }
 
     @Override
     public void onDeleteClick() {
-        ((StickerView) holder.a).destroySticker();
+        ((StickerView) holder.element).destroySticker();
         MirrorView mirrorView = activity.mirrorView;
         if (mirrorView != null) {
-            StickerView stickerView = (StickerView) holder.a;
+            StickerView stickerView = (StickerView) holder.element;
             List<StickerLayerBean> list = mirrorView.stickerLayers;
             if (list != null && list.size() > 0) {
                 Iterator<StickerLayerBean> iterator = mirrorView.stickerLayers.iterator();
@@ -52,7 +53,7 @@ public final class MirrorStickerListener implements StickerView.OnStickerOperati
                 }
             }
         }
-        ((RelativeLayout) activity._$_findCachedViewById(R.id.rlMirrorContainer)).removeView((StickerView) holder.a);
+        ((RelativeLayout) activity._$_findCachedViewById(R.id.rlMirrorContainer)).removeView((StickerView) holder.element);
         CardView cardView = (CardView) activity._$_findCachedViewById(R.id.footerMirrorMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMirrorMenu");
         cardView.setVisibility(0);

@@ -17,6 +17,7 @@ import photo.layout.collagemaker.activity.PhotoMirrorActivity;
 import photo.layout.collagemaker.activity.ShopActivity;
 import photo.layout.collagemaker.database.model.StickerPackageInfo;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Sticker picker callbacks for the mirror screen; every action is forwarded to the activity passed
@@ -35,10 +36,9 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
     public void onAddSticker(Bitmap bitmap) {
         // A null bitmap never reaches addSticker; that branch always ends in an exception.
         if (bitmap != null) {
-            this.activity.addSticker(bitmap);
+            PhotoMirrorActivity._access$addSticker(this.activity, bitmap);
         } else {
-            Intrinsics.b("stikerBitmap");
-            throw null;
+            throw new NullPointerException("stikerBitmap");
         }
     }
 
@@ -46,7 +46,7 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
     @Override
     public void onClickCloudSticker() {
         PhotoMirrorActivity activity = this.activity;
-        ShopActivity.startTypeResult(activity, 801, activity.shopRequestCode);
+        ShopActivity.startTypeResult(activity, 801, activity.requestSticker);
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
         // Nothing is deleted here; removal waits for the user to confirm in the dialog.
         PhotoMirrorActivity activity = this.activity;
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-        builder.activity = activity;
-        builder.confirmListener = new MirrorStickerDeleteConfirm(activity, str);
+        builder.context = activity;
+        builder.listener = new MirrorStickerDeleteConfirm(activity, str);
         builder.buildDeleteDialog();
         builder.show();
     }
@@ -66,7 +66,7 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
     @Override
     public void onGotoVip(StickerPackageInfo packageInfo) {
         // 去开通会员
-        this.activity.showPurchaseDialog(packageInfo != null ? CollageUtils.newStringBuilder("Mirror_Sticker_Goto_Vip_").append(packageInfo.getName()).toString() : "Mirror_Sticker_Goto_Vip_", new VipPurchaseDialog.PurchaseDoneListener() {
+        PhotoMirrorActivity._access$showPurchaseDialog(this.activity, packageInfo != null ? CollageUtils.newStringBuilder("Mirror_Sticker_Goto_Vip_").append(packageInfo.getName()).toString() : "Mirror_Sticker_Goto_Vip_", new VipPurchaseDialog.PurchaseDoneListener() {
             @Override
             public void onPurchaseSuccessDone() {
                 PhotoMirrorActivity activity = MirrorStickerListener2.this.activity;
@@ -83,7 +83,7 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
     @Override
     public void onSelectPhoto() {
         PhotoMirrorActivity mirrorActivity = this.activity;
-        GallerySelectActivity.startResult(mirrorActivity, 1007, mirrorActivity.galleryRequestCode);
+        GallerySelectActivity.startResult(mirrorActivity, 1007, mirrorActivity.requestPickSticker);
         // The panel closes after the gallery is launched, so the result returns to a screen
         // without it.
         this.activity.closeTopPanel();
@@ -93,8 +93,7 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
     public void onVipUnlockClick(final int unlockIndex, final String iconPath) {
         // VIP解锁
         if (iconPath == null) {
-            Intrinsics.b("pathIcon");
-            throw null;
+            throw new NullPointerException("pathIcon");
         }
         PhotoMirrorActivity activity = this.activity;
         // Loading starts before the dialog shows, so the ad may be ready by the time the user
@@ -112,9 +111,9 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
                 PhotoMirrorActivity activity = MirrorStickerListener2.this.activity;
                 activity.showRewardedAdPending = true;
 
-                d0.c.b.a.a.d0.b ad = activity.rewardedAd;
+                RewardedAd ad = activity.rewardedAd;
                 if (ad != null && ad.isLoaded()) {
-                    d0.c.b.a.a.d0.b adToShow = activity.rewardedAd;
+                    RewardedAd adToShow = activity.rewardedAd;
                     if (adToShow != null) {
                         adToShow.show(activity, activity.stickerRewardListener);
                     }
@@ -139,7 +138,7 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
                 }
                 MirrorStickerListener2 mirrorStickerListener2 = MirrorStickerListener2.this;
                 PhotoMirrorActivity activity = mirrorStickerListener2.activity;
-                BillingVipActivity.startResult(activity, activity.vipRequestCode, "Mirror_Sticker_" + fileParentDirName);
+                BillingVipActivity.startResult(activity, activity.requestStickerVip, "Mirror_Sticker_" + fileParentDirName);
             }
         });
         // The dialog is kept on the activity so other activity code can reach it after it shows.

@@ -69,8 +69,8 @@ public final class MirrorTextListener implements DrawEditTextLayout.OnTextEditLi
                 // existing view.
                 DrawEditTextLayout layout = (DrawEditTextLayout) activity._$_findCachedViewById(R.id.lyMirrorEditText);
                 layout.editText.setText(textData.text);
-                layout.isEditMode = true;
-                layout.textData = textData;
+                layout.isEditing = true;
+                layout.editingData = textData;
                 layout.textView = view;
                 activity.toggleEditTextPanel(true);
             }

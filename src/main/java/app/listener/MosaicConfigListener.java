@@ -10,6 +10,12 @@ import photo.layout.collagemaker.activity.PhotoEditActivity;
 import photo.layout.collagemaker.module.editor.EditorView;
 import photo.layout.collagemaker.module.mosaic.MosaicConfigLayout;
 import photo.layout.collagemaker.module.mosaic.MosaicView;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles the mosaic config bar of PhotoEditActivity; all views are looked up on the activity at
@@ -29,8 +35,8 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
         // 0 is VISIBLE; the bar is hidden again (8, GONE) in the main-thread step after saving.
         progressBar.setVisibility(0);
         // Save the mosaic result in the background, then show it on the main thread
-        new f0.a.p.e.b.b<>(new f0.a.f<String>() {
-            public final void subscribe(f0.a.e_2<String> emitter) {
+        new ObservableCreate<>(new ObservableOnSubscribe<String>() {
+            public final void subscribe(ObservableEmitter<String> emitter) {
                 EditorView editorView = (EditorView) activity._$_findCachedViewById(R.id.evPhoto);
                 String saveTempImage = editorView.saveTempImage(editorView.mosaicView.getResultBitmap(), false);
                 // A null path emits nothing, so the main-thread step does not run for that save.
@@ -39,14 +45,14 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
                     emitter.onNext(saveTempImage);
                 }
             }
-        }).subscribeOn(f0.a.q.a.a_4).observeOn(f0.a.l.a.a.mainThread()).subscribe(new f0.a.o.b() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             // Runs on the main thread: hides progress and the config bar, then loads the saved
             // image.
             public void accept(Object obj) throws Exception {
                 String str = (String) obj;
                 ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbEditor);
                 progressBar.setVisibility(8);
-                activity.hideMosaicConfig();
+                activity.toggleMosaic();
                 if (str != null) {
                     PhotoEditActivity photoEditActivity = activity;
                     // The saved temp file becomes the photo being edited, so later edits start
@@ -64,7 +70,7 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
 
     @Override
     public void onCancel() {
-        activity.hideMosaicConfig();
+        activity.toggleMosaic();
     }
 
     @Override

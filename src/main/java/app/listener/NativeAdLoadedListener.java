@@ -1,6 +1,5 @@
 package app.listener;
 
-import android.os.RemoteException;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -15,8 +14,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.List;
 
-import d0.c.b.a.e.a.o4;
-import d0.c.b.a.e.a.q2;
 import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.MainActivity;
@@ -46,51 +43,23 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
             view.setCallToActionView(view.findViewById(R.id.contentad_call_to_action));
             view.setIconView(view.findViewById(R.id.contentad_logo));
             view.setAdvertiserView(view.findViewById(R.id.contentad_advertiser));
-            // Texts come from the ad's delegate; a failed binder call leaves the text empty
-            o4 nativeAd = (o4) it;
-            String headline;
-            try {
-                headline = nativeAd.a.getHeadline();
-            } catch (RemoteException e) {
-                d0.c.b.a.b.j.f.zzc("", e);
-                headline = null;
-            }
-            ((TextView) view.getHeadlineView()).setText(headline);
-            String body;
-            try {
-                body = nativeAd.a.getBody();
-            } catch (RemoteException e) {
-                d0.c.b.a.b.j.f.zzc("", e);
-                body = null;
-            }
-            ((TextView) view.getBodyView()).setText(body);
-            String callToAction;
-            try {
-                callToAction = nativeAd.a.getCallToAction();
-            } catch (RemoteException e) {
-                d0.c.b.a.b.j.f.zzc("", e);
-                callToAction = null;
-            }
-            ((Button) view.getCallToActionView()).setText(callToAction);
-            String advertiser = null;
-            try {
-                advertiser = nativeAd.a.getAdvertiser();
-            } catch (RemoteException e) {
-                d0.c.b.a.b.j.f.zzc("", e);
-            }
-            ((TextView) view.getAdvertiserView()).setText(advertiser);
-            List<NativeAd.Image> images = nativeAd.b;
+            // Texts come from the ad; a missing asset leaves the text empty
+            ((TextView) view.getHeadlineView()).setText(it.getHeadline());
+            ((TextView) view.getBodyView()).setText(it.getBody());
+            ((Button) view.getCallToActionView()).setText(it.getCallToAction());
+            ((TextView) view.getAdvertiserView()).setText(it.getAdvertiser());
+            List<NativeAd.Image> images = it.getImages();
             // Only the first image is used. An empty list leaves the image view as it was.
             if (images.size() > 0) {
                 ((ImageView) view.getImageView()).setImageDrawable(images.get(0).getDrawable());
             }
-            q2 icon = nativeAd.c;
+            NativeAd.Image icon = it.getIcon();
             // With no icon, the icon view is hidden (8 is GONE). Otherwise it is filled and made
             // visible (0).
             if (icon == null) {
                 view.getIconView().setVisibility(8);
             } else {
-                ((ImageView) view.getIconView()).setImageDrawable(icon.b_3);
+                ((ImageView) view.getIconView()).setImageDrawable(icon.getDrawable());
                 view.getIconView().setVisibility(0);
             }
             // The ad is attached only after every asset view has been registered and filled.

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.permission.AppUtils;
 import e.a.a.h.blend.PhotoAdapter;
-import app.photo.collage.util.blend.touch.BlendTouchListener;
+import lib.app.core.util.blend.view.touch.BlendTouchListener;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
@@ -46,7 +46,7 @@ public final class PhotoBlendBitmapConsumer<T> implements Consumer<Bitmap> {
 
             // blendLayouts and blendPhotos are appended together, so the same index refers to the
             // same photo in both.
-            activity.blendLayouts.add(blendLayout);
+            activity.blendPhotoLayouts.add(blendLayout);
             activity.blendPhotos.add(new PhotoItemBean(image, bSelect));
             RecyclerView.Adapter adapter = activity.photoAdapter;
             // The adapter is created only for the first photo, with a horizontal
@@ -55,7 +55,7 @@ public final class PhotoBlendBitmapConsumer<T> implements Consumer<Bitmap> {
                 activity.photoAdapter = new PhotoAdapter(activity, activity.blendPhotos, activity.photoAdapterListener);
                 RecyclerView rvBlendPhotos = (RecyclerView)activity._$_findCachedViewById(R.id.rvBlendPhotos);
                 Intrinsics.checkExpressionValueIsNotNull(rvBlendPhotos, "rvBlendPhotos");
-                rvBlendPhotos.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(0, false)));
+                rvBlendPhotos.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(activity, 0, false)));
 
                 RecyclerView rvPointImages = (RecyclerView)activity._$_findCachedViewById(R.id.rvBlendPhotos);
                 Intrinsics.checkExpressionValueIsNotNull(rvPointImages, "rvBlendPhotos");

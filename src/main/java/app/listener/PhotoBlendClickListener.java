@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -18,6 +19,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoBlenderActivity;
 import photo.layout.collagemaker.activity.SharePhotoActivity;
+import io.reactivex.schedulers.Schedulers;
 
 public final class PhotoBlendClickListener implements View.OnClickListener {
 
@@ -37,11 +39,17 @@ public final class PhotoBlendClickListener implements View.OnClickListener {
         final VipPurchaseDialog.PurchaseDoneListener purchaseDoneListener = new VipPurchaseDialog.PurchaseDoneListener() {
           @Override
           public void onPurchaseSuccessDone() {
-            PhotoBlenderActivity._access$showVipUi(PhotoBlendClickListener.this.activity);
+            // The save button drops its VIP mark once the purchase went through.
+            PhotoBlenderActivity blenderActivity = PhotoBlendClickListener.this.activity;
+            ImageView ivSaveBlendNeedVip = (ImageView) blenderActivity._$_findCachedViewById(R.id.ivSaveBlendNeedVip);
+            ivSaveBlendNeedVip.setVisibility(blenderActivity.isVipNeeded() ? View.VISIBLE : View.GONE);
+            if (blenderActivity.bgAdapter != null) {
+              blenderActivity.bgAdapter.notifyDataSetChanged();
+            }
           }
         };
         // The dialog is kept on the activity, and "save_blend" is passed to it as its tag.
-        photoBlenderActivity.vipDialog = new VipPurchaseDialog(photoBlenderActivity, new BlendVipPurchaseListener(photoBlenderActivity, purchaseDoneListener), "save_blend");
+        photoBlenderActivity.vipDialog = new VipPurchaseDialog(photoBlenderActivity, new BlendPurchaseListener(photoBlenderActivity, purchaseDoneListener), "save_blend");
         photoBlenderActivity.vipDialog.show();
         return;
       }
@@ -77,7 +85,7 @@ public final class PhotoBlendClickListener implements View.OnClickListener {
           });
         }
       }
-    }).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
       @Override
       public void accept(Object obj) {
         final String savePath = (String) obj;

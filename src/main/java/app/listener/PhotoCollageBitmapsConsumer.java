@@ -8,7 +8,7 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
 
-public final class PhotoCollageBitmapsConsumer<T> implements Consumer<Bitmap[]> {
+public final class PhotoCollageBitmapsConsumer<T> implements Consumer {
     public final PhotoCollageActivity activity;
 
     public PhotoCollageBitmapsConsumer(PhotoCollageActivity photoCollageActivity) {

@@ -9,6 +9,7 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
 import photo.layout.collagemaker.module.filter.FilterSelectLayout;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Applies the current filter to the collage bitmaps and emits one array. It never calls
@@ -16,9 +17,9 @@ import photo.layout.collagemaker.module.filter.FilterSelectLayout;
  */
 public final class PhotoCollageFilterSubscriber<T> implements ObservableOnSubscribe<Bitmap[]> {
     public final PhotoCollageActivity activity;
-    public final g0.i.a.g filterConfig;
+    public final Ref.FloatRef filterConfig;
 
-    public PhotoCollageFilterSubscriber(PhotoCollageActivity photoCollageActivity, g0.i.a.g filterConfig) {
+    public PhotoCollageFilterSubscriber(PhotoCollageActivity photoCollageActivity, Ref.FloatRef filterConfig) {
         this.activity = photoCollageActivity;
         this.filterConfig = filterConfig;
     }
@@ -41,7 +42,7 @@ public final class PhotoCollageFilterSubscriber<T> implements ObservableOnSubscr
         for (int i = 0; i < length; i++) {
             Bitmap bitmap = loadedBitmaps[i];
             FilterSelectLayout filterSelectLayout = (FilterSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageFilter);
-            bitmapArr[i] = FilterBitmapUtils.changeFilterProgress(bitmap, filterSelectLayout.getCurrentFilterBean(), this.filterConfig.a);
+            bitmapArr[i] = FilterBitmapUtils.changeFilterProgress(bitmap, filterSelectLayout.getCurrentFilterBean(), this.filterConfig.element);
         }
         emitter.onNext(bitmapArr);
     }

@@ -11,19 +11,20 @@ import app.flare.FlareLightList;
 import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one bitmap per collage photo, with the chosen flare screen-blended onto a copy of the
  * photo.
  */
-public final class PhotoCollageFlareSource<T> implements f0.a.f<Bitmap[]> {
+public final class PhotoCollageFlareSource<T> implements ObservableOnSubscribe<Bitmap[]> {
 
     @Override
-    public final void subscribe(f0.a.e_2<Bitmap[]> emitter) {
+    public final void subscribe(ObservableEmitter<Bitmap[]> emitter) {
 
         if (emitter == null) {
-            Intrinsics.b("it");
-            throw null;
+            throw new NullPointerException("it");
         }
 
         // Uses a copy of the activity's flareBitmaps when it is non-empty, and otherwise the
@@ -108,7 +109,7 @@ public final class PhotoCollageFlareSource<T> implements f0.a.f<Bitmap[]> {
             }
         }
 
-        ((f0.a.p.e.b.b.a)emitter).onNext(flareBitmaps);
+        emitter.onNext(flareBitmaps);
     }
 
 

@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoEditActivity;
 import photo.layout.collagemaker.module.editor.EditorView;
+import io.reactivex.functions.Consumer;
 
-public final class PhotoEditBitmapConsumer<T> implements f0.a.o.b {
+public final class PhotoEditBitmapConsumer<T> implements Consumer {
     public final PhotoEditActivity activity;
 
     public PhotoEditBitmapConsumer(PhotoEditActivity photoEditActivity) {

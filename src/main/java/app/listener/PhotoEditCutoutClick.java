@@ -50,9 +50,9 @@ public final class PhotoEditCutoutClick implements View.OnClickListener {
                 }
             }
         };
-        // The cut and save work runs on Schedulers.a_4, and the result returns on the main thread
+        // The cut and save work runs on Schedulers.io(), and the result returns on the main thread
         // for the view updates.
-        new ObservableCreate<>(source).subscribeOn(Schedulers.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Uri uri = (Uri) o;
@@ -63,13 +63,13 @@ public final class PhotoEditCutoutClick implements View.OnClickListener {
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                     // Each cutout gets a fresh temp output URI. It is set on the editor before the
                     // image is loaded.
-                    Uri outputUri = editorView.outputUri = StoragePaths.getNewTempPictureUri();
-                    TransformImageView transformImageView = editorView.transformImageView;
+                    Uri outputUri = editorView.tempImageUri = StoragePaths.getNewTempPictureUri();
+                    TransformImageView transformImageView = editorView.cropImageView;
                     transformImageView.setImageUri(AppApplication.instance, uri, outputUri);
                     // The editor's source URI and format are recorded to match the image that was
                     // just loaded.
                     editorView.imageUri = uri;
-                    editorView.compressFormat = format;
+                    editorView.saveFormat = format;
                     // Cutout mode is only toggled after the new image is in place.
                     PhotoEditCutoutClick.this.activity.toggleCutout();
                 }

@@ -22,6 +22,8 @@ import photo.layout.collagemaker.module.editor.EditorView;
 import photo.layout.collagemaker.module.mosaic.MosaicConfigLayout;
 import photo.layout.collagemaker.module.paint.BrushConfigLayout;
 import photo.layout.collagemaker.module.sticker.StickerView;
+import kotlin.jvm.internal.Intrinsics;
+import app.collage.util.CollageUtils;
 
 /**
  * Runnable that loads activity.photoUri into the evPhoto editor and routes every editor callback
@@ -50,14 +52,14 @@ public final class PhotoEditLoader implements Runnable {
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
                     public void closeLoading() {
                         ProgressBar progressBar = (ProgressBar) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.pbEditor);
-                        g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbEditor");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
                         progressBar.setVisibility(8);
                     }
 
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
                     public void showLoading() {
                         ProgressBar progressBar = (ProgressBar) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.pbEditor);
-                        g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbEditor");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
                         progressBar.setVisibility(0);
                     }
 
@@ -115,15 +117,14 @@ public final class PhotoEditLoader implements Runnable {
                         try {
                             // A null result stops here, before photoUri or the ratio flag change.
                             if (uri == null) {
-                                g0.i.a.d.b("resultUri");
-                                throw null;
+                                throw new NullPointerException("resultUri");
                             }
                             ((EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto)).setRestRatioOnLoad(true);
                             // Later loads and saves read photoUri, so from here on they use the
                             // cropped image.
                             PhotoEditLoader.this.activity.photoUri = uri;
                             ProgressBar progressBar = (ProgressBar) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.pbEditor);
-                            g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbEditor");
+                            Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
                             progressBar.setVisibility(8);
                             EditorView editorView = (EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto);
                             Uri uri2 = PhotoEditLoader.this.activity.photoUri;
@@ -142,13 +143,12 @@ public final class PhotoEditLoader implements Runnable {
                     public void onCropFail(Throwable th) {
                         try {
                             if (th == null) {
-                                g0.i.a.d.b("t");
-                                throw null;
+                                throw new NullPointerException("t");
                             }
                             ((EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto)).setRestRatioOnLoad(true);
                             AppUtils.show(R.string.cropFail);
                             ProgressBar progressBar = (ProgressBar) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.pbEditor);
-                            g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbEditor");
+                            Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
                             progressBar.setVisibility(8);
                             EditorView editorView = (EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto);
                             Uri uri = PhotoEditLoader.this.activity.photoUri;
@@ -182,11 +182,11 @@ public final class PhotoEditLoader implements Runnable {
                         // Tint and enabled state change together, so the undo button never looks
                         // active while disabled, or the reverse.
                         if (z) {
-                            d0.a.b.a.a.G(R.color.selectColor, mosaicConfigLayout.undoView);
+                            CollageUtils.setTintColor(R.color.selectColor, mosaicConfigLayout.undoView);
                             mosaicConfigLayout.undoView.setEnabled(true);
                             return;
                         }
-                        d0.a.b.a.a.G(R.color.buttonDisable, mosaicConfigLayout.undoView);
+                        CollageUtils.setTintColor(R.color.buttonDisable, mosaicConfigLayout.undoView);
                         mosaicConfigLayout.undoView.setEnabled(false);
                     }
 
@@ -228,7 +228,7 @@ public final class PhotoEditLoader implements Runnable {
                                 stickerView.setInEdit(false);
                             }
                             EditorView editorView = (EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto);
-                            g0.i.a.d.checkExpressionValueIsNotNull(editorView, "evPhoto");
+                            Intrinsics.checkExpressionValueIsNotNull(editorView, "evPhoto");
                             if (editorView.getCurrentTextView() != null) {
                                 ((EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto)).getCurrentTextView().setEditSelected(false);
                             }
@@ -240,10 +240,10 @@ public final class PhotoEditLoader implements Runnable {
                             ((EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto)).showBorder(false);
                             ((EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto)).setEnableGesture(true);
                             RelativeLayout relativeLayout = (RelativeLayout) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.rlAdjustEditorSticker);
-                            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout, "rlAdjustEditorSticker");
+                            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlAdjustEditorSticker");
                             relativeLayout.setVisibility(8);
                             CardView cardView = (CardView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.footerEditorMenu);
-                            g0.i.a.d.checkExpressionValueIsNotNull(cardView, "footerEditorMenu");
+                            Intrinsics.checkExpressionValueIsNotNull(cardView, "footerEditorMenu");
                             cardView.setVisibility(0);
                         }
                     }
@@ -251,7 +251,7 @@ public final class PhotoEditLoader implements Runnable {
                 // The bar is hidden once the URI and listener are set. showLoading and
                 // closeLoading toggle it later.
                 ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbEditor);
-                g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbEditor");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
                 progressBar.setVisibility(8);
             }
         } catch (Throwable thrown) {

@@ -65,8 +65,8 @@ public final class PhotoEditTextListener implements DrawEditTextLayout.OnTextEdi
                 // Loads this text into the shared input panel and marks it as editing this
                 // existing view.
                 layout.editText.setText(textData.text);
-                layout.isEditMode = true;
-                layout.textData = textData;
+                layout.isEditing = true;
+                layout.editingData = textData;
                 layout.textView = textView;
                 activity.toggleText(true);
             }
@@ -120,10 +120,10 @@ public final class PhotoEditTextListener implements DrawEditTextLayout.OnTextEdi
             evPhoto.stickerLayers.add(layerBean);
             // The text container takes the crop rectangle only the first time. Later texts keep
             // those bounds even if the crop changes.
-            if (evPhoto.textContainer.getContainerRect() == null) {
-                evPhoto.textContainer.setContainerRect(evPhoto.cropView.getCropRect());
+            if (evPhoto.ornamentContainer.containerRect.isEmpty()) {
+                evPhoto.ornamentContainer.setContainerRect(evPhoto.getImageRect());
             }
-            evPhoto.textContainer.addView(textView);
+            evPhoto.ornamentContainer.addView(textView);
         }
         // The view is looked up again before the new text is made current.
         evPhoto = (EditorView) activity._$_findCachedViewById(R.id.evPhoto);

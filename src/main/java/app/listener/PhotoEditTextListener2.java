@@ -135,7 +135,7 @@ public final class PhotoEditTextListener2 implements TextSettingLayout.TextSetti
         DrawTextView currentTextView = evPhoto != null ? evPhoto.getCurrentTextView() : null;
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
-            textData.strokeSize = size;
+            textData.strokeWidth = size;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }
@@ -200,7 +200,7 @@ public final class PhotoEditTextListener2 implements TextSettingLayout.TextSetti
         DrawTextView currentTextView = evPhoto != null ? evPhoto.getCurrentTextView() : null;
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
-            textData.bgPaddingHorizontal = padding;
+            textData.paddingX = padding;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }
@@ -212,7 +212,7 @@ public final class PhotoEditTextListener2 implements TextSettingLayout.TextSetti
         DrawTextView currentTextView = evPhoto != null ? evPhoto.getCurrentTextView() : null;
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
-            textData.bgPaddingVertical = padding;
+            textData.paddingY = padding;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }
@@ -239,7 +239,7 @@ public final class PhotoEditTextListener2 implements TextSettingLayout.TextSetti
         DrawTextView currentTextView = evPhoto != null ? evPhoto.getCurrentTextView() : null;
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
-            textData.borderSize = size;
+            textData.borderWidth = size;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }

@@ -21,8 +21,8 @@ public final class PhotoMirrorPurchaseListener implements VipPurchaseDialog.Purc
 
     @Override
     public void onPurchaseSuccess() {
-        this.activity.purchaseDialog2 = new PurchaseSuccessDialog(this.activity);
-        Dialog dialog = this.activity.purchaseDialog2;
+        this.activity.purchaseSuccessDialog = new PurchaseSuccessDialog(this.activity);
+        Dialog dialog = this.activity.purchaseSuccessDialog;
         if (dialog != null) {
             dialog.show();
         }

@@ -35,7 +35,7 @@ public final class PhotoMirrorTextListener implements TextSettingLayout.TextSett
     @Override
     public void onAddTextFont() {
         PhotoMirrorActivity photoMirrorActivity = this.activity;
-        ShopActivity.startTypeResult(photoMirrorActivity, 803, photoMirrorActivity.textFontRequestCode);
+        ShopActivity.startTypeResult(photoMirrorActivity, 803, photoMirrorActivity.requestTextFont);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class PhotoMirrorTextListener implements TextSettingLayout.TextSett
         }
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
-            textData.strokeSize = size;
+            textData.strokeWidth = size;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }
@@ -244,7 +244,7 @@ public final class PhotoMirrorTextListener implements TextSettingLayout.TextSett
         }
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
-            textData.bgPaddingHorizontal = padding;
+            textData.paddingX = padding;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }
@@ -261,7 +261,7 @@ public final class PhotoMirrorTextListener implements TextSettingLayout.TextSett
         }
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
-            textData.bgPaddingVertical = padding;
+            textData.paddingY = padding;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }
@@ -295,7 +295,7 @@ public final class PhotoMirrorTextListener implements TextSettingLayout.TextSett
         }
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
-            textData.borderSize = size;
+            textData.borderWidth = size;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }

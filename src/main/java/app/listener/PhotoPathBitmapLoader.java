@@ -3,25 +3,26 @@ package app.listener;
 import android.graphics.Bitmap;
 
 import app.permission.AppUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads a bitmap from a path or URI string. A null result or any exception emits nothing.
  */
-public final class PhotoPathBitmapLoader<T> implements f0.a.f<Bitmap> {
+public final class PhotoPathBitmapLoader<T> implements ObservableOnSubscribe<Bitmap> {
     public final String path;
     public final boolean isUri;
 
     @Override
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         // A null emitter never reaches the loading code.
         if (emitter == null) {
-            g0.i.a.d.b("emitter");
-            throw null;
+            throw new NullPointerException("emitter");
         }
         try {
             Bitmap bitmap = AppUtils.getBitmapFromPathOrUri(path, isUri);
             if (bitmap != null) {
-                ((f0.a.p.e.b.b.a) emitter).onNext(bitmap);
+                emitter.onNext(bitmap);
             }
         } catch (Exception unused) {
         }

@@ -3,12 +3,12 @@ package app.listener
 import android.view.View
 import android.widget.ProgressBar
 import app.file.FileUtils
-import f0.a.o.b
+import io.reactivex.functions.Consumer
 import photo.layout.collagemaker.R
 import photo.layout.collagemaker.activity.PosterBackgroundActivity
 import photo.layout.collagemaker.bean.PosterBgBean
 
-class PosterBackgroundUpdater(private val activity: PosterBackgroundActivity,private val path:String):b<Any> {
+class PosterBackgroundUpdater(private val activity: PosterBackgroundActivity,private val path:String):Consumer<Any> {
     override fun accept(t: Any?) {
         try {
             // Return early so no view is touched once the activity is destroyed.
@@ -22,8 +22,8 @@ class PosterBackgroundUpdater(private val activity: PosterBackgroundActivity,pri
                     return
                 }
                 // The spinner is hidden on the first non-icon file that arrives.
-                if(activity.findViewById<ProgressBar>(R.id.pbLayerShopBgs).visibility== View.VISIBLE){
-                    activity.findViewById<ProgressBar>(R.id.pbLayerShopBgs).visibility= View.GONE
+                if(activity.findViewById<ProgressBar>(R.id.pbLayerShopBgs)?.visibility== View.VISIBLE){
+                    activity.findViewById<ProgressBar>(R.id.pbLayerShopBgs)?.visibility= View.GONE
                 }
                 // The file's parent folder name picks the package, and only the first matching
                 // bgName is used.

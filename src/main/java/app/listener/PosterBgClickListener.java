@@ -9,6 +9,7 @@ import photo.layout.collagemaker.activity.PosterBackgroundActivity;
 import photo.layout.collagemaker.activity.PosterEditActivity;
 import photo.layout.collagemaker.activity.RatioCropActivity;
 import photo.layout.collagemaker.bean.PosterBgBean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on a poster background. Only bgType 1 is acted on. Null objects and other types
@@ -26,7 +27,6 @@ public final class PosterBgClickListener implements ObjectClickListener {
         if (object != null) {
             PosterBgBean bgBean = (PosterBgBean) object;
             PosterBackgroundActivity posterBackgroundActivity = activity;
-            int code = PosterBackgroundActivity.STATIC_CODE;
             int bgType = bgBean.getBgType();
             if (bgType == 1) {
                 if (bgBean.isFlat()) {
@@ -64,7 +64,7 @@ public final class PosterBgClickListener implements ObjectClickListener {
                     // result can be checked against it.
                     activity.needVip = bgBean.isNeedVip();
                     String path = bgBean.getBgPath();
-                    g0.i.a.d.checkExpressionValueIsNotNull(path, "bgBean.bgPath");
+                    Intrinsics.checkExpressionValueIsNotNull(path, "bgBean.bgPath");
                     int requestCrop = activity.requestCrop;
                     Intent intent = new Intent(activity, RatioCropActivity.class);
                     intent.putExtra("extra_photo_path", path);

@@ -30,7 +30,7 @@ public final class PosterBitmapConsumer2<T> implements Consumer {
         if (bitmap != null && (currentStickerView = ((PosterEditView) this.this$0.findViewById(R.id.levPosterLayer)).currentStickerView) != null) {
             // The bitmap is swapped directly on the sticker, so invalidate() is needed to redraw
             // it.
-            currentStickerView.bitmap = bitmap;
+            currentStickerView.mBitmap = bitmap;
             currentStickerView.invalidate();
         }
     }

@@ -12,12 +12,13 @@ import photo.layout.collagemaker.activity.PosterEditActivity;
 import photo.layout.collagemaker.module.filter.FilterSelectLayout;
 import photo.layout.collagemaker.module.poster.PosterEditView;
 import photo.layout.collagemaker.module.sticker.StickerView;
+import kotlin.jvm.internal.Ref;
 
 public final class PosterFilterSource<T> implements ObservableOnSubscribe<Bitmap> {
-    public final /* synthetic */ g0.i.a.g $filterCallback;
+    public final /* synthetic */ Ref.FloatRef $filterCallback;
     public final /* synthetic */ PosterEditActivity $this_applyFilter;
 
-    public PosterFilterSource(PosterEditActivity posterEditActivity, g0.i.a.g valueRef) {
+    public PosterFilterSource(PosterEditActivity posterEditActivity, Ref.FloatRef valueRef) {
         this.$this_applyFilter = posterEditActivity;
         this.$filterCallback = valueRef;
     }
@@ -39,7 +40,7 @@ public final class PosterFilterSource<T> implements ObservableOnSubscribe<Bitmap
                 Intrinsics.checkExpressionValueIsNotNull(filterView, "findViewById<FilterSelec\u2026yout>(R.id.lyLayerFilter)");
                 // The filter is always applied to the sticker's original bitmap, not to its
                 // current one, so repeated progress changes do not stack.
-                Bitmap changeFilterProgress = FilterBitmapUtils.changeFilterProgress(originBitmap, ((FilterSelectLayout) filterView).getCurrentFilterBean(), this.$filterCallback.a);
+                Bitmap changeFilterProgress = FilterBitmapUtils.changeFilterProgress(originBitmap, ((FilterSelectLayout) filterView).getCurrentFilterBean(), this.$filterCallback.element);
                 emitter.onNext(changeFilterProgress);
             }
         } catch (Exception exc) {

@@ -5,12 +5,13 @@ import android.graphics.Bitmap;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PosterEditActivity;
 import photo.layout.collagemaker.module.poster.PosterEditView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adds a non-null bitmap as a sticker to the poster layer. The view is looked up without a null
  * check, so it must exist in the current layout.
  */
-public final class PosterLayerBitmapConsumer<T> implements f0.a.o.b<Bitmap> {
+public final class PosterLayerBitmapConsumer<T> implements Consumer<Bitmap> {
     public final PosterEditActivity activity;
 
     @Override

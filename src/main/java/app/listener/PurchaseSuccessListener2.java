@@ -20,8 +20,8 @@ public final class PurchaseSuccessListener2 implements VipPurchaseDialog.Purchas
         BannerActivity bannerActivity = this.$this_showPurchaseDialog;
         // Each success replaces the activity's stored dialog, keeping a reference it can later
         // dismiss.
-        bannerActivity.successDialog = new PurchaseSuccessDialog(bannerActivity);
-        Dialog dialog = this.$this_showPurchaseDialog.successDialog;
+        bannerActivity.purchaseSuccessDialog = new PurchaseSuccessDialog(bannerActivity);
+        Dialog dialog = this.$this_showPurchaseDialog.purchaseSuccessDialog;
         if (dialog != null) {
             dialog.show();
         }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.yalantis.ucrop.callback.BitmapCropCallback;
+import photo.layout.collagemaker.widget.ucrop.callback.BitmapCropCallback;
 
 import app.permission.AppUtils;
 import photo.layout.collagemaker.R;

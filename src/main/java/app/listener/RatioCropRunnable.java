@@ -10,6 +10,7 @@ import app.file.ResourceUtils;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.RatioCropActivity;
 import photo.layout.collagemaker.widget.CropPhotoView;
+import shared.crop.model.ratio.AspectRatio;
 
 public final class RatioCropRunnable implements Runnable {
     public final RatioCropActivity activity;
@@ -24,7 +25,7 @@ public final class RatioCropRunnable implements Runnable {
      */
     public final void run() {
         RatioCropActivity ratioCropActivity = this.activity;
-        RatioCropActivity._access$loadCrop(ratioCropActivity);
+        RatioCropActivity.loadCrop(ratioCropActivity);
         // Colours change only on API 23 and above; below that only the ratio and the selection
         // fields change.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -38,7 +39,7 @@ public final class RatioCropRunnable implements Runnable {
             }
         }
         // Switch to the original (unconstrained) crop ratio
-        d0.d.a.b.a aVar = new d0.d.a.b.a("", 0.0f, 0.0f);
+        AspectRatio aVar = new AspectRatio("", 0.0f, 0.0f);
         ((CropPhotoView) ratioCropActivity._$_findCachedViewById(R.id.cpvPhoto)).changeCropRatio(aVar);
         if (Build.VERSION.SDK_INT >= 23) {
             ImageView imageView2 = (ImageView) ratioCropActivity._$_findCachedViewById(R.id.ivCropOriginal);

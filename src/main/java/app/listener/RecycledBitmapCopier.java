@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.AppApplication;
 
 /**
- * Takes over AppApplication.pendingBitmap: it emits a mutable ARGB_8888 copy and recycles the
+ * Takes over AppApplication.signBitmap: it emits a mutable ARGB_8888 copy and recycles the
  * original.
  */
 public final class RecycledBitmapCopier<T> implements ObservableOnSubscribe<Bitmap> {
@@ -19,7 +19,7 @@ public final class RecycledBitmapCopier<T> implements ObservableOnSubscribe<Bitm
         if (emitter != null) {
             try {
                 AppApplication application = AppApplication.instance;
-                Bitmap pending = AppApplication.pendingBitmap;
+                Bitmap pending = AppApplication.signBitmap;
                 Bitmap bitmap;
                 if (pending != null) {
                     // The copy has to happen before the recycle below, because a recycled bitmap
@@ -28,12 +28,12 @@ public final class RecycledBitmapCopier<T> implements ObservableOnSubscribe<Bitm
                 } else {
                     bitmap = null;
                 }
-                Bitmap pending2 = AppApplication.pendingBitmap;
+                Bitmap pending2 = AppApplication.signBitmap;
                 if (pending2 != null) {
                     pending2.recycle();
                 }
                 // Cleared so a later subscriber gets nothing rather than the recycled bitmap.
-                AppApplication.pendingBitmap = null;
+                AppApplication.signBitmap = null;
                 // Exceptions are swallowed. If no copy was made, nothing is emitted.
                 if (bitmap != null) {
                     emitter.onNext(bitmap);
@@ -41,8 +41,7 @@ public final class RecycledBitmapCopier<T> implements ObservableOnSubscribe<Bitm
             } catch (Exception unused) {
             }
         } else {
-            Intrinsics.b("emitter");
-            throw null;
+            throw new NullPointerException("emitter");
         }
     }
 }

@@ -24,7 +24,6 @@ public final class ResourceBitmapSource<T> implements ObservableOnSubscribe<Bitm
             }
             return;
         }
-        Intrinsics.b("it");
-        throw null;
+        throw new NullPointerException("it");
     }
 }

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.activity.SharePhotoActivity;
+import kotlin.collections.MapsKt;
 
 /**
  * Save callback for the collage screen. It opens the share screen on success and reports failures
@@ -55,6 +56,6 @@ public final class SaveResultListener implements SaveCallback {
         // The user always sees the same fixed message. The code and message go only to the Flurry
         // "error_save_collage" event, with a null message logged as "".
         AppUtils.show("Save fail, please try again!");
-        FlurryAgent.logEvent("error_save_collage", d0.c.b.a.b.j.f.mutableMapOf(new Pair<>("Code", String.valueOf(code)), new Pair<>("Message", msg == null ? "" : msg)));
+        FlurryAgent.logEvent("error_save_collage", MapsKt.mutableMapOf(new Pair<>("Code", String.valueOf(code)), new Pair<>("Message", msg == null ? "" : msg)));
     }
 }

@@ -1,14 +1,16 @@
 package app.listener;
 
-import app.photo.collage.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import photo.layout.collagemaker.activity.AlbumActivity;
 import photo.layout.collagemaker.bean.album.AlbumHistoryPhotoBean;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Deletes every selected photo file, then emits TRUE.
  */
-public final class SelectedPhotoDeleter<T> implements f0.a.f<Boolean> {
+public final class SelectedPhotoDeleter<T> implements ObservableOnSubscribe<Boolean> {
     public final AlbumActivity activity;
 
     public SelectedPhotoDeleter(AlbumActivity albumActivity) {
@@ -16,7 +18,7 @@ public final class SelectedPhotoDeleter<T> implements f0.a.f<Boolean> {
     }
 
     @Override
-    public final void subscribe(f0.a.e_2<Boolean> it) {
+    public final void subscribe(ObservableEmitter<Boolean> it) {
         // The first exception stops the remaining deletions. TRUE is still emitted, so the
         // subscriber can't tell partial failure from success.
         try {
@@ -36,6 +38,6 @@ public final class SelectedPhotoDeleter<T> implements f0.a.f<Boolean> {
             }
         } catch (Exception e) {
         }
-        ((f0.a.p.e.b.b.a) it).onNext(Boolean.TRUE);
+        it.onNext(Boolean.TRUE);
     }
 }

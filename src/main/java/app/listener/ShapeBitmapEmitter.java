@@ -7,34 +7,37 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
 import photo.layout.collagemaker.module.filter.FilterSelectLayout;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Produces the current shape's bitmap with the selected filter applied at the strength held in
- * progress.a.
+ * progress.element.
  */
-public final class ShapeBitmapEmitter<T> implements f0.a.f<Bitmap> {
+public final class ShapeBitmapEmitter<T> implements ObservableOnSubscribe<Bitmap> {
     public final PhotoCollageActivity activity;
-    public final g0.i.a.g progress;
+    public final Ref.FloatRef progress;
 
     /**
      * Emits nothing when collageView is null or any step throws; exceptions are swallowed, so
      * subscribers get no onError and no completion.
      */
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         try {
             CollageView collageView = activity.collageView;
             if (collageView != null) {
                 Bitmap shapeBitmap = PhotoCollageActivity._access$getShapeBitmap(activity, collageView.getShapeIndex());
                 FilterSelectLayout filterSelectLayout = (FilterSelectLayout) activity._$_findCachedViewById(R.id.lyShapeFilter);
 
-                Bitmap changeFilterProgress = FilterBitmapUtils.changeFilterProgress(shapeBitmap, filterSelectLayout.getCurrentFilterBean(), this.progress.a);
+                Bitmap changeFilterProgress = FilterBitmapUtils.changeFilterProgress(shapeBitmap, filterSelectLayout.getCurrentFilterBean(), this.progress.element);
                 emitter.onNext(changeFilterProgress);
             }
         } catch (Exception unused) {
         }
     }
 
-    public ShapeBitmapEmitter(PhotoCollageActivity photoCollageActivity, g0.i.a.g floatRef) {
+    public ShapeBitmapEmitter(PhotoCollageActivity photoCollageActivity, Ref.FloatRef floatRef) {
         this.activity = photoCollageActivity;
         this.progress = floatRef;
     }

@@ -4,9 +4,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.permission.AppUtils;
-import f0.a.ObservableEmitter;
-import f0.a.ObservableOnSubscribe;
-import app.util.collection.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import photo.layout.collagemaker.activity.SharePhotoActivity;
 
 /**
@@ -22,9 +21,7 @@ public final class ShareBitmapLoader<T> implements ObservableOnSubscribe<Bitmap>
   @Override
   public final void subscribe(ObservableEmitter<Bitmap> emitter) {
     if (emitter == null) {
-      // If Intrinsics.b returns, throw null still raises a NullPointerException.
-      Intrinsics.b("emitter");
-      throw null;
+      throw new NullPointerException("emitter");
     }
     
     try {

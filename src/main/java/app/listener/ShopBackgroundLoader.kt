@@ -1,10 +1,10 @@
 package app.listener
 
-import app.data.DbBackgroundPackageService
+import app.data.BackgroundPackageRepository
 import app.file.FileUtils
 import app.permission.StoragePaths
-import f0.a.e_2
-import f0.a.f
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import photo.layout.collagemaker.bean.PosterBgBean
 import photo.layout.collagemaker.bean.PosterShopBackgroundBean
 import photo.layout.collagemaker.database.model.BackgroundPackageInfo
@@ -14,12 +14,12 @@ import java.io.File
  * Builds one bean per stored background package, with items read from that package's cache folder,
  * and emits the list once. No packages gives an empty list.
  */
-object ShopBackgroundLoader:f<List<PosterShopBackgroundBean>> {
-    override fun subscribe(emitter: e_2<List<PosterShopBackgroundBean>>) {
+object ShopBackgroundLoader:ObservableOnSubscribe<List<PosterShopBackgroundBean>> {
+    override fun subscribe(emitter: ObservableEmitter<List<PosterShopBackgroundBean>>) {
         val shopBackgrounds=ArrayList<PosterShopBackgroundBean>()
         // The cast throws if the service returns a list that is not an ArrayList. sortWith then
         // reorders that returned list in place.
-        val packageList=DbBackgroundPackageService.getInstance().allBackgroundPackages as ArrayList<BackgroundPackageInfo>
+        val packageList=BackgroundPackageRepository.getInstance().allBackgroundPackages as ArrayList<BackgroundPackageInfo>
         if(packageList.size>0){
             if (packageList.size>1){
                 packageList.sortWith(SortNumberComparator())
@@ -27,17 +27,17 @@ object ShopBackgroundLoader:f<List<PosterShopBackgroundBean>> {
             packageList.forEach { pkg ->
                 val pg=PosterShopBackgroundBean()
                 pg.bgName=pkg.name
-                pg.isNeedVip=pkg.isNeedVip
-                pg.isAllowBuy=pkg.isAllowBuy
-                pg.isAllowUnlock=pkg.isAllowUnlock
-                pg.isDownload=pkg.isDownload
-                pg.price=pkg.price
-                pg.purchaseSku=pkg.purchaseSku
-                pg.bgSum=pkg.bgSum
-                pg.sortNumber=pkg.sortNumber
-                pg.isUnlocked=pkg.isUnlocked
-                pg.syncTime=pkg.syncTime
-                pg.isFlat=pkg.isFlat
+                pg.setNeedVip(pkg.getIsNeedVip())
+                pg.setAllowBuy(pkg.getIsAllowBuy())
+                pg.setAllowUnlock(pkg.getIsAllowUnlock())
+                pg.setDownload(pkg.getIsDownload())
+                pg.setPrice(pkg.price)
+                pg.setPurchaseSku(pkg.purchaseSku)
+                pg.setBgSum(pkg.bgSum)
+                pg.setSortNumber(pkg.sortNumber)
+                pg.setUnlocked(pkg.getIsUnlocked())
+                pg.setSyncTime(pkg.syncTime)
+                pg.setFlat(pkg.getIsFlat())
 
                 val bgItems=ArrayList<PosterBgBean>()
                 val flag= File.separator
@@ -58,7 +58,7 @@ object ShopBackgroundLoader:f<List<PosterShopBackgroundBean>> {
                                     val bg=PosterBgBean()
                                     bg.bgPath=f.path
                                     bg.bgType=1
-                                    bg.isFlat=pkg.isFlat
+                                    bg.isFlat=pkg.getIsFlat()
                                     if(pg.isNeedVip&&!pg.isUnlocked){
                                         bg.isNeedVip=true
                                     }

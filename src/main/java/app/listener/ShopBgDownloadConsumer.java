@@ -8,12 +8,14 @@ import app.server.download.BackgroundDownloader;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.ShopBackgroundDetailActivity;
 import photo.layout.collagemaker.database.model.BackgroundPackageInfo;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer run after background paths are gathered. It refreshes the grid, starts a download when
  * the Boolean is true, and always hides the progress bar.
  */
-public final class ShopBgDownloadConsumer<T> implements f0.a.o.b {
+public final class ShopBgDownloadConsumer<T> implements Consumer {
     public final ShopBackgroundDetailActivity activity;
 
     @Override
@@ -21,12 +23,12 @@ public final class ShopBgDownloadConsumer<T> implements f0.a.o.b {
         Boolean t = (Boolean) o;
         // The adapter is notified only when there are paths to show.
         if (activity.backgroundPaths.size() > 0) {
-            RecyclerView.e_2 adapter = activity.adapter;
+            RecyclerView.Adapter adapter = activity.adapter;
             if (adapter != null) {
-                adapter.a_4.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         }
-        g0.i.a.d.checkExpressionValueIsNotNull(t, "needAsync");
+        Intrinsics.checkExpressionValueIsNotNull(t, "needAsync");
         // Unboxing needs a non-null Boolean.
         boolean needAsync = t;
         if (needAsync) {
@@ -47,7 +49,7 @@ public final class ShopBgDownloadConsumer<T> implements f0.a.o.b {
             downloader.downloadBackgrounds(packId, pkgName, false, activity.packageDownloadListener);
         }
         ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbShopBackgroundDetail);
-        g0.i.a.d.checkExpressionValueIsNotNull(progressBar, "pbShopBackgroundDetail");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbShopBackgroundDetail");
         // Hidden whether or not a download starts. The download reports through
         // packageDownloadListener.
         progressBar.setVisibility(8);

@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.ShopActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps exactly one tab underline visible, matching the selected page: 0 sticker, 1 font, 2
@@ -35,35 +36,35 @@ public final class ShopTabPageListener implements ViewPager.OnPageChangeListener
         // Any page index other than 0 to 2 leaves all three lines as they were.
         if (i == 0) {
             RelativeLayout relativeLayout = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineSticker);
-            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout, "vLineSticker");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "vLineSticker");
             relativeLayout.setVisibility(0);
             RelativeLayout relativeLayout2 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineFont);
-            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout2, "vLineFont");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout2, "vLineFont");
             // 4 is View.INVISIBLE, which keeps the line's space in the layout, unlike GONE. The
             // tab row therefore does not shift when the selection moves.
             relativeLayout2.setVisibility(4);
             RelativeLayout relativeLayout3 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineBackground);
-            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout3, "vLineBackground");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout3, "vLineBackground");
             relativeLayout3.setVisibility(4);
         } else if (i == 1) {
             RelativeLayout relativeLayout4 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineFont);
-            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout4, "vLineFont");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout4, "vLineFont");
             relativeLayout4.setVisibility(0);
             RelativeLayout relativeLayout5 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineSticker);
-            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout5, "vLineSticker");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout5, "vLineSticker");
             relativeLayout5.setVisibility(4);
             RelativeLayout relativeLayout6 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineBackground);
-            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout6, "vLineBackground");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout6, "vLineBackground");
             relativeLayout6.setVisibility(4);
         } else if (i == 2) {
             RelativeLayout relativeLayout7 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineBackground);
-            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout7, "vLineBackground");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout7, "vLineBackground");
             relativeLayout7.setVisibility(0);
             RelativeLayout relativeLayout8 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineSticker);
-            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout8, "vLineSticker");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout8, "vLineSticker");
             relativeLayout8.setVisibility(4);
             RelativeLayout relativeLayout9 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineFont);
-            g0.i.a.d.checkExpressionValueIsNotNull(relativeLayout9, "vLineFont");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout9, "vLineFont");
             relativeLayout9.setVisibility(4);
         }
     }

@@ -1,12 +1,13 @@
 package app.listener;
 
 import photo.layout.collagemaker.activity.MainActivity;
+import com.google.android.gms.ads.InterstitialAd;
 
 public final class ShowAdRunnable implements Runnable {
     public final MainActivity activity;
 
     public final void run() {
-        d0.c.b.a.a.k interstitialAd = activity.interstitialAd;
+        InterstitialAd interstitialAd = activity.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show();
         }

@@ -18,16 +18,14 @@ public final class SplashLogoAnimatorListener implements Animator.AnimatorListen
     public void onAnimationCancel(Animator animator) {
         // Each callback rejects a null animator before returning, even when it does nothing else.
         if (animator == null) {
-            g0.i.a.d.b("animator");
-            throw null;
+            throw new NullPointerException("animator");
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         if (animator == null) {
-            g0.i.a.d.b("animator");
-            throw null;
+            throw new NullPointerException("animator");
         }
         ((AppCompatImageView) activity._$_findCachedViewById(R.id.ivSplashLogo)).setElevation(8.0f);
     }
@@ -35,16 +33,14 @@ public final class SplashLogoAnimatorListener implements Animator.AnimatorListen
     @Override
     public void onAnimationRepeat(Animator animator) {
         if (animator == null) {
-            g0.i.a.d.b("animator");
-            throw null;
+            throw new NullPointerException("animator");
         }
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
         if (animator == null) {
-            g0.i.a.d.b("animator");
-            throw null;
+            throw new NullPointerException("animator");
         }
     }
 

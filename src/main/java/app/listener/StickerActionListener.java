@@ -9,8 +9,8 @@ import androidx.cardview.widget.CardView;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.collection.Intrinsics;
-import app.util.collection.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.bean.StickerLayerBean;
@@ -95,11 +95,11 @@ public final class StickerActionListener implements StickerView.OnStickerOperati
         CollageView collageView2 = this.activity.collageView;
         if (collageView2 != null) {
             collageView2.clearSelection();
-            CollageView.OnShapeSelectListener shapeSelectListener = collageView2.shapeSelectListener;
+            CollageView.CollageListener shapeSelectListener = collageView2.listener;
             if (shapeSelectListener != null) {
                 shapeSelectListener.onUnSelectShape();
             }
-            collageView2.shapeSelected = false;
+            collageView2.freestyleCellSelected = false;
         }
         this.activity.handleBack();
         StickerSelectLayout stickerSelectLayout = (StickerSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageSticker);

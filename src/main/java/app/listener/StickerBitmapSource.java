@@ -5,23 +5,24 @@ import android.net.Uri;
 
 import java.io.File;
 
-import app.photo.collage.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Copies a sticker to the path held in savePathRef, then emits it as a bitmap.
  */
-public final class StickerBitmapSource<T> implements f0.a.f<Bitmap> {
+public final class StickerBitmapSource<T> implements ObservableOnSubscribe<Bitmap> {
 
 
     @Override
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
 
         if (emitter == null) {
-            Intrinsics.b("emitter");
-            throw null;
+            throw new NullPointerException("emitter");
         }
         // Copy the sticker to its save path, then emit it as a bitmap
         if (this.fromUri) {
@@ -40,7 +41,7 @@ public final class StickerBitmapSource<T> implements f0.a.f<Bitmap> {
         if (exists) {
             Bitmap bitmap = AppUtils.getBitmapFromPathOrUri((String)this.savePathRef.element, this.fromUri);
             if (bitmap != null) {
-                ((f0.a.p.e.b.b.a)emitter).onNext(bitmap);
+                emitter.onNext(bitmap);
             }
         }
     }

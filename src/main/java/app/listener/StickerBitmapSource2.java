@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-import app.collage.editor.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

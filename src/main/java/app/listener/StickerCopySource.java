@@ -5,38 +5,41 @@ import android.net.Uri;
 
 import java.io.File;
 
-import app.collage.core.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Copies a sticker to the target path held in objectRef.a, then emits the decoded bitmap.
  */
-public final class StickerCopySource<T> implements f0.a.f<Bitmap> {
+public final class StickerCopySource<T> implements ObservableOnSubscribe<Bitmap> {
     public final boolean fromUri;
     public final String sourcePath;
-    public final g0.i.a.i saveStickerPath;
+    public final Ref.ObjectRef saveStickerPath;
 
-    public StickerCopySource(boolean z, String str, g0.i.a.i objectRef) {
+    public StickerCopySource(boolean z, String str, Ref.ObjectRef objectRef) {
         this.fromUri = z;
         this.sourcePath = str;
         this.saveStickerPath = objectRef;
     }
 
     @Override
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         // When fromUri is true, sourcePath is parsed as a Uri. Otherwise it is a plain file path.
         if (this.fromUri) {
-            AppUtils.copyFileTo(Uri.parse(this.sourcePath), (String) this.saveStickerPath.a);
+            AppUtils.copyFileTo(Uri.parse(this.sourcePath), (String) this.saveStickerPath.element);
         } else {
-            FileUtils instance = FileUtils.instance;
+            FileUtils instance = FileUtils.INSTANCE;
             String source = this.sourcePath;
-            String str = (String) this.saveStickerPath.a;
+            String str = (String) this.saveStickerPath.element;
             instance.copyFileTo(source, str);
         }
         // Emits only if the target file exists, so a failed copy emits nothing.
-        if (new File((String) this.saveStickerPath.a).exists()) {
-            Bitmap bitmap = AppUtils.getBitmapFromPathOrUri((String) this.saveStickerPath.a, this.fromUri);
-            ((f0.a.p.e.b.b.a) emitter).onNext(bitmap);
+        if (new File((String) this.saveStickerPath.element).exists()) {
+            Bitmap bitmap = AppUtils.getBitmapFromPathOrUri((String) this.saveStickerPath.element, this.fromUri);
+            emitter.onNext(bitmap);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.server.download.StickerDownloader;
-import f0.a.o.Consumer;
-import app.util.collection.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.ShopStickerDetailActivity;
 

@@ -33,8 +33,8 @@ class StickerDownloadConsumer2<T>(private val activity: ShopStickerDetailActivit
             } else {
                 val pb = activity.findViewById<ProgressBar>(R.id.pbShopStickerDetail)
                 // The first good sticker hides the progress bar.
-                if (pb.visibility == View.VISIBLE) {
-                    activity.findViewById<ProgressBar>(R.id.pbShopStickerDetail).visibility = View.GONE
+                if (pb?.visibility == View.VISIBLE) {
+                    activity.findViewById<ProgressBar>(R.id.pbShopStickerDetail)?.visibility = View.GONE
                 }
                 // A repeated path is not added again; its existing row is only refreshed.
                 if (!activity.stickerList.contains(path)) {

@@ -12,12 +12,15 @@ import app.permission.StoragePaths;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.BannerActivity;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Copies a picked image to a new hidden picture path, registers that copy as a custom sticker,
  * refreshes the sticker list and emits a bitmap of the image.
  */
-public final class StickerFromFileSubscriber<T> implements f0.a.f<Bitmap> {
+public final class StickerFromFileSubscriber<T> implements ObservableOnSubscribe<Bitmap> {
     public final BannerActivity activity;
     public final boolean fromUri;
     public final String path;
@@ -28,12 +31,11 @@ public final class StickerFromFileSubscriber<T> implements f0.a.f<Bitmap> {
         this.path = str;
     }
 
-    @Override // f0.a.f
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    @Override // ObservableOnSubscribe
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         Bitmap bitmapFromUri;
         if (emitter == null) {
-            g0.i.a.d.b("emitter");
-            throw null;
+            throw new NullPointerException("emitter");
         }
         String newHidePicturePath = StoragePaths.getNewHidePicturePath();
         // fromUri picks the copy from a parsed URI. Otherwise path is treated as a file path.
@@ -42,7 +44,7 @@ public final class StickerFromFileSubscriber<T> implements f0.a.f<Bitmap> {
         } else {
             FileUtils fileUtils = FileUtils.INSTANCE;
             String str = this.path;
-            g0.i.a.d.checkExpressionValueIsNotNull(newHidePicturePath, "saveStickerPath");
+            Intrinsics.checkExpressionValueIsNotNull(newHidePicturePath, "saveStickerPath");
             fileUtils.copyFileTo(str, newHidePicturePath);
         }
         // Success of the copy is judged only by the file existing. If it is missing, nothing is
@@ -58,7 +60,7 @@ public final class StickerFromFileSubscriber<T> implements f0.a.f<Bitmap> {
             }
             // If decoding fails, the sticker stays registered but nothing is emitted.
             if (bitmapFromUri != null) {
-                ((f0.a.p.e.b.b.a) emitter).onNext(bitmapFromUri);
+                emitter.onNext(bitmapFromUri);
             }
         }
     }

@@ -13,18 +13,20 @@ import app.file.FileUtils;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Copies a picked image to a new hidden picture path, registers the copy as a custom sticker and
  * emits the decoded image.
  */
-public final class StickerImportSubscriber<T> implements f0.a.f<Bitmap> {
+public final class StickerImportSubscriber<T> implements ObservableOnSubscribe<Bitmap> {
     public final FrameEditActivity activity;
     public final boolean fromUri;
     public final String sourcePath;
 
     @Override
-    public final void subscribe(f0.a.e_2<Bitmap> emitter) {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         String saveStickerPath = StoragePaths.getNewHidePicturePath();
         // fromUri decides whether sourcePath is parsed as a content Uri string or used as a plain
@@ -46,7 +48,7 @@ public final class StickerImportSubscriber<T> implements f0.a.f<Bitmap> {
             ((StickerSelectLayout)this.activity._$_findCachedViewById(R.id.llFrameStickers)).refreshCustomStickers();
             // The emitted bitmap is decoded from the original source, not from the copy.
             Bitmap bitmap = AppUtils.getBitmapFromPathOrUri(this.sourcePath, this.fromUri);
-            ((f0.a.p.e.b.b.a) emitter).onNext(bitmap);
+            emitter.onNext(bitmap);
         }
 
     }

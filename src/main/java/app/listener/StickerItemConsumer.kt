@@ -2,14 +2,14 @@ package app.listener
 
 import app.data.StickerPackageManager
 import app.file.FileUtils
-import f0.a.o.b
+import io.reactivex.functions.Consumer
 import photo.layout.collagemaker.activity.ShopStickerDetailActivity
 
 /**
  * A true value deletes path and a false value registers it. A null or non-Boolean value throws at
  * the cast.
  */
-class StickerItemConsumer(private val activity:ShopStickerDetailActivity,private val path:String):b<Any> {
+class StickerItemConsumer(private val activity:ShopStickerDetailActivity,private val path:String):Consumer<Any> {
     override fun accept(t: Any?) {
        if(t as Boolean){
            FileUtils.deleteFile(path)

@@ -3,7 +3,7 @@ package app.listener;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.util.collection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.sticker.StickerView;

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 
 import app.dialog.UnlockAdsDialog;
 import app.dialog.ConfirmDialog;
-import app.collage.core.dialog.purchase.OnPurchaseListener;
-import app.collage.core.file.util.FileUtils;
+import app.dialog.VipPurchaseDialog;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.BillingVipActivity;
@@ -15,6 +15,7 @@ import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.activity.ShopActivity;
 import photo.layout.collagemaker.database.model.StickerPackageInfo;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 public final class StickerSelectCallback implements StickerSelectLayout.StickerLayoutListener {
     public final PhotoCollageActivity activity;
@@ -41,9 +42,9 @@ public final class StickerSelectCallback implements StickerSelectLayout.StickerL
     @Override
     public void onDeleteSticker(String path) {
         PhotoCollageActivity photoCollageActivity = activity;
-        ConfirmDialog confirmDialog = new ConfirmDialog();
+        ConfirmDialog.Builder confirmDialog = new ConfirmDialog.Builder();
         confirmDialog.context = photoCollageActivity;
-        confirmDialog.listener = new DeleteStickerConfirmListener(photoCollageActivity, path);
+        confirmDialog.listener = new DeleteStickerConfirm2(photoCollageActivity, path);
         confirmDialog.buildDeleteDialog();
         confirmDialog.show();
     }
@@ -58,21 +59,21 @@ public final class StickerSelectCallback implements StickerSelectLayout.StickerL
     public void onVipUnlockClick(final int unlockIndex, final String stickerPath) {
         PhotoCollageActivity photoCollageActivity = activity;
         photoCollageActivity.loadStickerAd();
-        photoCollageActivity.stickerAdDialog = new UnlockAdsDialog(activity, activity.getString(R.string.watchAdUnlock), stickerPath, activity.getString(R.string.unlockAdLoading), activity.getString(R.string.retryUnlockAd), new UnlockAdsDialog.Callback() {
+        photoCollageActivity.stickerAdDialog = new UnlockAdsDialog(activity, activity.getString(R.string.watchAdUnlock), stickerPath, activity.getString(R.string.unlockAdLoading), activity.getString(R.string.retryUnlockAd), new UnlockAdsDialog.UnlockAdsListener() {
             @Override
             public void onRequestLoadAds() {
                 ((StickerSelectLayout) activity._$_findCachedViewById(R.id.lyCollageSticker)).setCurrentUnlockIndex(unlockIndex);
                 PhotoCollageActivity collageActivity = activity;
                 // show the ad now if it is ready, otherwise once it has loaded
-                collageActivity.pendingShowRewardedAd = true;
-                d0.c.b.a.a.d0.b rewardedAd = collageActivity.rewardedAd;
+                collageActivity.stickerAdShowPending = true;
+                RewardedAd rewardedAd = collageActivity.stickerRewardedAd;
                 if (rewardedAd != null && rewardedAd.isLoaded()) {
-                    d0.c.b.a.a.d0.b loadedAd = collageActivity.rewardedAd;
+                    RewardedAd loadedAd = collageActivity.stickerRewardedAd;
                     if (loadedAd != null) {
-                        loadedAd.show(collageActivity, collageActivity.rewardedAdCallback);
+                        loadedAd.show(collageActivity, collageActivity.stickerAdCallback);
                     }
-                    collageActivity.pendingShowRewardedAd = false;
-                } else if (!collageActivity.rewardedAdLoading) {
+                    collageActivity.stickerAdShowPending = false;
+                } else if (!collageActivity.stickerAdLoading) {
                     collageActivity.loadStickerAd();
                 }
             }
@@ -86,7 +87,7 @@ public final class StickerSelectCallback implements StickerSelectLayout.StickerL
                     // fall back to the unlock index
                 }
                 PhotoCollageActivity collageActivity = activity;
-                BillingVipActivity.startResult(collageActivity, collageActivity.requestVip, "Collage_Sticker_" + name);
+                BillingVipActivity.startResult(collageActivity, collageActivity.requestVipSticker, "Collage_Sticker_" + name);
             }
         });
         Dialog dialog = activity.stickerAdDialog;
@@ -97,11 +98,11 @@ public final class StickerSelectCallback implements StickerSelectLayout.StickerL
 
     @Override
     public void onGotoVip(StickerPackageInfo stickerPackageInfo) {
-        PhotoCollageActivity._access$showPurchaseDialog(activity, stickerPackageInfo != null ? new StringBuilder("Collage_Sticker_Goto_Vip_").append(stickerPackageInfo.getName()).toString() : "Collage_Sticker_Goto_Vip_", new OnPurchaseListener() {
+        PhotoCollageActivity._access$showPurchaseDialog(activity, stickerPackageInfo != null ? new StringBuilder("Collage_Sticker_Goto_Vip_").append(stickerPackageInfo.getName()).toString() : "Collage_Sticker_Goto_Vip_", new VipPurchaseDialog.PurchaseDoneListener() {
             @Override
             public void onPurchaseSuccessDone() {
                 PhotoCollageActivity collageActivity = activity;
-                collageActivity.refreshVipState();
+                collageActivity.updateSaveVipIcon();
                 if (AppUtils.isVip()) {
                     ((StickerSelectLayout) activity._$_findCachedViewById(R.id.lyCollageSticker)).updateStickerStatus();
                 }

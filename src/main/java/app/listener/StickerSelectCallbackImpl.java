@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.dialog.ConfirmDialog;
 import app.dialog.UnlockAdsDialog;
 import app.dialog.VipPurchaseDialog;
-import app.photo.collage.helper.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
@@ -38,7 +38,7 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
         String string = this.this$0.getString(R.string.watchAdUnlock);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.watchAdUnlock)");
         PhotoEditActivity dialogActivity = this.this$0;
-        this.this$0.stickerVipDialog = new UnlockAdsDialog(dialogActivity, string, str, dialogActivity.getString(R.string.unlockAdLoading), this.this$0.getString(R.string.retryUnlockAd), new UnlockAdsDialog.OnUnlockListener() {
+        this.this$0.stickerVipDialog = new UnlockAdsDialog(dialogActivity, string, str, dialogActivity.getString(R.string.unlockAdLoading), this.this$0.getString(R.string.retryUnlockAd), new UnlockAdsDialog.UnlockAdsListener() {
             @Override
             public void onRequestLoadAds() {
                 ((StickerSelectLayout) StickerSelectCallbackImpl.this.this$0._$_findCachedViewById(R.id.lyEditorSticker)).setCurrentUnlockIndex(i);
@@ -82,7 +82,6 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
     @Override
     public void onSelectPhoto() {
         PhotoEditActivity photoEditActivity = this.this$0;
-        int i = GallerySelectActivity.START_FLAG;
         // 1007 is passed through as the gallery start flag. The result comes back under
         // photoPickRequestCode.
         GallerySelectActivity.startResult(photoEditActivity, 1007, photoEditActivity.photoPickRequestCode);
@@ -91,7 +90,6 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
     @Override
     public void onClickCloudSticker() {
         PhotoEditActivity photoEditActivity = this.this$0;
-        int i = ShopActivity.START_FLAG;
         ShopActivity.startTypeResult(photoEditActivity, 801, photoEditActivity.stickerRequestCode);
     }
 
@@ -112,7 +110,7 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
         } else {
             sb = "Editor_Sticker_Goto_Vip_";
         }
-        PhotoEditActivity._access$showPurchaseDialog(this.this$0, sb, new VipPurchaseDialog.PurchaseDoneListener() {
+        this.this$0.showPurchaseDialog(sb, new VipPurchaseDialog.PurchaseDoneListener() {
             @Override
             public void onPurchaseSuccessDone() {
                 PhotoEditActivity $this2 = StickerSelectCallbackImpl.this.this$0;

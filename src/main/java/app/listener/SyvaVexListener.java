@@ -12,6 +12,7 @@ import photo.layout.collagemaker.activity.PhotoEditActivity;
 import photo.layout.collagemaker.module.syvavex.SyvaVexSelectLayout;
 import photo.layout.collagemaker.module.syvavex.SyvaVexView;
 import photo.layout.collagemaker.module.editor.EditorView;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles the double exposure panel: picking the overlay photo, opacity, blend mode and apply.
@@ -59,7 +60,7 @@ public final class SyvaVexListener implements SyvaVexSelectLayout.OnSyvaVexListe
         if ((editorView.syvaVexView.srcBitmap != null ? 1 : 0) == 0) {
             this.activity.toggleSyvaVex();
         } else {
-            new ObservableCreate<>(new BitmapExportTask<>(this.activity)).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new EditorUriConsumer(this.activity));
+            new ObservableCreate<>(new BitmapExportTask<>(this.activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EditorUriConsumer(this.activity));
         }
     }
 

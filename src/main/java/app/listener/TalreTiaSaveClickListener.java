@@ -18,6 +18,7 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.TalreTiaActivity;
 import photo.layout.collagemaker.activity.SharePhotoActivity;
 import photo.layout.collagemaker.module.talretia.TalreTiaView;
+import io.reactivex.schedulers.Schedulers;
 
 public final class TalreTiaSaveClickListener implements View.OnClickListener {
     public final /* synthetic */ TalreTiaActivity this$0;
@@ -77,7 +78,7 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
             TalreTiaBitmapSource bitmapSource = new TalreTiaBitmapSource(talreTiaView);
             // Results are observed on the main thread because the callback changes views and
             // starts activities.
-            new ObservableCreate<>(bitmapSource).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+            new ObservableCreate<>(bitmapSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SaveResultConsumer(talreTiaView, saveCallback));
         }
     }

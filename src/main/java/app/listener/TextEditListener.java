@@ -28,10 +28,10 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         DrawTextView it = collageView != null ? collageView.getCurrentTextView() : null;
         if (it != null) {
             TextStyle textData = it.getTextData();
-            textData.cornerRadius = cornerRadius;
+            textData.shadowRadius = cornerRadius;
             // Zero offsets center the shadow under the glyphs, so it spreads evenly on all sides.
             // Per Paint.setShadowLayer, a radius of 0 removes the shadow layer.
-            textData.paint.setShadowLayer(cornerRadius, 0.0F, 0.0F, textData.borderColor);
+            textData.paint.setShadowLayer(cornerRadius, 0.0F, 0.0F, textData.shadowColor);
             it.setTextData(textData);
             it.postInvalidate();
         }
@@ -44,11 +44,11 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         DrawTextView it = collageView != null ? collageView.getCurrentTextView() : null;
         if (it != null) {
             TextStyle textData = it.getTextData();
-            textData.borderColor = shadowColor;
+            textData.shadowColor = shadowColor;
             // The radius is read from the stored field, so changing the color keeps the current
             // shadow size. onChangeShadowRadius likewise reuses the stored color, so both handlers
             // must read and write the same pair of fields.
-            textData.paint.setShadowLayer(textData.cornerRadius, 0.0F, 0.0F, shadowColor);
+            textData.paint.setShadowLayer(textData.shadowRadius, 0.0F, 0.0F, shadowColor);
             it.setTextData(textData);
             it.postInvalidate();
         }
@@ -76,7 +76,7 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         DrawTextView it = collageView != null ? collageView.getCurrentTextView() : null;
         if (it != null) {
             TextStyle textData = it.getTextData();
-            textData.shadowColor = strokeColor;
+            textData.strokeColor = strokeColor;
             it.setTextData(textData);
             it.postInvalidate();
         }
@@ -102,10 +102,10 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         DrawTextView it = collageView != null ? collageView.getCurrentTextView() : null;
         if (it != null) {
             TextStyle textData = it.getTextData();
-            textData.bgColor = borderColor;
+            textData.borderColor = borderColor;
             // A solid color and a gradient on this layer are kept exclusive: picking a color
             // clears the gradient, and onChangeBorderGradient zeroes the color.
-            textData.shadowGradient = (GradientData)null;
+            textData.borderGradient = (GradientData)null;
             it.setTextData(textData);
             it.postInvalidate();
         }
@@ -118,7 +118,7 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         DrawTextView it = collageView != null ? collageView.getCurrentTextView() : null;
         if (it != null) {
             TextStyle textData = it.getTextData();
-            textData.shadowRadius = bgCorner;
+            textData.bgCorner = bgCorner;
             it.setTextData(textData);
             it.postInvalidate();
         }
@@ -157,7 +157,7 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         DrawTextView it = collageView != null ? collageView.getCurrentTextView() : null;
         if (it != null) {
             TextStyle textData = it.getTextData();
-            // Only the paint color changes; fillGradient is left as it is.
+            // Only the paint color changes; textGradient is left as it is.
             textData.paint.setColor(color);
             it.setTextData(textData);
             it.postInvalidate();
@@ -171,7 +171,7 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         DrawTextView it = collageView != null ? collageView.getCurrentTextView() : null;
         if (it != null) {
             TextStyle textData = it.getTextData();
-            textData.strokeColor = bgColor;
+            textData.bgColor = bgColor;
             it.setTextData(textData);
             it.postInvalidate();
         }
@@ -184,7 +184,7 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         DrawTextView it = collageView != null ? collageView.getCurrentTextView() : null;
         if (it != null) {
             TextStyle textData = it.getTextData();
-            textData.fillGradient = gradient;
+            textData.textGradient = gradient;
             it.setTextData(textData);
             it.postInvalidate();
         }
@@ -198,8 +198,8 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         if (it != null) {
             TextStyle textData = it.getTextData();
             // Zeroing the color leaves the new gradient as this layer's only paint.
-            textData.strokeColor = 0;
-            textData.strokeGradient = gradient;
+            textData.bgColor = 0;
+            textData.bgGradient = gradient;
             it.setTextData(textData);
             it.postInvalidate();
         }
@@ -212,8 +212,8 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         DrawTextView it = collageView != null ? collageView.getCurrentTextView() : null;
         if (it != null) {
             TextStyle textData = it.getTextData();
-            textData.bgColor = 0;
-            textData.shadowGradient = gradient;
+            textData.borderColor = 0;
+            textData.borderGradient = gradient;
             it.setTextData(textData);
             it.postInvalidate();
         }
@@ -317,7 +317,7 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
             Intrinsics.checkExpressionValueIsNotNull(textData, "textData");
             // Alpha is stored on the style even when the paint is null. Paint.setAlpha takes
             // values from 0 to 255.
-            textData.alpha = alpha;
+            textData.textAlpha = alpha;
             TextPaint paint = textData.paint;
             if (paint != null) {
                 paint.setAlpha(alpha);

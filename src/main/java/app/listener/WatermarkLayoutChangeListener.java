@@ -21,22 +21,22 @@ public final class WatermarkLayoutChangeListener implements View.OnLayoutChangeL
         int measuredHeight = imageView.getMeasuredHeight();
         WatermarkPhotoActivity watermarkPhotoActivity;
         // reload the photo when the image view has grown or a reload is pending
-        if (measuredHeight > activity.fontIndex) {
+        if (measuredHeight > activity.imageHeight) {
             watermarkPhotoActivity = activity;
-            watermarkPhotoActivity.fontIndex = measuredHeight;
+            watermarkPhotoActivity.imageHeight = measuredHeight;
             ImageView imageView2 = (ImageView) watermarkPhotoActivity._$_findCachedViewById(R.id.ivWatermarkPhoto);
             Intrinsics.checkExpressionValueIsNotNull(imageView2, "ivWatermarkPhoto");
-            watermarkPhotoActivity.iconStyle = imageView2.getMeasuredWidth();
+            watermarkPhotoActivity.imageWidth = imageView2.getMeasuredWidth();
             WatermarkPhotoActivity._access$glideShowPhoto(activity);
             return;
         }
         watermarkPhotoActivity = activity;
         if (watermarkPhotoActivity.pendingFlag) {
             watermarkPhotoActivity.pendingFlag = false;
-            watermarkPhotoActivity.fontIndex = measuredHeight;
+            watermarkPhotoActivity.imageHeight = measuredHeight;
             ImageView imageView3 = (ImageView) watermarkPhotoActivity._$_findCachedViewById(R.id.ivWatermarkPhoto);
             Intrinsics.checkExpressionValueIsNotNull(imageView3, "ivWatermarkPhoto");
-            watermarkPhotoActivity.iconStyle = imageView3.getMeasuredWidth();
+            watermarkPhotoActivity.imageWidth = imageView3.getMeasuredWidth();
             WatermarkPhotoActivity._access$glideShowPhoto(activity);
         }
     }

@@ -11,24 +11,26 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import photo.layout.collagemaker.activity.WatermarkPhotoActivity;
 import photo.layout.collagemaker.bean.WatermarkBean;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Builds the watermarked photo and emits its saved path at most once. An unreadable photo emits an
  * empty path. A null watermarked bitmap emits nothing. Any exception is printed and nothing is
  * emitted.
  */
-public final class WatermarkSaveSubscriber<T> implements f0.a.f<String> {
+public final class WatermarkSaveSubscriber<T> implements ObservableOnSubscribe<String> {
     public final WatermarkPhotoActivity activity;
     public final Ref.ObjectRef watermark;
 
     @Override
-    public final void subscribe(f0.a.e_2<String> emitter) {
+    public final void subscribe(ObservableEmitter<String> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
 
         try {
             Bitmap photoBitmap = AppUtils.getBitmapFromPathOrUri(this.activity.photoPath, this.activity.photoIsUri);
             if (photoBitmap == null) {
-                ((f0.a.p.e.b.b.a) emitter).onNext("");
+                emitter.onNext("");
                 return;
             }
 
@@ -56,7 +58,7 @@ public final class WatermarkSaveSubscriber<T> implements f0.a.f<String> {
                 writeError.printStackTrace();
             }
 
-            ((f0.a.p.e.b.b.a) emitter).onNext(savePath);
+            emitter.onNext(savePath);
         } catch (Exception error) {
             error.printStackTrace();
         }

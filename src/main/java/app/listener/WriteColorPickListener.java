@@ -17,7 +17,7 @@ public final class WriteColorPickListener implements ColorPickerAdapter.OnColorP
      */
     @Override
     public final void onPick(int color, int index) {
-        ((SignaturePad) this.activity._$_findCachedViewById(R.id.signPad)).setPenColor(color);
+        ((SignaturePad) this.activity.findCachedViewById(R.id.signPad)).setPenColor(color);
         ColorPickerAdapter adapter = this.activity.adapter;
         if (adapter != null) {
             adapter.selectedIndex = index;

@@ -70,10 +70,10 @@ object MediaAlbumLoader {
                                 alb.name = FileUtils.getLastPathSegment(dir.absolutePath)
                                 cover.path = path
                                 cover.type = when {
-                                    FileUtils.isGifType(path) -> MediaType.TYPE_GIF
-                                    FileUtils.isJpgType(path) -> MediaType.TYPE_JPG
-                                    FileUtils.isPngType(path) -> MediaType.TYPE_PNG
-                                    else -> MediaType.TYPE_UNKNOW
+                                    FileUtils.isGifType(path) -> MediaType.INSTANCE.getTYPE_GIF()
+                                    FileUtils.isJpgType(path) -> MediaType.INSTANCE.getTYPE_JPG()
+                                    FileUtils.isPngType(path) -> MediaType.INSTANCE.getTYPE_PNG()
+                                    else -> MediaType.INSTANCE.getTYPE_UNKNOW()
                                 }
                                 // The Files _ID is reused against the Images content URI to build
                                 // the cover uri.
@@ -150,10 +150,10 @@ object MediaAlbumLoader {
                         // ORIENTATION holds the rotation in degrees, one of 0, 90, 180 or 270.
                         bean.degree = cursor.getInt(degreeCol)
                         bean.type = when {
-                            FileUtils.isGifType(path) -> MediaType.TYPE_GIF
-                            FileUtils.isJpgType(path) -> MediaType.TYPE_JPG
-                            FileUtils.isPngType(path) -> MediaType.TYPE_PNG
-                            else -> MediaType.TYPE_UNKNOW
+                            FileUtils.isGifType(path) -> MediaType.INSTANCE.getTYPE_GIF()
+                            FileUtils.isJpgType(path) -> MediaType.INSTANCE.getTYPE_JPG()
+                            FileUtils.isPngType(path) -> MediaType.INSTANCE.getTYPE_PNG()
+                            else -> MediaType.INSTANCE.getTYPE_UNKNOW()
                         }
                         // The uri, type and degree are filled before this check. Only the
                         // existence of the file decides whether the bean is kept.

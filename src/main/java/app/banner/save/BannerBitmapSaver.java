@@ -9,12 +9,14 @@ import java.io.IOException;
 import app.permission.PublicImageSaver;
 import app.permission.StoragePaths;
 import photo.layout.collagemaker.module.banner.BannerEditView;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Writes the bitmap as a quality-100 PNG and emits one SaveResult: 500 with the saved path, or 502
  * with the IOException message.
  */
-public class BannerBitmapSaver implements f0.a.f<SaveResult> {
+public class BannerBitmapSaver implements ObservableOnSubscribe<SaveResult> {
     public final Bitmap bitmap;
 
     public BannerBitmapSaver(BannerEditView bannerView, Bitmap bitmap) {
@@ -22,7 +24,7 @@ public class BannerBitmapSaver implements f0.a.f<SaveResult> {
     }
 
     @Override
-    public void subscribe(f0.a.e_2<SaveResult> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<SaveResult> emitter) throws Exception {
         SaveResult result = new SaveResult();
 
         String saveImagePath;
@@ -42,7 +44,7 @@ public class BannerBitmapSaver implements f0.a.f<SaveResult> {
         } catch (IOException e) {
             result.code = 502;
             result.path = e.getMessage();
-            ((f0.a.p.e.b.b.a) emitter).onNext(result);
+            emitter.onNext(result);
             return;
         }
         // After recycle() the bitmap can no longer be drawn, so the caller must not reuse it.
@@ -50,7 +52,7 @@ public class BannerBitmapSaver implements f0.a.f<SaveResult> {
 
         result.code = 500;
         result.path = saveImagePath;
-        ((f0.a.p.e.b.b.a) emitter).onNext(result);
+        emitter.onNext(result);
     }
 
 }

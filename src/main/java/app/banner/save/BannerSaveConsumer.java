@@ -1,12 +1,13 @@
 package app.banner.save;
 
 import photo.layout.collagemaker.module.banner.BannerEditView;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success is only code 500. Any other code reports 501, and a null result reports 508 with an
  * empty message.
  */
-public class BannerSaveConsumer implements f0.a.o.b {
+public class BannerSaveConsumer implements Consumer<Object> {
     public final BannerSaveCallback callback;
 
     public BannerSaveConsumer(BannerEditView bannerView, BannerSaveCallback callback) {

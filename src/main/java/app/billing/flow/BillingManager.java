@@ -2,18 +2,15 @@ package app.billing.flow;
 
 import android.text.TextUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-
-import d0.a.a.a.a0;
-import d0.a.a.a.b;
-import d0.a.a.a.c;
-import d0.a.a.a.e0_2;
-import d0.a.a.a.e_2;
-import d0.a.a.a.f;
-import d0.a.a.a.g;
-import d0.a.a.a.h;
-import d0.a.a.a.t;
 
 import app.permission.AppUtils;
 import app.listener.LanguageActivity2;
@@ -26,9 +23,9 @@ import java.util.List;
  * Owns the billing client, the subscription product ids and the listener. It is handed to the
  * client it creates, so purchase updates arrive in onPurchasesUpdated.
  */
-public class BillingManager implements h {
+public class BillingManager implements PurchasesUpdatedListener {
     public static String publicKey;
-    public c billingClient;
+    public BillingClient billingClient;
 
     public boolean connected = false;
     // Subscription product ids
@@ -62,7 +59,7 @@ public class BillingManager implements h {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
 
-        billingClient = new d0.a.a.a.d(true, context, this);
+        billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
         // These ids are always queried with the type "subs", by SkuDetailsQueryTask and
         // PurchaseFlowTask.
         productIds.add("photocollage_vip_1_month");
@@ -94,10 +91,10 @@ public class BillingManager implements h {
         } else {
             // Each call made while connected is false starts another connection. Two calls made
             // before setup finishes each start one.
-            billingClient.startConnection(new e_2() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onBillingSetupFinished(g billingResult) {
-                    int response = billingResult.a;
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    int response = billingResult.getResponseCode();
                     if (response == 0) {
                         // connected is set before the task runs, so a task that calls purchaseFlow
                         // runs its request directly.
@@ -107,7 +104,7 @@ public class BillingManager implements h {
                         }
                     } else {
                         if (listener != null) {
-                            listener.onConnectError(response, billingResult.b);
+                            listener.onConnectError(response, billingResult.getDebugMessage());
                         }
                     }
                 }
@@ -130,40 +127,27 @@ public class BillingManager implements h {
         if (purchase == null) return;
         // Only a purchase whose JSON has acknowledged set to false is acknowledged. A missing flag
         // counts as already acknowledged.
-        if (!purchase.c.optBoolean("acknowledged", true)) {
+        if (!purchase.isAcknowledged()) {
             // The token field wins over purchaseToken. If both are empty this throws instead of
             // sending a request.
-            final String purchaseToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+            final String purchaseToken = purchase.getPurchaseToken();
             if (TextUtils.isEmpty(purchaseToken)) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            d0.a.a.a.a acknowledgeParams = new d0.a.a.a.a(null);
-            acknowledgeParams.a = purchaseToken;
-            b acknowledgePurchaseResponseListener = new b() {
+            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
                 @Override
-                public void onAcknowledgePurchaseResponse(g billingResult) {
-                    int response = billingResult.a;
+                public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                    int response = billingResult.getResponseCode();
                     // Only failures reach the listener. A successful acknowledgement is silent.
                     if (response != 0) {
                         if (listener != null) {
-                            listener.onAcknowledgeError(response, billingResult.b);
+                            listener.onAcknowledgeError(response, billingResult.getDebugMessage());
                         }
                     }
                 }
             };
-            d0.a.a.a.d client = (d0.a.a.a.d) billingClient;
-            // Each guard answers the listener synchronously with a fixed result and sends no
-            // request.
-            if (!client.isReady()) {
-                acknowledgePurchaseResponseListener.onAcknowledgePurchaseResponse(t.m);
-            } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
-                d0.c.b.a.e.e.b.zzb("BillingClient", "Please provide a valid purchase token.");
-                acknowledgePurchaseResponseListener.onAcknowledgePurchaseResponse(t.j);
-            } else if (!client.l) {
-                acknowledgePurchaseResponseListener.onAcknowledgePurchaseResponse(t.b);
-            } else if (client.b(new a0(client, acknowledgeParams, acknowledgePurchaseResponseListener), 30000L, new e0_2(acknowledgePurchaseResponseListener)) == null) {
-                acknowledgePurchaseResponseListener.onAcknowledgePurchaseResponse(client.d());
-            }
+            billingClient.acknowledgePurchase(acknowledgeParams, acknowledgePurchaseResponseListener);
         }
     }
 
@@ -175,7 +159,7 @@ public class BillingManager implements h {
      * @param purchases The updated purchases
      */
     @Override
-    public void onPurchasesUpdated(g result, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         // Codes reported here: 802 for a null result, 804 for an IOException, 803 for a failed
         // check, 800 for any unhandled code, and 1 for a cancel.
         if (result == null) {
@@ -183,7 +167,7 @@ public class BillingManager implements h {
                 listener.onPurchaseError(802, "Result null");
             }
         } else {
-            int responseCode = result.a;
+            int responseCode = result.getResponseCode();
             switch (responseCode) {
                 case 0:
                     // Code 0 with a null list reports nothing at all.
@@ -195,8 +179,8 @@ public class BillingManager implements h {
                         for (Purchase purchase : purchases) {
                             boolean validVerify;
                             // Check validity of the purchase
-                            String signedData = purchase.a;
-                            String signature = purchase.b;
+                            String signedData = purchase.getOriginalJson();
+                            String signature = purchase.getSignature();
                             if (publicKey.contains("CONSTRUCT_YOUR")) {
                                 throw new RuntimeException("Please update your app's public key at: "
                                         + "BASE_64_ENCODED_PUBLIC_KEY");
@@ -242,7 +226,7 @@ public class BillingManager implements h {
                 default:
                     if (listener != null) {
                         // For example, code 7 with message m gives the text "7,m".
-                        listener.onPurchaseError(800, result.a + "," + result.b);
+                        listener.onPurchaseError(800, result.getResponseCode() + "," + result.getDebugMessage());
                     }
             }
         }
@@ -260,17 +244,13 @@ public class BillingManager implements h {
             public void run() {
                 try {
                     // Build the purchase parameters
-                    f.a paramsBuilder = new f.a(null);
-                    ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
-                    skuDetailsList.add(selectedSkuDetails);
-                    paramsBuilder.a = skuDetailsList;
-                    f purchaseParams = paramsBuilder.build();
+                    BillingFlowParams purchaseParams = BillingFlowParams.newBuilder().setSkuDetails(selectedSkuDetails).build();
                     // Launch the billing flow
-                    g responseCode = billingClient.launchBillingFlow(context, purchaseParams);
+                    BillingResult responseCode = billingClient.launchBillingFlow(context, purchaseParams);
                     // A null result from launchBillingFlow is not reported.
                     if (responseCode != null) {
                         if (listener != null) {
-                            listener.onPurchaseResponse(responseCode.a, responseCode.b);
+                            listener.onPurchaseResponse(responseCode.getResponseCode(), responseCode.getDebugMessage());
                         }
                     }
                 } catch (Exception e) {

@@ -1,13 +1,13 @@
 package app.billing.flow;
 
-import d0.a.a.a.e_2;
-import d0.a.a.a.g;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Setup callback for the constructor's connection. On code 0 it marks the manager connected and
  * runs the requested queries, sku details first.
  */
-public class ConnectionListener implements e_2 {
+public class ConnectionListener implements BillingClientStateListener {
     public final BillingManager manager;
     public final boolean querySkuDetails;
     public final boolean queryPurchases;
@@ -19,9 +19,9 @@ public class ConnectionListener implements e_2 {
     }
 
     @Override
-    public void onBillingSetupFinished(g billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // A non-zero setup code is dropped here and never reaches the listener.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // The billing client is ready, you can query purchases here
             manager.connected = true;
             if (querySkuDetails) {

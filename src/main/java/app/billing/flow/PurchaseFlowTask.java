@@ -1,14 +1,10 @@
 package app.billing.flow;
 
-import android.text.TextUtils;
-
 import com.android.billingclient.api.SkuDetails;
 
-import d0.a.a.a.g;
-import d0.a.a.a.i;
-import d0.a.a.a.t;
-import d0.a.a.a.x;
-import d0.a.a.a.y;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +29,9 @@ public class PurchaseFlowTask implements Runnable {
         // that is already running.
         List<String> skuList = new ArrayList<>(manager.productIds);
 
-        i skuDetailsResponseListener = new i() {
+        SkuDetailsResponseListener skuDetailsResponseListener = new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(g billingResult, List<SkuDetails> skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 
                 // The listener hears only when sku is missing from the details, a null list
                 // included. billingResult then carries the reason.
@@ -52,7 +48,7 @@ public class PurchaseFlowTask implements Runnable {
 
                 if (!isFound) {
                     if (manager.listener != null) {
-                        manager.listener.onPurchaseRetryError(billingResult.a, billingResult.b);
+                        manager.listener.onPurchaseRetryError(billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
                 }
 
@@ -60,16 +56,6 @@ public class PurchaseFlowTask implements Runnable {
         };
 
         // Query the subscription details, then launch the purchase of the matching product
-        d0.a.a.a.d client = (d0.a.a.a.d) manager.billingClient;
-        // If the client is not ready, or the query can't be submitted, the callback runs at once
-        // with a null list, so a retry error is reported.
-        if (!client.isReady()) {
-            skuDetailsResponseListener.onSkuDetailsResponse(t.m, null);
-        } else if (TextUtils.isEmpty("subs")) {
-            d0.c.b.a.e.e.b.zzb("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            skuDetailsResponseListener.onSkuDetailsResponse(t.g_2, null);
-        } else if (client.b(new x(client, "subs", skuList, null, skuDetailsResponseListener), 30000L, new y(skuDetailsResponseListener)) == null) {
-            skuDetailsResponseListener.onSkuDetailsResponse(client.d(), null);
-        }
+        manager.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build(), skuDetailsResponseListener);
     }
 }

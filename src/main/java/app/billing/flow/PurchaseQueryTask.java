@@ -1,8 +1,7 @@
 package app.billing.flow;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-
-import d0.a.a.a.t;
 
 import app.permission.AppUtils;
 
@@ -27,36 +26,35 @@ public class PurchaseQueryTask implements Runnable {
         int responseCodeSubs = 0;
 
         List<Purchase> purList = null;
-        Purchase.a querySubsRs = manager.billingClient.queryPurchases("inapp");
+        Purchase.PurchasesResult querySubsRs = manager.billingClient.queryPurchases("inapp");
 
 
         // In-app purchases are kept whatever their response code, as long as a list came back.
         // Subscriptions need code 0.
-        if (querySubsRs != null && querySubsRs.a != null) {
+        if (querySubsRs != null && querySubsRs.getPurchasesList() != null) {
             purList = new ArrayList<>();
-            addVerified(purList, querySubsRs.a);
+            addVerified(purList, querySubsRs.getPurchasesList());
         }
-        int responseCodeInApp = querySubsRs.b.a;
+        int responseCodeInApp = querySubsRs.getResponseCode();
         // Whether the client supports subscriptions
-        d0.a.a.a.d client = (d0.a.a.a.d) manager.billingClient;
-        // A client that isn't ready yields the code of t.m. Otherwise client.h picks between t.l
-        // and t.i, and only 0 leads to the subscription query.
-        int billingResult = (!client.isReady() ? t.m : client.h ? t.l : t.i).a;
+        // A client that isn't ready yields SERVICE_DISCONNECTED; only 0 leads to the subscription
+        // query.
+        int billingResult = manager.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode();
 
         // check subscriptions.
         if (billingResult == 0) {
             // This records that the check passed, not that any subscription was found.
             isSubscribe = true;
 
-            Purchase.a purchaseResult = manager.billingClient.queryPurchases("subs");
+            Purchase.PurchasesResult purchaseResult = manager.billingClient.queryPurchases("subs");
             // If the subscription query succeeded, we add it to the result
-            if (purchaseResult.b.a == 0 && purchaseResult.a != null) {
+            if (purchaseResult.getResponseCode() == 0 && purchaseResult.getPurchasesList() != null) {
                 if (purList == null) {
                     purList = new ArrayList<>();
                 }
-                addVerified(purList, purchaseResult.a);
+                addVerified(purList, purchaseResult.getPurchasesList());
             }
-            responseCodeSubs = purchaseResult.b.a;
+            responseCodeSubs = purchaseResult.getResponseCode();
         }
 
         // Interface to responds the result from querying user purchase Purchase history
@@ -75,7 +73,7 @@ public class PurchaseQueryTask implements Runnable {
         for (Purchase purchase : purchases) {
             if (purchase == null) continue;
             try {
-                if (AppUtils.verifyPurchase(BillingManager.publicKey, purchase.a, purchase.b)) {
+                if (AppUtils.verifyPurchase(BillingManager.publicKey, purchase.getOriginalJson(), purchase.getSignature())) {
                     target.add(purchase);
                 }
             } catch (IOException e) {

@@ -1,13 +1,13 @@
 package app.billing.flow;
 
-import d0.a.a.a.e_2;
-import d0.a.a.a.g;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Setup callback that runs the given task only when the response code is 0. Any other code goes to
  * onPurchaseRetryError.
  */
-public class SetupCallback implements e_2 {
+public class SetupCallback implements BillingClientStateListener {
     public final BillingManager manager;
     public final Runnable runnable;
 
@@ -18,13 +18,13 @@ public class SetupCallback implements e_2 {
 
     // Called when the billing client finish setup
     @Override
-    public void onBillingSetupFinished(g billingResult) {
-        int response = billingResult.a;
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        int response = billingResult.getResponseCode();
         if (response == 0) {
             manager.connected = true;
             runnable.run();
         } else if (manager.listener != null) {
-            manager.listener.onPurchaseRetryError(response, billingResult.b);
+            manager.listener.onPurchaseRetryError(response, billingResult.getDebugMessage());
         }
     }
 

@@ -1,14 +1,10 @@
 package app.billing.flow;
 
-import android.text.TextUtils;
-
 import com.android.billingclient.api.SkuDetails;
 
-import d0.a.a.a.g;
-import d0.a.a.a.i;
-import d0.a.a.a.t;
-import d0.a.a.a.x;
-import d0.a.a.a.y;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,27 +24,18 @@ public class SkuDetailsQueryTask implements Runnable {
     public void run() {
         List<String> skuList = new ArrayList<>(manager.productIds);
 
-        i skuDetailsResponseListener = new i() {
+        SkuDetailsResponseListener skuDetailsResponseListener = new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(g billingResult, List<SkuDetails> skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                 if (manager.listener != null) {
                     // A null billingResult is forwarded as code 0 with an empty message, the same
                     // as success. Only the list tells them apart.
-                    manager.listener.onSkuDetailQueryResponse(billingResult != null ? billingResult.a : 0, billingResult != null ? billingResult.b : "", skuDetailsList);
+                    manager.listener.onSkuDetailQueryResponse(billingResult != null ? billingResult.getResponseCode() : 0, billingResult != null ? billingResult.getDebugMessage() : "", skuDetailsList);
                 }
             }
         };
 
         // Query the subscription details
-        d0.a.a.a.d client = (d0.a.a.a.d) manager.billingClient;
-        // A failure before submission calls the listener immediately with a null list.
-        if (!client.isReady()) {
-            skuDetailsResponseListener.onSkuDetailsResponse(t.m, null);
-        } else if (TextUtils.isEmpty("subs")) {
-            d0.c.b.a.e.e.b.zzb("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            skuDetailsResponseListener.onSkuDetailsResponse(t.g_2, null);
-        } else if (client.b(new x(client, "subs", skuList, null, skuDetailsResponseListener), 30000L, new y(skuDetailsResponseListener)) == null) {
-            skuDetailsResponseListener.onSkuDetailsResponse(client.d(), null);
-        }
+        manager.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build(), skuDetailsResponseListener);
     }
 }

@@ -13,6 +13,6 @@ public final class BlurNoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only touches the layout's static state; the click has no other effect.
-        int initMarker = BlurSettingLayout.initMarker;
+        int initMarker = BlurSettingLayout.ZERO;
     }
 }

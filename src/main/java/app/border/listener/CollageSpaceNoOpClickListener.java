@@ -14,6 +14,6 @@ public final class CollageSpaceNoOpClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Only touches the layout's static state; the click has no other effect.
-        int initMarker = CollageSpaceSettingLayout.initMarker;
+        int initMarker = CollageSpaceSettingLayout.ZERO;
     }
 }

@@ -14,6 +14,6 @@ public final class CollageSelectNoOpClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         // Only touches the layout's static state; the click has no other effect.
-        int initMarker = CollageSelectLayout.initMarker;
+        int initMarker = CollageSelectLayout.DEFAULT_SELECTION;
     }
 }

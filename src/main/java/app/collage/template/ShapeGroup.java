@@ -1,15 +1,17 @@
 package app.collage.template;
 
+import android.graphics.PointF;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShapeGroup {
 
-    public List paths;
+    public List<PointF[]> paths;
     public List<MaskShape> shapes;
     public int clearIndex;
 
-    public ShapeGroup(List paths) {
+    public ShapeGroup(List<PointF[]> paths) {
         // -1 means no clear path is set.
         this.clearIndex = -1;
         this.shapes = new ArrayList();

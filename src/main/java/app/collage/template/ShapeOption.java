@@ -2,19 +2,22 @@ package app.collage.template;
 
 public class ShapeOption {
 
-    public int value;
+    /**
+     * Icon resource of the layout.
+     */
+    public int iconRes;
     public boolean enabled;
 
     /**
-     * An option built from a value alone starts disabled.
+     * An option built from an icon alone starts disabled.
      */
-    public ShapeOption(int value) {
-        this.value = value;
+    public ShapeOption(int iconRes) {
+        this.iconRes = iconRes;
         this.enabled = false;
     }
 
-    public ShapeOption(int value, boolean enabled) {
-        this.value = value;
+    public ShapeOption(int iconRes, boolean enabled) {
+        this.iconRes = iconRes;
         this.enabled = enabled;
     }
 

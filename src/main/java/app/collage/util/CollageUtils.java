@@ -3,7 +3,6 @@ package app.collage.util;
 import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,21 +13,12 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import c0.e.b.m3.o;
-import c0.e.b.m3.w1;
-import c0.e.b.m3.x1;
-import c0.e.b.q1;
-import c0.h.a.b;
-
-import d0.c.b.a.b.j.f;
 
 import app.collage.template.ShapeGroup;
 import app.file.DesEncryptor;
 import app.file.ResourceUtils;
 
-import app.util.collection.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
@@ -53,7 +43,7 @@ public class CollageUtils {
      * view, so setup can chain.
      */
     public static View setupCardViewVisibility(CardView view, String idName, int visibility, PhotoEditActivity activity, int idRes) {
-        d.checkExpressionValueIsNotNull(view, idName);
+        Intrinsics.checkNotNullExpressionValue(view, idName);
         view.setVisibility(visibility);
         return activity._$_findCachedViewById(idRes);
     }
@@ -67,15 +57,11 @@ public class CollageUtils {
     }
 
     /**
-     * The returned exception has no message and no cause. Type and cause reach only f.zzc.
+     * The returned exception has no message and no cause. Type and cause are only logged.
      */
     public static RemoteException createRemoteException(String type, Throwable cause) {
-        f.zzc(type, cause);
+        Log.e("CollageUtils", type, cause);
         return new RemoteException();
-    }
-
-    public static void failTaskWithMessage(String msg, b task) {
-        task.setException(new q1.a(msg));
     }
 
     public static Paint createAntiAliasedPaint(boolean isAntiAlias) {
@@ -91,28 +77,10 @@ public class CollageUtils {
         Log.d(message, tag + tagNumber);
     }
 
-    /**
-     * Only builder is added to requests. The new o built from the callbacks is returned unadded,
-     * for the caller to add later.
-     */
-    public static o addAndCreateRequest(List<o> requests, o builder, x1.b successCallback, x1.a errorCallback) {
-        requests.add(builder);
-        return new o(successCallback, errorCallback);
-    }
-
     public static void configurePaint(Paint paint, int color, boolean isAntiAlias, boolean isBold) {
         paint.setColor(color);
         paint.setAntiAlias(isAntiAlias);
         paint.setFakeBoldText(isBold);
-    }
-
-    /**
-     * Both lists are appended. The fresh w1 that is returned is not added to either list.
-     */
-    public static w1 addToBothLists(List<o> requests, o builder, ArrayList<w1> params, w1 param) {
-        requests.add(builder);
-        params.add(param);
-        return new w1();
     }
 
     /**
@@ -201,11 +169,6 @@ public class CollageUtils {
         return new StringBuilder().append(str).append(number).toString();
     }
 
-    public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.v());
-        return builder.toString();
-    }
-
     public static String concatUri(String str, Uri uri) {
         return new StringBuilder().append(str).append(uri).toString();
     }
@@ -276,16 +239,6 @@ public class CollageUtils {
     }
 
     /**
-     * The parcel is recycled right after the binder is read, so callers must not touch source
-     * after this returns.
-     */
-    public static d0.c.b.a.c.a readBinderInterface(Parcel source) {
-        d0.c.b.a.c.a service = d0.c.b.a.c.a.a_2.asInterface(source.readStrongBinder());
-        source.recycle();
-        return service;
-    }
-
-    /**
      * String.valueOf turns null into "null", so a null str adds 4. For example, "abc" with 2 gives
      * 5.
      */
@@ -305,7 +258,7 @@ public class CollageUtils {
      * layout.
      */
     public static View setupLinearLayoutVisibility(LinearLayout layout, String idName, int visibility, AlbumActivity activity, int idRes) {
-        d.checkExpressionValueIsNotNull(layout, idName);
+        Intrinsics.checkNotNullExpressionValue(layout, idName);
         layout.setVisibility(visibility);
         return activity._$_findCachedViewById(idRes);
     }

@@ -2,7 +2,6 @@ package app.crop.click;
 
 import android.view.View;
 
-import photo.layout.collagemaker.module.crop.CropSelectLayout;
 
 public final class NoOpCropClickListener implements View.OnClickListener {
     /**
@@ -12,7 +11,6 @@ public final class NoOpCropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only reads the static state; the click has no effect.
-        int state = CropSelectLayout.idleState;
+        // Consumes the click, so it does not reach the views behind the panel.
     }
 }

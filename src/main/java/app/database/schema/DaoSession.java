@@ -1,7 +1,10 @@
 package app.database.schema;
 
-import j0.a.b.c;
-import j0.a.b.h.d;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -29,20 +32,20 @@ import photo.layout.collagemaker.database.model.StickerPackageInfo;
  *
  */
 
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * One config per table, assigned once in the constructor and never reassigned.
      */
-    public final j0.a.b.i.a backgroundPackageInfoDaoConfig;
-    public final j0.a.b.i.a blendBgPackageInfoDaoConfig;
-    public final j0.a.b.i.a collageConfigDaoConfig;
-    public final j0.a.b.i.a customStickerDaoConfig;
-    public final j0.a.b.i.a fontPackageInfoDaoConfig;
-    public final j0.a.b.i.a frameFragmentInfoDaoConfig;
-    public final j0.a.b.i.a framePackageInfoDaoConfig;
-    public final j0.a.b.i.a photoFramePackageInfoDaoConfig;
-    public final j0.a.b.i.a stickerPackageInfoDaoConfig;
+    public final DaoConfig backgroundPackageInfoDaoConfig;
+    public final DaoConfig blendBgPackageInfoDaoConfig;
+    public final DaoConfig collageConfigDaoConfig;
+    public final DaoConfig customStickerDaoConfig;
+    public final DaoConfig fontPackageInfoDaoConfig;
+    public final DaoConfig frameFragmentInfoDaoConfig;
+    public final DaoConfig framePackageInfoDaoConfig;
+    public final DaoConfig photoFramePackageInfoDaoConfig;
+    public final DaoConfig stickerPackageInfoDaoConfig;
 
     public final BackgroundPackageInfoDao backgroundPackageInfoDao;
     public final BlendBgPackageInfoDao blendBgPackageInfoDao;
@@ -59,36 +62,36 @@ public class DaoSession extends c {
      * registers them. type is passed unchanged to every config, so all tables in one session share
      * the same identity-scope setting.
      */
-    public DaoSession(j0.a.b.g.b db, d type, Map<Class<? extends j0.a.b.a<?, ?>>, j0.a.b.i.a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // A new config object is built from the shared map entry for each session.
         // initIdentityScope is called on that new object, not on the map entry itself.
-        backgroundPackageInfoDaoConfig = new j0.a.b.i.a(daoConfigMap.get(BackgroundPackageInfoDao.class));
+        backgroundPackageInfoDaoConfig = new DaoConfig(daoConfigMap.get(BackgroundPackageInfoDao.class));
         backgroundPackageInfoDaoConfig.initIdentityScope(type);
 
-        blendBgPackageInfoDaoConfig = new j0.a.b.i.a(daoConfigMap.get(BlendBgPackageInfoDao.class));
+        blendBgPackageInfoDaoConfig = new DaoConfig(daoConfigMap.get(BlendBgPackageInfoDao.class));
         blendBgPackageInfoDaoConfig.initIdentityScope(type);
 
-        collageConfigDaoConfig = new j0.a.b.i.a(daoConfigMap.get(CollageConfigDao.class));
+        collageConfigDaoConfig = new DaoConfig(daoConfigMap.get(CollageConfigDao.class));
         collageConfigDaoConfig.initIdentityScope(type);
 
-        customStickerDaoConfig = new j0.a.b.i.a(daoConfigMap.get(CustomStickerDao.class));
+        customStickerDaoConfig = new DaoConfig(daoConfigMap.get(CustomStickerDao.class));
         customStickerDaoConfig.initIdentityScope(type);
 
-        fontPackageInfoDaoConfig = new j0.a.b.i.a(daoConfigMap.get(FontPackageInfoDao.class));
+        fontPackageInfoDaoConfig = new DaoConfig(daoConfigMap.get(FontPackageInfoDao.class));
         fontPackageInfoDaoConfig.initIdentityScope(type);
 
-        frameFragmentInfoDaoConfig = new j0.a.b.i.a(daoConfigMap.get(FrameFragmentInfoDao.class));
+        frameFragmentInfoDaoConfig = new DaoConfig(daoConfigMap.get(FrameFragmentInfoDao.class));
         frameFragmentInfoDaoConfig.initIdentityScope(type);
 
-        framePackageInfoDaoConfig = new j0.a.b.i.a(daoConfigMap.get(FramePackageInfoDao.class));
+        framePackageInfoDaoConfig = new DaoConfig(daoConfigMap.get(FramePackageInfoDao.class));
         framePackageInfoDaoConfig.initIdentityScope(type);
 
-        photoFramePackageInfoDaoConfig = new j0.a.b.i.a(daoConfigMap.get(PhotoFramePackageInfoDao.class));
+        photoFramePackageInfoDaoConfig = new DaoConfig(daoConfigMap.get(PhotoFramePackageInfoDao.class));
         photoFramePackageInfoDaoConfig.initIdentityScope(type);
 
-        stickerPackageInfoDaoConfig = new j0.a.b.i.a(daoConfigMap.get(StickerPackageInfoDao.class));
+        stickerPackageInfoDaoConfig = new DaoConfig(daoConfigMap.get(StickerPackageInfoDao.class));
         stickerPackageInfoDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after every config has had initIdentityScope called. Each DAO
@@ -104,14 +107,14 @@ public class DaoSession extends c {
         stickerPackageInfoDao = new StickerPackageInfoDao(stickerPackageInfoDaoConfig, this);
 
         // map each entity class to its DAO in the inherited entity-to-DAO map
-        a.put(BackgroundPackageInfo.class, backgroundPackageInfoDao);
-        a.put(BlendBgPackageInfo.class, blendBgPackageInfoDao);
-        a.put(CollageConfig.class, collageConfigDao);
-        a.put(CustomSticker.class, customStickerDao);
-        a.put(FontPackageInfo.class, fontPackageInfoDao);
-        a.put(FrameFragmentInfo.class, frameFragmentInfoDao);
-        a.put(FramePackageInfo.class, framePackageInfoDao);
-        a.put(PhotoFramePackageInfo.class, photoFramePackageInfoDao);
-        a.put(StickerPackageInfo.class, stickerPackageInfoDao);
+        registerDao(BackgroundPackageInfo.class, backgroundPackageInfoDao);
+        registerDao(BlendBgPackageInfo.class, blendBgPackageInfoDao);
+        registerDao(CollageConfig.class, collageConfigDao);
+        registerDao(CustomSticker.class, customStickerDao);
+        registerDao(FontPackageInfo.class, fontPackageInfoDao);
+        registerDao(FrameFragmentInfo.class, frameFragmentInfoDao);
+        registerDao(FramePackageInfo.class, framePackageInfoDao);
+        registerDao(PhotoFramePackageInfo.class, photoFramePackageInfoDao);
+        registerDao(StickerPackageInfo.class, stickerPackageInfoDao);
     }
 }

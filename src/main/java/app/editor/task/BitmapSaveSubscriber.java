@@ -1,5 +1,7 @@
 package app.editor.task;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -15,7 +17,7 @@ import app.permission.StoragePaths;
 import photo.layout.collagemaker.AppApplication;
 import photo.layout.collagemaker.module.editor.EditorView;
 
-public class BitmapSaveSubscriber implements f0.a.f<EditorView.ImageOption> {
+public class BitmapSaveSubscriber implements ObservableOnSubscribe<EditorView.ImageOption> {
     public final EditorView editorView;
     public final Bitmap bitmap;
 
@@ -25,7 +27,7 @@ public class BitmapSaveSubscriber implements f0.a.f<EditorView.ImageOption> {
     }
 
     @Override
-    public void subscribe(f0.a.e_2<EditorView.ImageOption> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<EditorView.ImageOption> emitter) throws Exception {
         // JPEG is the default. An explicit saveFormat wins; failing that, a source image whose
         // path ends in .png keeps PNG.
         Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
@@ -36,7 +38,7 @@ public class BitmapSaveSubscriber implements f0.a.f<EditorView.ImageOption> {
             Uri imageUri = editorView.imageUri;
             if (imageUri != null) {
                 AppApplication application = AppApplication.instance;
-                String imgPath = AppUtils.getImageAbsolutePath(AppApplication.context, imageUri);
+                String imgPath = AppUtils.getImageAbsolutePath(AppApplication.appContext, imageUri);
                 // The extension check ignores case, so photo.PNG also yields PNG output.
                 if (!TextUtils.isEmpty(imgPath) && imgPath.toLowerCase().endsWith(".png")) {
                     compressFormat = Bitmap.CompressFormat.PNG;
@@ -71,7 +73,7 @@ public class BitmapSaveSubscriber implements f0.a.f<EditorView.ImageOption> {
                 imageOption.enabled = true;
             }
         } catch (IOException ioException) {
-            ((f0.a.p.e.b.b.a) emitter).onNext(imageOption);
+            emitter.onNext(imageOption);
             // On an IO failure the option is emitted with no path, so the save consumer reports no
             // success.
             return;
@@ -81,6 +83,6 @@ public class BitmapSaveSubscriber implements f0.a.f<EditorView.ImageOption> {
         // afterwards.
         bitmap.recycle();
         imageOption.path = path;
-        ((f0.a.p.e.b.b.a) emitter).onNext(imageOption);
+        emitter.onNext(imageOption);
     }
 }

@@ -1,10 +1,11 @@
 package app.editor.task;
 
+import photo.layout.collagemaker.widget.ucrop.callback.BitmapCropCallback;
 import android.net.Uri;
 
 import photo.layout.collagemaker.module.editor.EditorView;
 
-public class EditorCropCallback implements d0.d.a.a.a {
+public class EditorCropCallback implements BitmapCropCallback {
     public final EditorView editorView;
 
     public EditorCropCallback(EditorView editorView) {

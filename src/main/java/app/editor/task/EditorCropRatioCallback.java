@@ -1,11 +1,12 @@
 package app.editor.task;
 
+import photo.layout.collagemaker.widget.ucrop.callback.CropBoundsChangeListener;
 import android.graphics.RectF;
 
 import photo.layout.collagemaker.module.editor.EditorView;
 import photo.layout.collagemaker.module.frame.PhotoFrameView;
 
-public class EditorCropRatioCallback implements d0.d.a.a.d {
+public class EditorCropRatioCallback implements CropBoundsChangeListener {
     public final EditorView editorView;
 
     public EditorCropRatioCallback(EditorView editorView) {

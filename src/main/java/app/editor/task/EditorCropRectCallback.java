@@ -1,10 +1,11 @@
 package app.editor.task;
 
+import photo.layout.collagemaker.widget.ucrop.callback.OverlayViewChangeListener;
 import android.graphics.RectF;
 
 import photo.layout.collagemaker.module.editor.EditorView;
 
-public class EditorCropRectCallback implements d0.d.a.a.e_2 {
+public class EditorCropRectCallback implements OverlayViewChangeListener {
     public final EditorView editorView;
 
     public EditorCropRectCallback(EditorView editorView) {

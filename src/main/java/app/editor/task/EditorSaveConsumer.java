@@ -1,10 +1,11 @@
 package app.editor.task;
 
+import io.reactivex.functions.Consumer;
 import android.text.TextUtils;
 
 import photo.layout.collagemaker.module.editor.EditorView;
 
-public class EditorSaveConsumer implements f0.a.o.b {
+public class EditorSaveConsumer implements Consumer<Object> {
     public final EditorView editorView;
 
     public EditorSaveConsumer(EditorView editorView) {

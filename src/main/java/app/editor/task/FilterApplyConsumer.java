@@ -1,12 +1,13 @@
 package app.editor.task;
 
+import io.reactivex.functions.Consumer;
 import android.graphics.Bitmap;
 
-import app.filter.gpu.GpuFilter;
+import app.gpu.filter.GpuFilter;
 
 import photo.layout.collagemaker.module.editor.EditorView;
 
-public class FilterApplyConsumer implements f0.a.o.b {
+public class FilterApplyConsumer implements Consumer<Object> {
     public final EditorView editorView;
 
     public FilterApplyConsumer(EditorView editorView) {

@@ -1,5 +1,7 @@
 package app.editor.task;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.graphics.Bitmap;
 
 import app.filter.icon.FilterBitmapUtils;
@@ -7,7 +9,7 @@ import app.filter.icon.FilterBitmapUtils;
 import photo.layout.collagemaker.bean.FilterItemBean;
 import photo.layout.collagemaker.module.editor.EditorView;
 
-public class FilterLookupSubscriber implements f0.a.f<Bitmap> {
+public class FilterLookupSubscriber implements ObservableOnSubscribe<Bitmap> {
     /**
      * The item and source are kept so the filter can run later, at subscription time.
      */
@@ -21,10 +23,10 @@ public class FilterLookupSubscriber implements f0.a.f<Bitmap> {
     }
 
     @Override
-    public void subscribe(f0.a.e_2<Bitmap> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         // Filtering runs only when subscribed, not in the constructor; each subscription emits one
         // result bitmap.
         Bitmap filteredBitmap = FilterBitmapUtils.getLookupFilterBitmap(filterItem, sourceBitmap);
-        ((f0.a.p.e.b.b.a) emitter).onNext(filteredBitmap);
+        emitter.onNext(filteredBitmap);
     }
 }

@@ -248,8 +248,8 @@ public class FilterBitmapUtils {
             Filter304 gpuFilter = new Filter304();
             // Progress fills only the first of three components and the other two stay 0, so
             // progress 0.4 gives {0.4, 0, 0}.
-            gpuFilter.values = new float[]{progress, 0, 0};
-            gpuFilter.setFloatVec3(gpuFilter.valuesLocation, gpuFilter.values);
+            gpuFilter.vectorValue = new float[]{progress, 0, 0};
+            gpuFilter.setFloatVec3(gpuFilter.vectorLocation, gpuFilter.vectorValue);
             gpuImage.setImage(srcBitmap, false);
             gpuImage.filter = gpuFilter;
             FilterRenderer renderer = gpuImage.renderer;

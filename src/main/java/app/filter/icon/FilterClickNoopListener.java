@@ -2,7 +2,6 @@ package app.filter.icon;
 
 import android.view.View;
 
-import photo.layout.collagemaker.module.filter.FilterSelectLayout;
 
 /**
  * 空点击
@@ -11,12 +10,12 @@ import photo.layout.collagemaker.module.filter.FilterSelectLayout;
 public final class FilterClickNoopListener implements View.OnClickListener {
 
     /**
-     * A click reads FilterSelectLayout.clickValue into a local and discards it, changing nothing.
+     * One shared instance; the listener keeps no state.
      */
-    public static final FilterClickNoopListener instance = new FilterClickNoopListener();
+    public static final FilterClickNoopListener INSTANCE = new FilterClickNoopListener();
 
     @Override
     public final void onClick(View ignored) {
-        int clickValue = FilterSelectLayout.clickValue;
+        // Consumes the click, so it does not reach the views behind the panel.
     }
 }

@@ -15,13 +15,13 @@ public class FilterIconCallbackNine implements FilterBitmapUtils.IconCreatedCall
 
     /**
      * Updates the bean first, then triggers onChangeIcon. The cast needs the listener to be an
-     * IconChangeHandler; other FilterChangeListener types throw here.
+     * IconChangeListener; other FilterChangeListener types throw here.
      */
     @Override
     public void onCreated(String iconDiskPath) {
         this.itemBean.setIconDiskPath(iconDiskPath);
         if (this.listener != null) {
-            ((FilterSelectLayout.IconChangeHandler) this.listener).onChangeIcon();
+            ((FilterSelectLayout.IconChangeListener) this.listener).onChangeIcon();
         }
     }
 

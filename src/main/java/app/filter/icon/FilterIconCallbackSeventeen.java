@@ -15,13 +15,13 @@ public class FilterIconCallbackSeventeen implements FilterBitmapUtils.IconCreate
 
     /**
      * Stores the path, then asks for a redraw. When the listener is null, only the redraw is
-     * skipped; otherwise it must be an IconChangeHandler.
+     * skipped; otherwise it must be an IconChangeListener.
      */
     @Override
     public void onCreated(String iconDiskPath) {
         this.itemBean.setIconDiskPath(iconDiskPath);
         if (this.listener != null) {
-            ((FilterSelectLayout.IconChangeHandler) this.listener).onChangeIcon();
+            ((FilterSelectLayout.IconChangeListener) this.listener).onChangeIcon();
         }
     }
 

@@ -15,13 +15,13 @@ public class FilterIconCallbackSix implements FilterBitmapUtils.IconCreatedCallb
 
     /**
      * Writing the path first lets the handler read it on refresh. Passing a listener that is not
-     * an IconChangeHandler makes the cast throw.
+     * an IconChangeListener makes the cast throw.
      */
     @Override
     public void onCreated(String iconDiskPath) {
         this.itemBean.setIconDiskPath(iconDiskPath);
         if (this.listener != null) {
-            ((FilterSelectLayout.IconChangeHandler) this.listener).onChangeIcon();
+            ((FilterSelectLayout.IconChangeListener) this.listener).onChangeIcon();
         }
     }
 

@@ -15,13 +15,13 @@ public class FilterIconCallbackTen implements FilterBitmapUtils.IconCreatedCallb
 
     /**
      * The handler refreshes after the path is set, so it sees the new icon. A non-null listener
-     * that isn't an IconChangeHandler fails the cast.
+     * that isn't an IconChangeListener fails the cast.
      */
     @Override
     public void onCreated(String iconDiskPath) {
         this.itemBean.setIconDiskPath(iconDiskPath);
         if (this.listener != null) {
-            ((FilterSelectLayout.IconChangeHandler) this.listener).onChangeIcon();
+            ((FilterSelectLayout.IconChangeListener) this.listener).onChangeIcon();
         }
     }
 

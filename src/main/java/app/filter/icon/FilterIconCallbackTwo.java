@@ -15,13 +15,13 @@ public class FilterIconCallbackTwo implements FilterBitmapUtils.IconCreatedCallb
 
     /**
      * The path is set first so onChangeIcon sees it. The listener must be null or a
-     * FilterSelectLayout.IconChangeHandler; any other type throws ClassCastException.
+     * FilterSelectLayout.IconChangeListener; any other type throws ClassCastException.
      */
     @Override
     public void onCreated(String iconDiskPath) {
         this.itemBean.setIconDiskPath(iconDiskPath);
         if (this.listener != null) {
-            ((FilterSelectLayout.IconChangeHandler) this.listener).onChangeIcon();
+            ((FilterSelectLayout.IconChangeListener) this.listener).onChangeIcon();
         }
     }
 

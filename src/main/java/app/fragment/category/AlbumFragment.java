@@ -88,8 +88,7 @@ public final class AlbumFragment extends Fragment {
             return inflater.inflate(R.layout.fragment_all_album, container, false);
         }
         // A null inflater ends in an exception instead of a null view.
-        Intrinsics.b("inflater");
-        throw null;
+        throw new NullPointerException("inflater");
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -124,11 +123,10 @@ public final class AlbumFragment extends Fragment {
             AllAlbumLoader allAlbumLoader = AllAlbumLoader.instance;
             // The MediaStore scan runs off the main thread, and its single result is handled on
             // the main thread.
-            new ObservableCreate(allAlbumLoader).subscribeOn(Schedulers.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new AlbumLoadedConsumer(this));
+            new ObservableCreate(allAlbumLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AlbumLoadedConsumer(this));
             return;
         }
-        Intrinsics.b("view");
-        throw null;
+        throw new NullPointerException("view");
     }
 
     /**

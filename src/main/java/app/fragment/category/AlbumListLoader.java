@@ -17,7 +17,7 @@ public final class AlbumListLoader extends Object implements ObservableOnSubscri
 
     @Override
     public void subscribe(ObservableEmitter<List<AlbumBean>> it) {
-        List<AlbumBean> data = MediaAlbumLoader.loadAlbumsList();
+        List<AlbumBean> data = MediaAlbumLoader.INSTANCE.loadAlbumsList();
         it.onNext(data);
     }
 

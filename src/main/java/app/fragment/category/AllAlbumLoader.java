@@ -35,7 +35,7 @@ public final class AllAlbumLoader<T> implements ObservableOnSubscribe<List<Album
         Cursor nothumbNailCursor = null;
         if (it != null) {
             ArrayList albumList = new ArrayList();
-            Application application = AppApplication.application;
+            Application application = AppApplication.instance;
             // Without an Application instance there is no resolver. The cursor then stays null and
             // an empty list is emitted.
             ContentResolver cr2 = application != null ? application.getContentResolver() : null;
@@ -76,7 +76,7 @@ public final class AllAlbumLoader<T> implements ObservableOnSubscribe<List<Album
                             bean.setPath(resPath);
                             // The orientation column is stored as the degree.
                             bean.setDegree(orientationIndex == null ? 0 : nothumbNailCursor.getInt(orientationIndex.intValue()));
-                            FileUtils fileUtils = FileUtils.instance;
+                            FileUtils fileUtils = FileUtils.INSTANCE;
                             Intrinsics.checkExpressionValueIsNotNull(resPath, "resPath");
                             // The first matching check wins: GIF, then JPEG, then PNG, otherwise
                             // unknown.
@@ -109,8 +109,7 @@ public final class AllAlbumLoader<T> implements ObservableOnSubscribe<List<Album
             // Exactly one list is emitted, possibly empty. The emitter is not completed here.
             it.onNext(albumList);
         } else {
-            Intrinsics.b("it");
-            throw null;
+            throw new NullPointerException("it");
         }
     }
 }

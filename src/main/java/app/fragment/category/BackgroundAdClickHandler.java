@@ -25,7 +25,7 @@ public final class BackgroundAdClickHandler implements UnlockAdsDialog.UnlockAds
 
     @Override
     public void onVipClick() {
-        BackgroundShopFragment.VipUnlockListener listener = this.host.vipUnlockListener;
+        BackgroundShopFragment.ShopListener listener = this.host.getListener();
         // If the fragment has no VIP listener, a VIP click does nothing.
         if (listener != null) {
             listener.onVipUnlock(this.packageInfo.getPgId());

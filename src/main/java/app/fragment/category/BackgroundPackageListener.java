@@ -18,7 +18,7 @@ public final class BackgroundPackageListener implements UnlockAdsDialog.UnlockAd
 
     @Override
     public void onVipClick() {
-        final BackgroundShopFragment.ShopListener listener = host.listener;
+        final BackgroundShopFragment.ShopListener listener = host.getListener();
         if (listener != null) {
             // Unlock goes by getPgId(), while ads use getId(); a null listener drops the click.
             listener.onVipUnlock(packageInfo.getPgId());
@@ -27,6 +27,6 @@ public final class BackgroundPackageListener implements UnlockAdsDialog.UnlockAd
 
     @Override
     public void onRequestLoadAds() {
-        BackgroundShopFragment._access$showRewardBgAd(host, packageInfo.getId());
+        host.showRewardBgAd(packageInfo.getId());
     }
 }

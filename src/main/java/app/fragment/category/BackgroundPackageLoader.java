@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.photo.collage.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.StoragePaths;
 import photo.layout.collagemaker.module.server.response.ResponseBackgroundPackage;
 
@@ -12,7 +12,7 @@ import photo.layout.collagemaker.module.server.response.ResponseBackgroundPackag
  * Emits one list of packages whose banner still has to be downloaded. A null package list emits an
  * empty list.
  */
-public final class BackgroundPackageLoader<T> implements f0.a.f {
+public final class BackgroundPackageLoader<T> implements io.reactivex.ObservableOnSubscribe {
     public final List packages;
 
     public BackgroundPackageLoader(List list) {
@@ -20,7 +20,7 @@ public final class BackgroundPackageLoader<T> implements f0.a.f {
     }
 
     @Override
-    public final void subscribe(f0.a.e_2 it) {
+    public final void subscribe(io.reactivex.ObservableEmitter it) {
         ArrayList<BackgroundShopFragment.PackageTexts> packageTexts = new ArrayList<>();
         Iterable iterable = packages;
         if (iterable != null) {
@@ -49,13 +49,13 @@ public final class BackgroundPackageLoader<T> implements f0.a.f {
                 if (!cached && rbp.getBannerPath() != null) {
                     String path = String.valueOf(rbp.getBannerPath());
                     BackgroundShopFragment.PackageTexts pt = new BackgroundShopFragment.PackageTexts();
-                    pt.textSrc = path;
+                    pt.path = path;
                     pt.id = rbp.getId();
-                    pt.textHash = rbp.getBgBannerHash();
+                    pt.hash = rbp.getBgBannerHash();
                     packageTexts.add(pt);
                 }
             }
         }
-        ((f0.a.p.e.b.b.a) it).onNext(packageTexts);
+        it.onNext(packageTexts);
     }
 }

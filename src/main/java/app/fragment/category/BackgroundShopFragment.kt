@@ -59,14 +59,14 @@ class BackgroundShopFragment : BaseLazyFragment() {
     private var adapter: BackgroundPackageAdapter? = null
     var listener: BackgroundShopFragment.ShopListener? = null
 
-    private var rewardedAd: RewardedAd? = null
+    var rewardedAd: RewardedAd? = null
     private var adLoading = false
     /**
      * Set when the user asks for the rewarded ad. It is cleared once the ad is shown, either at
      * once or from onRewardedAdLoaded.
      */
     private var showRewardOnLoad = false
-    private var rewardDialog: UnlockAdsDialog? = null
+    var rewardDialog: UnlockAdsDialog? = null
     /**
      * One entry per pgId whose banner failed or arrived damaged. It holds that banner's retry
      * count.
@@ -94,18 +94,18 @@ class BackgroundShopFragment : BaseLazyFragment() {
 
         val mLayoutManager = CustomRecyclerLayoutManager(context)
         mLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        val rvPackages = requireView().findViewById<RecyclerView>(R.id.rvShopBackgrounds)
+        val rvPackages = requireView().findViewById<RecyclerView>(R.id.rvShopBackgrounds)!!
         rvPackages.layoutManager = mLayoutManager
 
-        requireView().findViewById<RelativeLayout>(R.id.rlTryAgainBackground)
+        requireView().findViewById<RelativeLayout>(R.id.rlTryAgainBackground)!!
             .setOnClickListener {
                 // Retry taps are ignored while released is set. Otherwise the empty view shows
                 // "loading" and stops taking clicks until the request ends.
                 if (released) return@setOnClickListener
 
-                (requireView().findViewById<TextView>(R.id.tvTryAgainBackground))
+                (requireView().findViewById<TextView>(R.id.tvTryAgainBackground)!!)
                     .setText(R.string.loading)
-                requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty)
+                requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty)!!
                     .setClickable(false)
                 asyncResources()
             }
@@ -156,7 +156,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
                 }
             }
             if (index > -1 && info != null) {
-                info.isDownload = true
+                info.setIsDownload(true)
                 BackgroundPackageRepository.getInstance().update(info)
                 adapter?.notifyItemChanged(index)
             }
@@ -164,9 +164,9 @@ class BackgroundShopFragment : BaseLazyFragment() {
     }
 
     class PackageTexts {
-        var title: String? = null
-        var subtitle: String? = null
-        var button: String? = null
+        @JvmField var id: String? = null
+        @JvmField var path: String? = null
+        @JvmField var hash: String? = null
     }
 
     interface ShopListener {
@@ -178,7 +178,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
 
     private fun loadPackages(showRetry: Boolean) {
         // 显示 progress bar
-        (requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)).visibility =
+        (requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)!!).visibility =
             View.VISIBLE
         // The database query runs on the io scheduler and the result is applied on the main
         // thread.
@@ -199,12 +199,12 @@ class BackgroundShopFragment : BaseLazyFragment() {
                         if (packages.isEmpty()) {
                             if (released) return@subscribe
 
-                            requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty).visibility =
+                            requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty)!!.visibility =
                                 android.view.View.VISIBLE
-                            requireView().findViewById<RelativeLayout>(R.id.rlTryAgainBackground)
+                            requireView().findViewById<RelativeLayout>(R.id.rlTryAgainBackground)!!
                                 .setClickable(true)
                             if (showRetry) {
-                                requireView().findViewById<TextView>(R.id.tvTryAgainBackground)
+                                requireView().findViewById<TextView>(R.id.tvTryAgainBackground)!!
                                     .setText(R.string.tryAgain)
                             }
                         } else {
@@ -216,15 +216,15 @@ class BackgroundShopFragment : BaseLazyFragment() {
                                 context = context?.applicationContext ?: return@subscribe
                             }
                             adapter = BackgroundPackageAdapter(context, packages, itemClickListener)
-                            requireView().findViewById<RecyclerView>(R.id.rvShopBackgrounds)
+                            requireView().findViewById<RecyclerView>(R.id.rvShopBackgrounds)!!
                                 .setAdapter(adapter)
                             // The progress bar is hidden only here. In the empty branch it stays
                             // visible until the server callback hides it.
                             if (packages.size > 0) {
-                                requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages).visibility =
+                                requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)!!.visibility =
                                     View.GONE
                             }
-                            requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty).visibility =
+                            requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty)!!.visibility =
                                 android.view.View.GONE
                         }
                     } catch (_: Exception) {
@@ -235,10 +235,10 @@ class BackgroundShopFragment : BaseLazyFragment() {
     override fun asyncResources() {
         super.asyncResources()
         // 显示 progress bar
-        (requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)).visibility =
+        (requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)!!).visibility =
             View.VISIBLE
         val bgShopDownloader = BackgroundDownloader.getInstance()
-        bgShopDownloader.requestBackgroundPackages(0, packageLoadCallback)
+        bgShopDownloader.fetchBackgroundPackages(0, packageLoadCallback)
     }
 
     private val packageLoadCallback: BackgroundPackageCallback =
@@ -248,21 +248,21 @@ class BackgroundShopFragment : BaseLazyFragment() {
                 // Once destroyed, no view is touched, because requireView would throw.
                 if (destroyed) return
 
-                (requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)).visibility =
+                (requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)!!).visibility =
                     View.GONE
 
                 // The empty view and retry button appear only when there is nothing to show.
                 // Cached packages stay visible after a failed refresh.
                 if (packages.size == 0) {
-                    requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty)!!.visibility =
                         android.view.View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.tvTryAgainBackground)
+                    requireView().findViewById<TextView>(R.id.tvTryAgainBackground)!!
                         .setText(R.string.tryAgain)
                     val relativeLayout =
-                        requireView().findViewById<RelativeLayout>(R.id.rlTryAgainBackground)
+                        requireView().findViewById<RelativeLayout>(R.id.rlTryAgainBackground)!!
                     relativeLayout.isClickable = true
                 } else {
-                    requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.llBackgroundEmpty)!!.visibility =
                         android.view.View.GONE
                 }
             }
@@ -271,8 +271,8 @@ class BackgroundShopFragment : BaseLazyFragment() {
                 released = false
                 if (destroyed) return
 
-                if ((requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)).visibility == View.VISIBLE) {
-                    (requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)).visibility =
+                if ((requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)!!).visibility == View.VISIBLE) {
+                    (requireView().findViewById<ProgressBar>(R.id.pbShopBackgroundPackages)!!).visibility =
                         View.GONE
                 }
 
@@ -284,7 +284,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
                 }
 
                 // Banner downloads start from the responses themselves, not from the database
-                // rows, and only for packages with a non-empty iconName.
+                // rows, and only for packages with a non-empty banner path.
                 val loader: ObservableOnSubscribe<List<ResponseBackgroundPackage>?> =
                     object : ObservableOnSubscribe<List<ResponseBackgroundPackage>?> {
                         override fun subscribe(emitter: ObservableEmitter<List<ResponseBackgroundPackage>?>) {
@@ -300,12 +300,12 @@ class BackgroundShopFragment : BaseLazyFragment() {
                             if (t != null) {
                                 for (i in t.indices) {
                                     val pack: ResponseBackgroundPackage = t[i]
-                                    if (!TextUtils.isEmpty(pack.iconName)) {
+                                    if (!TextUtils.isEmpty(pack.bannerPath)) {
                                         val bgBannerDownloader = BackgroundDownloader.getInstance()
                                         bgBannerDownloader.downloadBgBanner(
-                                            pack.signatureId,
-                                            pack.iconName,
-                                            pack.iconPath,
+                                            pack.id,
+                                            pack.bannerPath,
+                                            pack.bgBannerHash,
                                             downloadCallback
                                         )
                                     }
@@ -357,7 +357,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
         // Set before the check. If a load is already running, that load shows the ad when it
         // finishes, as long as the dialog is still open.
         showRewardOnLoad = true
-        val rewardCallback = RewardUnlockCallback(this, packageId, packageId)
+        val rewardCallback = RewardAdListener(this, packageId, packageId)
         // An ad that is already loaded is shown at once and the pending flag is cleared. Otherwise
         // a load starts unless one is in progress.
         if (rewardedAd != null && rewardedAd!!.isLoaded) {
@@ -368,7 +368,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
         }
     }
 
-    private val downloadCallback = object : DownloadFinishCallback {
+    val downloadCallback = object : DownloadFinishCallback {
         override fun onFinish(pgId: String, name: String, srcUrl: String, filePath: String) {
             val checkObservable = Observable.create(object : ObservableOnSubscribe<Boolean> {
                 override fun subscribe(emitter: ObservableEmitter<Boolean>) {
@@ -494,26 +494,26 @@ class BackgroundShopFragment : BaseLazyFragment() {
 
             override fun onUseClick(packageInfo: BackgroundPackageInfo?) {
                 packageInfo?.let {
-                    val vip = AppUtils.isVip
+                    val vip = AppUtils.isVip()
                     // Decision order: a package needing VIP can be used or downloaded by a VIP.
                     // For anyone else it needs an ad unlock if allowed, and otherwise a VIP
                     // request. A package not needing VIP but with isAllowBuy is VIP-only. All
                     // other packages are free.
-                    if (packageInfo.isNeedVip) {
+                    if (packageInfo.isNeedVip()) {
                         if (vip) {
                             // need vip and vip is ok
-                            if (packageInfo.isDownload) {
+                            if (packageInfo.isDownload()) {
                                 listener?.onUseBackgroundPackage(packageInfo.id)
                             } else {
                                 startDownload(packageInfo)
                             }
                         } else {
                             // need vip but buy vip is none
-                            if (packageInfo.isAllowUnlock) {
+                            if (packageInfo.isAllowUnlock()) {
                                 // if allow unlock
-                                if (packageInfo.isUnlocked) {
+                                if (packageInfo.isUnlocked()) {
                                     // if is unlocked
-                                    if (packageInfo.isDownload) {
+                                    if (packageInfo.isDownload()) {
                                         listener?.onUseBackgroundPackage(packageInfo.id)
                                     } else {
                                         startDownload(packageInfo)
@@ -563,11 +563,11 @@ class BackgroundShopFragment : BaseLazyFragment() {
                             }
                         }
                     } else {
-                        if (packageInfo.isAllowBuy) {
+                        if (packageInfo.isAllowBuy()) {
                             // allow buy
                             if (vip) {
                                 // vip can use it
-                                if (packageInfo.isDownload) {
+                                if (packageInfo.isDownload()) {
                                     listener?.onUseBackgroundPackage(packageInfo.id)
                                 } else {
                                     startDownload(packageInfo)
@@ -578,7 +578,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
                             }
                         } else {
                             // free
-                            if (packageInfo.isDownload) {
+                            if (packageInfo.isDownload()) {
                                 listener?.onUseBackgroundPackage(packageInfo.id)
                             } else {
                                 startDownload(packageInfo)
@@ -730,7 +730,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
                             .subscribe(object : Consumer<Int?> {
                                 override fun accept(t: Int?) {
                                     if (doneCount >= count) {
-                                        packageInfo.isDownload = true
+                                        packageInfo.setIsDownload(true)
                                         adapter?.downloadDone(packageInfo.pgId)
                                         BackgroundPackageRepository.getInstance().update(packageInfo)
                                         // Cancelling stops the progress animation once the real
@@ -793,7 +793,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
                 // When files were already present, completion is marked when the animation reaches
                 // its end value of 99.
                 if (isDownloaded && value >= 99) {
-                    packageInfo.isDownload = true
+                    packageInfo.setIsDownload(true)
                     adapter?.downloadDone(packageInfo.pgId)
                     BackgroundPackageRepository.getInstance().update(packageInfo)
                     animator.cancel()

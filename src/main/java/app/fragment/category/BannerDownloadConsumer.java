@@ -29,7 +29,7 @@ public final class BannerDownloadConsumer<T> implements Consumer<List<? extends 
             // Throws NullPointerException if the consumer was built without a fragment.
             Objects.requireNonNull(backgroundShopFragment);
             for (BackgroundShopFragment.PackageTexts pgt : downloadBannerPgs) {
-                BackgroundDownloader.getInstance().downloadBgBanner(pgt.id, pgt.path, pgt.hash, backgroundShopFragment.downloadCallback);
+                BackgroundDownloader.getInstance().downloadBgBanner(pgt.id, pgt.path, pgt.hash, backgroundShopFragment.getDownloadCallback());
             }
         }
     }

@@ -22,10 +22,10 @@ public final class BannerDownloadConsumer2 extends Object implements Consumer {
         List downloadBannerPgs = (List) obj;
         if (downloadBannerPgs.size() > 0) {
             // Each PackageData starts its own download, and all of them report to the owner's
-            // bannerDownloadListener. An empty list starts nothing.
+            // bannerCallback. An empty list starts nothing.
             for (ShopStickerFragment.PackageData pd : (List<ShopStickerFragment.PackageData>) downloadBannerPgs) {
                 StickerDownloader.getInstance().downloadStickerbanner(pd.id, pd.bannerPath, pd.bannerHash,
-                        owner.bannerDownloadListener);
+                        owner.getBannerCallback());
             }
         }
     }

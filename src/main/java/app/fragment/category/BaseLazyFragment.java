@@ -45,8 +45,7 @@ public class BaseLazyFragment extends Fragment {
             initView();
             return;
         }
-        Intrinsics.b("view");
-        throw null;
+        throw new NullPointerException("view");
     }
 
     public void initView() {

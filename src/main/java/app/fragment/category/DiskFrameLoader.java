@@ -23,8 +23,7 @@ public final class DiskFrameLoader<T> implements ObservableOnSubscribe<Boolean> 
             PhotoFrameFragment._access$loadGroupDiskFrames(this.loaderHost, this.loaderHost.groupName);
             it.onNext(Boolean.TRUE);
         } else {
-            Intrinsics.b("it");
-            throw null;
+            throw new NullPointerException("it");
         }
     }
 }

@@ -23,8 +23,7 @@ public final class DiskFrameLoaderAlt<T> implements ObservableOnSubscribe<Boolea
             PhotoFrameFragment._access$loadGroupDiskFrames(this.loaderHost, this.loaderHost.groupName);
             it.onNext(Boolean.TRUE);
         } else {
-            Intrinsics.b("it");
-            throw null;
+            throw new NullPointerException("it");
         }
     }
 }

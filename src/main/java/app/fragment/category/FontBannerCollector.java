@@ -17,7 +17,7 @@ import photo.layout.collagemaker.module.server.response.ResponseFontPackage;
 /**
  * Lists the font packages whose banner is not yet cached, so they can be downloaded.
  */
-public final class FontBannerCollector<T> implements ObservableOnSubscribe<ArrayList<ShopFontFragment.FontPackageStrings>> {
+public final class FontBannerCollector implements ObservableOnSubscribe<ArrayList<ShopFontFragment.FontPackageStrings>> {
     public final List<ResponseFontPackage> packages;
 
     public FontBannerCollector(List<ResponseFontPackage> list) {
@@ -42,7 +42,7 @@ public final class FontBannerCollector<T> implements ObservableOnSubscribe<Array
                         // The cache key is "fontBanner" plus the banner path. For example, "a.png"
                         // becomes fontBanner/a.png where the separator is '/'.
                         String bannerSavePath = StoragePaths.getCacheResourcePath(sb.toString(), true);
-                        FileUtils fileUtils = FileUtils.instance;
+                        FileUtils fileUtils = FileUtils.INSTANCE;
                         Intrinsics.checkExpressionValueIsNotNull(bannerSavePath, "bannerSavePath");
                         if (fileUtils.isExist(bannerSavePath)) {
                             // A damaged cached banner is deleted, so it is queued for download
@@ -68,8 +68,7 @@ public final class FontBannerCollector<T> implements ObservableOnSubscribe<Array
             // One list is emitted per subscription, possibly empty.
             it.onNext(bannerStrings);
         } else {
-            Intrinsics.b("it");
-            throw null;
+            throw new NullPointerException("it");
         }
     }
 }

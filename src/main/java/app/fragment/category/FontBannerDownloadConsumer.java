@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Starts one font banner download per emitted package and reports to the fragment's
  * bannerCallback.
  */
-public final class FontBannerDownloadConsumer<T> implements Consumer<List<? extends ShopFontFragment.FontPackageStrings>> {
+public final class FontBannerDownloadConsumer implements Consumer<List<? extends ShopFontFragment.FontPackageStrings>> {
     public final ShopFontFragment presenter;
 
     public FontBannerDownloadConsumer(ShopFontFragment presenter) {
@@ -30,7 +30,7 @@ public final class FontBannerDownloadConsumer<T> implements Consumer<List<? exte
             // Throws NullPointerException if the consumer was built without a fragment.
             Objects.requireNonNull(shopFontFragment);
             for (ShopFontFragment.FontPackageStrings pgt : downloadBannerPgs) {
-                FontDownloadManager.getInstance().downloadFontBanner(pgt.name, pgt.path, pgt.hash, shopFontFragment.bannerCallback);
+                FontDownloadManager.getInstance().downloadFontBanner(pgt.name, pgt.path, pgt.hash, shopFontFragment.getBannerCallback());
             }
         }
     }

@@ -37,10 +37,10 @@ public final class FontRewardAdCallbackB extends TimedTask {
 
     @Override
     public void onRewardedAdOpened() {
-        Dialog dialog = this.host.unlockDialog;
+        Dialog dialog = this.host.getUnlockDialog();
         // The unlock dialog is dismissed as soon as the ad appears.
         if (dialog != null && (dialog == null || dialog.isShowing())) {
-            Dialog dialog2 = this.host.unlockDialog;
+            Dialog dialog2 = this.host.getUnlockDialog();
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
@@ -50,19 +50,18 @@ public final class FontRewardAdCallbackB extends TimedTask {
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         if (rewardItem == null) {
-            Intrinsics.b("p0");
-            throw null;
+            throw new NullPointerException("p0");
         }
-        Dialog dialog = this.host.unlockDialog;
+        Dialog dialog = this.host.getUnlockDialog();
         if (dialog != null && dialog.isShowing()) {
-            Dialog dialog2 = this.host.unlockDialog;
+            Dialog dialog2 = this.host.getUnlockDialog();
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
         }
         ShopStickerFragment shopStickerFragment = this.host;
         // A rewarded ad is shown only once, so the reference is cleared before unlocking.
-        shopStickerFragment.rewardedAd = null;
+        shopStickerFragment.setRewardedAd(null);
         shopStickerFragment.unlockById(this.fontId);
     }
 }

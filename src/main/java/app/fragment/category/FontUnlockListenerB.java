@@ -24,12 +24,12 @@ public final class FontUnlockListenerB implements UnlockAdsDialog.UnlockAdsListe
         Long id = this.fontPackage.getId();
         Intrinsics.checkExpressionValueIsNotNull(id, "fontPackage.id");
         // The rewarded ad is keyed by the package's id, which must not be null.
-        ShopFontFragment._access$showRewardFontAd(shopFontFragment, id);
+        shopFontFragment.showRewardFontAd(id);
     }
 
     @Override // app.dialog.UnlockAdsDialog.UnlockAdsListener
     public void onVipClick() {
-        ShopFontFragment.ShopFontListener shopFontListener = this.host.fontListener;
+        ShopFontFragment.ShopFontListener shopFontListener = this.host.getListener();
         // Without a listener the VIP click does nothing. The listener gets the pgId, not the id.
         if (shopFontListener != null) {
             shopFontListener.onVipUnlock(this.fontPackage.getPgId());

@@ -125,7 +125,7 @@ public final class LoveFrameFragment extends PhotoFrameFragment {
         View view = (View) this._$_findViewCache.get(id);
         // A cached null also lands here and is looked up again.
         if (view == null) {
-            View root = this.F;
+            View root = getView();
             // Without F nothing is looked up or cached, so a later call tries again.
             if (root == null) {
                 return null;

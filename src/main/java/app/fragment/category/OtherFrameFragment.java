@@ -127,7 +127,7 @@ public final class OtherFrameFragment extends PhotoFrameFragment {
         View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
             // A null F returns null without caching, so the id is searched again later.
-            View root = this.F;
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -21,7 +21,7 @@ public final class PhotoBucketLoader extends Object implements ObservableOnSubsc
 
     @Override
     public void subscribe(ObservableEmitter<List<AlbumThumbnailBean>> it) {
-        List<AlbumThumbnailBean> data = MediaAlbumLoader.loadPhotosFromBucket(this.bucketId);
+        List<AlbumThumbnailBean> data = MediaAlbumLoader.INSTANCE.loadPhotosFromBucket(this.bucketId);
         it.onNext(data);
     }
 

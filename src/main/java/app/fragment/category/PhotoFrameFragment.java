@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collage.core.adapter.PhotoFrameAdapter;
+import app.adapter.FrameManageAdapter;
 import app.data.BaseRepository;
-import app.collage.core.data.DbFramePackageService;
+import app.data.FramePackageManager;
 import app.data.PhotoFramePackageManager;
-import app.collage.core.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import app.server.download.PhotoFrameManager;
@@ -42,7 +42,7 @@ import photo.layout.collagemaker.database.model.PhotoFramePackageInfo;
 import photo.layout.collagemaker.module.server.response.ResponsePhotoFramePackage;
 import photo.layout.collagemaker.widget.CustomGridLayoutManager;
 
-import unnamed.PackageComparator;
+import unnamed.FramePackageComparator;
 
 public class PhotoFrameFragment extends Fragment {
 
@@ -51,7 +51,7 @@ public class PhotoFrameFragment extends Fragment {
      */
     public static final int START_INDEX = 0;
     public ArrayList<FrameItemBean> frames;
-    public PhotoFrameAdapter adapter;
+    public FrameManageAdapter adapter;
     public Listener listener;
 
     /**
@@ -106,7 +106,7 @@ public class PhotoFrameFragment extends Fragment {
             // One value is emitted after all downloads have been requested, and the subscriber
             // ignores it. Entries stay in pendingDownloads after this call.
             emitter.onNext(true);
-        }).subscribeOn(f0.a.q.a.a_4)
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bool -> {});
     }
@@ -158,7 +158,7 @@ public class PhotoFrameFragment extends Fragment {
                     .getPhotoFramePackages(groupName);
             if (photoFramePackageInfos != null && photoFramePackageInfos.size() > 0) {
                 if (photoFramePackageInfos.size() > 1) {
-                    PackageComparator comparator = new PackageComparator<>(0);
+                    FramePackageComparator comparator = new FramePackageComparator<>(0);
                     if (photoFramePackageInfos.size() > 1) {
                         Collections.sort(photoFramePackageInfos, comparator);
                     }
@@ -254,11 +254,11 @@ public class PhotoFrameFragment extends Fragment {
             }
             // Only the "all" group adds local frame packages and bundled assets.
             if (Objects.equals(groupName, "all")) {
-                List<FramePackageInfo> allFramePackages = DbFramePackageService.getInstance().getAllFramePackages();
+                List<FramePackageInfo> allFramePackages = FramePackageManager.getInstance().getAllFramePackages();
                 ArrayList<FramePackageInfo> framePackageInfos = (ArrayList<FramePackageInfo>) allFramePackages;
                 if (framePackageInfos.size() > 0) {
                     if (framePackageInfos.size() > 1) {
-                        PackageComparator comparator = new PackageComparator<>(1);
+                        FramePackageComparator comparator = new FramePackageComparator<>(1);
                         if (framePackageInfos.size() > 1) {
                             Collections.sort(allFramePackages, comparator);
                         }
@@ -320,7 +320,7 @@ public class PhotoFrameFragment extends Fragment {
             RecyclerView rvPhotoFrames = (RecyclerView) _$_findCachedViewById(R.id.rvPhotoFrames);
             // The grid shows two columns.
             rvPhotoFrames.setLayoutManager(new CustomGridLayoutManager(getContext(), 2));
-            adapter = new PhotoFrameAdapter(getContext(), frames, new PhotoFrameAdapter.Callback() {
+            adapter = new FrameManageAdapter(getContext(), frames, new FrameManageAdapter.FrameManageListener() {
                 @Override
                 public void onSelect(FrameItemBean frameItemBean) {
                     if (listener != null) {
@@ -381,7 +381,7 @@ public class PhotoFrameFragment extends Fragment {
             // adapter are touched only in the subscriber.
             new ObservableCreate<Boolean>(emitter -> {
                 emitter.onNext(true);
-            }).subscribeOn(f0.a.q.a.a_4)
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bool -> {
                         if (photoFramePackages != null
@@ -506,7 +506,7 @@ public class PhotoFrameFragment extends Fragment {
                                     }
                                 } else {
                                     new ObservableCreate<>(new DiskFrameLoaderAlt<>(PhotoFrameFragment.this))
-                                            .subscribeOn(f0.a.q.a.a_4)
+                                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new AdapterRefreshConsumer(PhotoFrameFragment.this));
                                 }
@@ -726,8 +726,8 @@ public class PhotoFrameFragment extends Fragment {
         // Loading is shown before frames are loaded off the main thread. The adapter is set up on
         // the main thread.
         showLoading();
-        new ObservableCreate<>(new FileHelper<>(this))
-                .subscribeOn(f0.a.q.a.a_4)
+        new ObservableCreate<>(new DiskFrameLoader<>(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AdapterSetupConsumer(this));
     }

@@ -124,7 +124,7 @@ public final class PosterFrameFragment extends PhotoFrameFragment {
 
         View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
-            View root = this.F;
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -30,9 +30,9 @@ public final class RewardAdListener extends TimedTask {
     @Override
     public void onRewardedAdOpened() {
         // The reward dialog is closed as soon as the ad opens.
-        Dialog dialog = host.rewardDialog;
+        Dialog dialog = host.getRewardDialog();
         if (dialog != null && (dialog != null ? dialog.isShowing() : false)) {
-            Dialog currentDialog = host.rewardDialog;
+            Dialog currentDialog = host.getRewardDialog();
             if (currentDialog != null) {
                 currentDialog.dismiss();
             }
@@ -42,16 +42,16 @@ public final class RewardAdListener extends TimedTask {
     @Override
     public void onUserEarnedReward(RewardItem item) {
         // The dialog is checked again here, so it is closed even if it was still showing.
-        Dialog dialog = host.rewardDialog;
+        Dialog dialog = host.getRewardDialog();
         if (dialog != null && dialog.isShowing()) {
-            Dialog currentDialog = host.rewardDialog;
+            Dialog currentDialog = host.getRewardDialog();
             if (currentDialog != null) {
                 currentDialog.dismiss();
             }
         }
         // Drops the fragment's reference to the ad that was just shown before the package is
         // unlocked.
-        host.rewardedAd = null;
+        host.setRewardedAd(null);
         host.unlockById(packageId);
     }
 

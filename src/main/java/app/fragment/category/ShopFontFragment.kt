@@ -51,9 +51,9 @@ class ShopFontFragment : BaseLazyFragment() {
 
     var listener: ShopFontListener? = null
     private var adapter: FontPackageAdapter? = null
-    private var unlockDialog: UnlockAdsDialog? = null
+    var unlockDialog: UnlockAdsDialog? = null
 
-    private var rewardedAd: RewardedAd? = null
+    var rewardedAd: RewardedAd? = null
     /**
      * True while a rewarded ad load is in flight.
      */
@@ -90,15 +90,15 @@ class ShopFontFragment : BaseLazyFragment() {
         if (context != null) {
             val layoutManager = CustomRecyclerLayoutManager(context)
             layoutManager.orientation = RecyclerView.VERTICAL
-            val rvShopFonts = requireView().findViewById<RecyclerView>(R.id.rvShopFonts)
+            val rvShopFonts = requireView().findViewById<RecyclerView>(R.id.rvShopFonts)!!
             rvShopFonts.layoutManager = layoutManager
-            requireView().findViewById<RelativeLayout>(R.id.rlTryAgainFont).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.rlTryAgainFont)!!.setOnClickListener {
                 // Clicks are ignored while released is set. A fetch result clears it again.
                 if (released) {
                     return@setOnClickListener
                 }
-                requireView().findViewById<TextView>(R.id.tvTryAgainFont).setText(R.string.loading)
-                requireView().findViewById<LinearLayout>(R.id.llFontEmpty).isClickable = false
+                requireView().findViewById<TextView>(R.id.tvTryAgainFont)!!.setText(R.string.loading)
+                requireView().findViewById<LinearLayout>(R.id.llFontEmpty)!!.isClickable = false
                 asyncResources()
             }
         }
@@ -113,7 +113,7 @@ class ShopFontFragment : BaseLazyFragment() {
     override fun asyncResources() {
         super.asyncResources()
 
-        requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages)!!.visibility = View.VISIBLE
 
         FontDownloadManager.getInstance().fetchFontPackages(0, fontListCallback)
     }
@@ -128,8 +128,8 @@ class ShopFontFragment : BaseLazyFragment() {
                 return
             }
 
-            if (requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages).visibility == View.VISIBLE) {
-                requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages).visibility = View.GONE
+            if (requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages)!!.visibility == View.VISIBLE) {
+                requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages)!!.visibility = View.GONE
             }
 
             val fontPackageManager = FontPackageManager.getInstance()
@@ -290,22 +290,22 @@ class ShopFontFragment : BaseLazyFragment() {
                 return
             }
 
-            if (requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages).visibility == View.VISIBLE) {
-                requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages).visibility = View.GONE
+            if (requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages)!!.visibility == View.VISIBLE) {
+                requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages)!!.visibility = View.GONE
             }
 
             // A failed fetch shows the empty state only when nothing is loaded. Packages already
             // on screen stay as they are.
             if (fontPackages.size == 0) {
-                requireView().findViewById<LinearLayout>(R.id.llFontEmpty).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tvTryAgainFont).setText(R.string.tryAgain)
-                requireView().findViewById<RelativeLayout>(R.id.rlTryAgainFont).isClickable = true
+                requireView().findViewById<LinearLayout>(R.id.llFontEmpty)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvTryAgainFont)!!.setText(R.string.tryAgain)
+                requireView().findViewById<RelativeLayout>(R.id.rlTryAgainFont)!!.isClickable = true
             }
         }
     }
 
     private fun loadFontPackages(isRetry: Boolean) {
-        requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages)!!.visibility = View.VISIBLE
         Observable.create(FontPackageLoader)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -323,10 +323,10 @@ class ShopFontFragment : BaseLazyFragment() {
 
                     if (fontPackages.size == 0) {
                         if (!released) {
-                            requireView().findViewById<LinearLayout>(R.id.llFontEmpty).visibility = View.VISIBLE
-                            requireView().findViewById<LinearLayout>(R.id.llFontEmpty).isClickable = true
+                            requireView().findViewById<LinearLayout>(R.id.llFontEmpty)!!.visibility = View.VISIBLE
+                            requireView().findViewById<LinearLayout>(R.id.llFontEmpty)!!.isClickable = true
                             if (isRetry) {
-                                requireView().findViewById<TextView>(R.id.tvTryAgainFont).setText(R.string.tryAgain)
+                                requireView().findViewById<TextView>(R.id.tvTryAgainFont)!!.setText(R.string.tryAgain)
                             }
                         }
                     } else {
@@ -337,9 +337,9 @@ class ShopFontFragment : BaseLazyFragment() {
                         }
                         if (context != null) {
                             adapter = FontPackageAdapter(context, fontPackages, itemListener)
-                            requireView().findViewById<RecyclerView>(R.id.rvShopFonts).adapter = adapter
-                            requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages).visibility = View.GONE
-                            requireView().findViewById<LinearLayout>(R.id.llFontEmpty).visibility = View.GONE
+                            requireView().findViewById<RecyclerView>(R.id.rvShopFonts)!!.adapter = adapter
+                            requireView().findViewById<ProgressBar>(R.id.pbShopFontPackages)!!.visibility = View.GONE
+                            requireView().findViewById<LinearLayout>(R.id.llFontEmpty)!!.visibility = View.GONE
                         }
                     }
                 } catch (e: Exception) {
@@ -373,7 +373,7 @@ class ShopFontFragment : BaseLazyFragment() {
     }
 
     private val itemListener = object : FontPackageAdapter.FontPackageListener {
-        override fun onItemClick(packageInfo: FontPackageInfo?) {
+        override fun onItemClick(packageInfo: FontPackageInfo) {
             if (packageInfo == null) {
                 return
             }
@@ -383,7 +383,7 @@ class ShopFontFragment : BaseLazyFragment() {
         // For VIP-only packages, VIP users use or download them; other users must unlock through a
         // rewarded ad if allowed, or else get a VIP request. For other packages, a buyable one is
         // only for VIP users, and anything else is free.
-        override fun onUseClick(packageInfo: FontPackageInfo?) {
+        override fun onUseClick(packageInfo: FontPackageInfo) {
             if (packageInfo == null) {
                 return
             }
@@ -645,7 +645,7 @@ class ShopFontFragment : BaseLazyFragment() {
         }
     }
 
-    private val bannerCallback = object : FinishCallback {
+    val bannerCallback = object : FinishCallback {
         override fun onFail(number: String?, url: String?, md5: String?) {
             redownloadBanner(number, url, md5)
         }
@@ -710,7 +710,7 @@ class ShopFontFragment : BaseLazyFragment() {
      */
     fun showRewardFontAd(fontPackageId: Long) {
         showRewardPending = true
-        val callback = RewardFontAdCallback(this, fontPackageId, fontPackageId)
+        val callback = FontRewardAdCallbackA(this, fontPackageId, fontPackageId)
         val nowAd = rewardedAd
         if (nowAd != null && nowAd.isLoaded) {
             rewardedAd?.show(activity, callback)
@@ -736,9 +736,9 @@ class ShopFontFragment : BaseLazyFragment() {
     }
 
     class FontPackageStrings {
-        var name: String? = null
-        var path: String? = null
-        var hash: String? = null
+        @JvmField var name: String? = null
+        @JvmField var path: String? = null
+        @JvmField var hash: String? = null
     }
 
     private fun loadRewardedAd(fontPackageId: Long) {

@@ -23,7 +23,7 @@ import app.permission.AppUtils
 import app.permission.StoragePaths
 import app.server.download.StickerDownloader
 import e.a.a.h.d0.callbacks.DownloadExistListener
-import app.util.download.callbacks.StickerPackageCallback
+import e.a.a.h.d0.callbacks.StickerPackageCallback
 import e.a.a.h.d0.callbacks.UnzipFinishCallback
 import e.a.a.h.task.TimedTask
 
@@ -56,8 +56,8 @@ class ShopStickerFragment : BaseLazyFragment() {
     private var stickerAdapter: StickerPackageAdapter? = null
     var listener: Listener? = null
 
-    private var unlockDialog: UnlockAdsDialog? = null
-    private var rewardedAd: RewardedAd? = null
+    var unlockDialog: UnlockAdsDialog? = null
+    var rewardedAd: RewardedAd? = null
 
     /**
      * adLoading blocks a second load. rewardPending records that the user asked to watch while no
@@ -155,7 +155,7 @@ class ShopStickerFragment : BaseLazyFragment() {
 
     override fun asyncResources() {
         super.asyncResources()
-        (requireView().findViewById(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
+        (requireView().findViewById<View>(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
             View.VISIBLE
         )
         // released stays true while a server fetch is in flight, and both packageCallback branches
@@ -169,7 +169,7 @@ class ShopStickerFragment : BaseLazyFragment() {
      * Runs from the dialog's unlock button. If an ad is loaded it is shown at once. Otherwise a
      * load starts unless one is already running, and the ad is shown when it completes.
      */
-    private fun showRewardStickerAd(stickerPackageId: Long) {
+    fun showRewardStickerAd(stickerPackageId: Long) {
         // Set before anything else so a load that finishes later knows the user is waiting and
         // shows the ad from onRewardedAdLoaded.
         rewardPending = true
@@ -300,7 +300,7 @@ class ShopStickerFragment : BaseLazyFragment() {
         }
         if (stickerAdapter != null) {
             val pgId = stickerPackage.pgId
-            stickerAdapter!!.isDownloading = true
+            stickerAdapter!!.useSimpleLoad = true
             var isExist = false
             for (item in stickerAdapter!!.downloadItems!!) {
                 if (item.pgId == pgId) {
@@ -508,7 +508,7 @@ class ShopStickerFragment : BaseLazyFragment() {
                 if (stickerPackage == null) {
                     return
                 }
-                val isVip: Boolean = AppUtils.isVip
+                val isVip: Boolean = AppUtils.isVip()
                 if (stickerPackage.isNeedVip) {
                     if (isVip) {
                         if (stickerPackage.isDownload) {
@@ -541,22 +541,14 @@ class ShopStickerFragment : BaseLazyFragment() {
                                         context, title, bannerPath,
                                         getString(R.string.unlockAdLoading),
                                         getString(R.string.retryUnlockAd),
-                                        object : UnlockAdsDialog.OnUnlockListener {
-                                            override fun onUnlock() {
-                                                showRewardStickerAd(stickerPackage.id)
-                                            }
-                                        })
+                                        StickerVipListener(this@ShopStickerFragment, stickerPackage))
                                     unlockDialog!!.show()
                                 } else {
                                     unlockDialog = UnlockAdsDialog(
                                         context, title, R.mipmap.banner_sticker_default,
                                         getString(R.string.unlockAdLoading),
                                         getString(R.string.retryUnlockAd),
-                                        object : UnlockAdsDialog.OnUnlockListener {
-                                            override fun onUnlock() {
-                                                showRewardStickerAd(stickerPackage.id)
-                                            }
-                                        })
+                                        StickerVipCallback(this@ShopStickerFragment, stickerPackage))
                                     unlockDialog!!.show()
                                 }
                             } else {
@@ -607,7 +599,7 @@ class ShopStickerFragment : BaseLazyFragment() {
      * visible true also sets the empty-state text to try again.
      */
     fun loadStickerPackages(visible: Boolean) {
-        (requireView().findViewById(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
+        (requireView().findViewById<View>(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
             View.VISIBLE
         )
         Observable.create(StickerPackageLoader).subscribeOn(Schedulers.io())
@@ -631,28 +623,28 @@ class ShopStickerFragment : BaseLazyFragment() {
                         if (context != null) {
                             stickerAdapter = StickerPackageAdapter(context, stickerPackages, itemClickListener)
                             val rvStickers: RecyclerView =
-                                requireView().findViewById(R.id.rvShopStickers)
+                                requireView().findViewById(R.id.rvShopStickers)!!
                             rvStickers.setAdapter(stickerAdapter)
                             if (stickerPackages.size > 0) {
-                                (requireView().findViewById(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
+                                (requireView().findViewById<View>(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
                                     View.GONE
                                 )
                             }
-                            (requireView().findViewById(R.id.llStickerEmpty) as LinearLayout).setVisibility(
+                            (requireView().findViewById<View>(R.id.llStickerEmpty) as LinearLayout).setVisibility(
                                 View.GONE
                             )
                         }
                     } else {
                         if (!released) {
                             if (visible) {
-                                (requireView().findViewById(R.id.tvTryAgainSticker) as TextView).setText(
+                                (requireView().findViewById<View>(R.id.tvTryAgainSticker) as TextView).setText(
                                     R.string.tryAgain
                                 )
                             }
-                            (requireView().findViewById(R.id.llStickerEmpty) as LinearLayout).setVisibility(
+                            (requireView().findViewById<View>(R.id.llStickerEmpty) as LinearLayout).setVisibility(
                                 View.VISIBLE
                             )
-                            (requireView().findViewById(R.id.llStickerEmpty) as LinearLayout).setClickable(
+                            (requireView().findViewById<View>(R.id.llStickerEmpty) as LinearLayout).setClickable(
                                 true
                             )
                         }
@@ -671,9 +663,9 @@ class ShopStickerFragment : BaseLazyFragment() {
         if (context != null) {
             val manager = CustomRecyclerLayoutManager(context)
             manager.setOrientation(RecyclerView.VERTICAL)
-            val rvStickers: RecyclerView = requireView().findViewById(R.id.rvShopStickers)
+            val rvStickers: RecyclerView = requireView().findViewById(R.id.rvShopStickers)!!
             rvStickers.setLayoutManager(manager)
-            (requireView().findViewById(R.id.rlTryAgainSticker) as RelativeLayout).setOnClickListener(
+            (requireView().findViewById<View>(R.id.rlTryAgainSticker) as RelativeLayout).setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Ignored while a fetch is running. Otherwise the empty view stops taking
@@ -681,10 +673,10 @@ class ShopStickerFragment : BaseLazyFragment() {
                         if (released) {
                             return
                         }
-                        (requireView().findViewById(R.id.tvTryAgainSticker) as TextView).setText(
+                        (requireView().findViewById<View>(R.id.tvTryAgainSticker) as TextView).setText(
                             R.string.loading
                         )
-                        (requireView().findViewById(R.id.llStickerEmpty) as LinearLayout).setClickable(
+                        (requireView().findViewById<View>(R.id.llStickerEmpty) as LinearLayout).setClickable(
                             false
                         )
                         asyncResources()
@@ -721,9 +713,9 @@ class ShopStickerFragment : BaseLazyFragment() {
     }
 
     internal class PackageData {
-        var name: String? = null
-        var bannerPath: String? = null
-        var iconPath: String? = null
+        @JvmField var id: String? = null
+        @JvmField var bannerPath: String? = null
+        @JvmField var bannerHash: String? = null
     }
 
     /**
@@ -736,8 +728,8 @@ class ShopStickerFragment : BaseLazyFragment() {
             if (destroyed) {
                 return
             }
-            if ((requireView().findViewById(R.id.pbShopStickerPackages) as ProgressBar).getVisibility() == View.VISIBLE) {
-                (requireView().findViewById(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
+            if ((requireView().findViewById<View>(R.id.pbShopStickerPackages) as ProgressBar).getVisibility() == View.VISIBLE) {
+                (requireView().findViewById<View>(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
                     View.GONE
                 )
             }
@@ -757,18 +749,18 @@ class ShopStickerFragment : BaseLazyFragment() {
                 return
             }
             if (stickerPackages.size == 0) {
-                (requireView().findViewById(R.id.llStickerEmpty) as LinearLayout).setVisibility(
+                (requireView().findViewById<View>(R.id.llStickerEmpty) as LinearLayout).setVisibility(
                     View.VISIBLE
                 )
-                (requireView().findViewById(R.id.tvTryAgainSticker) as TextView).setText(
+                (requireView().findViewById<View>(R.id.tvTryAgainSticker) as TextView).setText(
                     R.string.tryAgain
                 )
-                (requireView().findViewById(R.id.llStickerEmpty) as LinearLayout).setClickable(
+                (requireView().findViewById<View>(R.id.llStickerEmpty) as LinearLayout).setClickable(
                     true
                 )
             }
-            if ((requireView().findViewById(R.id.pbShopStickerPackages) as ProgressBar).getVisibility() == View.VISIBLE) {
-                (requireView().findViewById(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
+            if ((requireView().findViewById<View>(R.id.pbShopStickerPackages) as ProgressBar).getVisibility() == View.VISIBLE) {
+                (requireView().findViewById<View>(R.id.pbShopStickerPackages) as ProgressBar).setVisibility(
                     View.GONE
                 )
             }
@@ -779,7 +771,7 @@ class ShopStickerFragment : BaseLazyFragment() {
      * An unzip failure or a damaged banner goes through redownloadBanner and its retry limit. A
      * good banner refreshes only the row with the matching pgId.
      */
-    private val bannerCallback = object : UnzipFinishCallback {
+    val bannerCallback = object : UnzipFinishCallback {
             override fun onFail(pgId: String, bannerUrl: String, savePath: String) {
                 redownloadBanner(pgId, bannerUrl, savePath)
             }

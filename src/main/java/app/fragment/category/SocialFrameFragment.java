@@ -127,7 +127,7 @@ public final class SocialFrameFragment extends PhotoFrameFragment {
 
         View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
-            View root = this.F;
+            View root = getView();
             if (root == null) {
                 // With F null nothing is cached, so the lookup repeats on the next call.
                 return null;

@@ -44,7 +44,7 @@ public final class StickerBannerLoader extends Object implements ObservableOnSub
                     StringBuilder ss1 = new StringBuilder().append("stickerBanner").append(File.separator).append(bannerPath);
                     String bannerSavePath = StoragePaths.getCacheResourcePath(ss1.toString(), true);
 
-                    FileUtils fileUtils = FileUtils.INST;
+                    FileUtils fileUtils = FileUtils.INSTANCE;
                     Intrinsics.checkExpressionValueIsNotNull(bannerSavePath, "bannerSavePath");
                     if (fileUtils.isExist(bannerSavePath)) {
                         // a damaged banner is deleted so that it is downloaded again

@@ -6,7 +6,7 @@ import photo.layout.collagemaker.database.model.StickerPackageInfo;
 
 /**
  * Same behaviour as StickerVipListener: the ad request uses the package id, and a VIP click sends
- * the pg id only when vipUnlockListener is set.
+ * the pg id only when the fragment's listener is set.
  */
 public final class StickerVipCallback implements UnlockAdsDialog.UnlockAdsListener {
 
@@ -25,7 +25,7 @@ public final class StickerVipCallback implements UnlockAdsDialog.UnlockAdsListen
 
     @Override
     public void onVipClick() {
-        ShopStickerFragment.VipUnlockListener vipUnlockListener = owner.vipUnlockListener;
+        ShopStickerFragment.Listener vipUnlockListener = owner.getListener();
         if (vipUnlockListener != null) {
             vipUnlockListener.onVipUnlock(packageInfo.getPgId());
         }

@@ -6,7 +6,7 @@ import photo.layout.collagemaker.database.model.StickerPackageInfo;
 
 /**
  * Unlock dialog callbacks for one sticker package. An ad request uses the package id; a VIP click
- * sends the pg id, and is ignored when vipUnlockListener is unset.
+ * sends the pg id, and is ignored when the fragment's listener is unset.
  */
 public final class StickerVipListener implements UnlockAdsDialog.UnlockAdsListener {
 
@@ -25,7 +25,7 @@ public final class StickerVipListener implements UnlockAdsDialog.UnlockAdsListen
 
     @Override
     public void onVipClick() {
-        ShopStickerFragment.VipUnlockListener vipUnlockListener = owner.vipUnlockListener;
+        ShopStickerFragment.Listener vipUnlockListener = owner.getListener();
         if (vipUnlockListener != null) {
             vipUnlockListener.onVipUnlock(packageInfo.getPgId());
         }

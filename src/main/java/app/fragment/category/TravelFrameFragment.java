@@ -128,7 +128,7 @@ public final class TravelFrameFragment extends PhotoFrameFragment {
         View view = (View) this._$_findViewCache.get(id);
         // A missing entry or a cached null both lead to a fresh lookup.
         if (view == null) {
-            View root = this.F;
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -2,16 +2,16 @@ package app.mirror.ui;
 
 import android.graphics.Bitmap;
 
-import f0.a.e_2;
-import f0.a.f;
 
 import photo.layout.collagemaker.module.mirror.MirrorView;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Renders the current flare bitmap at the given progress and emits true; any exception emits
  * false.
  */
-public class MirrorBitmapRefresher implements f<Boolean> {
+public class MirrorBitmapRefresher implements ObservableOnSubscribe<Boolean> {
     public final MirrorView view;
     public final int progress;
 
@@ -21,7 +21,7 @@ public class MirrorBitmapRefresher implements f<Boolean> {
     }
 
     @Override
-    public void subscribe(e_2<Boolean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
         try {
             MirrorView mirrorView = this.view;
             Bitmap flareBitmap = mirrorView.flareBitmap;
@@ -29,9 +29,9 @@ public class MirrorBitmapRefresher implements f<Boolean> {
             if (flareBitmap != null) {
                 MirrorView.renderFilteredFlare(mirrorView, flareBitmap, this.progress);
             }
-            ((f0.a.p.e.b.b.a) emitter).onNext(Boolean.TRUE);
+            emitter.onNext(Boolean.TRUE);
         } catch (Exception e) {
-            ((f0.a.p.e.b.b.a) emitter).onNext(Boolean.FALSE);
+            emitter.onNext(Boolean.FALSE);
             e.printStackTrace();
         }
     }

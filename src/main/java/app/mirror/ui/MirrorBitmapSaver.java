@@ -3,8 +3,6 @@ package app.mirror.ui;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import f0.a.e_2;
-import f0.a.f;
 
 import app.permission.PublicImageSaver;
 import app.permission.StoragePaths;
@@ -13,12 +11,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import photo.layout.collagemaker.module.mirror.MirrorView;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Writes the given bitmap to the gallery and emits the path and storage kind. The bitmap is
  * recycled after both success and IOException.
  */
-public class MirrorBitmapSaver implements f<MirrorSaveResult> {
+public class MirrorBitmapSaver implements ObservableOnSubscribe<MirrorSaveResult> {
     public final Bitmap.CompressFormat format;
     public final Bitmap bitmap;
 
@@ -28,7 +28,7 @@ public class MirrorBitmapSaver implements f<MirrorSaveResult> {
     }
 
     @Override
-    public void subscribe(e_2<MirrorSaveResult> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<MirrorSaveResult> emitter) throws Exception {
         MirrorSaveResult mirrorSaveResult = new MirrorSaveResult();
         String str2;
         boolean z2;
@@ -62,13 +62,13 @@ public class MirrorBitmapSaver implements f<MirrorSaveResult> {
             this.bitmap.recycle();
             mirrorSaveResult.code = 502;
             mirrorSaveResult.message = e.getMessage();
-            ((f0.a.p.e.b.b.a) emitter).onNext(mirrorSaveResult);
+            emitter.onNext(mirrorSaveResult);
             return;
         }
         // publicStorage is true only when the API 29+ branch saved the image.
         mirrorSaveResult.code = 500;
         mirrorSaveResult.message = str2;
         mirrorSaveResult.publicStorage = z2;
-        ((f0.a.p.e.b.b.a) emitter).onNext(mirrorSaveResult);
+        emitter.onNext(mirrorSaveResult);
     }
 }

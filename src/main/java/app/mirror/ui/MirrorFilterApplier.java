@@ -2,20 +2,20 @@ package app.mirror.ui;
 
 import android.graphics.Bitmap;
 
-import f0.a.e_2;
-import f0.a.f;
 
 import app.filter.icon.FilterBitmapUtils;
 import app.flare.FlareLightList;
 
 import photo.layout.collagemaker.bean.FilterItemBean;
 import photo.layout.collagemaker.module.mirror.MirrorView;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Filters the source bitmap at the given strength, blends the flare at flareIndex over it, and
  * emits true; any exception emits false instead.
  */
-public class MirrorFilterApplier implements f<Boolean> {
+public class MirrorFilterApplier implements ObservableOnSubscribe<Boolean> {
     public final MirrorView view;
     public final FilterItemBean filterItem;
     public final float progress;
@@ -27,7 +27,7 @@ public class MirrorFilterApplier implements f<Boolean> {
     }
 
     @Override
-    public void subscribe(e_2<Boolean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
         try {
             MirrorView mirrorView = this.view;
             mirrorView.filteredBitmap = FilterBitmapUtils.changeFilterProgress(mirrorView.sourceBitmap, this.filterItem, this.progress);
@@ -36,9 +36,9 @@ public class MirrorFilterApplier implements f<Boolean> {
             // Set only after filtering and blending succeed. On an exception it keeps its old
             // value, though filteredBitmap may already be replaced.
             this.view.currentFilter = this.filterItem;
-            ((f0.a.p.e.b.b.a) emitter).onNext(Boolean.TRUE);
+            emitter.onNext(Boolean.TRUE);
         } catch (Exception e) {
-            ((f0.a.p.e.b.b.a) emitter).onNext(Boolean.FALSE);
+            emitter.onNext(Boolean.FALSE);
             e.printStackTrace();
         }
     }

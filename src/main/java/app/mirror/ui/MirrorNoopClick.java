@@ -13,6 +13,6 @@ public final class MirrorNoopClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int mode = MirrorSelectLayout.currentMode;
+        int mode = MirrorSelectLayout.defaultIndex;
     }
 }

@@ -2,7 +2,7 @@ package app.mirror.ui;
 
 import android.graphics.RectF;
 
-import f0.a.o.Consumer;
+import io.reactivex.functions.Consumer;
 
 import photo.layout.collagemaker.module.mirror.MirrorView;
 
@@ -47,7 +47,7 @@ public class MirrorSaveResultConsumer implements Consumer<MirrorSaveResult> {
         MirrorView mirrorView = this.view;
         // Runs after updateByReset, so these saved bounds are the last written. roundedRect is
         // rounded again to match.
-        MirrorCellGeometry mirrorCellGeometry = mirrorView.localCellGeometry[mirrorView.selectedIndex];
+        MirrorCellGeometry mirrorCellGeometry = mirrorView.drawSlots[mirrorView.currentModeIndex];
         mirrorCellGeometry.originRect.set(this.originRect);
         mirrorCellGeometry.originRect.round(mirrorCellGeometry.roundedRect);
     }

@@ -13,6 +13,6 @@ public final class Shape3DNoopClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int shape = Shape3DSelectLayout.currentShape;
+        int shape = Shape3DSelectLayout.defaultIndex;
     }
 }

@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import photo.layout.collagemaker.R;
+
 /**
  * Fixed groups of integer ids. Each field name states its array length.
  */
@@ -21,5 +23,9 @@ public final class ResIds {
     /**
      * 13 consecutive values.
      */
+    /**
+     * The custom attributes of TextSettingLayout.
+     */
+    public static final int[] textSettingLayout = R.styleable.TextSettingLayout;
     public static final int[] thirteenIconIds = {2130837931, 2130837932, 2130837933, 2130837934, 2130837935, 2130837936, 2130837937, 2130837938, 2130837939, 2130837940, 2130837941, 2130837942, 2130837943};
 }

@@ -13,9 +13,9 @@ import photo.layout.collagemaker.module.server.response.ResponseErrorMsg;
  * Turns a response into onSuccess or onFailure. Error type 1 means a network failure, 2 a null
  * response or other throwable, 4 a nonzero server error code.
  */
-public abstract class ApiResponseObserver implements f0.a.i {
+public abstract class ApiResponseObserver implements io.reactivex.Observer {
     @Override
-    public void onSubscribe(f0.a.m.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

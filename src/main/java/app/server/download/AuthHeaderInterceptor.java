@@ -5,23 +5,22 @@ import java.util.Objects;
 
 import photo.layout.collagemaker.AppApplication;
 
-public class AuthHeaderInterceptor implements h0.y {
+public class AuthHeaderInterceptor implements okhttp3.Interceptor {
     @Override
-    public h0.i0_2 intercept(h0.y.a chain) throws IOException {
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         // Throws if the chain has no request.
-        h0.n0.i.f realChain = (h0.n0.i.f) chain;
-        h0.e0_2 request = realChain.e;
+        okhttp3.Request request = chain.request();
         Objects.requireNonNull(request);
-        h0.e0_2.a builder = new h0.e0_2.a(request);
+        okhttp3.Request.Builder builder = request.newBuilder();
         builder.header("Content-Encoding", "gzip");
         builder.header("User-Agent", "OkHttp");
         // The two Accept values are added in order, not replaced.
-        builder.c.add("Accept", "application/json; q=0.5");
-        builder.c.add("Accept", "application/vnd.github.v3+json");
-        builder.c.add("Accept-Encoding", "identity");
+        builder.addHeader("Accept", "application/json; q=0.5");
+        builder.addHeader("Accept", "application/vnd.github.v3+json");
+        builder.addHeader("Accept-Encoding", "identity");
         // collageKey is read on every request, so a key set by AuthTokenCallback applies to later
         // calls.
-        builder.c.add("CollageKey", AppApplication.collageKey);
-        return realChain.proceed(builder.build(), realChain.b, realChain.c);
+        builder.addHeader("CollageKey", AppApplication.collageKey);
+        return chain.proceed(builder.build());
     }
 }

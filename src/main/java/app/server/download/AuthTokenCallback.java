@@ -34,7 +34,7 @@ public class AuthTokenCallback implements ServerKissCallback {
     public void onSuccess(String token) {
         // This runs before the resume so the resumed request carries the new key through
         // AuthHeaderInterceptor.
-        AppApplication.collageKey = d0.a.b.a.a.r("YOUR_COLLAGE_KEY_PREFIX", token);
+        AppApplication.collageKey = "YOUR_COLLAGE_KEY_PREFIX" + token;
         FrameSyncManager manager = this.owner;
         FrameSyncManager.downloadIncompleteFrame(manager, this.blendKey, this.name, this.path, this.forceRefresh, this.useCache, this.listener);
     }

@@ -30,7 +30,7 @@ public class BackgroundDownloadEmitter implements ObservableOnSubscribe<Boolean>
                 }
                 String localPath = StoragePaths.getCacheResourcePath("backgrounds" + File.separator + this.parent.folder + File.separator + backgroundName, true);
                 BackgroundDownloader.Listener listener = this.parent;
-                BackgroundDownloader.downloadBackground(listener.owner, 0, listener.pgId, backgroundName, localPath, listener.forceFlag, listener.callback);
+                BackgroundDownloader.downloadSingle(listener.owner, 0, listener.pgId, backgroundName, localPath, listener.forceFlag, listener.callback);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles a blueprint file response and passes the body to FontDownloadManager.saveBlueprintFile.
+ * Handles a blueprint file response and passes the body to FontDownloadManager.saveFontFile.
  */
 public class BackgroundResponseCallback implements Callback<ResponseBody> {
     public final ProgressDownloadCallback callback;
@@ -32,7 +32,7 @@ public class BackgroundResponseCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // contentLength is -1 when unknown, and such a body still goes on to
-            // saveBlueprintFile. Only a known empty body reports onFail, and only when a callback
+            // saveFontFile. Only a known empty body reports onFail, and only when a callback
             // exists.
             if (response.body().contentLength() == 0) {
                 final ProgressDownloadCallback progressDownloadCallback = this.callback;
@@ -41,7 +41,7 @@ public class BackgroundResponseCallback implements Callback<ResponseBody> {
                     return;
                 }
             }
-            FontDownloadManager.saveBlueprintFile(this.owner, this.pgId, this.bgName, this.path, response.body(), this.callback, null);
+            FontDownloadManager.saveFontFile(this.owner, this.pgId, this.bgName, this.path, response.body(), this.callback, null);
         }
     }
 }

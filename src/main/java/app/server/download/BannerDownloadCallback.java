@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback for one banner download. The attempt and forceRefresh values are kept only to
- * pass back to requestBanner when the network call fails.
+ * pass back to downloadBanner when the network call fails.
  */
 class BannerDownloadCallback implements Callback<ResponseBody> {
 
@@ -39,8 +39,8 @@ class BannerDownloadCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // A network failure requests again with the attempt plus one. Any limit on attempts is
-        // applied by requestBanner.
-        this.owner.requestBanner(this.attempt + 1, this.name, this.path, this.hash, this.key, this.forceRefresh,
+        // applied by downloadBanner.
+        this.owner.downloadBanner(this.attempt + 1, this.name, this.path, this.hash, this.key, this.forceRefresh,
                 this.callback);
     }
 

@@ -56,7 +56,7 @@ public class BannerDownloader implements ObservableOnSubscribe<Boolean> {
                 String saveFileHash = AppUtils.getMD5Checksum(filePath);
                 Log.d("Server Background", "Server Background bannerHash " + expectedHash + ", saveFileHash " + saveFileHash);
                 if (TextUtils.isEmpty(saveFileHash) || !saveFileHash.equals(expectedHash)) { //文件校验不通过
-                    FileUtils.instance.deleteFile(filePath);
+                    FileUtils.INSTANCE.deleteFile(filePath);
                     if (onComplete != null) {
                         onComplete.run();
                     }

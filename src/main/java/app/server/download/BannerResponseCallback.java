@@ -60,7 +60,7 @@ class BannerResponseCallback implements Callback<ResponseBody> {
             // the Boolean result to the Android main thread before the listener sees it.
             new ObservableCreate(
                     new StreamFileSubscriber(backgroundDownloader, bannerName, body))
-                    .subscribeOn(f0.a.q.a.a_4)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BannerResultConsumer(backgroundDownloader, callback, bannerName));
         }

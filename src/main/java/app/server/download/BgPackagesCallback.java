@@ -27,7 +27,7 @@ class BgPackagesCallback extends ApiResponseObserver {
     public void onFailure(ResponseErrorMsg responseErrorMsg) {
         // Error 251: refresh the server key, then retry
         if (responseErrorMsg.getErrorType() == 251) {
-            // BlueprintCallback re-issues requestPackages after the refresh. This path returns
+            // BlueprintCallback re-issues fetchBackgroundPackages after the refresh. This path returns
             // without notifying the callback, so the caller hears only from the retried request.
             AppUtils.getServerKiss(new BlueprintCallback(this));
             return;

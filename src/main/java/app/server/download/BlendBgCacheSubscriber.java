@@ -8,7 +8,7 @@ import e.a.a.h.d0.callbacks.DownloadExistCallback;
 /**
  * Emits true whether or not the download start threw; downstream cannot tell failure from success.
  */
-public class BlendBgCacheSubscriber implements f0.a.f<Boolean> {
+public class BlendBgCacheSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
     public final String blendKey;
     public final String fileName;
     public final BlendBgDownloader downloader;
@@ -26,7 +26,7 @@ public class BlendBgCacheSubscriber implements f0.a.f<Boolean> {
     }
 
     @Override
-    public void subscribe(f0.a.e_2<Boolean> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
         try {
             // For blendKey "k1" this asks for "blendBgs" + separator + "k1", with the flag true.
             String cacheResourcePath = StoragePaths.getCacheResourcePath("blendBgs" + File.separator + this.blendKey, true);

@@ -1,10 +1,10 @@
 package app.server.download;
 
 import e.a.a.h.d0.callbacks.DownloadExistCallback;
-import h0.ResponseBody;
-import k0.Call;
-import k0.Callback;
-import k0.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the response to a downloadBlend request.
@@ -50,10 +50,10 @@ public class BlendBgDownloadCallback implements Callback<ResponseBody> {
             // contentLength() is -1 when the length is unknown, so such bodies still pass; only an
             // explicit zero is rejected. A non-successful or empty response fails at once and is
             // not retried.
-            if (response != null && response.isSuccessful() && response.b != null && response.b.contentLength() != 0) {
+            if (response != null && response.isSuccessful() && response.body() != null && response.body().contentLength() != 0) {
                 // On a hash mismatch the saved file is deleted, and the runnable requests the file
                 // again through resumeIncompleteDownload, which carries no retry count.
-                BlendBgDownloader.saveBlendBgFile(this.downloader, this.savePath, this.blendBgHash, this.needVip, this.allowUnlock, response.b, this.callback, new Runnable() {
+                BlendBgDownloader.saveBlendBgFile(this.downloader, this.savePath, this.blendBgHash, this.needVip, this.allowUnlock, response.body(), this.callback, new Runnable() {
 
                     @Override
                     public void run() {

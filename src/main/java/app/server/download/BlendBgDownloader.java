@@ -7,10 +7,10 @@ import app.file.FileUtils;
 import app.permission.AppUtils;
 import e.a.a.h.d0.callbacks.DownloadExistCallback;
 import e.a.a.h.d0.callbacks.NoOpFileCallback;
-import f0.a.l.a.AndroidSchedulers;
-import f0.a.p.e.b.ObservableCreate;
-import f0.a.q.Schedulers;
-import h0.ResponseBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 import photo.layout.collagemaker.AppApplication;
 
 /**
@@ -106,7 +106,7 @@ public class BlendBgDownloader {
                                        final DownloadExistCallback callback,
                                        final Runnable runnable) {
         new ObservableCreate<>(new BlendDownloader(downloader, savePath, body, blendBgHash, runnable))
-                .subscribeOn(Schedulers.a_4)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DownloadResultConsumer(downloader, callback, savePath, isOnlyFree, isDownloadFree));
     }
@@ -124,7 +124,7 @@ public class BlendBgDownloader {
                                      final DownloadExistCallback callback) {
         // An existing file takes precedence over everything else. onExist is reported even when
         // retryCount has reached the limit, and nothing is requested.
-        if (FileUtils.instance.isExist(savePath)) {
+        if (FileUtils.INSTANCE.isExist(savePath)) {
             if (callback != null) {
                 callback.onExist(savePath);
                 return;

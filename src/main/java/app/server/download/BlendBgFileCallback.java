@@ -1,10 +1,10 @@
 package app.server.download;
 
 import e.a.a.h.d0.callbacks.EmptyResultCallback;
-import h0.ResponseBody;
-import k0.Call;
-import k0.Callback;
-import k0.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives a blend background file for FrameSyncManager and passes the body on to be saved.
@@ -41,7 +41,7 @@ public class BlendBgFileCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
-            if (response.b.contentLength() == 0L) {
+            if (response.body().contentLength() == 0L) {
                 EmptyResultCallback emptyResultCallback = this.listener;
                 if (emptyResultCallback != null) {
                     return;
@@ -49,7 +49,7 @@ public class BlendBgFileCallback implements Callback<ResponseBody> {
             }
             // A successful response goes to FrameSyncManager.downloadBlend with no mismatch
             // runnable. Unsuccessful responses are dropped.
-            FrameSyncManager.downloadBlend(this.this$0, this.url, this.hash, this.needVip, this.allowUnlock, response.b, this.listener, null);
+            FrameSyncManager.downloadBlend(this.this$0, this.url, this.hash, this.needVip, this.allowUnlock, response.body(), this.listener, null);
         }
     }
 }

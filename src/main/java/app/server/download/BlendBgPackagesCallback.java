@@ -9,10 +9,10 @@ import app.data.BaseRepository;
 import app.permission.AppUtils;
 import e.a.a.h.d0.callbacks.DownloadExistCallback;
 import e.a.a.h.d0.callbacks.NoOpFileCallback;
-import f0.a.l.a.AndroidSchedulers;
-import f0.a.p.e.b.ObservableCreate;
-import f0.a.q.Schedulers;
-import j0.a.b.j.QueryBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.greendao.query.QueryBuilder;
 import photo.layout.collagemaker.database.greendao.BlendBgPackageInfoDao;
 import photo.layout.collagemaker.database.model.BlendBgPackageInfo;
 import photo.layout.collagemaker.module.server.response.BaseResponse;
@@ -47,9 +47,9 @@ public class BlendBgPackagesCallback extends ApiResponseObserver {
                 NoOpFileCallback booleanResultCallback = this.callback;
                 if (booleanResultCallback != null) {
                     List<ResponseBlendBgPackage> packages = responseBlendBgPackages.getPackages();
-                    // Precondition: a non-null callback must be a BlendBgSyncListener, or this
+                    // Precondition: a non-null callback must be a DownloadModule, or this
                     // cast throws.
-                    BlendBgSyncListener listener = (BlendBgSyncListener) booleanResultCallback;
+                    DownloadModule listener = (DownloadModule) booleanResultCallback;
                     if (packages != null && packages.size() != 0) {
                         BaseRepository repository = listener.repository;
                         // Bring the stored package info in line with the server list
@@ -58,7 +58,7 @@ public class BlendBgPackagesCallback extends ApiResponseObserver {
                             BlendBgPackageInfoDao dao = (BlendBgPackageInfoDao) repository.dao;
                             // All stored rows are loaded once and compared in memory. Each server
                             // package scans this whole list.
-                            List<BlendBgPackageInfo> storedInfos = new QueryBuilder<>(dao).list();
+                            List<BlendBgPackageInfo> storedInfos = dao.queryBuilder().list();
                             for (ResponseBlendBgPackage responseBlendBgPackage : packages) {
                                 BlendBgPackageInfo changedInfo = null;
                                 boolean found = false;
@@ -137,10 +137,10 @@ public class BlendBgPackagesCallback extends ApiResponseObserver {
                             }
                             // Each package is processed off the main thread, and its result is
                             // consumed on the main thread.
-                            new ObservableCreate<>(new BlendBgPackageSubscriber(blendBgDownloader, blendBgPath, blendBgHash, needVip, allowUnlock, downloadCallback))
-                                    .subscribeOn(Schedulers.a_4)
+                            new ObservableCreate<>(new BlendBgCacheSubscriber(blendBgDownloader, blendBgPath, blendBgHash, needVip, allowUnlock, downloadCallback))
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new BlendBgPackageResultConsumer(blendBgDownloader));
+                                    .subscribe(new NoopBooleanConsumer(blendBgDownloader));
                         }
                     }
                 }

@@ -47,7 +47,7 @@ public class BlendDownloader implements ObservableOnSubscribe<Boolean> {
                         isVerifyFile = false;
                     }
                     if (!isVerifyFile) {
-                        FileUtils.instance.deleteFile(filePath);
+                        FileUtils.INSTANCE.deleteFile(filePath);
                         if (retryAction != null)
                             retryAction.run();
                         //校验失败时不发送结果

@@ -5,7 +5,7 @@ import photo.layout.collagemaker.AppApplication;
 
 /**
  * Key-refresh handler for a font file download. On success it stores the prefixed key and calls
- * downloadFile again with the same name, url, hash and listener.
+ * resumeIncompleteFont again with the same name, url, hash and listener.
  */
 class BlueprintAndLoadCallback implements ServerKissCallback {
 
@@ -32,7 +32,7 @@ class BlueprintAndLoadCallback implements ServerKissCallback {
     @Override
     public void onSuccess(String blueprint) {
         AppApplication.serverKiss = "#Blueprints.Collage@" + blueprint;
-        FontDownloadManager.downloadFile(this.appContext, this.name, this.url, this.hash,
+        FontDownloadManager.resumeIncompleteFont(this.appContext, this.name, this.url, this.hash,
                 this.listener);
     }
 }

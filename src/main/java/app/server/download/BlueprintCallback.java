@@ -20,7 +20,7 @@ class BlueprintCallback implements ServerKissCallback {
     @Override
     public void onFail() {
         BgPackagesCallback bgPackagesCallback = this.owner;
-        bgPackagesCallback.owner.requestPackages(bgPackagesCallback.attempt + 1, bgPackagesCallback.callback);
+        bgPackagesCallback.owner.fetchBackgroundPackages(bgPackagesCallback.attempt + 1, bgPackagesCallback.callback);
     }
 
     @Override
@@ -29,6 +29,6 @@ class BlueprintCallback implements ServerKissCallback {
         // attempt count.
         AppApplication.serverKiss = "#Blueprints.Collage@" + blueprint;
         BgPackagesCallback bgPackagesCallback = this.owner;
-        bgPackagesCallback.owner.requestPackages(bgPackagesCallback.attempt, bgPackagesCallback.callback);
+        bgPackagesCallback.owner.fetchBackgroundPackages(bgPackagesCallback.attempt, bgPackagesCallback.callback);
     }
 }

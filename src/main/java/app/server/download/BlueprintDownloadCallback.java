@@ -37,7 +37,7 @@ public class BlueprintDownloadCallback implements Callback<ResponseBody> {
                 }
             }
             // The retry action is null, so the unzip step gets nothing it can rerun.
-            BackgroundDownloader.unzipBlueprint(downloader, blueprintId, name, type, hash, response.body(), this.listener, null);
+            BackgroundDownloader.saveBanner(downloader, blueprintId, name, type, hash, response.body(), this.listener, null);
         }
     }
 

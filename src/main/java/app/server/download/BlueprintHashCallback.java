@@ -28,7 +28,7 @@ public class BlueprintHashCallback implements ServerKissCallback {
             // The key is stored on the application instance before the download starts, so
             // anything reading blueprintKey during the download sees the new value.
             AppApplication.instance.blueprintKey = blueprintKey;
-            BackgroundDownloader.downloadBlueprint(downloader, blueprintId, name, type, hash, listener);
+            BackgroundDownloader.downloadBanner(downloader, blueprintId, name, type, hash, listener);
         }
 
         @Override

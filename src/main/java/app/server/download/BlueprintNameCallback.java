@@ -5,7 +5,7 @@ import e.a.a.h.d0.callbacks.ProgressDownloadCallback;
 import photo.layout.collagemaker.AppApplication;
 
 /**
- * Refreshes the blueprint name from a ServerKiss result, then starts downloadBlueprint with the
+ * Refreshes the blueprint name from a ServerKiss result, then starts downloadFontFile with the
  * stored arguments.
  */
 public class BlueprintNameCallback implements ServerKissCallback {
@@ -33,6 +33,6 @@ public class BlueprintNameCallback implements ServerKissCallback {
     @Override
     public void onSuccess(String serverKiss) {
         AppApplication.blueprintName = CollageUtils.encryptText("#Blueprints.Collage@", serverKiss);
-        FontDownloadManager.downloadBlueprint(this.owner, this.pgId, this.bgName, this.path, this.callback);
+        FontDownloadManager.downloadFontFile(this.owner, this.pgId, this.bgName, this.path, this.callback);
     }
 }

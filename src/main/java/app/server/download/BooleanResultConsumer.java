@@ -3,13 +3,13 @@ package app.server.download;
 import android.text.TextUtils;
 
 import e.a.a.h.d0.callbacks.EmptyResultCallback;
-import f0.a.l.a.AndroidSchedulers;
-import f0.a.o.Consumer;
-import f0.a.p.e.b.ObservableCreate;
-import f0.a.q.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 import frame.ui.listener.FrameLoadConsumer;
 import frame.ui.listener.TrueEmitSubscriber;
-import photo.layout.collagemaker.module.frame.FrameSelectScrollLayoutHolder;
+import photo.layout.collagemaker.module.frame.FrameSelectLayout.FrameSelectScrollLayoutHolder;
 
 /**
  * Main-thread consumer of a save result. On success it loads the saved file into the frame holder.
@@ -38,10 +38,10 @@ public class BooleanResultConsumer implements Consumer<Boolean> {
                 // Precondition: a non-null listener must be a FrameSelectScrollLayoutHolder, or
                 // this cast throws.
                 FrameSelectScrollLayoutHolder holder = (FrameSelectScrollLayoutHolder) this.listener;
-                // Nothing is loaded for an empty path, or once holder.this$0 reports isDestroyed.
-                if (!TextUtils.isEmpty(this.savePath) && !holder.this$0.isDestroyed) {
+                // Nothing is loaded for an empty path, or once holder.owner reports isDestroyed.
+                if (!TextUtils.isEmpty(this.savePath) && !holder.owner.isDestroyed) {
                     new ObservableCreate<>(new TrueEmitSubscriber(holder))
-                            .subscribeOn(Schedulers.a_4)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FrameLoadConsumer(holder, this.savePath, this.needVip, this.allowUnlock));
                 }

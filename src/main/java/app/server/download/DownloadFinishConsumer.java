@@ -5,7 +5,7 @@ import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 /**
  * Forwards only a true outcome to onFinish. A false outcome produces no listener call at all.
  */
-public class DownloadFinishConsumer implements f0.a.o.b {
+public class DownloadFinishConsumer implements io.reactivex.functions.Consumer {
     private final DownloadFinishCallback listener;
     private final String blueprintId;
     private final String name;

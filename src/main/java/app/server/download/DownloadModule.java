@@ -9,13 +9,13 @@ import e.a.a.h.d0.callbacks.NoOpFileCallback;
  * NoOpFileCallback. All fields are final and set once.
  */
 public class DownloadModule implements NoOpFileCallback {
-    public final ItemRepository cache;
-    public final BlendBgDownloader preferences;
-    public final DownloadExistCallback loader;
+    public final ItemRepository repository;
+    public final BlendBgDownloader downloader;
+    public final DownloadExistCallback downloadCallback;
 
     public DownloadModule(PhotoFrameDownloader downloader, ItemRepository itemRepository, BlendBgDownloader blendBgDownloader, DownloadExistCallback downloadExistCallback) {
-        this.cache = itemRepository;
-        this.preferences = blendBgDownloader;
-        this.loader = downloadExistCallback;
+        this.repository = itemRepository;
+        this.downloader = blendBgDownloader;
+        this.downloadCallback = downloadExistCallback;
     }
 }

@@ -6,7 +6,7 @@ import e.a.a.h.d0.callbacks.DownloadExistCallback;
  * Turns a save result into listener calls: true calls onDownload with the name and both flags,
  * false calls onFail.
  */
-public class DownloadResultConsumer implements f0.a.o.b {
+public class DownloadResultConsumer implements io.reactivex.functions.Consumer {
     public final DownloadExistCallback listener;
     public final boolean allowUnlock;
     public final String name;

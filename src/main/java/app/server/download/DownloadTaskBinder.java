@@ -9,13 +9,13 @@ import e.a.a.h.d0.callbacks.EmptyResultCallback;
  * EmptyEventCallback. All three are set once in the constructor.
  */
 public class DownloadTaskBinder implements EmptyEventCallback {
-    public final FramePackageManager cache;
-    public final FrameSyncManager preferences;
-    public final EmptyResultCallback loader;
+    public final FramePackageManager packageManager;
+    public final FrameSyncManager syncManager;
+    public final EmptyResultCallback listener;
 
     public DownloadTaskBinder(PhotoFrameDownloader PhotoFrameDownloader, FramePackageManager framePackageManager, FrameSyncManager frameSyncManager, EmptyResultCallback downloadCompleteCallback) {
-        this.cache = framePackageManager;
-        this.preferences = frameSyncManager;
-        this.loader = downloadCompleteCallback;
+        this.packageManager = framePackageManager;
+        this.syncManager = frameSyncManager;
+        this.listener = downloadCompleteCallback;
     }
 }

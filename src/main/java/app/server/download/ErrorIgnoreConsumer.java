@@ -1,6 +1,6 @@
 package app.server.download;
 
-import f0.a.o.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards errors, so a failed stream reaches no callback and starts no retry.

@@ -9,9 +9,9 @@ import java.io.InputStream;
 
 import app.file.FileUtils;
 import app.permission.AppUtils;
-import f0.a.ObservableEmitter;
-import f0.a.ObservableOnSubscribe;
-import h0.ResponseBody;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import okhttp3.ResponseBody;
 
 /**
  * Writes a response body to filePath, checks it against an MD5 hash, and emits TRUE on success.
@@ -86,7 +86,7 @@ public class FileSaveSubscriber implements ObservableOnSubscribe<Boolean> {
                     // A missing checksum or a mismatch deletes the file, runs onMismatch if one is
                     // set, and emits nothing.
                     if (TextUtils.isEmpty(md5Checksum) || !md5Checksum.equals(this.expectedHash)) {
-                        FileUtils.instance.deleteFile(this.filePath);
+                        FileUtils.INSTANCE.deleteFile(this.filePath);
                         Runnable runnable = this.onMismatch;
                         if (runnable != null) {
                             runnable.run();

@@ -40,7 +40,7 @@ public class FileWriteCallback implements Callback<ResponseBody> {
      */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable th){
-        FontDownloadManager.downloadWithRetry(this.owner, this.retryCount + 1, this.path, this.pgId, this.bgName, this.fileName, this.forceFlag, this.callback);
+        FontDownloadManager.downloadWithRetry(this.owner, this.retryCount + 1, this.pgId, this.bgName, this.path, this.fileName, this.forceFlag, this.callback);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.server.download;
 
-import app.collage.core.server.download.callbacks.FinishCallback;
+import e.a.a.h.d0.callbacks.FinishCallback;
 
 /**
  * Routes the Boolean outcome to the listener. True calls onFinish, which includes the title. False
  * calls onFail, which does not. With no listener, the outcome is dropped.
  */
-public class FinishDispatcher implements f0.a.o.b {
+public class FinishDispatcher implements io.reactivex.functions.Consumer {
     private final FinishCallback listener;
     private final String blueprintId;
     private final String hash;

@@ -8,14 +8,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import app.permission.AppUtils;
-import app.collage.core.util.file.FileUtils;
+import app.file.FileUtils;
 import okhttp3.ResponseBody;
 
 /**
  * Same copy as StreamFileSubscriber, followed by an MD5 check against expectedHash once both
  * streams are closed.
  */
-public class FontDownloadSubscriber implements f0.a.f<Boolean> {
+public class FontDownloadSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
     private final ResponseBody body;
     private final Runnable onInvalid;
     private final String expectedHash;
@@ -29,7 +29,7 @@ public class FontDownloadSubscriber implements f0.a.f<Boolean> {
     }
 
     @Override
-    public void subscribe(f0.a.e<Boolean> e) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> e) throws Exception {
         boolean complete = false;
         InputStream stream = null;
         FileOutputStream fileOutputStream = null;

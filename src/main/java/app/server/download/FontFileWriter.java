@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.permission.AppUtils;
 import e.a.a.h.d0.callbacks.ProgressDownloadCallback;
-import app.photo.collage.util.file.FileUtils;
+import app.file.FileUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import okhttp3.ResponseBody;

@@ -3,10 +3,10 @@ package app.server.download;
 import e.a.a.h.d0.callbacks.FinishCallback;
 
 /**
- * Handles one font response for downloadFontWithRetry. A transport failure retries with attempt +
+ * Handles one font response for downloadFontBanner. A transport failure retries with attempt +
  * 1 and the same overwrite flag. A successful body is saved to fontPath.
  */
-public class FontResponseCallback implements k0.f<h0.k0_2> {
+public class FontResponseCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final FinishCallback listener;
     public final int attempt;
     public final FontDownloadManager manager;
@@ -28,22 +28,22 @@ public class FontResponseCallback implements k0.f<h0.k0_2> {
     }
 
     @Override
-    public void onResponse(k0.d<h0.k0_2> call, k0.a0<h0.k0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response.isSuccessful()) {
             // A zero-length body reports onFail with package, font name and hash. An unknown
             // length (-1) still goes on to the save.
-            if (response.b.contentLength() == 0) {
+            if (response.body().contentLength() == 0) {
                 if (listener != null) {
                     listener.onFail(packageName, fontName, fontHash);
                     return;
                 }
             }
-            FontDownloadManager.saveFontFileAndRun(manager, packageName, fontName, fontHash, fontPath, response.b, listener, new FontResponseRunnable(this));
+            FontDownloadManager.saveFile(manager, packageName, fontName, fontHash, fontPath, response.body(), listener, new FontResponseRunnable(this));
         }
     }
 
     @Override
-    public void onFailure(k0.d<h0.k0_2> call, Throwable t) {
-        manager.downloadFontWithRetry(attempt + 1, packageName, fontName, fontHash, overwrite, listener);
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+        manager.downloadFontBanner(attempt + 1, packageName, fontName, fontHash, overwrite, listener);
     }
 }

@@ -1,7 +1,7 @@
 package app.server.download;
 
 /**
- * Continuation passed to saveFontFileAndRun. It calls resumeIncompleteFont with the arguments
+ * Continuation passed to saveFile. It calls resumeIncompleteFont with the arguments
  * stored in the callback.
  */
 public class FontResponseRunnable implements Runnable {

@@ -6,7 +6,7 @@ import e.a.a.h.d0.callbacks.ProgressDownloadCallback;
  * Handles one font file response. A transport failure passes attempt + 1 to retryFontDownload. A
  * successful body is saved, with FontRetryRunnable as the continuation.
  */
-public class FontRetryCallback implements k0.f<h0.k0_2> {
+public class FontRetryCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final ProgressDownloadCallback listener;
     public final FontDownloadManager manager;
     public final String packageName;
@@ -24,21 +24,21 @@ public class FontRetryCallback implements k0.f<h0.k0_2> {
     }
 
     @Override
-    public void onResponse(k0.d<h0.k0_2> call, k0.a0<h0.k0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response.isSuccessful()) {
             // A zero-length body reports onFail instead of being saved.
-            if (response.b.contentLength() == 0) {
+            if (response.body().contentLength() == 0) {
                 if (listener != null) {
                     listener.onFail();
                     return;
                 }
             }
-            FontDownloadManager.saveFontFile(manager, packageName, fontName, fontHash, response.b, listener, new FontRetryRunnable(this));
+            FontDownloadManager.saveFontFile(manager, packageName, fontName, fontHash, response.body(), listener, new FontRetryRunnable(this));
         }
     }
 
     @Override
-    public void onFailure(k0.d<h0.k0_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         manager.retryFontDownload(attempt + 1, packageName, fontName, fontHash, listener);
     }
 }

@@ -5,7 +5,7 @@ import e.a.a.h.d0.callbacks.DownloadExistCallback;
 /**
  * Passes a successful blend background response to BlendBgDownloader for saving.
  */
-public class FrameDownloadCallback implements k0.f<h0.k0_2> {
+public class FrameDownloadCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final DownloadExistCallback listener;
     public final boolean overwrite;
     public final BlendBgDownloader manager;
@@ -29,19 +29,19 @@ public class FrameDownloadCallback implements k0.f<h0.k0_2> {
     public final boolean checkExisting;
 
     @Override
-    public void onResponse(k0.d<h0.k0_2> call, k0.a0<h0.k0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         // A null response, an error status, a missing body or a zero length reports onFail. An
         // unknown length (-1) still goes on to the save.
-        if (response == null || (!response.isSuccessful() || response.b == null || response.b.contentLength() == 0)) {
+        if (response == null || (!response.isSuccessful() || response.body() == null || response.body().contentLength() == 0)) {
             if (listener != null) {
                 listener.onFail(packageName);
             }
         } else {
-            BlendBgDownloader.saveBlendBgFile(manager, packageName, framePath, overwrite, checkExisting, response.b, listener, null);
+            BlendBgDownloader.saveBlendBgFile(manager, packageName, framePath, overwrite, checkExisting, response.body(), listener, null);
         }
     }
 
     @Override
-    public void onFailure(k0.d<h0.k0_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
     }
 }

@@ -44,7 +44,7 @@ public class FramePackagesCallback extends ApiResponseObserver {
             ResponseFramePackages packagesResponse = (ResponseFramePackages) response;
             if (packagesResponse.getPackages() != null && callback != null) {
                 List<ResponseFramePackage> framePackages = packagesResponse.getPackages();
-                FramePackageSyncHandler handler = (FramePackageSyncHandler) callback;
+                DownloadTaskBinder handler = (DownloadTaskBinder) callback;
                 if (framePackages != null && framePackages.size() != 0) {
                     FramePackageManager packageManager = handler.packageManager;
 
@@ -129,7 +129,7 @@ public class FramePackagesCallback extends ApiResponseObserver {
                         Observable.create(task)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new FrameDownloadObserver(syncManager));
+                                .subscribe(new NoopConsumer(syncManager));
                     }
                 }
             }

@@ -6,7 +6,7 @@ import e.a.a.h.d0.callbacks.DownloadExistFailCallback;
  * Handles one frame response for downloadWithRetry and carries its arguments so a retry can repeat
  * the call.
  */
-public class FrameResponseCallback implements k0.f<h0.k0_2> {
+public class FrameResponseCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final DownloadExistFailCallback listener;
     public final int attempt;
     public final PhotoFrameManager manager;
@@ -28,17 +28,17 @@ public class FrameResponseCallback implements k0.f<h0.k0_2> {
     }
 
     @Override
-    public void onFailure(k0.d<h0.k0_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         // A transport failure retries with attempt + 1, bounded by the limit of three in
         // downloadWithRetry.
         PhotoFrameManager.downloadWithRetry(manager, attempt + 1, packageName, framePath, frameHash, frameName, overwrite, this.listener);
     }
 
     @Override
-    public void onResponse(k0.d<h0.k0_2> call, k0.a0<h0.k0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response.isSuccessful()) {
             // A zero-length body is reported as failure rather than saved.
-            if (response.b.contentLength() == 0) {
+            if (response.body().contentLength() == 0) {
                 if (listener != null) {
                     listener.onFail(packageName, framePath, frameName);
                     return;
@@ -46,7 +46,7 @@ public class FrameResponseCallback implements k0.f<h0.k0_2> {
             }
             // If the save finds the data incomplete, this runnable requests the frame again
             // through downloadIncomplete, which keeps no attempt count.
-            PhotoFrameManager.chainDownload(manager, packageName, framePath, frameHash, frameName, response.b, this.listener, new Runnable() {
+            PhotoFrameManager.chainDownload(manager, packageName, framePath, frameHash, frameName, response.body(), this.listener, new Runnable() {
                 @Override
                 public void run() {
                     PhotoFrameManager.downloadIncomplete(manager, packageName, framePath, frameHash, frameName, listener);

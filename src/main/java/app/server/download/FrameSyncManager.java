@@ -19,7 +19,7 @@ import photo.layout.collagemaker.AppApplication;
 public class FrameSyncManager {
 
     public static void downloadFrameWithRetry(FrameSyncManager manager, int retryCount, String frameName, String frameHash, String framePath, boolean needVip, boolean allowUnlock, EmptyResultCallback listener) {
-        if (!FileUtils.instance.isExist(framePath) && retryCount < 5) { //文件目录或文件不存在，开始下载，最多尝试五次
+        if (!FileUtils.INSTANCE.isExist(framePath) && retryCount < 5) { //文件目录或文件不存在，开始下载，最多尝试五次
             try {
                 if (AppApplication.instance.blueprintKey == null) {
                     AppUtils.getServerKiss(new FrameRetryCallback(manager, retryCount, frameName, frameHash, framePath, needVip, allowUnlock, listener));
@@ -65,7 +65,7 @@ public class FrameSyncManager {
                                      EmptyResultCallback listener,
                                      Runnable retryTask) {
 
-        FrameFileDownloader frameFileDownloader = new FrameFileDownloader(manager, framePath, responseBody, frameHash, retryTask);
+        FrameDownloadSubscriber frameFileDownloader = new FrameDownloadSubscriber(manager, framePath, responseBody, frameHash, retryTask);
         Observable.create(frameFileDownloader)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //主线程更新UI界面

@@ -3,7 +3,7 @@ package app.server.download;
 /**
  * Ignores every value. Subscribing with it only runs the source's side effects.
  */
-public class NoopBooleanConsumer implements f0.a.o.b<Boolean> {
+public class NoopBooleanConsumer implements io.reactivex.functions.Consumer<Boolean> {
 
     public NoopBooleanConsumer(BlendBgDownloader downloader) {
     }

@@ -3,7 +3,7 @@ package app.server.download;
 /**
  * Used where the Boolean outcome needs no handling; true and false are treated alike.
  */
-public class NoopConsumer implements f0.a.o.b {
+public class NoopConsumer implements io.reactivex.functions.Consumer {
     public NoopConsumer(FrameSyncManager manager) {
     }
 

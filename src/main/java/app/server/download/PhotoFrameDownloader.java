@@ -37,7 +37,7 @@ public class PhotoFrameDownloader {
      * Does nothing when the package manager is null or pgName is empty. Exceptions while setting
      * up the fetch are printed, not rethrown.
      */
-    public final void downloadPhotoFrames(boolean onlyFrameAble, PhotoFrameManager PhotoFrameManager
+    public final void download(boolean onlyFrameAble, PhotoFrameManager PhotoFrameManager
             , PhotoFramePackageManager PhotoFramePackageManager
             , String pgName, DownloadExistFailCallback callback) {
         if (PhotoFramePackageManager != null) {

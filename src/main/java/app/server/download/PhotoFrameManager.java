@@ -9,7 +9,7 @@ import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import e.a.a.h.d0.callbacks.DownloadExistFailCallback;
 import e.a.a.h.d0.callbacks.PhotoFramePackageCallback;
-import app.collage.core.util.file.FileUtils;
+import app.file.FileUtils;
 import app.collage.util.CollageUtils;
 import photo.layout.collagemaker.AppApplication;
 
@@ -73,7 +73,7 @@ public class PhotoFrameManager {
             if (null == AppApplication.instance.serverKey) {
                 AppUtils.getServerKiss(new IncompleteFrameKissCallback(manager, packageName, framePath, frameHash, name, listener));
             } else {
-                ServerClient.getInstance().service.downloadPhotoFrame(packageName, framePath).enqueue(new IncompleteFrameResponseCallback(manager, listener, packageName, framePath, name, frameHash));
+                ServerClient.getInstance().service.downloadPhotoFrame(packageName, framePath).enqueue(new FrameDownloadCallback2(manager, listener, packageName, framePath, name, frameHash));
             }
         } catch (Exception ignored) {
             if (listener != null) {
@@ -87,11 +87,11 @@ public class PhotoFrameManager {
      * on the main thread. continueRun goes to the save step.
      */
     public static void chainDownload(final PhotoFrameManager manager, final String packageName, final String framePath,
-                                     final String frameHash, final String frameName, final h0.k0_2 body,
+                                     final String frameHash, final String frameName, final okhttp3.ResponseBody body,
                                      final DownloadExistFailCallback listener, final Runnable continueRun) {
-        new f0.a.p.e.b.b<>(new FileSaveSubscriber(manager, frameName, body, frameHash, continueRun))
-                .subscribeOn(f0.a.q.a.a_4)
-                .observeOn(f0.a.l.a.a.mainThread())
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new FileSaveSubscriber(manager, frameName, body, frameHash, continueRun))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new FrameResultConsumer(manager, listener, packageName, framePath, frameHash, frameName));
     }
 
@@ -105,21 +105,21 @@ public class PhotoFrameManager {
         if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(framePath)) {
             return;
         }
-        new f0.a.p.e.b.b<>(new f0.a.f<Boolean>() {
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new io.reactivex.ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(f0.a.e_2<Boolean> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
                 try {
                     String separator = File.separator;
-                    String fileName = ((StoragePaths) null).getCacheResourcePath("photoframes" + separator + packageName + separator + framePath, true);
+                    String fileName = StoragePaths.getCacheResourcePath("photoframes" + separator + packageName + separator + framePath, true);
                     downloadWithRetry(PhotoFrameManager.this, 0, packageName, framePath, frameHash, fileName, overwrite, listener);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                ((f0.a.p.e.b.b.a) emitter).onNext(true);
+                emitter.onNext(true);
             }
-        }).subscribeOn(f0.a.q.a.a_4)
-                .observeOn(f0.a.l.a.a.mainThread())
-                .subscribe(new f0.a.o.b() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     // The emitted value is always true, so results reach callers only through the
                     // listener.
                     @Override

@@ -1,16 +1,17 @@
 package app.server.download;
 
 /**
- * Restarts the blueprint download using the fields of the given BlueprintCallback.
+ * Restarts the sticker banner download using the fields of the given
+ * StickerBannerDownloadCallback.
  */
 public class RetryRunnable implements Runnable {
-    private final BlueprintCallback owner;
-    public RetryRunnable(BlueprintCallback owner) {
+    private final StickerBannerDownloadCallback owner;
+    public RetryRunnable(StickerBannerDownloadCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        StickerDownloader.downloadBlueprint(owner.outer, owner.hash, owner.blueprintId, owner.name, owner.type, owner.listener);
+        StickerDownloader.downloadBlueprint(owner.outer, owner.blueprintId, owner.name, owner.type, owner.hash, owner.listener);
     }
 }

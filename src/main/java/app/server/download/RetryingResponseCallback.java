@@ -6,7 +6,7 @@ import e.a.a.h.d0.callbacks.EmptyResultCallback;
  * Constructor order is cacheKey, fileName, forceRefresh, useCache, blendKey, retryCount, which is
  * not the order passed on to FrameSyncManager.
  */
-public class RetryingResponseCallback implements k0.f<h0.k0_2> {
+public class RetryingResponseCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final String blendKey;
     public final boolean useCache;
     public final boolean forceRefresh;
@@ -28,7 +28,7 @@ public class RetryingResponseCallback implements k0.f<h0.k0_2> {
     }
 
     @Override
-    public void onFailure(k0.d<h0.k0_2> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
         FrameSyncManager manager = this.owner;
         // Each failure re-issues the download with the count raised by one (0 becomes 1). No limit
         // is checked here.
@@ -36,12 +36,12 @@ public class RetryingResponseCallback implements k0.f<h0.k0_2> {
     }
 
     @Override
-    public void onResponse(k0.d<h0.k0_2> call, k0.a0<h0.k0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         // An unsuccessful response does nothing: no retry and no callback.
         if (response.isSuccessful()) {
             // A zero-length body with a listener set stops here. Without a listener, it still goes
             // on to downloadBlend.
-            if (response.b.contentLength() == 0) {
+            if (response.body().contentLength() == 0) {
                 // Empty body: nothing to save for a listening caller
                 if (this.listener != null) {
                     return;
@@ -53,7 +53,7 @@ public class RetryingResponseCallback implements k0.f<h0.k0_2> {
             final boolean forceRefresh = this.forceRefresh;
             boolean useCache = this.useCache;
             final EmptyResultCallback resultCallback = this.listener;
-            h0.k0_2 body = response.b;
+            okhttp3.ResponseBody body = response.body();
             final String blendKey = this.blendKey;
             final String frameFileName = this.fileName;
             // Handed to downloadBlend as a follow-up. When run, it calls downloadIncompleteFrame

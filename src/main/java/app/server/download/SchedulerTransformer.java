@@ -3,9 +3,9 @@ package app.server.download;
 /**
  * Applies the same scheduler pair used for frame downloads in PhotoFrameManager.
  */
-public class SchedulerTransformer implements f0.a.h {
+public class SchedulerTransformer implements io.reactivex.ObservableTransformer {
     // observes the results on the main thread
-    public f0.a.g apply(f0.a.d observable) {
-        return observable.subscribeOn(f0.a.q.a.a_4).observeOn(f0.a.l.a.a.mainThread());
+    public io.reactivex.ObservableSource apply(io.reactivex.Observable observable) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

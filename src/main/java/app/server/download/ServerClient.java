@@ -5,10 +5,9 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.permission.StoragePaths;
-import h0.Cache;
-import h0.OkHttpClient;
-import h0.n0.Util;
-import k0.Retrofit;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Holds the Retrofit service used for resource downloads. The HTTP client is static and shared by
@@ -33,13 +32,13 @@ public class ServerClient {
                     Cache cache = new Cache(new File(StoragePaths.getHttpCachePath(), "CacheFile"), 104857600L);
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    builder.t_2 = Util.checkDuration("timeout", 60L, unit);
-                    builder.u = Util.checkDuration("timeout", 60L, unit);
-                    builder.v = Util.checkDuration("timeout", 60L, unit);
-                    builder.s_2 = true;
-                    builder.d_3.add(new AuthHeaderInterceptor());
-                    builder.i = cache;
-                    httpClient = new OkHttpClient(builder);
+                    builder.connectTimeout(60L, unit);
+                    builder.readTimeout(60L, unit);
+                    builder.writeTimeout(60L, unit);
+                    builder.retryOnConnectionFailure(true);
+                    builder.addInterceptor(new AuthHeaderInterceptor());
+                    builder.cache(cache);
+                    httpClient = builder.build();
                 }
             }
         }
@@ -49,7 +48,7 @@ public class ServerClient {
         retrofitBuilder.baseUrl(ServerConfig.getBaseUrl());
         OkHttpClient client = httpClient;
         Objects.requireNonNull(client, "client == null");
-        retrofitBuilder.b = client;
+        retrofitBuilder.client(client);
         service = (retrofit = retrofitBuilder.build()).create(ResourceApi.class);
     }
 

@@ -2,51 +2,37 @@ package app.server.download;
 
 import android.text.TextUtils;
 
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Emits the server key as a string. A network failure emits an empty string, while an empty body
  * or a read error emits nothing.
  */
-public class ServerKissFetcher implements f0.a.f<String> {
+public class ServerKissFetcher implements io.reactivex.ObservableOnSubscribe<String> {
     @Override
-    public void subscribe(final f0.a.e_2<String> emitter) {
+    public void subscribe(final io.reactivex.ObservableEmitter<String> emitter) {
         try {
             // A new client is built on every subscribe.
-            k0.b0_2.b builder = new k0.b0_2.b();
-            builder.d.add(k0.h0.a.a.create());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.addConverterFactory(GsonConverterFactory.create());
             builder.baseUrl(ServerConfig.getBaseUrl());
-            builder.build().create(ResourceApi.class).getServerKiss().enqueue(new k0.f<h0.k0_2>() {
+            builder.build().create(ResourceApi.class).getServerKiss().enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
                 @Override
-                public void onFailure(k0.d<h0.k0_2> call, Throwable t) {
-                    ((f0.a.p.e.b.b.a) emitter).onNext("");
+                public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+                    emitter.onNext("");
                 }
 
                 @Override
-                public void onResponse(k0.d<h0.k0_2> call, k0.a0<h0.k0_2> response) {
+                public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
                     try {
                         String value;
-                        h0.k0_2 body = response.b;
-                        // read the body as text, using its declared charset and any byte order mark
-                        try (i0.h source = body.source()) {
-                            h0.z contentType = body.contentType();
-                            // UTF-8 is used when the content type has no charset or names one that
-                            // Charset rejects as illegal or unsupported.
-                            Charset charset = StandardCharsets.UTF_8;
-                            if (contentType != null) {
-                                try {
-                                    String charsetName = contentType.c;
-                                    if (charsetName != null) {
-                                        charset = Charset.forName(charsetName);
-                                    }
-                                } catch (IllegalArgumentException ignored) {
-                                }
-                            }
-                            value = source.readString(h0.n0.e_2.bomAwareCharset(source, charset));
-                        }
+                        okhttp3.ResponseBody body = response.body();
+                        // read the body as text, using its declared charset (UTF-8 when it names none
+                        // or one Charset rejects) and any byte order mark
+                        value = body.string();
                         if (!TextUtils.isEmpty(value)) {
-                            ((f0.a.p.e.b.b.a) emitter).onNext(value);
+                            emitter.onNext(value);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

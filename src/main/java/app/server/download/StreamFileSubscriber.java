@@ -10,7 +10,7 @@ import okhttp3.ResponseBody;
  * Copies the response body to filePath, then passes the outcome to e.onNext: true only if the
  * stream was read to its end, false if it was absent or any exception occurred.
  */
-public class StreamFileSubscriber implements f0.a.f<Boolean> {
+public class StreamFileSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
     private final String filePath;
     private final ResponseBody body;
 
@@ -20,7 +20,7 @@ public class StreamFileSubscriber implements f0.a.f<Boolean> {
     }
 
     @Override
-    public void subscribe(f0.a.e<Boolean> e) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> e) throws Exception {
         boolean complete = false;
         InputStream stream = null;
         FileOutputStream fileOutputStream = null;

@@ -2,7 +2,7 @@ package app.server.download;
 
 import android.text.TextUtils;
 
-import f0.a.o.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns the fetched key into a ServerKissCallback result.

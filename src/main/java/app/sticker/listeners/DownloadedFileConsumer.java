@@ -3,7 +3,7 @@ package app.sticker.listeners;
 import android.text.TextUtils;
 
 import app.data.StickerPackageManager;
-import app.main.core.file.FileUtils;
+import app.file.FileUtils;
 import io.reactivex.functions.Consumer;
 import photo.layout.collagemaker.database.model.StickerPackageInfo;
 import photo.layout.collagemaker.module.sticker.StickerPageView;
@@ -26,7 +26,7 @@ public class DownloadedFileConsumer implements Consumer {
 
       try {
          if (damaged) {
-            FileUtils.FileUtils.deleteFile(this.path);
+            FileUtils.INSTANCE.deleteFile(this.path);
             return;
          }
 

@@ -1,6 +1,6 @@
 package app.sticker.listeners;
 
-import app.main.core.file.FileUtils;
+import app.file.FileUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import photo.layout.collagemaker.module.sticker.StickerPageView;
@@ -19,7 +19,7 @@ public class ImageDamageChecker implements ObservableOnSubscribe<Boolean> {
     * Emits exactly one value and never calls onComplete.
     */
    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-      Boolean damaged = FileUtils.FileUtils.isDamagedImage(this.path);
+      Boolean damaged = FileUtils.INSTANCE.isDamagedImage(this.path);
       emitter.onNext(damaged);
    }
 }

@@ -3,7 +3,7 @@ package app.sticker.listeners;
 import android.text.TextUtils;
 
 import app.data.StickerPackageManager;
-import app.main.core.file.FileUtils;
+import app.file.FileUtils;
 import e.a.a.h.d0.callbacks.DownloadExistListener;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -38,7 +38,7 @@ public class StickerDownloadCallback implements DownloadExistListener {
             if (path.contains("_icon") || path.contains("icon.resource")) {
                new ObservableCreate<>(new ObservableOnSubscribe<Boolean>() {
                   public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                     FileUtils DF = FileUtils.FileUtils;
+                     FileUtils DF = FileUtils.INSTANCE;
                      boolean valid = true;
                      if (DF.isExist(path) && !DF.isDamagedImage(path)) {
                         Boolean result = valid;
@@ -49,7 +49,7 @@ public class StickerDownloadCallback implements DownloadExistListener {
                      }
 
                   }
-               }).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+               }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                   public void accept(Object value) throws Exception {
                      Boolean checked = (Boolean)value;
                      // The database is written only when the stored icon path is empty or differs
@@ -82,7 +82,7 @@ public class StickerDownloadCallback implements DownloadExistListener {
             if (path.contains("_icon") || path.contains("icon.resource")) {
                new ObservableCreate<>(new ObservableOnSubscribe<Boolean>() {
                   public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                     FileUtils DF = FileUtils.FileUtils;
+                     FileUtils DF = FileUtils.INSTANCE;
                      boolean valid = true;
                      if (DF.isExist(path) && !DF.isDamagedImage(path)) {
                         Boolean result = valid;
@@ -93,7 +93,7 @@ public class StickerDownloadCallback implements DownloadExistListener {
                      }
 
                   }
-               }).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+               }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                   public void accept(Object value) throws Exception {
                      Boolean checked = (Boolean)value;
                      if (!TextUtils.isEmpty(packageInfo.getIconPath()) && packageInfo.getIconPath().equals(path)) {

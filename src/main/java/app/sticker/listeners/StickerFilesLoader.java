@@ -3,7 +3,7 @@ package app.sticker.listeners;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.main.core.file.FileUtils;
+import app.file.FileUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import photo.layout.collagemaker.bean.StickerIconBean;
@@ -41,7 +41,7 @@ public class StickerFilesLoader implements ObservableOnSubscribe<StickerIconBean
             String filePath = files[index].getPath();
             // After the first icon-named file, later icon-named files count as stickers. The bean
             // gets the stored icon path, not this file's path.
-            if (!FileUtils.FileUtils.getFileName(filePath).contains("icon") || iconFound) {
+            if (!FileUtils.INSTANCE.getFileName(filePath).contains("icon") || iconFound) {
                paths.add(filePath);
             } else {
                bean.setIconPath(iconPath);

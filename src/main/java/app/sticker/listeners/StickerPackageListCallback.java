@@ -36,7 +36,7 @@ public class StickerPackageListCallback implements StickerPackageCallback {
    public void onSuccess(List<ResponseStickerPackage> packages) {
       load: {
          // The whole response is dropped while the layout has a pending update.
-         if (this.selectLayout.hasPendingUpdate) {
+         if (this.selectLayout.pageChangeFlag) {
             return;
          }
 

@@ -17,8 +17,8 @@ public final class TabClickListener implements View.OnClickListener {
       StickerSelectLayout layout = this.selectLayout;
       StickerSelectLayout.StickerIconHolder tab = this.tabItem;
       // Marks a refresh as pending, so the page change that follows also updates the icon bar.
-      if (!layout.pendingRefresh) {
-         layout.pendingRefresh = true;
+      if (!layout.touchFlag) {
+         layout.touchFlag = true;
       }
 
       int selected = layout.selectedIndex;

@@ -26,7 +26,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
       StickerSelectLayout layout = this.selectLayout;
       // The icon bar updates only when pendingRefresh is set. Otherwise only the selected index is
       // recorded.
-      if (layout.pendingRefresh) {
+      if (layout.touchFlag) {
          try {
             if (layout.iconHolders.size() > 0 && this.selectLayout.iconHolders.size() > position) {
                StickerSelectLayout.StickerIconHolder holder = this.selectLayout.iconHolders.get(position);
@@ -52,7 +52,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
          }
 
          StringBuilder message = new StringBuilder("Sticker Page allowScrollIconLayout ");
-         message.append(this.selectLayout.pendingRefresh);
+         message.append(this.selectLayout.touchFlag);
          Log.d("Sticker Page", message.toString());
       }
 

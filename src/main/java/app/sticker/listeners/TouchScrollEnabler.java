@@ -18,8 +18,8 @@ public class TouchScrollEnabler implements View.OnTouchListener {
     */
    public boolean onTouch(View view, MotionEvent event) {
       StickerSelectLayout layout = this.selectLayout;
-      if (!layout.pendingRefresh) {
-         layout.pendingRefresh = true;
+      if (!layout.touchFlag) {
+         layout.touchFlag = true;
       }
 
       return false;

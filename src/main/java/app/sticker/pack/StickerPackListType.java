@@ -7,5 +7,5 @@ import photo.layout.collagemaker.module.sticker.whatsapp.StickerPack;
 /**
  * Carries ArrayList<StickerPack> as its generic argument and declares no members of its own.
  */
-public class StickerPackListType extends d0.c.e.d0.a<ArrayList<StickerPack>> {
+public class StickerPackListType extends com.google.gson.reflect.TypeToken<ArrayList<StickerPack>> {
 }

@@ -1,6 +1,6 @@
 package app.talretia.save;
 
-import f0.a.o.Consumer;
+import io.reactivex.functions.Consumer;
 
 import photo.layout.collagemaker.module.talretia.TalreTiaView;
 

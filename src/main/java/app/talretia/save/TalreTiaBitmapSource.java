@@ -6,8 +6,6 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
 
-import f0.a.e_2;
-import f0.a.f;
 
 import app.permission.AppUtils;
 import app.permission.PublicImageSaver;
@@ -19,12 +17,14 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import photo.layout.collagemaker.module.talretia.TalreTiaView;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Stitches the images of a long screen into one bitmap (stacked vertically when the
  * direction is 1, side by side otherwise) and saves it to the gallery.
  */
-public class TalreTiaBitmapSource implements f<SaveResult> {
+public class TalreTiaBitmapSource implements ObservableOnSubscribe<SaveResult> {
     public final TalreTiaView view;
 
     public TalreTiaBitmapSource(TalreTiaView talreTiaView) {
@@ -32,7 +32,7 @@ public class TalreTiaBitmapSource implements f<SaveResult> {
     }
 
     @Override
-    public void subscribe(e_2<SaveResult> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<SaveResult> emitter) throws Exception {
         SaveResult saveResult = new SaveResult();
         ArrayList<Bitmap> arrayList = new ArrayList<>();
         // Uris that yield no bitmap are skipped and take no space in the output.
@@ -118,7 +118,7 @@ public class TalreTiaBitmapSource implements f<SaveResult> {
         } catch (IOException e) {
             saveResult.code = 502;
             saveResult.message = e.getMessage();
-            ((f0.a.p.e.b.b.a) emitter).onNext(saveResult);
+            emitter.onNext(saveResult);
             return;
         }
         if (bitmap != null) {
@@ -127,6 +127,6 @@ public class TalreTiaBitmapSource implements f<SaveResult> {
         // Success is 500, with the saved path as the message.
         saveResult.code = 500;
         saveResult.message = str;
-        ((f0.a.p.e.b.b.a) emitter).onNext(saveResult);
+        emitter.onNext(saveResult);
     }
 }

@@ -3,8 +3,9 @@ package app.text.edit;
 import android.graphics.Bitmap;
 
 import photo.layout.collagemaker.module.text.TextSettingLayout;
+import io.reactivex.functions.Consumer;
 
-public class PaintBitmapConsumer implements f0.a.o.b {
+public class PaintBitmapConsumer implements Consumer<Object> {
 
     public final TextSettingLayout.ResourceHost owner;
 

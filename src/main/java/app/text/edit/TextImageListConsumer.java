@@ -4,11 +4,12 @@ import java.util.List;
 
 import photo.layout.collagemaker.bean.TextImageBean;
 import photo.layout.collagemaker.module.text.TextSettingLayout;
+import io.reactivex.functions.Consumer;
 
 /**
  * 文字背景图集列表监听
  */
-public class TextImageListConsumer implements f0.a.o.b {
+public class TextImageListConsumer implements Consumer<Object> {
     public final TextSettingLayout layout;
 
     public TextImageListConsumer(TextSettingLayout layout) {
@@ -22,7 +23,7 @@ public class TextImageListConsumer implements f0.a.o.b {
         // Stored on the layout before applyImages, so the field and the shown images come from the
         // same list.
         layout.textImages =textImageBeans;
-        TextSettingLayout.applyImages(layout, textImageBeans);
+        TextSettingLayout.applyTextImages(layout, textImageBeans);
     }
 
 }

@@ -23,24 +23,24 @@ import photo.layout.collagemaker.bean.GradientData;
  */
 public class TextStyle implements Serializable {
     public TextPaint paint;
-    public int shadowColor;
-    public float shadowX;
-    public float shadowY;
-    public float textSize;
     public int strokeColor;
+    public float textX;
+    public float textY;
+    public float textSize;
+    public int bgColor;
     public float strokeWidth = 0;
     public float paddingY = 30;
     public float paddingX = 10;
-    public float shadowRadius = 0;
-    public int bgColor;
-    public float borderWidth = 3;
+    public float bgCorner = 0;
     public int borderColor;
-    public float cornerRadius = 10;
-    public GradientData fillGradient = null;
-    public GradientData strokeGradient = null;
-    public GradientData shadowGradient = null;
+    public float borderWidth = 3;
+    public int shadowColor;
+    public float shadowRadius = 10;
+    public GradientData textGradient = null;
+    public GradientData bgGradient = null;
+    public GradientData borderGradient = null;
     public Typeface defaultTypeface = null;
-    public int alpha = 255;
+    public int textAlpha = 255;
     public FontTypefaceBean font;
     public String text = "Hello";
     public SerializableMatrix matrix;
@@ -65,13 +65,13 @@ public class TextStyle implements Serializable {
     }
 
     /**
-     * Must read in exactly the order writeObject writes: shadowX, shadowY, textSize, paint, text,
+     * Must read in exactly the order writeObject writes: textX, textY, textSize, paint, text,
      * matrix, transform, font.
      */
     private void readObject(ObjectInputStream ois) throws Exception, ClassNotFoundException {
         ois.defaultReadObject();
-        this.shadowX = ois.readFloat();
-        this.shadowY = ois.readFloat();
+        this.textX = ois.readFloat();
+        this.textY = ois.readFloat();
         this.textSize = ois.readFloat();
         this.paint = (TextPaint) ois.readObject();
         this.text = (String) ois.readObject();
@@ -89,8 +89,8 @@ public class TextStyle implements Serializable {
 
     private void writeObject(ObjectOutputStream oos) throws IOException {
         oos.defaultWriteObject();
-        oos.writeFloat(this.shadowX);
-        oos.writeFloat(this.shadowY);
+        oos.writeFloat(this.textX);
+        oos.writeFloat(this.textY);
         oos.writeFloat(this.textSize);
         oos.writeObject(this.paint);
         oos.writeObject(this.text);
@@ -106,7 +106,7 @@ public class TextStyle implements Serializable {
     public Rect getTextBoundText() {
         Rect bound = new Rect();
         if (this.font != null) {
-            Typeface tf = TypefaceCache.get(AppApplication.context, this.font);
+            Typeface tf = TypefaceCache.get(AppApplication.appContext, this.font);
             // If the font can't load, the bounds are measured with whatever typeface the paint
             // already had.
             if (tf != null) {
@@ -216,7 +216,7 @@ public class TextStyle implements Serializable {
             this.paint.setTypeface(this.defaultTypeface);
             return;
         }
-        Typeface tf = TypefaceCache.get(AppApplication.context, this.font);
+        Typeface tf = TypefaceCache.get(AppApplication.appContext, this.font);
         // On a failed load the font field is still updated but the paint keeps its previous
         // typeface.
         if (tf != null) {

@@ -17,7 +17,7 @@ public final class MosaicBlurClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         MosaicConfigLayout config = this.layout;
-        MosaicConfigLayout.MosaicConfigListener listener = config.listener;
+        MosaicConfigLayout.ConfigListener listener = config.listener;
         if(listener != null) {
             listener.onEffectBlurClick();
         }

@@ -13,7 +13,7 @@ public class MosaicSizeChangeListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        MosaicConfigLayout.MosaicConfigListener listener = this.layout.listener;
+        MosaicConfigLayout.ConfigListener listener = this.layout.listener;
         if(listener != null) {
             listener.onChangeSize(progress);
         }
@@ -23,7 +23,7 @@ public class MosaicSizeChangeListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        MosaicConfigLayout.MosaicConfigListener listener = this.layout.listener;
+        MosaicConfigLayout.ConfigListener listener = this.layout.listener;
         if(listener != null) {
             listener.onStartChangeSize();
         }
@@ -32,7 +32,7 @@ public class MosaicSizeChangeListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        MosaicConfigLayout.MosaicConfigListener listener = this.layout.listener;
+        MosaicConfigLayout.ConfigListener listener = this.layout.listener;
         if(listener != null) {
             listener.onEndChangeSize();
         }

@@ -13,7 +13,7 @@ public final class MosaicUndoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MosaicConfigLayout.MosaicConfigListener listener = this.layout.listener;
+        MosaicConfigLayout.ConfigListener listener = this.layout.listener;
         if(listener != null) {
             listener.onUndo();
         }

@@ -1,6 +1,6 @@
 package frame.ui.listener;
 
-import app.collage.core.adapter.FrameScrollAdapter;
+import app.adapter.FrameAdapter2;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import photo.layout.collagemaker.module.frame.FrameSelectScrollLayout;
 /**
  * 将Frame的List显示出来
  */
-public class FrameAdapterConsumer implements f0.a.o.b {
+public class FrameAdapterConsumer implements io.reactivex.functions.Consumer {
     public final FrameSelectScrollLayout layout;
 
     public FrameAdapterConsumer(FrameSelectScrollLayout layout) {
@@ -23,7 +23,7 @@ public class FrameAdapterConsumer implements f0.a.o.b {
         List<FrameItemBean> items = (List<FrameItemBean>) o;
         // Builds a new adapter over the emitted list on every call and attaches it, replacing any
         // previous adapter.
-        layout.adapter = new FrameScrollAdapter(layout.getContext(), items, layout.adapterListener);
+        layout.adapter = new FrameAdapter2(layout.getContext(), items, layout.adapterListener);
         layout.recyclerView.setAdapter(layout.adapter);
     }
 }

@@ -12,7 +12,7 @@ import photo.layout.collagemaker.module.frame.FrameSelectLayout;
 /**
  * 将加载好的边框放到list中，并显示出来
  */
-public class FrameLoadConsumer implements f0.a.o.b {
+public class FrameLoadConsumer implements io.reactivex.functions.Consumer {
     public final FrameSelectLayout.FrameSelectScrollLayoutHolder holder;
     public final String framePath;
     public final boolean vip, unlockable;

@@ -12,7 +12,7 @@ import java.util.List;
 import app.data.FramePackageManager;
 import app.permission.StoragePaths;
 import app.file.ResourceUtils;
-import app.collage.core.util.file.FileUtils;
+import app.file.FileUtils;
 import photo.layout.collagemaker.AppApplication;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.bean.FrameItemBean;
@@ -22,7 +22,7 @@ import photo.layout.collagemaker.module.frame.FrameSelectScrollLayout;
 /**
  * 使用异步读取所有的边框
  */
-public class FrameLoadSubscriber implements f0.a.f<List<FrameItemBean>> {
+public class FrameLoadSubscriber implements io.reactivex.ObservableOnSubscribe<List<FrameItemBean>> {
     /**
      * Items are appended to layout.frameItems in a fixed order: "all" items, cached package
      * frames, asset frames, then the themed groups.
@@ -34,12 +34,12 @@ public class FrameLoadSubscriber implements f0.a.f<List<FrameItemBean>> {
     }
 
     @Override
-    public void subscribe(f0.a.e_2<List<FrameItemBean>> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<List<FrameItemBean>> emitter) throws Exception {
         List<FrameItemBean> beans;
         try {
             // Items are added to the layout's existing list rather than a new one, so each run
             // adds to what is already there.
-            beans = FrameSelectScrollLayout.buildFrameItems(layout, "all");
+            beans = FrameSelectScrollLayout.loadFrameItems(layout, "all");
             if (beans.size() > 0) {
                 layout.frameItems.addAll(beans);
             }
@@ -83,7 +83,7 @@ public class FrameLoadSubscriber implements f0.a.f<List<FrameItemBean>> {
             }
 
             //映入assets目录图片框
-            AssetManager am = AppApplication.context.getAssets();
+            AssetManager am = AppApplication.appContext.getAssets();
             String[] files = am.list("photoframes");
             if (files != null && files.length > 0) {
                 // Asset frames are type 2, with paths relative to the asset root. File names
@@ -105,7 +105,7 @@ public class FrameLoadSubscriber implements f0.a.f<List<FrameItemBean>> {
                 layout.frameItems.get(0).setGroupName(ResourceUtils.getString(R.string.local));
             }
             //Love
-            beans = FrameSelectScrollLayout.buildFrameItems(layout, "love");
+            beans = FrameSelectScrollLayout.loadFrameItems(layout, "love");
             // A themed group is appended only when it is not empty, and its first item carries the
             // group name.
             if (beans.size() > 0) {
@@ -113,31 +113,31 @@ public class FrameLoadSubscriber implements f0.a.f<List<FrameItemBean>> {
                 layout.frameItems.addAll(beans);
             }
             //Travel
-            beans = FrameSelectScrollLayout.buildFrameItems(layout, "travel");
+            beans = FrameSelectScrollLayout.loadFrameItems(layout, "travel");
             if (beans.size() > 0) {
                 beans.get(0).setGroupName(ResourceUtils.getString(R.string.travel));
                 layout.frameItems.addAll(beans);
             }
             //Poster
-            beans = FrameSelectScrollLayout.buildFrameItems(layout, "poster");
+            beans = FrameSelectScrollLayout.loadFrameItems(layout, "poster");
             if (beans.size() > 0) {
                 beans.get(0).setGroupName(ResourceUtils.getString(R.string.poster));
                 layout.frameItems.addAll(beans);
             }
             //Social
-            beans = FrameSelectScrollLayout.buildFrameItems(layout, "social");
+            beans = FrameSelectScrollLayout.loadFrameItems(layout, "social");
             if (beans.size() > 0) {
                 beans.get(0).setGroupName(ResourceUtils.getString(R.string.social));
                 layout.frameItems.addAll(beans);
             }
             //Festival
-            beans = FrameSelectScrollLayout.buildFrameItems(layout, "festival");
+            beans = FrameSelectScrollLayout.loadFrameItems(layout, "festival");
             if (beans.size() > 0) {
                 beans.get(0).setGroupName(ResourceUtils.getString(R.string.festival));
                 layout.frameItems.addAll(beans);
             }
             //Other
-            beans = FrameSelectScrollLayout.buildFrameItems(layout, "other");
+            beans = FrameSelectScrollLayout.loadFrameItems(layout, "other");
             if (beans.size() > 0) {
                 beans.get(0).setGroupName(ResourceUtils.getString(R.string.other));
                 layout.frameItems.addAll(beans);
@@ -148,6 +148,6 @@ public class FrameLoadSubscriber implements f0.a.f<List<FrameItemBean>> {
             Log.d("FrameSelectLayout", new StringBuilder("FrameSelectLayout load exception ").append(e.getMessage()).toString());
             e.printStackTrace();
         }
-        ((f0.a.p.e.b.b.a) emitter).onNext(layout.frameItems);
+        emitter.onNext(layout.frameItems);
     }
 }

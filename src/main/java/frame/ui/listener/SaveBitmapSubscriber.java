@@ -14,7 +14,7 @@ import photo.layout.collagemaker.module.frame.FrameEditView;
 /**
  * 保存图片到相册
  */
-public class SaveBitmapSubscriber implements f0.a.f<SaveResult> {
+public class SaveBitmapSubscriber implements io.reactivex.ObservableOnSubscribe<SaveResult> {
     public final Bitmap bitmap;
 
     public SaveBitmapSubscriber(FrameEditView view, Bitmap bitmap) {
@@ -22,7 +22,7 @@ public class SaveBitmapSubscriber implements f0.a.f<SaveResult> {
     }
 
     @Override
-    public void subscribe(f0.a.e_2<SaveResult> emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<SaveResult> emitter) throws Exception {
         SaveResult result = new SaveResult();
         final String savePngPathStr;
 
@@ -44,7 +44,7 @@ public class SaveBitmapSubscriber implements f0.a.f<SaveResult> {
             // the bitmap is not recycled.
             result.code = 502;
             result.path = e.getMessage();
-            ((f0.a.p.e.b.b.a) emitter).onNext(result);
+            emitter.onNext(result);
             return;
         }
 
@@ -53,6 +53,6 @@ public class SaveBitmapSubscriber implements f0.a.f<SaveResult> {
         bitmap.recycle();
         result.code = 500;
         result.path = savePngPathStr;
-        ((f0.a.p.e.b.b.a) emitter).onNext(result);
+        emitter.onNext(result);
     }
 }

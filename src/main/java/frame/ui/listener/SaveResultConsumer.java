@@ -5,7 +5,7 @@ import photo.layout.collagemaker.module.frame.FrameEditView;
 /**
  * 保存完成后的回调，回传结果
  */
-public class SaveResultConsumer implements f0.a.o.b {
+public class SaveResultConsumer implements io.reactivex.functions.Consumer {
     public final FrameSaveCallback callback;
 
     public SaveResultConsumer(FrameEditView view, FrameSaveCallback callback) {

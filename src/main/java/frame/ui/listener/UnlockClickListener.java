@@ -20,12 +20,12 @@ public final class UnlockClickListener implements View.OnClickListener {
         if (layout.listener != null) {
             FrameItemBean bean = null;
             FrameAdapter adapter = layout.frameAdapter;
-            // bean stays null when the list is empty or selectedIndex is out of range (for example
+            // bean stays null when the list is empty or selectedPosition is out of range (for example
             // -1). The listener is still called in that case.
-            if (adapter.items != null && adapter.items.size() > 0) {
-                int index=adapter.selectedIndex;
-                if (adapter.items.size() > index && index > -1) {
-                    bean = adapter.items.get(index);
+            if (adapter.frameItems != null && adapter.frameItems.size() > 0) {
+                int index=adapter.selectedPosition;
+                if (adapter.frameItems.size() > index && index > -1) {
+                    bean = adapter.frameItems.get(index);
                 }
             }
             layout.listener.onUnlockClick(bean);

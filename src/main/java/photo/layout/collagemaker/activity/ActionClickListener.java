@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // Older versions use the system camera under requestGalleryBg, whose result
                     // leads on to the gallery.
-                    Intent intent = new Intent(MediaStore.ACTION_STILL_IMAGE_CAMERA);
+                    Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                     ((PosterBackgroundActivity) owner).startActivityForResult(intent,
                             ((PosterBackgroundActivity) owner).requestGalleryBg);
                 }
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((PosterBackgroundActivity) owner).finish();
                 break;
             default:
-                throw null;
+                throw new IllegalArgumentException("Unknown action " + action);
         }
     }
 }

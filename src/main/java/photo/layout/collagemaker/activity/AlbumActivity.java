@@ -17,7 +17,12 @@ import app.listener.AlbumDeleteClickListener;
 import app.listener.AlbumItemClickListener;
 import app.listener.LanguageActivity2;
 
-import app.util.collection.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,12 +75,12 @@ public final class AlbumActivity extends LanguageActivity2 {
     public final void loadPhotos() {
         ProgressBar progressBar = (ProgressBar)this._$_findCachedViewById(R.id.pbPhotoAlbum);
         progressBar.setVisibility(0);
-        i photoRef = new i<>();
-        photoRef.a = new ArrayList<>();
+        Ref.ObjectRef<ArrayList<AlbumHistoryPhotoBean>> photoRef = new Ref.ObjectRef<>();
+        photoRef.element = new ArrayList<>();
         AlbumPhotoSource source = new AlbumPhotoSource<>(photoRef);
         // The result is observed on the scheduler from mainThread() because the callback changes
         // views.
-        new f0.a.p.e.b.b<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(f0.a.l.a.a.mainThread()).subscribe(new f0.a.o.b() {
+        Observable.create(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 List list = (List)o;

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import app.permission.StoragePaths;
 import app.media.MediaAlbumLoader;
 
-import f0.a.e_2;
-import f0.a.f;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import app.util.collection.i;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ import photo.layout.collagemaker.bean.album.AlbumThumbnailBean;
  * Fills the list held in photoRef with saved photos and emits it once, sorted by path in
  * descending order.
  */
-public final class AlbumPhotoSource<T> implements f {
-    public final i photoRef;
+public final class AlbumPhotoSource<T> implements ObservableOnSubscribe<ArrayList<AlbumHistoryPhotoBean>> {
+    public final Ref.ObjectRef<ArrayList<AlbumHistoryPhotoBean>> photoRef;
 
     @Override
-    public final void subscribe(e_2 it) {
+    public final void subscribe(ObservableEmitter<ArrayList<AlbumHistoryPhotoBean>> it) {
         // Any exception is swallowed. Whatever was collected up to that point, possibly nothing,
         // is still emitted.
         try {
@@ -48,13 +48,13 @@ public final class AlbumPhotoSource<T> implements f {
                                     || endsWithIgnoreCase(path, "jpeg")) {
                                 AlbumHistoryPhotoBean bean = new AlbumHistoryPhotoBean();
                                 bean.setPath(path);
-                                ((ArrayList)this.photoRef.a).add(bean);
+                                this.photoRef.element.add(bean);
                             }
                         }
                     }
                 }
             } else {
-                List<AlbumBean> albums = MediaAlbumLoader.loadAlbumsList();
+                List<AlbumBean> albums = MediaAlbumLoader.INSTANCE.loadAlbumsList();
                 if (albums.size() > 0) {
                     AlbumBean album = null;
                     for (AlbumBean candidate : albums) {
@@ -68,7 +68,7 @@ public final class AlbumPhotoSource<T> implements f {
                     if (album != null) {
                         String bucketId = album.getBucketId();
                         if (!TextUtils.isEmpty(bucketId)) {
-                            List<AlbumThumbnailBean> thumbnails = MediaAlbumLoader.loadPhotosFromBucket(bucketId);
+                            List<AlbumThumbnailBean> thumbnails = MediaAlbumLoader.INSTANCE.loadPhotosFromBucket(bucketId);
                             if (thumbnails.size() > 0) {
                                 for (AlbumThumbnailBean thumbnail : thumbnails) {
                                     AlbumHistoryPhotoBean photo = new AlbumHistoryPhotoBean();
@@ -76,7 +76,7 @@ public final class AlbumPhotoSource<T> implements f {
                                     // a file path, and setUri(true) marks it as such.
                                     photo.setPath(String.valueOf(thumbnail.getUri()));
                                     photo.setUri(true);
-                                    ((ArrayList)this.photoRef.a).add(photo);
+                                    this.photoRef.element.add(photo);
                                 }
                             }
                         }
@@ -85,11 +85,11 @@ public final class AlbumPhotoSource<T> implements f {
             }
 
             // Both file paths and URI strings are sorted as plain strings, in descending order.
-            Collections.sort((ArrayList)this.photoRef.a, PathComparator.INSTANCE);
+            Collections.sort(this.photoRef.element, PathComparator.INSTANCE);
         } catch (Exception ignored) {
         }
 
-        ((f0.a.p.e.b.b.a)it).onNext((ArrayList)this.photoRef.a);
+        it.onNext(this.photoRef.element);
     }
 
     private static boolean endsWithIgnoreCase(String text, String suffix) {
@@ -98,7 +98,7 @@ public final class AlbumPhotoSource<T> implements f {
         return text.regionMatches(true, text.length() - suffix.length(), suffix, 0, suffix.length());
     }
 
-    public AlbumPhotoSource(i photoRef) {
+    public AlbumPhotoSource(Ref.ObjectRef<ArrayList<AlbumHistoryPhotoBean>> photoRef) {
         this.photoRef = photoRef;
     }
 }

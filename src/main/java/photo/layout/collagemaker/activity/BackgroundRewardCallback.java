@@ -6,10 +6,11 @@ import android.util.Log;
 import app.adapter.BackgroundAdapter;
 import app.data.BackgroundPackageRepository;
 
-import d0.c.b.a.a.d0.a;
-import d0.c.b.a.a.d0.c;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
-import app.util.collection.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.bean.BackgroundBean;
@@ -19,16 +20,15 @@ import photo.layout.collagemaker.module.background.BackgroundSelectLayout;
  * Rewarded-ad callback for the collage screen that unlocks the background group the adapter is
  * currently showing once the reward is earned.
  */
-public final class BackgroundRewardCallback extends c {
+public final class BackgroundRewardCallback extends RewardedAdCallback {
     public final PhotoCollageActivity owner;
 
-    @Override // d0.c.b.a.a.d0.c
-    public void onUserEarnedReward(a p0) {
+    @Override // RewardedAdCallback
+    public void onUserEarnedReward(RewardItem p0) {
         // A null reward argument ends in a thrown NullPointerException before anything is
         // unlocked.
         if (p0 == null) {
-            d.b("p0");
-            throw null;
+            throw new NullPointerException("p0");
         }
         BackgroundSelectLayout backgroundSelectLayout = (BackgroundSelectLayout) this.owner._$_findCachedViewById(R.id.lyBackgroundSelect);
         BackgroundAdapter backgroundAdapter = backgroundSelectLayout.adapter;
@@ -40,7 +40,7 @@ public final class BackgroundRewardCallback extends c {
             int i = 0;
             for (BackgroundBean backgroundBean : backgroundAdapter.allBackgrounds) {
                 Log.d("Unlock Bg", "Unlock Bg parent backgroundBean " + backgroundBean.getGroupName());
-                if (backgroundBean.getGroupName() != null && backgroundAdapter.groupName != null && d.areEqual(backgroundBean.getGroupName(), backgroundAdapter.groupName)) {
+                if (backgroundBean.getGroupName() != null && backgroundAdapter.groupName != null && Intrinsics.areEqual(backgroundBean.getGroupName(), backgroundAdapter.groupName)) {
                     BackgroundPackageRepository.getInstance().unlockBgPackage(backgroundAdapter.groupName);
                     backgroundBean.setUnlocked(true);
                     // Rows are refreshed only while the adapter is enabled. The bean is marked
@@ -58,7 +58,7 @@ public final class BackgroundRewardCallback extends c {
             int i2 = 0;
             for (BackgroundBean backgroundBean2 : backgroundAdapter.displayedBackgrounds) {
                 Log.d("Unlock Bg", "Unlock Bg list backgroundBean " + backgroundBean2.getGroupName());
-                if (backgroundBean2.getGroupName() != null && backgroundAdapter.groupName != null && d.areEqual(backgroundBean2.getGroupName(), backgroundAdapter.groupName)) {
+                if (backgroundBean2.getGroupName() != null && backgroundAdapter.groupName != null && Intrinsics.areEqual(backgroundBean2.getGroupName(), backgroundAdapter.groupName)) {
                     BackgroundPackageRepository.getInstance().unlockBgPackage(backgroundAdapter.groupName);
                     backgroundBean2.setUnlocked(true);
                     if (backgroundAdapter.enabled) {
@@ -84,11 +84,11 @@ public final class BackgroundRewardCallback extends c {
         this.owner.updateSaveVipIcon();
     }
 
-    @Override // d0.c.b.a.a.d0.c
+    @Override // RewardedAdCallback
     public void onRewardedAdClosed() {
     }
 
-    @Override // d0.c.b.a.a.d0.c
+    @Override // RewardedAdCallback
     public void onRewardedAdOpened() {
         Dialog dialog = this.owner.backgroundAdDialog;
         if (dialog != null && dialog.isShowing()) {
@@ -99,8 +99,8 @@ public final class BackgroundRewardCallback extends c {
         }
     }
 
-    @Override // d0.c.b.a.a.d0.c
-    public void onRewardedAdFailedToShow(d0.c.b.a.a.a p0) {
+    @Override // RewardedAdCallback
+    public void onRewardedAdFailedToShow(AdError p0) {
     }
 
     public BackgroundRewardCallback(PhotoCollageActivity photoCollageActivity) {

@@ -44,7 +44,7 @@ import app.listener.BannerBitmapConsumer;
 import app.listener.BannerColorListener;
 import app.listener.BannerCornerListener;
 import app.listener.BannerGradientPicker;
-import app.collage.core.activity.BannerSaveCallback;
+import app.listener.BannerSaveCallback;
 import app.listener.BannerSeekBarListener;
 import app.listener.BannerStickerConsumer;
 import app.listener.BannerStickerConsumer2;
@@ -63,18 +63,20 @@ import app.dialog.ConfirmDialog;
 import app.dialog.PurchaseSuccessDialog;
 import app.dialog.UnlockAdsDialog;
 import app.dialog.VipPurchaseDialog;
-import app.collage.core.helper.FileUtils;
+import app.file.FileUtils;
 import app.file.KeyboardVisibilityWatcher;
 import app.file.ResourceUtils;
 import app.permission.AppUtils;
 import app.banner.save.BannerBitmapSaver;
 import app.banner.save.BannerSaveConsumer;
 import app.banner.save.BannerTextListener;
-import app.collage.core.util.event.PageOpenEvent;
-import app.collage.core.util.text.TextEditListener2;
+import app.editor.core.util.event.PageOpenedEvent;
+import app.text.edit.DrawEditTextLayoutHolder;
 import app.text.edit.TextStyle;
 
-import lib.shared.outline.helper.OutlineHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -221,7 +223,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     case R.id.btnLayerWrite:
                         BannerActivity bannerActivity3 = this;
                         // Open panels are closed before leaving. The drawn result comes back
-                        // through AppApplication.capturedBitmap.
+                        // through AppApplication.signBitmap.
                         bannerActivity3.closeOpenPanel();
                         int i3 = bannerActivity3.writeRequestCode;
                         bannerActivity3.startActivityForResult(new Intent(bannerActivity3, WriteActivity.class), i3);
@@ -253,9 +255,9 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                         str = stringExtra;
                     }
                     FileOrUriBitmapLoader fileOrUriBitmapLoader = new FileOrUriBitmapLoader(booleanExtra, str);
-                    // The bitmap is loaded through f0.a.p.e.b.b and delivered to the consumer on
+                    // The bitmap is loaded through ObservableCreate and delivered to the consumer on
                     // the main thread.
-                    new f0.a.p.e.b.b<>(fileOrUriBitmapLoader).subscribeOn(f0.a.q.a.a_4).observeOn(f0.a.l.a.a.mainThread())
+                    new ObservableCreate<>(fileOrUriBitmapLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BannerBitmapConsumer(this));
                 }
             }
@@ -269,18 +271,18 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                         str2 = stringExtra2;
                     }
                     BitmapFileLoader bitmapFileLoader = new BitmapFileLoader(booleanExtra2, str2);
-                    new f0.a.p.e.b.b<>(bitmapFileLoader).subscribeOn(f0.a.q.a.a_4).observeOn(f0.a.l.a.a.mainThread())
+                    new ObservableCreate<>(bitmapFileLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BannerStickerConsumer2(this));
                 }
             }
         } else if (i2 == this.writeRequestCode) {
             if (i3 == -1) {
-                Bitmap capturedBitmap = AppApplication.capturedBitmap;
+                Bitmap capturedBitmap = AppApplication.signBitmap;
                 // The shared bitmap is used only while it is still present and not recycled, since
                 // a recycled bitmap cannot be drawn.
                 if (capturedBitmap != null && !capturedBitmap.isRecycled()) {
-                    new f0.a.p.e.b.b<>(PendingBitmapSource.instance).subscribeOn(f0.a.q.a.a_4)
-                            .observeOn(f0.a.l.a.a.mainThread()).subscribe(new BannerStickerConsumer3(this));
+                    new ObservableCreate<>(PendingBitmapSource.INSTANCE).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerStickerConsumer3(this));
                 }
             }
         } else if (i2 == this.unlockRequestCode) {
@@ -302,8 +304,8 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 boolean booleanExtra3 = intent != null ? intent.getBooleanExtra("extra_photo_is_uri", false) : false;
                 if (!TextUtils.isEmpty(stringExtra3)) {
                     StickerFromFileSubscriber stickerFromFileSubscriber = new StickerFromFileSubscriber(this, booleanExtra3, stringExtra3);
-                    new f0.a.p.e.b.b<>(stickerFromFileSubscriber).subscribeOn(f0.a.q.a.a_4)
-                            .observeOn(f0.a.l.a.a.mainThread()).subscribe(new BannerStickerConsumer(this));
+                    new ObservableCreate<>(stickerFromFileSubscriber).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerStickerConsumer(this));
                 }
             }
         } else if (i2 == this.stickerRefreshRequestCode) {
@@ -369,7 +371,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                         startActivityForResult(intent, i3);
                         return;
                     }
-                    VipPurchaseDialog.OnPurchaseListener purchaseListener = new VipPurchaseDialog.OnPurchaseListener() {
+                    VipPurchaseDialog.PurchaseDoneListener purchaseListener = new VipPurchaseDialog.PurchaseDoneListener() {
                         @Override
                         public void onPurchaseSuccessDone() {
                             BannerActivity.this.refreshVipSaveIcon();
@@ -401,7 +403,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                         // composites the layer back and drops the translate and clip.
                         int saveLayer = canvas.saveLayer(0.0F, 0.0F, bgView.getWidth(), bgView.getHeight(), null, 31);
                         canvas.setDrawFilter(bgView.drawFilter);
-                        canvas.translate(bgView.offsetX, bgView.offsetY);
+                        canvas.translate(bgView.bgPaddingLeft, bgView.bgPaddingTop);
                         canvas.clipPath(bgView.clipPath);
                         GradientData gradientData = bgView.gradientData;
                         if (gradientData != null) {
@@ -421,32 +423,32 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                         } else {
                             canvas.drawRect(bgView.bgRect, bgView.bgPaint);
                         }
-                        if (bgView.bgImage != null) {
+                        if (bgView.bgBitmap != null) {
                             // The image ignores the background offset and uses its own imageX and
                             // imageY. The clip set earlier stays in force, so the image is still
                             // cut to the banner shape.
-                            canvas.translate(-bgView.offsetX, -bgView.offsetY);
-                            canvas.translate(bgView.imageX, bgView.imageY);
+                            canvas.translate(-bgView.bgPaddingLeft, -bgView.bgPaddingTop);
+                            canvas.translate(bgView.offsetX, bgView.offsetY);
                             Paint paint = new Paint(1);
                             paint.setAntiAlias(true);
                             paint.setFilterBitmap(true);
-                            canvas.drawBitmap(bgView.bgImage, bgView.imageMatrix, paint);
+                            canvas.drawBitmap(bgView.bgBitmap, bgView.drawMatrix, paint);
                         }
                         canvas.restoreToCount(saveLayer);
-                        Bitmap scaledBgBitmap = Bitmap.createBitmap(bgView.outputWidth, bgView.outputHeight, Bitmap.Config.ARGB_8888);
+                        Bitmap scaledBgBitmap = Bitmap.createBitmap(bgView.originalWidth, bgView.originalHeight, Bitmap.Config.ARGB_8888);
                         Canvas scaledCanvas = new Canvas(scaledBgBitmap);
                         scaledCanvas.setDrawFilter(bgView.drawFilter);
-                        int scaledSaveLayer = scaledCanvas.saveLayer(0.0F, 0.0F, bgView.outputWidth, bgView.outputHeight, null, 31);
+                        int scaledSaveLayer = scaledCanvas.saveLayer(0.0F, 0.0F, bgView.originalWidth, bgView.originalHeight, null, 31);
                         // These ratios map view pixels to output pixels. For example, a 540-wide
                         // view with a 1080-wide output gives scaleX 2.0. viewWidth and viewHeight
                         // must be non-zero by the time a save runs.
-                        float scaleX = (float) bgView.outputWidth / bgView.viewWidth;
-                        float scaleY = (float) bgView.outputHeight / bgView.viewHeight;
+                        float scaleX = (float) bgView.originalWidth / bgView.showBgWidth;
+                        float scaleY = (float) bgView.originalHeight / bgView.showBgHeight;
                         // This translate is applied before the scale matrix, so a point p lands at
                         // scale * (p - offset). The banner's left edge at offsetX therefore lands
                         // on x = 0. For example, offsetX 30 and scale 2 send pixel 30 to 60 - 60 =
                         // 0.
-                        scaledCanvas.translate(-(bgView.offsetX * scaleX), -(bgView.offsetY * scaleY));
+                        scaledCanvas.translate(-(bgView.bgPaddingLeft * scaleX), -(bgView.bgPaddingTop * scaleY));
                         Matrix matrix = new Matrix();
                         matrix.postScale(scaleX, scaleY);
                         Paint paint = new Paint(1);
@@ -460,30 +462,32 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                         // The final image is sized from the edit view's save size, not from the
                         // background's output size. The scaled background is drawn at the origin
                         // of this canvas.
-                        Bitmap resultBitmap = Bitmap.createBitmap(levLayer.saveWidth, levLayer.saveHeight, Bitmap.Config.ARGB_8888);
+                        Bitmap resultBitmap = Bitmap.createBitmap(levLayer.containerWidth, levLayer.containerHeight, Bitmap.Config.ARGB_8888);
                         Canvas resultCanvas = new Canvas(resultBitmap);
-                        Paint bitmapPaint = OutlineHelper.newBitmapPaint(true, true);
+                        Paint bitmapPaint = new Paint();
+                        bitmapPaint.setAntiAlias(true);
+                        bitmapPaint.setFilterBitmap(true);
                         if (scaledBgBitmap != null) {
                             resultCanvas.drawBitmap(scaledBgBitmap, 0.0F, 0.0F, bitmapPaint);
                         }
                         // The brush bitmap is requested at the save size and drawn only when at
                         // least one stroke exists. Without strokes the paint view adds nothing to
                         // the output.
-                        if (levLayer.paintView.getBrushCount() > 0) {
-                            resultCanvas.drawBitmap(levLayer.paintView.getDrawBitmap(levLayer.saveWidth, levLayer.saveHeight), 0.0F, 0.0F,
-                                    OutlineHelper.newBitmapPaint(true, true));
+                        if (levLayer.paintDrawView.getBrushCount() > 0) {
+                            resultCanvas.drawBitmap(levLayer.paintDrawView.getDrawBitmap(levLayer.containerWidth, levLayer.containerHeight), 0.0F, 0.0F,
+                                    bitmapPaint);
                         }
-                        int saveWidth = levLayer.saveWidth;
-                        int saveHeight = levLayer.saveHeight;
+                        int saveWidth = levLayer.containerWidth;
+                        int saveHeight = levLayer.containerHeight;
                         int resultSaveLayer = resultCanvas.saveLayer(-saveWidth, -saveHeight, saveWidth, saveHeight, null, 31);
                         int showBgWidth = levLayer.bgView.getShowBgWidth();
                         int showBgHeight = levLayer.bgView.getShowBgHeight();
-                        float layerWidth = levLayer.saveWidth;
+                        float layerWidth = levLayer.containerWidth;
                         float bgWidth = showBgWidth;
                         // Image stickers are mapped from the on-screen background size to the save
                         // size, with independent horizontal and vertical factors. For example,
                         // shown 360x640 and saved 1080x1920 gives 3.0 on both axes.
-                        float heightScale = (float) levLayer.saveHeight / showBgHeight;
+                        float heightScale = (float) levLayer.containerHeight / showBgHeight;
                         Matrix stickerMatrix = new Matrix();
                         stickerMatrix.reset();
                         stickerMatrix.preScale(layerWidth / bgWidth, heightScale);
@@ -492,7 +496,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                             Matrix textMatrix = new Matrix();
                             // Text uses one uniform factor taken from the width ratio only, so
                             // glyphs keep their proportions even when the vertical ratio differs.
-                            float textScale = levLayer.saveWidth / bgWidth;
+                            float textScale = levLayer.containerWidth / bgWidth;
                             for (StickerLayerBean bean : levLayer.layerList) {
                                 // Type 2 is what onAddTextData assigns to text layers. Type 1
                                 // entries carry a StickerView. Entries with any other type are
@@ -522,72 +526,74 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                                     resultCanvas.setMatrix(textMatrix);
                                     // The box surrounds the text with its padding, pulled in by 10
                                     // units on each side. For example, textX 100 and
-                                    // horizontalPadding 20 give left 90. textY 200, a bound height
-                                    // of 40 and verticalPadding 10 give top 160 and bottom 200.
-                                    float left = textData.textX - textData.horizontalPadding + 10.0F;
-                                    float top = textData.textY - textData.getTextBoundText().height() - textData.verticalPadding
+                                    // paddingX 20 give left 90. textY 200, a bound height
+                                    // of 40 and paddingY 10 give top 160 and bottom 200.
+                                    float left = textData.textX - textData.paddingX + 10.0F;
+                                    float top = textData.textY - textData.getTextBoundText().height() - textData.paddingY
                                             + 10.0F;
                                     float textRight = textData.textX + textData.getTextBoundText().width();
-                                    float right = OutlineHelper.addScaled(textData.horizontalPadding, 1.1F, textRight, 10.0F);
-                                    float bottom = textData.textY + textData.verticalPadding - 10.0F;
+                                    float right = textData.paddingX * 1.1F + textRight - 10.0F;
+                                    float bottom = textData.textY + textData.paddingY - 10.0F;
                                     Paint fillPaint = null;
                                     // A solid fill comes first. A gradient whose type is non-zero
                                     // replaces it below, so the gradient wins when both are set.
                                     // With no fill color and no gradient, no box is drawn.
-                                    if (textData.fillColor != 0) {
+                                    if (textData.bgColor != 0) {
                                         fillPaint = new Paint();
-                                        fillPaint.setColor(textData.fillColor);
+                                        fillPaint.setColor(textData.bgColor);
                                         fillPaint.setAntiAlias(true);
                                     }
-                                    GradientData fillGradient = textData.fillGradient;
+                                    GradientData fillGradient = textData.bgGradient;
                                     if (fillGradient != null && fillGradient.getGradientType() != 0) {
-                                        fillPaint = OutlineHelper.newPaint(true);
+                                        fillPaint = new Paint();
+                                        fillPaint.setAntiAlias(true);
                                         // The gradient is laid out over the box itself, so its
                                         // colours run from the box's left edge to its right edge.
-                                        textData.fillGradient.setRectDrawInfo(left, top, (int) (right - left), (int) (bottom - top));
-                                        fillPaint.setShader(textData.fillGradient.getDrawGradientShader());
+                                        textData.bgGradient.setRectDrawInfo(left, top, (int) (right - left), (int) (bottom - top));
+                                        fillPaint.setShader(textData.bgGradient.getDrawGradientShader());
                                     }
                                     if (fillPaint != null) {
                                         // Only a radius of exactly 0 gives square corners. Any
                                         // other value is passed to drawRoundRect.
-                                        if (textData.cornerRadius == 0.0F) {
+                                        if (textData.bgCorner == 0.0F) {
                                             resultCanvas.drawRect(left, top, right, bottom, fillPaint);
                                         } else {
                                             RectF rect = new RectF(left, top, right, bottom);
-                                            float radius = textData.cornerRadius;
+                                            float radius = textData.bgCorner;
                                             resultCanvas.drawRoundRect(rect, radius, radius, fillPaint);
                                         }
                                     }
-                                    // bgColor is drawn as a stroked border, not a fill. It and
-                                    // shadowGradient are the two properties that hasVipTextLayer
+                                    // borderColor is drawn as a stroked border, not a fill. It and
+                                    // borderGradient are the two properties that hasVipTextLayer
                                     // checks.
-                                    int borderColor = textData.bgColor;
-                                    Paint borderPaint = OutlineHelper.newPaint(true);
+                                    int borderColor = textData.borderColor;
+                                    Paint borderPaint = new Paint();
+                                    borderPaint.setAntiAlias(true);
                                     borderPaint.setStyle(Paint.Style.STROKE);
                                     if (borderColor != 0) {
                                         borderPaint.setColor(borderColor);
                                         borderPaint.setStrokeWidth(textData.borderWidth);
-                                        if (textData.cornerRadius == 0.0F) {
+                                        if (textData.bgCorner == 0.0F) {
                                             resultCanvas.drawRect(left, top, right, bottom, borderPaint);
                                         } else {
                                             RectF rect = new RectF(left, top, right, bottom);
-                                            float radius = textData.cornerRadius;
+                                            float radius = textData.bgCorner;
                                             resultCanvas.drawRoundRect(rect, radius, radius, borderPaint);
                                         }
                                     }
-                                    GradientData borderGradient = textData.shadowGradient;
+                                    GradientData borderGradient = textData.borderGradient;
                                     // The border gradient is stroked after the solid border, so if
                                     // both are set the gradient sits on top. The text setting
                                     // callbacks clear one whenever the other is chosen.
                                     if (borderGradient != null && borderGradient.getGradientType() != 0) {
-                                        textData.shadowGradient.setRectDrawInfo(left, top, (int) (right - left), (int) (bottom - top));
-                                        borderPaint.setShader(textData.shadowGradient.getDrawGradientShader());
+                                        textData.borderGradient.setRectDrawInfo(left, top, (int) (right - left), (int) (bottom - top));
+                                        borderPaint.setShader(textData.borderGradient.getDrawGradientShader());
                                         borderPaint.setStrokeWidth(textData.borderWidth);
-                                        if (textData.cornerRadius == 0.0F) {
+                                        if (textData.bgCorner == 0.0F) {
                                             resultCanvas.drawRect(left, top, right, bottom, borderPaint);
                                         } else {
                                             RectF rect = new RectF(left, top, right, bottom);
-                                            float radius = textData.cornerRadius;
+                                            float radius = textData.bgCorner;
                                             resultCanvas.drawRoundRect(rect, radius, radius, borderPaint);
                                         }
                                     }
@@ -596,36 +602,38 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                                     // widened outer edge stays visible.
                                     if (textData.strokeColor != 0) {
                                         Paint strokePaint = new Paint();
-                                        strokePaint.setTextSize(textData.textPaint.getTextSize());
-                                        strokePaint.setTypeface(textData.textPaint.getTypeface());
-                                        strokePaint.setFlags(textData.textPaint.getFlags());
-                                        strokePaint.setAlpha(textData.textPaint.getAlpha());
+                                        strokePaint.setTextSize(textData.paint.getTextSize());
+                                        strokePaint.setTypeface(textData.paint.getTypeface());
+                                        strokePaint.setFlags(textData.paint.getFlags());
+                                        strokePaint.setAlpha(textData.paint.getAlpha());
                                         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                                        OutlineHelper.applyColor(strokePaint, textData.strokeColor, true, true);
+                                        strokePaint.setColor(textData.strokeColor);
+                                        strokePaint.setAntiAlias(true);
+                                        strokePaint.setFilterBitmap(true);
                                         strokePaint.setStrokeJoin(Paint.Join.ROUND);
-                                        if (textData.textPaint.getTextSkewX() != 0.0F) {
-                                            strokePaint.setTextSkewX(textData.textPaint.getTextSkewX());
-                                        } else if (textData.textPaint.isUnderlineText()) {
+                                        if (textData.paint.getTextSkewX() != 0.0F) {
+                                            strokePaint.setTextSkewX(textData.paint.getTextSkewX());
+                                        } else if (textData.paint.isUnderlineText()) {
                                             strokePaint.setUnderlineText(true);
-                                        } else if (textData.textPaint.isStrikeThruText()) {
+                                        } else if (textData.paint.isStrikeThruText()) {
                                             strokePaint.setStrikeThruText(true);
                                         }
-                                        // This replaces the alpha copied from textPaint above, so
+                                        // This replaces the alpha copied from paint above, so
                                         // the outline follows the stored textAlpha.
                                         strokePaint.setAlpha(textData.textAlpha);
-                                        if (textData.textPaint.isFakeBoldText()) {
+                                        if (textData.paint.isFakeBoldText()) {
                                             // Fake-bold text already looks thicker, so the outline
                                             // gets an extra 1 dp to stay visible around it.
-                                            strokePaint.setStrokeWidth(textData.textPaint.getStrokeWidth() + textData.strokeSize
+                                            strokePaint.setStrokeWidth(textData.paint.getStrokeWidth() + textData.strokeWidth
                                                     + AppUtils.dpToPx(1));
                                         } else {
-                                            strokePaint.setStrokeWidth(textData.textPaint.getStrokeWidth() + textData.strokeSize);
+                                            strokePaint.setStrokeWidth(textData.paint.getStrokeWidth() + textData.strokeWidth);
                                         }
                                         resultCanvas.drawText(textData.text, textData.textX, textData.textY, strokePaint);
                                     }
                                     // The text itself is always drawn with the layer's own paint,
                                     // whether or not an outline was drawn.
-                                    resultCanvas.drawText(textData.text, textData.textX, textData.textY, textData.textPaint);
+                                    resultCanvas.drawText(textData.text, textData.textX, textData.textY, textData.paint);
                                 }
                             }
                         }
@@ -636,10 +644,10 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                             saveCallback.onSaveFail(501, "");
                         } else {
                             // Writing the bitmap is handed to BannerBitmapSaver through
-                            // f0.a.p.e.b.b. The result is observed on the main thread by
+                            // ObservableCreate. The result is observed on the main thread by
                             // BannerSaveConsumer, which reports to saveCallback.
                             BannerBitmapSaver bitmapSaver = new BannerBitmapSaver(levLayer, resultBitmap);
-                            new f0.a.p.e.b.b<>(bitmapSaver).subscribeOn(f0.a.q.a.a_4).observeOn(f0.a.l.a.a.mainThread())
+                            new ObservableCreate<>(bitmapSaver).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new BannerSaveConsumer(levLayer, saveCallback));
                         }
                     }
@@ -687,7 +695,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             }
         });
         DrawEditTextLayout dlLayerTextContainer = (DrawEditTextLayout) _$_findCachedViewById(R.id.dlLayerTextContainer);
-        dlLayerTextContainer.onTextEditListener = new DrawEditTextLayout.OnTextEditListener() {
+        dlLayerTextContainer.listener = new DrawEditTextLayout.OnTextEditListener() {
             @Override
             public void onAddTextData(TextStyle textStyle) {
                 BannerEditView levLayer = (BannerEditView) BannerActivity.this._$_findCachedViewById(R.id.levLayer);
@@ -709,7 +717,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 // Every text layer goes into both layerList, which the save render reads, and
                 // layerContainer, which is what the user sees. The two must stay in step.
                 levLayer.layerList.add(bean);
-                levLayer.layerContainer.addView(drawTextView);
+                levLayer.ornamentContainer.addView(drawTextView);
                 BannerActivity.this.toggleTextSetting(true);
             }
 
@@ -732,9 +740,9 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 BannerActivity.this.toggleTextSetting(true);
             }
         };
-        new KeyboardVisibilityWatcher(this).listener = new TextEditListener2(dlLayerTextContainer);
+        new KeyboardVisibilityWatcher(this).listener = new DrawEditTextLayoutHolder(dlLayerTextContainer);
         ((TextSettingLayout) _$_findCachedViewById(R.id.llBottomTextSetting))
-                .setOnTextSettingListener(new TextSettingLayout.OnTextSettingListener() {
+                .setOnTextSettingListener(new TextSettingLayout.TextSettingListener() {
             @Override
             public void onAddTextFont() {
                 BannerActivity activity = BannerActivity.this;
@@ -750,7 +758,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 DrawTextView currentTextView = levLayer.getCurrentTextView();
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
-                    textData.fillColor = color;
+                    textData.bgColor = color;
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -762,7 +770,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 DrawTextView currentTextView = levLayer.getCurrentTextView();
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
-                    textData.cornerRadius = corner;
+                    textData.bgCorner = corner;
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -776,8 +784,8 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     TextStyle textData = currentTextView.getTextData();
                     // The fill colour is cleared so that the gradient is the only fill. At save
                     // time a colour alone draws a solid box.
-                    textData.fillColor = 0;
-                    textData.fillGradient = gradient;
+                    textData.bgColor = 0;
+                    textData.bgGradient = gradient;
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -789,7 +797,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 DrawTextView currentTextView = levLayer.getCurrentTextView();
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
-                    textData.horizontalPadding = padding;
+                    textData.paddingX = padding;
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -801,7 +809,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 DrawTextView currentTextView = levLayer.getCurrentTextView();
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
-                    textData.verticalPadding = padding;
+                    textData.paddingY = padding;
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -813,10 +821,10 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 DrawTextView currentTextView = levLayer.getCurrentTextView();
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
-                    textData.bgColor = color;
+                    textData.borderColor = color;
                     // The border colour and the border gradient clear each other. The save badge
                     // is refreshed because either one makes a layer VIP-only.
-                    textData.shadowGradient = null;
+                    textData.borderGradient = null;
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -829,8 +837,8 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 DrawTextView currentTextView = levLayer.getCurrentTextView();
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
-                    textData.bgColor = 0;
-                    textData.shadowGradient = gradient;
+                    textData.borderColor = 0;
+                    textData.borderGradient = gradient;
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -855,7 +863,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 DrawTextView currentTextView = levLayer.getCurrentTextView();
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
-                    textData.textPaint.setColor(color);
+                    textData.paint.setColor(color);
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -911,7 +919,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     textData.shadowColor = color;
                     // The shadow has no offset, so it spreads evenly around the glyphs. The radius
                     // and the colour are both stored so that changing one reapplies the other.
-                    textData.textPaint.setShadowLayer(textData.shadowRadius, 0.0F, 0.0F, color);
+                    textData.paint.setShadowLayer(textData.shadowRadius, 0.0F, 0.0F, color);
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -924,7 +932,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
                     textData.shadowRadius = radius;
-                    textData.textPaint.setShadowLayer(radius, 0.0F, 0.0F, textData.shadowColor);
+                    textData.paint.setShadowLayer(radius, 0.0F, 0.0F, textData.shadowColor);
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -948,7 +956,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 DrawTextView currentTextView = levLayer.getCurrentTextView();
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
-                    textData.strokeSize = size;
+                    textData.strokeWidth = size;
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
@@ -968,7 +976,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     // textAlpha is stored separately from the paint because the outline pass at
                     // save time reads it.
                     textData.textAlpha = alpha;
-                    TextPaint textPaint = textData.textPaint;
+                    TextPaint textPaint = textData.paint;
                     if (textPaint != null) {
                         textPaint.setAlpha(alpha);
                     }
@@ -1070,7 +1078,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             ((VerticalSeekbar) findViewById).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    StickerView selectedSticker = ((BannerEditView) BannerActivity.this._$_findCachedViewById(R.id.levLayer)).selectedSticker;
+                    StickerView selectedSticker = ((BannerEditView) BannerActivity.this._$_findCachedViewById(R.id.levLayer)).currentStickerView;
                     if (selectedSticker != null) {
                         selectedSticker.changeAlpha(progress);
                     }
@@ -1089,7 +1097,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    StickerView selectedSticker = ((BannerEditView) BannerActivity.this._$_findCachedViewById(R.id.levLayer)).selectedSticker;
+                    StickerView selectedSticker = ((BannerEditView) BannerActivity.this._$_findCachedViewById(R.id.levLayer)).currentStickerView;
                     if (selectedSticker != null) {
                         selectedSticker.changeAlpha(progress);
                     }
@@ -1129,7 +1137,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 BannerActivity activity = BannerActivity.this;
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
                 builder.context = activity;
-                builder.onConfirmListener = new BannerStickerDeleteListener(activity, stickerPath);
+                builder.listener = new BannerStickerDeleteListener(activity, stickerPath);
                 builder.buildDeleteDialog();
                 builder.show();
             }
@@ -1140,13 +1148,13 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 // Otherwise it stays at the bare prefix.
                 String fromPage = "Layer_Sticker_Goto_Vip_";
                 if (info != null) {
-                    fromPage = OutlineHelper.newStringBuilder("Layer_Sticker_Goto_Vip_").append(info.getName()).toString();
+                    fromPage = new StringBuilder("Layer_Sticker_Goto_Vip_").append(info.getName()).toString();
                 }
                 BannerActivity activity = BannerActivity.this;
                 if (activity.isLandscape) {
                     BillingVipActivity.startResult(activity, activity.unlockRequestCode, fromPage);
                 } else {
-                    VipPurchaseDialog.OnPurchaseListener purchaseListener = new VipPurchaseDialog.OnPurchaseListener() {
+                    VipPurchaseDialog.PurchaseDoneListener purchaseListener = new VipPurchaseDialog.PurchaseDoneListener() {
                         @Override
                         public void onPurchaseSuccessDone() {
                             Dialog dialog = BannerActivity.this.unlockAdsDialog;
@@ -1181,7 +1189,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 String title = BannerActivity.this.getString(R.string.watchAdUnlock);
                 BannerActivity.this.unlockAdsDialog = new UnlockAdsDialog(activity, title, stickerPath,
                         activity.getString(R.string.unlockAdLoading),
-                        BannerActivity.this.getString(R.string.retryUnlockAd), new UnlockAdsDialog.OnUnlockListener() {
+                        BannerActivity.this.getString(R.string.retryUnlockAd), new UnlockAdsDialog.UnlockAdsListener() {
                     @Override
                     public void onRequestLoadAds() {
                         ((StickerSelectLayout) BannerActivity.this._$_findCachedViewById(R.id.llLayerSticker))
@@ -1223,7 +1231,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 }
             }
         });
-        EventBus.getDefault().post(new PageOpenEvent());
+        EventBus.getDefault().post(new PageOpenedEvent());
     }
 
     @Override
@@ -1248,7 +1256,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     purchaseSuccessDialog.dismiss();
                 }
             }
-            ((StickerSelectLayout) _$_findCachedViewById(R.id.llLayerSticker)).isDestroyed = true;
+            ((StickerSelectLayout) _$_findCachedViewById(R.id.llLayerSticker)).destroyed = true;
         } catch (Exception unused) {
         }
     }
@@ -1335,8 +1343,8 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
         if (textViewList != null) {
             for (DrawTextView drawTextView : textViewList) {
                 TextStyle textData = drawTextView.getTextData();
-                boolean usesVipBorder = textData.bgColor != 0
-                        || (textData.shadowGradient != null && textData.shadowGradient.getGradientType() != 0);
+                boolean usesVipBorder = textData.borderColor != 0
+                        || (textData.borderGradient != null && textData.borderGradient.getGradientType() != 0);
                 if (usesVipBorder && !AppUtils.isVip()) {
                     return true;
                 }
@@ -1544,7 +1552,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             BrushConfigLayout lyLayerBrushConfig2 = (BrushConfigLayout) _$_findCachedViewById(R.id.lyLayerBrushConfig);
             levLayer2.setPaintSize(lyLayerBrushConfig2.getCurrentBrushSize());
             ((BrushConfigLayout) _$_findCachedViewById(R.id.lyLayerBrushConfig))
-                    .setOnBrushConfigChangeListener(new BrushConfigLayout.OnBrushConfigChangeListener() {
+                    .setOnBrushConfigChangeListener(new BrushConfigLayout.BrushConfigListener() {
                 @Override
                 public void onApplyPaint() {
                     BannerActivity.this.toggleBrushPanel(false);
@@ -1583,7 +1591,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
 
                 @Override
                 public void onRedo() {
-                    ((BannerEditView) BannerActivity.this._$_findCachedViewById(R.id.levLayer)).paintView.redo();
+                    ((BannerEditView) BannerActivity.this._$_findCachedViewById(R.id.levLayer)).paintDrawView.redo();
                 }
 
                 @Override
@@ -1606,14 +1614,14 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
 
                 @Override
                 public void onUndo() {
-                    ((BannerEditView) BannerActivity.this._$_findCachedViewById(R.id.levLayer)).paintView.undo();
+                    ((BannerEditView) BannerActivity.this._$_findCachedViewById(R.id.levLayer)).paintDrawView.undo();
                 }
 
                 @Override
                 public void onVipItemClick(String itemName) {
                     BannerActivity activity = BannerActivity.this;
-                    String fromPage = OutlineHelper.concat("layer_draw_", itemName);
-                    VipPurchaseDialog.OnPurchaseListener purchaseListener = new VipPurchaseDialog.OnPurchaseListener() {
+                    String fromPage = "layer_draw_" + itemName;
+                    VipPurchaseDialog.PurchaseDoneListener purchaseListener = new VipPurchaseDialog.PurchaseDoneListener() {
                         @Override
                         public void onPurchaseSuccessDone() {
                             ((BrushConfigLayout) BannerActivity.this._$_findCachedViewById(R.id.lyLayerBrushConfig)).showVipUi();
@@ -1638,18 +1646,18 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
         if (z) {
             // While painting, the layer views are hidden and the paint view is limited to the
             // background's clip rect.
-            levLayer3.paintView.setContainerRect(levLayer3.bgView.getRectClip());
-            levLayer3.paintView.setVisibility(View.VISIBLE);
-            levLayer3.layerContainer.setVisibility(View.GONE);
-            levLayer3.paintView.show();
+            levLayer3.paintDrawView.setContainerRect(levLayer3.bgView.getRectClip());
+            levLayer3.paintDrawView.setVisibility(View.VISIBLE);
+            levLayer3.ornamentContainer.setVisibility(View.GONE);
+            levLayer3.paintDrawView.show();
         } else {
             // After the panel closes, the paint view stays visible if it has strokes, so the
             // drawing remains on screen. Paint mode is switched off either way.
-            if (levLayer3.paintView.getBrushCount() <= 0) {
-                levLayer3.paintView.setVisibility(View.GONE);
+            if (levLayer3.paintDrawView.getBrushCount() <= 0) {
+                levLayer3.paintDrawView.setVisibility(View.GONE);
             }
-            levLayer3.layerContainer.setVisibility(View.VISIBLE);
-            levLayer3.paintView.isPaintMode = false;
+            levLayer3.ornamentContainer.setVisibility(View.VISIBLE);
+            levLayer3.paintDrawView.showing = false;
         }
     }
 
@@ -1786,8 +1794,8 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             // The editor is loaded with the tapped layer's text, style and view, and switched into
             // edit mode.
             dlLayerTextContainer.editText.setText(textStyle.text);
-            dlLayerTextContainer.isEditMode = true;
-            dlLayerTextContainer.textData = textStyle;
+            dlLayerTextContainer.isEditing = true;
+            dlLayerTextContainer.editingData = textStyle;
             dlLayerTextContainer.textView = drawTextView;
             bannerActivity.toggleTextEditor(true);
         }

@@ -4,34 +4,28 @@ import android.graphics.Bitmap;
 
 import app.permission.AppUtils;
 
-import f0.a.e_2;
-import f0.a.f;
-import f0.a.p.e.b.b;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import app.util.collection.d;
-import app.util.collection.i;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Loads one bitmap from the path in path.a or the uri in uri.a, and emits it once.
+ * Loads one bitmap from the path in path.element, read as a uri when uri.element is true, and emits it once.
  */
-public final class BitmapLoadSubscriber<T> implements f<Bitmap> {
-    public final i path;
-    public final g0.i.a.f uri;
+public final class BitmapLoadSubscriber<T> implements ObservableOnSubscribe<Bitmap> {
+    public final Ref.ObjectRef<String> path;
+    public final Ref.BooleanRef uri;
 
-    @Override // f0.a.f
-    public final void subscribe(e_2<Bitmap> emitter) {
-        if (emitter == null) {
-            d.b("it");
-            throw null;
-        }
-        Bitmap bitmapFromPathOrUri = AppUtils.getBitmapFromPathOrUri((String) this.path.a, this.uri.a);
+    @Override
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
+        Bitmap bitmapFromPathOrUri = AppUtils.getBitmapFromPathOrUri(this.path.element, this.uri.element);
         // A null bitmap emits nothing. No completion or error is signalled here either way.
         if (bitmapFromPathOrUri != null) {
-            ((b.a) emitter).onNext(bitmapFromPathOrUri);
+            emitter.onNext(bitmapFromPathOrUri);
         }
     }
 
-    public BitmapLoadSubscriber(i objectRef, g0.i.a.f uriRef) {
+    public BitmapLoadSubscriber(Ref.ObjectRef<String> objectRef, Ref.BooleanRef uriRef) {
         this.path = objectRef;
         this.uri = uriRef;
     }

@@ -23,9 +23,12 @@ import app.listener.CutoutBrushSizeListener;
 import app.listener.LanguageActivity2;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
-import app.common.core.widget.ShapeFactory;
-import app.common.core.widget.gesture.GestureController;
-import app.common.core.widget.gesture.GestureSettings;
+
+import com.alexvasilkov.gestures.GestureController;
+import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.views.GestureFrameLayout;
+
+import editor.lib.core.view.GridBackgroundDrawable;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -40,7 +43,6 @@ import java.util.HashMap;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.widget.CropPhotoView;
 import photo.layout.collagemaker.widget.cutout.DrawView;
-import photo.layout.collagemaker.widget.gestures.views.GestureFrameLayout;
 import photo.layout.collagemaker.widget.ucrop.OverlayView;
 
 import unnamed.CropImageClickListener;
@@ -107,7 +109,7 @@ public final class CropImageActivity extends LanguageActivity2
     if (!TextUtils.isEmpty(photoPath)) {
       String originPath = AppUtils.getImageAbsolutePath(this, Uri.parse(photoPath));
       if (!TextUtils.isEmpty(originPath)) {
-        if (d0.c.b.a.b.j.f.endsWith(originPath.toLowerCase(), ".png", true)) {
+        if (kotlin.text.StringsKt.endsWith(originPath.toLowerCase(), ".png", true)) {
           outputFormat = Bitmap.CompressFormat.PNG;
         }
       }
@@ -143,11 +145,11 @@ public final class CropImageActivity extends LanguageActivity2
     // 禁用手势层控制
     GestureController controller =
         ((GestureFrameLayout) _$_findCachedViewById(R.id.gflCutoutLayout)).getController();
-    GestureSettings settings = controller.settings;
-    settings.panEnabled = false;
-    settings.zoomEnabled = false;
+    Settings settings = controller.getSettings();
+    settings.setPanEnabled(false);
+    settings.setZoomEnabled(false);
 
-    settings.doubleTapEnabled = false;
+    settings.setDoubleTapEnabled(false);
   }
 
   /**
@@ -162,7 +164,7 @@ public final class CropImageActivity extends LanguageActivity2
       // Clears strokes, redo history and the last touch point so a previous cutout session does
       // not carry over.
       drawView.paths.clear();
-      drawView.undonePaths.clear();
+      drawView.redoPaths.clear();
       drawView.lastX = 0.0F;
       drawView.lastY = 0.0F;
       ((DrawView) _$_findCachedViewById(R.id.dvCutout)).setAction(102);
@@ -176,7 +178,7 @@ public final class CropImageActivity extends LanguageActivity2
       // decoding gives null, this subscriber never runs.
       BitmapLoader<Bitmap> bitmapLoader = new BitmapLoader<>(path, limitSecurity);
       new ObservableCreate<>(bitmapLoader)
-          .subscribeOn(Schedulers.a_4)
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
               new Consumer() {
@@ -202,7 +204,7 @@ public final class CropImageActivity extends LanguageActivity2
                   btnRedoCutout.setEnabled(false);
                   disableGestures();
                   ((GestureFrameLayout) _$_findCachedViewById(R.id.gflCutoutLayout))
-                      .setBackground(ShapeFactory.create());
+                      .setBackground(GridBackgroundDrawable.create());
                 }
               }
             );
@@ -270,16 +272,16 @@ public final class CropImageActivity extends LanguageActivity2
       // 并且开启手势层
       GestureController controller =
           ((GestureFrameLayout) _$_findCachedViewById(R.id.gflCutoutLayout)).getController();
-      GestureSettings settings = controller.settings;
+      Settings settings = controller.getSettings();
       // Zoom mode is the only path that turns gestures on. Other modes turn them off again through
       // disableGestures.
-      settings.maxZoom = 4.0f;
-      settings.doubleTapZoom = -1.0f;
-      settings.panEnabled = true;
-      settings.zoomEnabled = true;
-      settings.doubleTapEnabled = true;
+      settings.setMaxZoom(4.0f);
+      settings.setDoubleTapZoom(-1.0f);
+      settings.setPanEnabled(true);
+      settings.setZoomEnabled(true);
+      settings.setDoubleTapEnabled(true);
       settings.setOverscrollDistance(0.0F, 0.0F);
-      settings.overzoomFactor = 2.0f;
+      settings.setOverzoomFactor(2.0f);
     }
     // 撤销操作
     else if (id != null && id.intValue() == R.id.btnUndoCutout) {
@@ -321,7 +323,7 @@ public final class CropImageActivity extends LanguageActivity2
           }
         };
         new ObservableCreate<>(newSource)
-            .subscribeOn(Schedulers.a_4)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer() {
               @Override

@@ -2,8 +2,8 @@ package photo.layout.collagemaker.activity;
 
 import app.file.FileUtils;
 
-import f0.a.ObservableEmitter;
-import f0.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one value, whether the image at imagePath is damaged, and never completes.

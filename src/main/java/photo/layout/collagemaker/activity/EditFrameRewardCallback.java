@@ -2,10 +2,9 @@ package photo.layout.collagemaker.activity;
 
 import android.app.Dialog;
 
-import d0.c.b.a.a.d0.a;
-import d0.c.b.a.a.d0.c;
-
-import app.util.collection.d;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.module.frame.FrameSelectLayout;
@@ -14,15 +13,14 @@ import photo.layout.collagemaker.module.frame.FrameSelectLayout;
  * Rewarded-ad callback for the edit screen. Earning the reward unlocks the frame currently
  * selected in the edit frame layout.
  */
-public final class EditFrameRewardCallback extends c {
+public final class EditFrameRewardCallback extends RewardedAdCallback {
     public final PhotoEditActivity owner;
 
-    @Override // d0.c.b.a.a.d0.c
-    public void onUserEarnedReward(a p0) {
+    @Override // RewardedAdCallback
+    public void onUserEarnedReward(RewardItem p0) {
         // A null reward argument ends in a thrown NullPointerException, so nothing is unlocked.
         if (p0 == null) {
-            d.b("p0");
-            throw null;
+            throw new NullPointerException("p0");
         }
         ((FrameSelectLayout) this.owner._$_findCachedViewById(R.id.lyFrameSelect)).unlockCurrentFrame();
         Dialog dialog = this.owner.frameVipDialog;
@@ -37,11 +35,11 @@ public final class EditFrameRewardCallback extends c {
         this.owner.updateSaveVipIcon();
     }
 
-    @Override // d0.c.b.a.a.d0.c
+    @Override // RewardedAdCallback
     public void onRewardedAdClosed() {
     }
 
-    @Override // d0.c.b.a.a.d0.c
+    @Override // RewardedAdCallback
     public void onRewardedAdOpened() {
         // The VIP dialog is dismissed only when it is showing.
         Dialog dialog = this.owner.frameVipDialog;
@@ -53,8 +51,8 @@ public final class EditFrameRewardCallback extends c {
         }
     }
 
-    @Override // d0.c.b.a.a.d0.c
-    public void onRewardedAdFailedToShow(d0.c.b.a.a.a p0) {
+    @Override // RewardedAdCallback
+    public void onRewardedAdFailedToShow(AdError p0) {
     }
 
     public EditFrameRewardCallback(PhotoEditActivity photoEditActivity) {

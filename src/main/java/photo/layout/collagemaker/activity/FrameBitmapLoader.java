@@ -7,6 +7,8 @@ import app.permission.AppUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import photo.layout.collagemaker.bean.FrameItemBean;
+
 /**
  * Emits at most one decoded bitmap. A null result or an exception emits nothing, so subscribers
  * receive no callback.
@@ -14,9 +16,23 @@ import io.reactivex.ObservableOnSubscribe;
 public final class FrameBitmapLoader<T> implements ObservableOnSubscribe<Bitmap> {
     private final String path;
     private final boolean fromUri;
+    public final FrameItemBean frameItemBean;
 
     @Override
     public final void subscribe(ObservableEmitter<Bitmap> emitter) {
+        // The frame item variant loads from the item's path and emits nothing when that is null.
+        if (this.frameItemBean != null) {
+            try {
+                if (this.frameItemBean.getFramePath() != null) {
+                    Bitmap localBitmap = AppUtils.loadBitmap(this.frameItemBean.getFramePath());
+                    if (localBitmap != null) {
+                        emitter.onNext(localBitmap);
+                    }
+                }
+            }
+            catch (Exception localException) {}
+            return;
+        }
         try {
             Bitmap bitmap = AppUtils.getBitmapFromPathOrUri(this.path, this.fromUri);
             if (bitmap == null) {
@@ -32,5 +48,12 @@ public final class FrameBitmapLoader<T> implements ObservableOnSubscribe<Bitmap>
     public FrameBitmapLoader(String path, boolean fromUri) {
         this.path = path;
         this.fromUri = fromUri;
+        this.frameItemBean = null;
+    }
+
+    public FrameBitmapLoader(FrameItemBean paramFrameItemBean) {
+        this.path = null;
+        this.fromUri = false;
+        this.frameItemBean = paramFrameItemBean;
     }
 }

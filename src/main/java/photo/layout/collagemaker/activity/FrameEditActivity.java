@@ -30,8 +30,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import app.collage.core.activity.AlphaListener;
-import app.collage.core.activity.CenterListener;
 import app.listener.FileBitmapSource;
 import app.listener.FilterSubscriber;
 import app.listener.FrameBackgroundChangeListener;
@@ -41,38 +39,40 @@ import app.listener.FrameBitmapConsumer3;
 import app.listener.FrameBitmapConsumer4;
 import app.listener.FrameBitmapConsumer5;
 import app.listener.FrameBitmapSubscriber;
+import app.listener.DrawTextCallback;
+import app.listener.FrameOpacityListener;
+import app.listener.FrameSizeChangeListener;
 import app.listener.FrameEditBitmapConsumer;
 import app.listener.FrameEditListener;
 import app.listener.FrameEditPurchaseListener;
 import app.listener.FrameFilterSource;
 import app.listener.FrameStickerListener;
 import app.listener.FrameStickersPageRunnable;
-import app.collage.core.activity.FrameTextCallback;
 import app.listener.FrameTextSettingsListener;
 import app.listener.HeldBitmapSubscriber;
 import app.listener.LanguageActivity2;
 import app.listener.StickerImportSubscriber;
-import app.collage.core.adapter.ColorAdapter;
-import app.collage.core.adapter.ViewListPagerAdapter;
+import app.adapter.ColorPickerAdapter;
+import app.adapter.ViewPagerAdapter;
 import app.dialog.PurchaseSuccessDialog;
 import app.dialog.UnlockAdsDialog;
 import app.dialog.VipPurchaseDialog;
 import app.file.KeyboardVisibilityWatcher;
-import app.collage.core.util.AppConstants;
 import app.permission.AppUtils;
-import app.collage.core.util.event.EditorCreatedEvent;
+import app.editor.core.util.event.PageOpenedEvent;
 import app.filter.icon.FilterSelectListener;
-import app.collage.core.util.frame.BackgroundColorListener;
+import frame.ui.listener.BackgroundColorPickListener;
 import frame.ui.listener.BackgroundPageChangeListener;
-import app.collage.core.util.frame.FrameListConsumer;
-import app.collage.core.util.frame.FrameListSource;
-import app.collage.core.util.frame.HorizontalPaddingListener;
-import app.collage.core.util.frame.VerticalPaddingListener;
+import frame.ui.listener.FrameAdapterConsumer;
+import frame.ui.listener.FrameLoadSubscriber;
+import frame.ui.listener.BgHorizontalPaddingListener;
+import frame.ui.listener.BgVerticalPaddingListener;
 import app.text.edit.DrawEditTextLayoutHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Ref;
 
@@ -139,8 +139,8 @@ public final class FrameEditActivity extends LanguageActivity2 {
     public final int MODE_FILTER = 3;
     public final int MODE_STICKER = 4;
     public final int MODE_TEXT = 5;
-    public int currentStep;
-    public int currentCount;
+    public int lastWidth;
+    public int lastHeight;
 
     /**
      * Drives the filter panel. Work runs through ObservableCreate, and results are observed on the
@@ -190,7 +190,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
                 }
 
                 FilterSubscriber source = new FilterSubscriber<>(activity, value);
-                new ObservableCreate(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new FrameBitmapConsumer5(activity));
             }
         }
@@ -243,7 +243,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
                 ProgressBar progressBar = (ProgressBar) FrameEditActivity.this._$_findCachedViewById(R.id.pbFrameEdit);
                 progressBar.setVisibility(View.VISIBLE);
                 FrameFilterSource source = new FrameFilterSource<>(FrameEditActivity.this, filter);
-                new ObservableCreate(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new FrameBitmapConsumer4(FrameEditActivity.this));
             }
         }
@@ -293,7 +293,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
     public static final void _access$loadFrame(FrameEditActivity activity) {
         if (activity.frameBean != null) {
             FrameBitmapSubscriber source = new FrameBitmapSubscriber<>(activity);
-            new ObservableCreate(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+            new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FrameBitmapConsumer(activity));
         }
     }
@@ -317,12 +317,11 @@ public final class FrameEditActivity extends LanguageActivity2 {
                 ArrayList<View> pages = new ArrayList<>();
                 RecyclerView colorList = new RecyclerView(layout.context, null);
                 Context context = layout.getContext();
-                // Six columns, matching the column count passed to ColorAdapter below.
+                // Six columns, matching the column count passed to ColorPickerAdapter below.
                 LinearLayoutManager manager = new GridLayoutManager(context, 6);
                 manager.setOrientation(RecyclerView.VERTICAL);
                 colorList.setLayoutManager(manager);
                 Context adapterContext = layout.getContext();
-                String defaultString = AppConstants.DEFAULT_STRING;
                 // Grid order follows this array order.
                 String[] colors = {"", "#FFFFFF", "#BBBBBB", "#4E4E4E", "#212121", "#F8D8CF", "#EEAEA0", "#DB6564",
                         "#EA3223", "#BB4047", "#FDF2CE", "#F9E483", "#E9B168", "#EC854D", "#DB4D29", "#FCF1F1",
@@ -343,23 +342,23 @@ public final class FrameEditActivity extends LanguageActivity2 {
                         "#9999FF", "#6666FF", "#003399", "#333366", "#FF99CC", "#CC99CC", "#FF33CC", "#990066",
                         "#666666", "#999999", "#000000"};
                 int screenWidth = AppUtils.getScreenWidth();
-                BackgroundColorListener colorListener = new BackgroundColorListener(layout);
-                RecyclerView.Adapter adapter = new ColorAdapter(adapterContext, colors, 6, screenWidth, colorListener);
+                BackgroundColorPickListener colorListener = new BackgroundColorPickListener(layout);
+                RecyclerView.Adapter adapter = new ColorPickerAdapter(adapterContext, colors, 6, screenWidth, colorListener);
                 colorList.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 View paddingView = LayoutInflater.from(layout.context).inflate(R.layout.layout_frame_bg_padding, null);
                 ((AppCompatSeekBar) paddingView.findViewById(R.id.sbHorizontalPadding))
-                        .setOnSeekBarChangeListener(new HorizontalPaddingListener(layout));
+                        .setOnSeekBarChangeListener(new BgHorizontalPaddingListener(layout));
                 ((AppCompatSeekBar) paddingView.findViewById(R.id.sbVerticalPadding))
-                        .setOnSeekBarChangeListener(new VerticalPaddingListener(layout));
+                        .setOnSeekBarChangeListener(new BgVerticalPaddingListener(layout));
                 // The color page is page 0 and the padding page is page 1.
                 // BackgroundPageChangeListener receives these positions.
                 pages.add(colorList);
                 pages.add(paddingView);
-                ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(pages);
-                layout.viewPager.setCanScrool(true);
-                layout.viewPager.setAdapter(pagerAdapter);
-                layout.viewPager.addOnPageChangeListener(new BackgroundPageChangeListener(layout));
+                ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(pages);
+                layout.bgViewPager.setCanScrool(true);
+                layout.bgViewPager.setAdapter(pagerAdapter);
+                layout.bgViewPager.addOnPageChangeListener(new BackgroundPageChangeListener(layout));
                 // Set only after all pages and listeners are attached.
                 layout.initialized = true;
             }
@@ -439,7 +438,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
                 // filterBitmap.
                 bitmapRef.element = bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
                 HeldBitmapSubscriber source = new HeldBitmapSubscriber<>(bitmapRef);
-                new ObservableCreate(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new FrameBitmapConsumer3(this));
             }
 
@@ -533,7 +532,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
         ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.pbFrameEdit);
         progressBar.setVisibility(View.VISIBLE);
         FrameBitmapLoader source = new FrameBitmapLoader<>(path, isUri);
-        new ObservableCreate(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object value) {
                 Bitmap bitmap = (Bitmap) value;
@@ -676,10 +675,10 @@ public final class FrameEditActivity extends LanguageActivity2 {
             LinearLayoutManager manager = new LinearLayoutManager(layout.getContext());
             manager.setOrientation(RecyclerView.HORIZONTAL);
             layout.recyclerView.setLayoutManager(manager);
-            layout.frameList = new ArrayList<>();
-            FrameListSource source = new FrameListSource(layout);
-            new ObservableCreate(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new FrameListConsumer(layout));
+            layout.frameItems = new ArrayList<>();
+            FrameLoadSubscriber source = new FrameLoadSubscriber(layout);
+            new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FrameAdapterConsumer(layout));
             layout.listener = selectListener;
             layout.initialized = true;
         }
@@ -728,7 +727,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
                     // An imported sticker is decoded from the returned path and handed to
                     // FrameBitmapConsumer2.
                     StickerImportSubscriber source = new StickerImportSubscriber<>(this, isUri, stickerPath);
-                    new ObservableCreate(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                    new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FrameBitmapConsumer2(this));
                 }
             }
@@ -759,7 +758,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
                     // A replacement photo goes through FileBitmapSource to
                     // FrameEditBitmapConsumer, not through loadPhoto.
                     FileBitmapSource source = new FileBitmapSource<>(replacePath, isUri);
-                    new ObservableCreate(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                    new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FrameEditBitmapConsumer(this));
                 }
             }
@@ -781,7 +780,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
         setContentView(R.layout.activity_frame_edit);
         ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.pbFrameEdit);
         progressBar.setVisibility(View.VISIBLE);
-        ((FrameEditView) _$_findCachedViewById(R.id.fevFramePhoto)).addOnLayoutChangeListener(new CenterListener(this));
+        ((FrameEditView) _$_findCachedViewById(R.id.fevFramePhoto)).addOnLayoutChangeListener(new FrameSizeChangeListener(this));
         String path = getIntent().getStringExtra("extra_photo_path");
         // An empty path is not stored, so startPhotoPath stays null.
         if (path != null && !TextUtils.isEmpty(path)) {
@@ -804,16 +803,16 @@ public final class FrameEditActivity extends LanguageActivity2 {
         ((RelativeLayout) _$_findCachedViewById(R.id.btnFrameSticker)).setOnClickListener(new FrameEditClickListener(7, this));
         ((RelativeLayout) _$_findCachedViewById(R.id.btnFrameAddPhoto)).setOnClickListener(new FrameEditClickListener(8, this));
         ((StickerSelectLayout) _$_findCachedViewById(R.id.llFrameStickers)).setStickerLayoutListener(new FrameStickerListener(this));
-        ((AppCompatSeekBar) _$_findCachedViewById(R.id.sbStickerAlpha)).setOnSeekBarChangeListener(new AlphaListener(this));
+        ((AppCompatSeekBar) _$_findCachedViewById(R.id.sbStickerAlpha)).setOnSeekBarChangeListener(new FrameOpacityListener(this));
         ((RelativeLayout) _$_findCachedViewById(R.id.btnFrameText)).setOnClickListener(new FrameEditClickListener(0, this));
         DrawEditTextLayout textLayout = (DrawEditTextLayout) _$_findCachedViewById(R.id.dlFrameTextContainer);
-        textLayout.listener = new FrameTextCallback(this);
+        textLayout.listener = new DrawTextCallback(this);
         // Keyboard visibility changes are forwarded to the text layout through the holder.
         new KeyboardVisibilityWatcher(this).listener = new DrawEditTextLayoutHolder(textLayout);
         ((TextSettingLayout) _$_findCachedViewById(R.id.llFrameTextSetting)).setOnTextSettingListener(new FrameTextSettingsListener(this));
         ((FrameEditView) _$_findCachedViewById(R.id.fevFramePhoto)).setOnFrameEditListener(new FrameEditListener(this));
         // Posted last, after every listener is attached.
-        EventBus.getDefault().post(new EditorCreatedEvent());
+        EventBus.getDefault().post(new PageOpenedEvent());
     }
 
     @Override

@@ -3,10 +3,9 @@ package photo.layout.collagemaker.activity;
 import android.app.Dialog;
 import android.util.Log;
 
-import d0.c.b.a.a.d0.a;
-import d0.c.b.a.a.d0.c;
-
-import app.util.collection.d;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.module.frame.FrameSelectLayout;
@@ -15,15 +14,14 @@ import photo.layout.collagemaker.module.frame.FrameSelectLayout;
  * Rewarded-ad callback for the collage screen. Earning the reward unlocks the frame currently
  * selected in the frame layout.
  */
-public final class FrameRewardCallback extends c {
+public final class FrameRewardCallback extends RewardedAdCallback {
     public final PhotoCollageActivity owner;
 
-    @Override // d0.c.b.a.a.d0.c
-    public void onUserEarnedReward(a p0) {
+    @Override // RewardedAdCallback
+    public void onUserEarnedReward(RewardItem p0) {
         // A null reward argument ends in a thrown NullPointerException, so nothing is unlocked.
         if (p0 == null) {
-            d.b("p0");
-            throw null;
+            throw new NullPointerException("p0");
         }
         Log.d("Unlock Frame", "Unlock Frame earned reward");
         ((FrameSelectLayout) this.owner._$_findCachedViewById(R.id.lyCollageFrame)).unlockCurrentFrame();
@@ -39,11 +37,11 @@ public final class FrameRewardCallback extends c {
         this.owner.updateSaveVipIcon();
     }
 
-    @Override // d0.c.b.a.a.d0.c
+    @Override // RewardedAdCallback
     public void onRewardedAdClosed() {
     }
 
-    @Override // d0.c.b.a.a.d0.c
+    @Override // RewardedAdCallback
     public void onRewardedAdOpened() {
         // The ad dialog is dismissed only when it is showing.
         Dialog dialog = this.owner.frameAdDialog;
@@ -55,8 +53,8 @@ public final class FrameRewardCallback extends c {
         }
     }
 
-    @Override // d0.c.b.a.a.d0.c
-    public void onRewardedAdFailedToShow(d0.c.b.a.a.a p0) {
+    @Override // RewardedAdCallback
+    public void onRewardedAdFailedToShow(AdError p0) {
     }
 
     public FrameRewardCallback(PhotoCollageActivity photoCollageActivity) {

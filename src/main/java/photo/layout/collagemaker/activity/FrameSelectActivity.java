@@ -40,7 +40,7 @@ import app.listener.LanguageActivity2;
 import app.adapter.FrameTitleAdapter;
 import app.adapter.FragmentListPagerAdapter;
 import app.data.BaseRepository;
-import app.data.DbCollageConfigService;
+import app.data.ConfigRepository;
 import app.data.PhotoFramePackageManager;
 import app.dialog.PurchaseSuccessDialog;
 import app.dialog.VipPurchaseDialog;
@@ -473,7 +473,7 @@ public final class FrameSelectActivity extends LanguageActivity2 {
         vpFrameSelectDetails.setAdapter(pagerAdapter);
         vpFrameSelectDetails.addOnPageChangeListener(new FramePageChangeListener(this));
         boolean isShowFrameRefreshTip = false;
-        BaseRepository configService = DbCollageConfigService.getInstance();
+        BaseRepository configService = ConfigRepository.getInstance();
         try {
             CollageConfigDao configDao = (CollageConfigDao) configService.dao;
             // A stored true hides the refresh tip. A missing row or a failed query leaves false,

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.data.ConfigRepository;
 import app.file.ResourceUtils;
 import app.listener.LanguageActivity2;
-import app.collage.core.model.ids.LanguageChangedEvent;
+import app.collage.ids.ChangeLanguageEvent;
 
 import java.util.HashMap;
 
@@ -65,7 +65,7 @@ public final class LanguageActivity extends LanguageActivity2 {
             }
             // Posted only after the row is updated or inserted, so listeners are told only of a
             // stored change.
-            EventBus.getDefault().post(new LanguageChangedEvent());
+            EventBus.getDefault().post(new ChangeLanguageEvent());
             Log.d("ChangeLanguage", "ChangeLanguage send event " + language);
             activity.finish();
         }

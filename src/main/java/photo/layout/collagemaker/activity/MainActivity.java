@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,41 +18,41 @@ import androidx.cardview.widget.CardView;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import d0.c.b.a.a.d;
-import d0.c.b.a.a.e;
-import d0.c.b.a.a.k;
-import d0.c.b.a.b.j.f;
-import d0.c.b.a.e.a.gl2;
-import d0.c.b.a.e.a.ji2;
-import d0.c.b.a.e.a.y4;
-import d0.c.d.o.n;
-
-import app.collage.core.activity.DelayedInitRunnable;
-import app.collage.core.activity.InterstitialAdListener;
+import app.listener.AppReadyTask;
+import app.listener.MainAdListener;
 import app.listener.LanguageActivity2;
 import app.listener.MainPurchaseListener;
 import app.listener.NativeAdLoadedListener;
 import app.listener.ShowAdRunnable;
 import app.data.BaseRepository;
-import app.collage.core.db.DbCollageConfigService;
+import app.data.ConfigRepository;
 import app.dialog.PurchaseSuccessDialog;
 import app.dialog.RateUsDialog;
 import app.dialog.VipPurchaseDialog;
 import app.permission.AppUtils;
 import app.permission.PermissionHelper;
 import app.billing.flow.BillingManager;
-import app.collage.core.util.event.AsyncBgResourcesEvent;
-import app.collage.core.util.event.AsyncFrameResourcesEvent;
-import app.collage.core.util.event.AsyncPhotoFrameResourcesEvent;
-import app.collage.core.util.event.AsyncStickerResourcesEvent;
-import app.collage.core.util.event.BillingSuccessEvent;
-import app.collage.core.util.event.PhotoSavedEvent;
+import app.model.ids.IdTypeA;
+import app.model.ids.IdTypeB;
+import app.model.ids.IdTypeC;
+import app.model.ids.IdTypeD;
+import app.util.event.VipChangeEvent;
+import app.editor.core.util.event.PageOpenedEvent;
 import e.a.a.h.d0.remoteconfig.NoOpCancelListener;
 import e.a.a.h.d0.remoteconfig.NoOpFailureListener;
 import e.a.a.h.d0.remoteconfig.RemoteConfigFetchListener;
 
-import j0.a.a.m;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -83,8 +83,8 @@ public final class MainActivity extends LanguageActivity2 {
     public RateUsDialog rateUsDialog;
     public VipPurchaseDialog purchaseDialog;
     public PurchaseSuccessDialog confirmDialog;
-    public d.a nativeAdBuilder;
-    public k interstitialAd;
+    public AdLoader.Builder nativeAdBuilder;
+    public InterstitialAd interstitialAd;
     public final int requestSettings = 200;
     public final int requestGalleryPhoto = 201;
     public final int requestGalleryEdit = 202;
@@ -100,7 +100,7 @@ public final class MainActivity extends LanguageActivity2 {
     public final int requestBannerSize = 212;
     public final int requestPhotoBlender = 213;
     public final int MSG_LOAD_AD = 10;
-    public static final int zeroInt = 0;
+    public static final int START_FLAG = 0;
     /**
      * These result values are the request codes passed to startActivityForResult. A returning
      * activity therefore reports 600–610, while the 200-series values are only matched against
@@ -209,23 +209,23 @@ public final class MainActivity extends LanguageActivity2 {
     public static final void mainClicked(MainActivity activity) {
         // The delayed runnable is posted only while the application reports it is not yet
         // initialized. It runs 2 s later on the calling thread's looper.
-        if (!AppApplication.initialized) {
-            new Handler().postDelayed(DelayedInitRunnable.INSTANCE, 2000L);
+        if (!AppApplication.appCreateFinish) {
+            new Handler().postDelayed(AppReadyTask.INSTANCE, 2000L);
         }
         try {
             if (!AppUtils.isVip()) {
-                k currentAd = activity.interstitialAd;
+                InterstitialAd currentAd = activity.interstitialAd;
                 // Preload a new interstitial unless one is already waiting to be shown
                 if (currentAd == null || !currentAd.isLoaded()) {
-                    (activity.interstitialAd = new k(activity)).setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-                    k listenedAd = activity.interstitialAd;
+                    (activity.interstitialAd = new InterstitialAd(activity)).setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+                    InterstitialAd listenedAd = activity.interstitialAd;
                     if (listenedAd != null) {
-                        listenedAd.setAdListener(new InterstitialAdListener(activity));
+                        listenedAd.setAdListener(new MainAdListener(activity));
                     }
-                    k loadingAd = activity.interstitialAd;
+                    InterstitialAd loadingAd = activity.interstitialAd;
                     if (loadingAd != null) {
-                        e adRequest = new e.a().build();
-                        loadingAd.a.zza(adRequest.a);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        loadingAd.loadAd(adRequest);
                     }
                 }
             }
@@ -233,24 +233,24 @@ public final class MainActivity extends LanguageActivity2 {
         }
     }
 
-    @m
-    public final void onAsyncBgResources(AsyncBgResourcesEvent event) {
+    @Subscribe
+    public final void onAsyncBgResources(IdTypeA event) {
     }
 
-    @m
-    public final void onAsyncFrameResources(AsyncFrameResourcesEvent event) {
+    @Subscribe
+    public final void onAsyncFrameResources(IdTypeB event) {
     }
 
-    @m
-    public final void onAsyncPhotoFrameResources(AsyncPhotoFrameResourcesEvent event) {
+    @Subscribe
+    public final void onAsyncPhotoFrameResources(IdTypeC event) {
     }
 
-    @m
-    public final void onAsyncStickerResources(AsyncStickerResourcesEvent event) {
+    @Subscribe
+    public final void onAsyncStickerResources(IdTypeD event) {
     }
 
-    @m
-    public final void onBillingSuccessEvent(BillingSuccessEvent event) {
+    @Subscribe
+    public final void onBillingSuccessEvent(VipChangeEvent event) {
         // This is the same VIP layout applied in onCreate and in the purchase-done listener. Keep
         // all three in sync.
         RelativeLayout rlProBilling = (RelativeLayout) _$_findCachedViewById(R.id.rlProBilling);
@@ -303,8 +303,8 @@ public final class MainActivity extends LanguageActivity2 {
         } else {
             RelativeLayout rlProBilling = (RelativeLayout) _$_findCachedViewById(R.id.rlProBilling);
             rlProBilling.setVisibility(View.VISIBLE);
-            String localYearPrice = DbCollageConfigService.getInstance().getLocalYearPrice();
-            String localMonthPrice = DbCollageConfigService.getInstance().getLocalMonthPrice();
+            String localYearPrice = ConfigRepository.getInstance().getLocalYearPrice();
+            String localMonthPrice = ConfigRepository.getInstance().getLocalMonthPrice();
             // Both cached prices must be empty to fall back to the plain banner image. If either
             // one is present, the pro banner is offered instead.
             if (TextUtils.isEmpty(localYearPrice) && TextUtils.isEmpty(localMonthPrice)) {
@@ -344,10 +344,10 @@ public final class MainActivity extends LanguageActivity2 {
         // results can then switch VIP on or off through billingListener.
         billingHelper = new BillingManager(this, billingListener, false, true);
         // Count how many times the app has been opened
-        BaseRepository repository = DbCollageConfigService.getInstance();
+        BaseRepository repository = ConfigRepository.getInstance();
         try {
             CollageConfigDao dao = (CollageConfigDao) repository.dao;
-            j0.a.b.j.f queryBuilder = new j0.a.b.j.f<>(dao);
+            QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
             queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_app_open_times"));
             // If no key_app_open_times row exists, a new row starts the count at 1. Otherwise the
             // stored count goes up by one.
@@ -374,22 +374,13 @@ public final class MainActivity extends LanguageActivity2 {
         Map<String, String> map = Collections.singletonMap("country", country);
         FlurryAgent.logEvent("main", map);
         // Apply remote config settings, then fetch and activate honouring the minimum fetch interval
-        d0.c.d.c firebaseApp = d0.c.d.c.getInstance();
-        firebaseApp.a();
-        d0.c.d.o.f remoteConfig = firebaseApp.d.get(n.class).b();
-        d0.c.d.o.k.b settingsBuilder = new d0.c.d.o.k.b();
-        settingsBuilder.a = 3600L;
-        d0.c.d.o.k settings = new d0.c.d.o.k(settingsBuilder, null);
-        // The settings object built just above is applied first on remoteConfig.b, and only then
-        // is the fetch chain started, so the fetch runs with those settings in place.
-        f.call(remoteConfig.b, new d0.c.d.o.e(remoteConfig, settings));
-        d0.c.d.o.p.k fetchHandler = remoteConfig.f;
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", d0.c.d.o.p.k.i);
-        // Developer mode forces an interval of 0, so every launch fetches. Otherwise the stored
-        // minimum is used, falling back to d0.c.d.o.p.k.i when nothing is stored.
-        long fetchInterval = fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
-        fetchHandler.e.get().continueWithTask(fetchHandler.c, new d0.c.d.o.p.g(fetchHandler, fetchInterval)).onSuccessTask(d0.c.d.o.d.a)
-                .onSuccessTask(remoteConfig.b, new d0.c.d.o.b(remoteConfig)).addOnCompleteListener(new RemoteConfigFetchListener(remoteConfig))
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L).build();
+        // The settings object built just above is applied first, and only then is the fetch
+        // chain started, so the fetch runs with those settings in place.
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener(remoteConfig))
                 .addOnFailureListener(new NoOpFailureListener()).addOnCanceledListener(new NoOpCancelListener());
     }
 
@@ -434,8 +425,8 @@ public final class MainActivity extends LanguageActivity2 {
         return super.onKeyDown(i, keyEvent);
     }
 
-    @m
-    public final void onPhotoSavedEvent(PhotoSavedEvent event) {
+    @Subscribe
+    public final void onPhotoSavedEvent(PageOpenedEvent event) {
         photoSaved = true;
     }
 
@@ -445,7 +436,7 @@ public final class MainActivity extends LanguageActivity2 {
         // Each branch opens its screen only if the permission is granted now. A denial does
         // nothing.
         if (requestCode == requestGalleryPhoto) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 Intent intent = new Intent(this, GallerySelectActivity.class);
                 // The extra_goto value tells GallerySelectActivity which flow it was opened for.
                 // Each request code sends its own value.
@@ -453,71 +444,71 @@ public final class MainActivity extends LanguageActivity2 {
                 startActivityForResult(intent, resultGalleryPhoto);
             }
         } else if (requestCode == requestGalleryEdit) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 Intent intent = new Intent(this, GallerySelectActivity.class);
                 intent.putExtra("extra_goto", 1004);
                 startActivityForResult(intent, resultGalleryEdit);
             }
         } else if (requestCode == requestGalleryCollage) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 Intent intent = new Intent(this, GallerySelectActivity.class);
                 intent.putExtra("extra_goto", 1003);
                 startActivityForResult(intent, resultGalleryCollage);
             }
         } else if (requestCode == requestGalleryMirror) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 Intent intent = new Intent(this, GallerySelectActivity.class);
                 intent.putExtra("extra_goto", 1002);
                 startActivityForResult(intent, resultGalleryMirror);
             }
         } else if (requestCode == requestShop) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 startActivityForResult(new Intent(this, ShopActivity.class), resultShop);
             }
         } else if (requestCode == requestSettings) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 startActivityForResult(new Intent(this, SettingActivity.class), resultSettings);
             }
         } else if (requestCode == requestFrameSelect) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 startActivity(new Intent(this, FrameSelectActivity.class));
             }
         } else if (requestCode == requestAlbum) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 startActivity(new Intent(this, AlbumActivity.class));
             }
         } else if (requestCode == requestGalleryFreestyle) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 Intent intent = new Intent(this, GallerySelectActivity.class);
                 intent.putExtra("extra_goto", 1013);
                 startActivityForResult(intent, resultGalleryFreestyle);
             }
         } else if (requestCode == requestGalleryBlender) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 Intent intent = new Intent(this, GallerySelectActivity.class);
                 intent.putExtra("extra_goto", 1014);
                 startActivityForResult(intent, resultGalleryBlender);
             }
         } else if (requestCode == requestPosterBackground) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 startActivityForResult(new Intent(this, PosterBackgroundActivity.class), resultPosterBackground);
             }
         } else if (requestCode == requestCamera) {
             // The camera request checks the camera permission. Every other branch checks storage.
-            if (PermissionHelper.isPermissionAllowCamera(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowCamera(this)) {
                 startActivityForResult(new Intent(this, CameraActivity.class), resultCamera);
             }
         } else if (requestCode == requestBannerSize) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 startActivityForResult(new Intent(this, BannerSizeSelectActivity.class), resultBannerSize);
             }
         } else if (requestCode == requestPhotoBlender) {
-            if (PermissionHelper.isPermissionAllowStorage(this)) {
+            if (PermissionHelper.INSTANCE.isPermissionAllowStorage(this)) {
                 // Only the blender branch logs a main_click event, and it does so after starting
                 // the activity.
                 startActivity(new Intent(this, PhotoBlenderActivity.class));
                 FlurryAgent.logEvent("main_click",
-                        (Map<String, String>) f.mutableMapOf(new g0.c<>("item", "Blender")));
+                        MapsKt.mutableMapOf(new Pair<>("item", "Blender")));
             }
         }
     }
@@ -530,11 +521,11 @@ public final class MainActivity extends LanguageActivity2 {
             // The rating path runs at most once per activity instance, and only after a photo has
             // been saved.
             if (!rateDialogShown) {
-                BaseRepository rateRepository = DbCollageConfigService.getInstance();
+                BaseRepository rateRepository = ConfigRepository.getInstance();
                 boolean isRatedUs;
                 try {
                     CollageConfigDao dao = (CollageConfigDao) rateRepository.dao;
-                    j0.a.b.j.f queryBuilder = new j0.a.b.j.f<>(dao);
+                    QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
                     queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_is_rate_us"));
                     CollageConfig config = (CollageConfig) queryBuilder.unique();
                     if (config != null) {
@@ -547,9 +538,9 @@ public final class MainActivity extends LanguageActivity2 {
                     isRatedUs = false;
                 }
                 if (!isRatedUs) {
-                    BaseRepository showRateRepository = DbCollageConfigService.getInstance();
+                    BaseRepository showRateRepository = ConfigRepository.getInstance();
                     CollageConfigDao dao = (CollageConfigDao) showRateRepository.dao;
-                    j0.a.b.j.f queryBuilder = new j0.a.b.j.f<>(dao);
+                    QueryBuilder<CollageConfig> queryBuilder = dao.queryBuilder();
                     queryBuilder.where(CollageConfigDao.Properties.Name.eq("key_show_rate_time"));
                     CollageConfig config = (CollageConfig) queryBuilder.unique();
                     final long lastShowRateMillis = config != null ? config.getLongValue() : 0L;
@@ -594,8 +585,8 @@ public final class MainActivity extends LanguageActivity2 {
             // cached local price, which is the same condition under which onCreate shows
             // llMainBannerPro.
             if (!gotoPromptResult && !proPromptShown) {
-                final String yearPrice = DbCollageConfigService.getInstance().getLocalYearPrice();
-                final String monthPrice = DbCollageConfigService.getInstance().getLocalMonthPrice();
+                final String yearPrice = ConfigRepository.getInstance().getLocalYearPrice();
+                final String monthPrice = ConfigRepository.getInstance().getLocalMonthPrice();
                 if (!TextUtils.isEmpty(monthPrice) || !TextUtils.isEmpty(yearPrice)) {
                     final VipPurchaseDialog.PurchaseDoneListener purchaseDoneListener = new VipPurchaseDialog.PurchaseDoneListener() {
                         @Override
@@ -625,30 +616,25 @@ public final class MainActivity extends LanguageActivity2 {
             // Requests are skipped unless at least 20 s have passed since lastNativeAdMillis.
             // While that field is 0, the first call always passes.
             if (System.currentTimeMillis() - lastNativeAdMillis >= nativeRefreshMs) {
-                d nativeAd = null;
+                AdLoader nativeAd = null;
                 // The builder is created once and reused, but a new listener is attached on every
                 // load.
                 if (nativeAdBuilder == null) {
-                    nativeAdBuilder = new d.a(this, "YOUR_NATIVE_AD_UNIT_ID");
+                    nativeAdBuilder = new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID");
                 }
-                d.a builder = nativeAdBuilder;
+                AdLoader.Builder builder = nativeAdBuilder;
                 if (builder != null) {
                     NativeAdLoadedListener listener = new NativeAdLoadedListener(this);
                     try {
-                        builder.b.zza(new y4(listener));
-                    } catch (RemoteException exception) {
-                        f.zzd("Failed to add google native ad listener", exception);
+                        builder.forUnifiedNativeAd(listener);
+                    } catch (Exception exception) {
+                        Log.w("MainActivity", "Failed to add google native ad listener", exception);
                     }
                     nativeAd = builder.build();
                 }
-                e adRequest = new e.a().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 if (nativeAd != null) {
-                    gl2 requestParcel = adRequest.a;
-                    try {
-                        nativeAd.b.zza(ji2.zza(nativeAd.a, requestParcel), 1);
-                    } catch (RemoteException exception) {
-                        f.zzc("Failed to load ads.", exception);
-                    }
+                    nativeAd.loadAd(adRequest);
                 }
             }
         }

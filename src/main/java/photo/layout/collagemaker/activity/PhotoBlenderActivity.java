@@ -25,15 +25,17 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.PurchaseSuccessDialog;
 import app.dialog.VipPurchaseDialog;
-import app.listener.AddMoreCallback;
 import app.listener.BlendAlphaSeekListener;
 import app.listener.BlendBgLoader;
 import app.listener.BlendBitmapLoader;
+import app.listener.BlendPurchaseListener;
 import app.listener.BlendFadeSeekListener;
 import app.listener.BlendInitConsumer;
 import app.listener.LanguageActivity2;
@@ -44,7 +46,7 @@ import e.a.a.h.blend.BgAdapter;
 import e.a.a.h.blend.PhotoAdapter;
 import lib.app.core.util.blend.view.touch.OnTouchCallback;
 import e.a.a.h.d0.callbacks.DownloadExistCallback;
-import lib.app.core.util.event.BlenderOpenEvent;
+import app.editor.core.util.event.PageOpenedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,6 +86,7 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
     public final int addPhotoRequestCode = 20;
     public final int bgPickRequestCode = 21;
     public boolean bgLoaded;
+    public boolean downloadStarted;
     public boolean bgChanged;
     public long lastBackTime;
     public boolean saveRequired;
@@ -130,7 +133,7 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
             // any more opens the purchase dialog.
             boolean addAllow = PhotoBlenderActivity.this.blendPhotos.size() <= 1 || AppUtils.isVip();
             if (!addAllow) {
-                PhotoBlenderActivity.this.vipDialog = new VipPurchaseDialog(PhotoBlenderActivity.this, new AddMoreCallback(PhotoBlenderActivity.this, new PurchaseDoneCallback()), "add_more_mix");
+                PhotoBlenderActivity.this.vipDialog = new VipPurchaseDialog(PhotoBlenderActivity.this, new BlendPurchaseListener(PhotoBlenderActivity.this, new PurchaseDoneCallback()), "add_more_mix");
                 PhotoBlenderActivity.this.vipDialog.show();
             } else {
                 GallerySelectActivity.startResult(PhotoBlenderActivity.this, 1011, PhotoBlenderActivity.this.addPhotoRequestCode);
@@ -439,7 +442,7 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
                     BlendBitmapLoader loader = new BlendBitmapLoader(this, isPhotoUri, temp);
                     // The bitmap is loaded on the scheduler passed to subscribeOn, and the
                     // consumer runs on the main thread so it can add views.
-                    new f0.a.p.e.b.b<>(loader).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoBlendBitmapConsumer(this, temp, isPhotoUri));
+                    new ObservableCreate<>(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoBlendBitmapConsumer(this, temp, isPhotoUri));
                 }
             }
         }
@@ -465,7 +468,7 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
         ((AppCompatSeekBar) this._$_findCachedViewById(R.id.sbBlendFadeBlur)).setOnSeekBarChangeListener(new BlendFadeSeekListener(this));
         // Placeholder item for the "add photo" button
         this.blendPhotos.add(new PhotoItemBean("", false));
-        EventBus.getDefault().post(new BlenderOpenEvent());
+        EventBus.getDefault().post(new PageOpenedEvent());
     }
 
     @Override
@@ -508,7 +511,7 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
             BlendBgLoader bgLoader = new BlendBgLoader(this);
             // The background list is built on the subscribeOn scheduler and handed to
             // BlendInitConsumer on the main thread.
-            new f0.a.p.e.b.b<>(bgLoader).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new BlendInitConsumer(this));
+            new ObservableCreate<>(bgLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BlendInitConsumer(this));
             RecyclerView rvBlendBgs = (RecyclerView) this._$_findCachedViewById(R.id.rvBlendBgs);
             rvBlendBgs.setVisibility(0);
             this.bgChanged = true;

@@ -39,6 +39,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
@@ -66,13 +67,12 @@ import app.listener.CollageBitmapConsumer3;
 import app.listener.CollageBitmapLoader;
 import app.listener.CollageBitmapsConsumer;
 import app.listener.CollageFilterConsumer;
-import app.listener.CollageFlareConsumer;
 import app.listener.CollageSaveClickListener;
 import app.listener.CollageScrollRunnable;
 import app.listener.CollageShapeConsumer;
 import app.listener.CollageSpaceSettingListener;
 import app.listener.CollageStickerConsumer;
-import app.listener.DrawEditTextListener;
+import app.listener.CollageTextEditListener;
 import app.listener.FlareBitmapSource;
 import app.listener.FrameSelectListener;
 import app.listener.LanguageActivity2;
@@ -81,9 +81,10 @@ import app.listener.PathBitmapSubscriber;
 import app.listener.PhotoCollageBitmapsConsumer;
 import app.listener.PhotoCollageFilterSubscriber;
 import app.listener.PhotoCollageFlareSource;
-import app.listener.PurchaseSuccessListener;
-import app.listener.RatioChangeListener;
-import app.listener.ShapeFilterSubscriber;
+import app.listener.CollagePurchaseListener;
+import app.listener.CollageRatioListener;
+import app.listener.ShapeBitmapConsumer;
+import app.listener.ShapeBitmapEmitter;
 import app.listener.StickerActionListener;
 import app.listener.StickerBitmapSource2;
 import app.listener.StickerOpacityListener;
@@ -97,15 +98,15 @@ import app.border.listener.BorderCornerSeekListener;
 import app.border.listener.BorderPaddingSeekListener;
 import app.border.listener.CollageSpacePaddingSeekListener;
 import app.collage.template.CollageIconRepository;
-import app.module.collage.CollageLayout;
-import app.module.collage.CollagePiece;
+import app.lib.core.util.collage.ShapeLayer;
+import app.lib.core.util.collage.ShapePiece;
 import app.collage.template.CollageSelectHost;
 import app.module.collage.CollageSpacingConsumer;
 import app.module.collage.CollageSpacingEmitter;
 import app.collage.template.ShapeGroup;
 import app.collage.template.ShapeOption;
-import app.module.collage.ShapeSlot;
-import app.module.event.CollagePageEvent;
+import app.collage.template.MaskShape;
+import app.editor.core.util.event.PageOpenedEvent;
 import app.filter.icon.FilterBitmapUtils;
 import app.filter.icon.FilterSelectListener;
 import app.text.edit.DrawEditTextLayoutHolder;
@@ -285,7 +286,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
             // The subscriber reads progress on the worker thread. The ref is not written after
             // this point.
             PhotoCollageFilterSubscriber source = new PhotoCollageFilterSubscriber<>(PhotoCollageActivity.this, progress);
-            new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+            new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PhotoCollageBitmapsConsumer(PhotoCollageActivity.this));
         }
 
@@ -348,7 +349,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     }
                 }
             };
-            new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+            new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Bitmap[]>() {
 
                 @Override
@@ -410,8 +411,8 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                 progress.element = i / 100f * 4;
             }
 
-            ShapeFilterSubscriber source = new ShapeFilterSubscriber<>(PhotoCollageActivity.this, progress);
-            new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+            ShapeBitmapEmitter source = new ShapeBitmapEmitter<>(PhotoCollageActivity.this, progress);
+            new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CollageBitmapConsumer(PhotoCollageActivity.this));
         }
 
@@ -466,7 +467,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                         }
                     }
                 };
-                new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) {
@@ -563,7 +564,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
         }
     };
 
-    public StickerAdCallback stickerAdCallback = new StickerAdCallback(this);
+    public StickerRewardCallback stickerAdCallback = new StickerRewardCallback(this);
 
     public RewardedAdLoadCallback frameAdListener = new RewardedAdLoadCallback() {
 
@@ -593,7 +594,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
         }
     };
 
-    public FrameAdCallback frameAdCallback = new FrameAdCallback(this);
+    public FrameRewardCallback frameAdCallback = new FrameRewardCallback(this);
 
     public RewardedAdLoadCallback backgroundAdListener = new RewardedAdLoadCallback() {
 
@@ -623,7 +624,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
         }
     };
 
-    public BackgroundAdCallback backgroundAdCallback = new BackgroundAdCallback(this);
+    public BackgroundRewardCallback backgroundAdCallback = new BackgroundRewardCallback(this);
 
     /**
      * Adds a bitmap as a new sticker over the collage and makes it the only sticker in edit mode.
@@ -743,7 +744,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
      */
     public static final void _access$showPurchaseDialog(PhotoCollageActivity activity, String source,
             VipPurchaseDialog.PurchaseDoneListener listener) {
-        (activity.purchaseDialog = new VipPurchaseDialog(activity, new PurchaseSuccessListener(activity, listener), source)).show();
+        (activity.purchaseDialog = new VipPurchaseDialog(activity, new CollagePurchaseListener(activity, listener), source)).show();
     }
 
     /**
@@ -755,12 +756,12 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
         pbCollage.setVisibility(View.VISIBLE);
         if (shapeMenuPending) {
             FlareBitmapSource source = new FlareBitmapSource<>(this, flareIndex, alpha);
-            new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CollageBitmapsConsumer(this));
+            new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ShapeBitmapConsumer(this));
         } else {
             PhotoCollageFlareSource source = new PhotoCollageFlareSource<>(this, flareIndex, alpha);
-            new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CollageFlareConsumer(this));
+            new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CollageBitmapsConsumer(this));
         }
     }
 
@@ -795,7 +796,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
             // The worker only hands the copied array on. CollageFilterConsumer applies it on the
             // main thread.
             BitmapArraySource source = new BitmapArraySource<>(bitmapsRef);
-            new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+            new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CollageFilterConsumer(this));
             // The panel closes right after subscribing. Its recycling of the snapshot cannot touch
             // the copies being restored.
@@ -817,7 +818,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                 Bitmap backup = shapeBitmapBackup;
                 bitmapRef.element = backup != null ? backup.copy(Bitmap.Config.ARGB_8888, true) : null;
                 BitmapHolderSource source = new BitmapHolderSource<>(bitmapRef);
-                new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CollageBitmapConsumer3(this));
             } else {
                 // With no shape selected there is nothing to restore, so only the progress bar is
@@ -964,7 +965,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
         if (collageView3 != null) {
             int spacing = defaultSpacing;
             CollageSpacingEmitter source = new CollageSpacingEmitter(collageView3, spacing);
-            new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+            new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CollageSpacingConsumer(collageView3));
         }
         LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.btnShapeDelete);
@@ -1138,7 +1139,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                             CollagePhotoBean collagePhotoBean2 = this.selectedPhotos.get(shapeIndex);
                             collagePhotoBean2.setVipFilter(false);
                             PathBitmapSource source = new PathBitmapSource<>(str2, z);
-                            new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                            new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new CollageShapeConsumer(this));
                         }
                     }
@@ -1161,7 +1162,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     // worker and the consumer.
                     newCustomStickerPath.element = StoragePaths.getNewCustomStickerPath();
                     StickerBitmapSource2 source = new StickerBitmapSource2<>(isUri, str, newCustomStickerPath);
-                    new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                    new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CollageStickerConsumer(this, newCustomStickerPath));
                 }
             }
@@ -1183,7 +1184,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                 }
                 if (!TextUtils.isEmpty(str2) && str2 != null) {
                     PathBitmapSubscriber source = new PathBitmapSubscriber<>(str2, isUri);
-                    new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                    new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CollageAddBitmapConsumer(this, str2));
                 }
             }
@@ -1344,7 +1345,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     Bitmap[] remainingBitmaps = new Bitmap[newCount];
                     // The piece bounds of the first layout are read here, before the layouts are
                     // cleared, so scrapbook mode can copy them onto the rebuilt pieces below.
-                    CollagePiece[] oldPieces = view.layouts.get(0).pieces;
+                    ShapePiece[] oldPieces = view.layouts.get(0).pieces;
                     int keptIndex = 0;
                     for (int i = 0; i < newCount + 1; i++) {
                         if (i != deleteIndex) {
@@ -1356,7 +1357,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     // bounds copy below skips deleteIndex, so nothing reads the recycled piece
                     // again.
                     view.bitmaps[deleteIndex].recycle();
-                    view.layouts.get(0).pieces[deleteIndex].bitmap.recycle();
+                    view.layouts.get(0).pieces[deleteIndex].image.recycle();
                     // layouts and minDistances hold one entry per group, added together, so they
                     // are cleared together.
                     view.layouts.clear();
@@ -1370,7 +1371,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     int pathCount = ((ShapeGroup) createCollage.groups.get(0)).paths.size();
                     view.bitmaps = remainingBitmaps;
                     for (int groupIndex = 0; groupIndex < createCollage.groups.size(); groupIndex++) {
-                        CollagePiece[] pieces = new CollagePiece[pathCount];
+                        ShapePiece[] pieces = new ShapePiece[pathCount];
                         ShapeGroup shapeGroup = (ShapeGroup) createCollage.groups.get(groupIndex);
                         for (int pieceIndex = 0; pieceIndex < newCount; pieceIndex++) {
                             boolean hasMask;
@@ -1381,7 +1382,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                             if (currentGroup.shapes != null && !currentGroup.shapes.isEmpty()) {
                                 hasMask = false;
                                 maskResId = 0;
-                                for (ShapeSlot slot : currentGroup.shapes) {
+                                for (MaskShape slot : currentGroup.shapes) {
                                     if (pieceIndex == slot.index) {
                                         maskResId = slot.resId;
                                         hasMask = true;
@@ -1411,18 +1412,18 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                                 } else {
                                     mask = null;
                                 }
-                                pieces[pieceIndex] = new CollagePiece(points, view.bitmaps[pieceIndex], null,
+                                pieces[pieceIndex] = new ShapePiece(points, view.bitmaps[pieceIndex], null,
                                         view.offsetX, view.offsetY, mask, view.scrapBookMode, pieceIndex,
                                         view.scrapRemoveBitmap, view.scrapScaleBitmap, view.viewSize);
                                 // In scrapbook mode each masked piece also gets the view's shadow
                                 // drawable.
                                 if (view.scrapBookMode) {
-                                    CollagePiece collagePiece = pieces[pieceIndex];
-                                    collagePiece.shadow = view.shadowDrawable;
-                                    collagePiece.roundedBounds.round(new Rect());
+                                    ShapePiece collagePiece = pieces[pieceIndex];
+                                    collagePiece.shadowDrawable = view.shadowDrawable;
+                                    collagePiece.contentRect.round(new Rect());
                                 }
                             } else {
-                                pieces[pieceIndex] = new CollagePiece(points, view.bitmaps[pieceIndex], null,
+                                pieces[pieceIndex] = new ShapePiece(points, view.bitmaps[pieceIndex], null,
                                         view.offsetX, view.offsetY, view.scrapBookMode, pieceIndex,
                                         view.scrapRemoveBitmap, view.scrapScaleBitmap, view.viewSize);
                             }
@@ -1440,7 +1441,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                                 }
                             }
                         }
-                        CollageLayout collageLayout = new CollageLayout(pieces);
+                        ShapeLayer collageLayout = new ShapeLayer(pieces);
                         int clearIndex = shapeGroup.clearIndex;
                         // A clear index outside 0..pathCount-1 is not copied, and the layout keeps
                         // its own value.
@@ -1465,7 +1466,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     if (newCount == 1) {
                         view.applyPathPadding(0, 0.0f);
                         if (view.collageScale == 1.0f && !view.scrapBookMode) {
-                            view.setCollageSize(view.collageSize);
+                            view.setCollageSize(view.defaultCollageSize);
                         }
                     }
                     // The listener gets the deleted index and the new image count after the view
@@ -1562,19 +1563,19 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
             linearLayout3.setVisibility(View.GONE);
         }
         ((TextSettingLayout) _$_findCachedViewById(R.id.lyCollageTextSetting)).setOnTextSettingListener(new TextEditListener(this));
-        ((RatioSelectLayout) _$_findCachedViewById(R.id.lyRatioSelect)).setOnRatioChangeListener(new RatioChangeListener(this));
+        ((RatioSelectLayout) _$_findCachedViewById(R.id.lyRatioSelect)).setOnRatioChangeListener(new CollageRatioListener(this));
         ((BackgroundSelectLayout) _$_findCachedViewById(R.id.lyBackgroundSelect)).setOnBackgroundListener(new BackgroundCallback(this));
         ((BorderSettingLayout) _$_findCachedViewById(R.id.lyBorderSetting)).setOnBorderChangeListener(new BorderSettingCallback(this));
         ((CollageSpaceSettingLayout) _$_findCachedViewById(R.id.lySpaceSetting)).setOnSpaceChangeListener(new CollageSpaceSettingListener(this));
         ((BlurSettingLayout) _$_findCachedViewById(R.id.lyBlurSetting)).setOnBorderChangeListener(new BlurSettingListener(this));
         DrawEditTextLayout drawEditTextLayout = (DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditText);
-        drawEditTextLayout.listener = new DrawEditTextListener(this);
+        drawEditTextLayout.listener = new CollageTextEditListener(this);
         // The keyboard watcher forwards visibility changes to the text edit layout.
         new KeyboardVisibilityWatcher(this).listener = new DrawEditTextLayoutHolder(drawEditTextLayout);
         ((FrameSelectLayout) _$_findCachedViewById(R.id.lyCollageFrame)).setFrameSelectListener(new FrameSelectListener(this));
         // The scroll runnable runs 500 ms after creation.
         new Handler().postDelayed(new CollageScrollRunnable(this), 500L);
-        EventBus.getDefault().post(new CollagePageEvent());
+        EventBus.getDefault().post(new PageOpenedEvent());
         FlurryAgent.logEvent("page_collage");
     }
 
@@ -1713,7 +1714,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                         ProgressBar pbCollage = (ProgressBar) _$_findCachedViewById(R.id.pbCollage);
                         pbCollage.setVisibility(View.VISIBLE);
                         CollageBitmapLoader source = new CollageBitmapLoader<>(PhotoCollageActivity.this);
-                        new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                        new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new CollageBitmapConsumer2(PhotoCollageActivity.this));
                     }
                 }

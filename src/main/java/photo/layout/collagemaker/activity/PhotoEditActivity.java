@@ -28,58 +28,60 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import editor.lib.core.dialog.PurchaseDialog;
-import editor.lib.core.dialog.RewardedVideoDialog;
-import editor.lib.core.dialog.TipDialog;
-import editor.lib.core.helper.KeyboardHeightWatcher;
-import editor.lib.core.helper.ResUtils;
-import editor.lib.core.ui.AddImageConsumer;
-import editor.lib.core.ui.AddImageSource;
-import editor.lib.core.ui.BaseActivity;
-import editor.lib.core.ui.CustomStickerConsumer;
-import editor.lib.core.ui.CustomStickerSource;
-import editor.lib.core.ui.CutoutConfirmClickListener;
-import editor.lib.core.ui.CutoutSizeSeekBarListener;
-import editor.lib.core.ui.EditorAdjustSettingListener;
-import editor.lib.core.ui.EditorCropSelectListener;
-import editor.lib.core.ui.EditorExposureListener;
-import editor.lib.core.ui.EditorFrameSelectListener;
-import editor.lib.core.ui.EditorGlitchSelectListener;
-import editor.lib.core.ui.EditorMosaicChangeListener;
-import editor.lib.core.ui.EditorStickerLayoutListener;
-import editor.lib.core.ui.EditorTextEditListener;
-import editor.lib.core.ui.EditorTextSettingListener;
-import editor.lib.core.ui.FlareBitmapConsumer;
-import editor.lib.core.ui.FlareBitmapSource;
-import editor.lib.core.ui.LoadImageRunnable;
-import editor.lib.core.ui.PurchaseDialogListener;
-import editor.lib.core.ui.StickerAlphaSeekBarListener;
-import editor.lib.core.ui.StickerOperationListener;
+import com.alexvasilkov.gestures.GestureController;
+import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.views.GestureFrameLayout;
+
+import app.dialog.PurchaseSuccessDialog;
+import app.dialog.UnlockAdsDialog;
+import app.dialog.VipPurchaseDialog;
+import app.editor.core.util.event.PageOpenedEvent;
+import app.editor.task.FilterApplyConsumer;
+import app.editor.task.FilterLookupSubscriber;
+import app.file.KeyboardVisibilityWatcher;
+import app.file.ResourceUtils;
+import app.filter.icon.FilterBitmapUtils;
+import app.filter.icon.FilterSelectListener;
+import app.gpu.effect.Filter208;
+import app.gpu.filter.Filter102;
+import app.gpu.filter.Filter205;
+import app.gpu.filter.Filter206;
+import app.gpu.filter.Filter207;
+import app.gpu.filter.Filter304;
+import app.gpu.filter.GpuFilter;
+import app.listener.BrushSizeSeekListener;
+import app.listener.CropSelectListener;
+import app.listener.FilterAdjustListener;
+import app.listener.FlareOverlayBitmapSource;
+import app.listener.FrameSelectHandler;
+import app.listener.GlitchSelectListener;
+import app.listener.LanguageActivity2;
+import app.listener.MosaicConfigListener;
+import app.listener.PhotoEditBitmapConsumer;
+import app.listener.PhotoEditCutoutClick;
+import app.listener.PhotoEditLoader;
+import app.listener.PhotoEditPurchaseListener;
+import app.listener.PhotoEditStickerListener;
+import app.listener.PhotoEditTextListener;
+import app.listener.PhotoEditTextListener2;
+import app.listener.StickerAddConsumer;
+import app.listener.StickerAdder;
+import app.listener.StickerBitmapSource;
+import app.listener.StickerOpacityListener2;
+import app.listener.StickerSelectCallbackImpl;
+import app.listener.SyvaVexListener;
 import app.permission.AppUtils;
-import editor.lib.core.util.FileUtils;
-import editor.lib.core.util.event.EditorOpenedEvent;
-import editor.lib.core.util.filter.FilterFactory;
-import editor.lib.core.util.filter.OnFilterSelectListener;
-import editor.lib.core.util.gpu.effect.EffectImageFilter;
-import editor.lib.core.util.gpu.filter.AngleImageFilter;
-import editor.lib.core.util.gpu.filter.ColorVectorImageFilter;
-import editor.lib.core.util.gpu.filter.ImageFilter;
-import editor.lib.core.util.gpu.filter.IntensityImageFilter;
-import editor.lib.core.util.gpu.filter.ScaleImageFilter;
-import editor.lib.core.util.gpu.filter.VignetteImageFilter;
-import editor.lib.core.util.keyboard.TextKeyboardListener;
-import editor.lib.core.util.mosaic.MosaicPath;
-import editor.lib.core.util.render.FilterBitmapConsumer;
-import editor.lib.core.util.render.FilterBitmapSource;
+import app.permission.StoragePaths;
+import app.text.edit.DrawEditTextLayoutHolder;
+import app.ui.mosaic.MosaicPathState;
 import editor.lib.core.view.GridBackgroundDrawable;
-import editor.lib.core.view.gesture.GestureSettings;
-import editor.lib.core.view.gesture.GestureStateController;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,88 +112,88 @@ import photo.layout.collagemaker.module.sticker.StickerView;
 import photo.layout.collagemaker.module.text.DrawEditTextLayout;
 import photo.layout.collagemaker.module.text.TextSettingLayout;
 import photo.layout.collagemaker.widget.cutout.DrawView;
-import photo.layout.collagemaker.widget.gestures.views.GestureFrameLayout;
 import photo.layout.collagemaker.widget.ucrop.TransformImageView;
+import shared.crop.model.ratio.AspectRatio;
 
 import unnamed.EditorClickListener;
 
-public final class PhotoEditActivity extends BaseActivity {
-    public static final int STATE_NONE;
+public final class PhotoEditActivity extends LanguageActivity2 {
+    public static final int DEFAULT_INDEX;
     public Bitmap.CompressFormat compressFormat;
     public StickerView currentSticker;
-    public boolean stickerShowing;
-    public boolean filterShowing;
-    public boolean cropShowing;
-    public boolean glitchShowing;
-    public boolean syvaVexShowing;
-    public boolean cutoutShowing;
-    public boolean paintShowing;
-    public boolean mosaicShowing;
-    public boolean textEditShowing;
-    public boolean textSettingShowing;
-    public boolean frameShowing;
-    public boolean flareShowing;
-    public boolean adjustShowing;
+    public boolean isStickerShown;
+    public boolean isFilterShown;
+    public boolean isCropShown;
+    public boolean isGlitchShown;
+    public boolean isSyvaVexShown;
+    public boolean isCutoutShown;
+    public boolean isBrushShown;
+    public boolean isMosaicShown;
+    public boolean isTextShown;
+    public boolean isTextSettingShown;
+    public boolean isFrameShown;
+    public boolean isFlareShown;
+    public boolean isAdjustShown;
     /**
      * Time of the last back press that showed the exit hint, in epoch ms. Zero means none yet.
      */
     public long lastBackPressTime;
-    public RewardedVideoDialog stickerRewardDialog;
-    public RewardedAd stickerRewardedAd;
-    public boolean stickerAdLoading;
+    public UnlockAdsDialog stickerVipDialog;
+    public RewardedAd rewardedAd;
+    public boolean isAdLoading;
     /**
      * Set when the user asked to watch the ad before it finished loading. The load callback then
      * shows it.
      */
-    public boolean stickerAdShowPending;
-    public RewardedVideoDialog frameRewardDialog;
-    public RewardedAd frameRewardedAd;
-    public boolean frameAdLoading;
-    public boolean frameAdShowPending;
-    public PurchaseDialog purchaseDialog;
-    public TipDialog tipDialog;
+    public boolean isShowAdPending;
+    public UnlockAdsDialog frameVipDialog;
+    public RewardedAd secondRewardedAd;
+    public boolean isSecondAdLoading;
+    public boolean pendingSecondAdShow;
+    public VipPurchaseDialog purchaseDialog;
+    public PurchaseSuccessDialog saveDialog;
     public HashMap<Integer, View> _$_findViewCache;
-    public Uri imageUri;
-    public final int requestStickerVip;
-    public final int requestFrameVip;
-    public final int requestCustomSticker;
-    public final int requestExposureImage;
+    public Uri photoUri;
+    public final int vipRequestCode;
+    public final int frameVipRequestCode;
+    public final int photoPickRequestCode;
+    public final int syvaVexRequestCode;
     public final int requestAddImage;
-    public final int requestReserved;
-    public final int requestTextFont;
-    public final int requestStickerStore;
+    public final int shareFrom;
+    public final int textFontRequestCode;
+    public final int stickerRequestCode;
     public final int requestSaveVip;
     public final int requestBrushVip;
-    public final OnFilterSelectListener filterSelectListener;
+    public final FilterSelectListener filterSelectListener;
     public RewardedAdLoadCallback stickerAdLoadCallback;
-    public StickerRewardedAdCallback stickerRewardedAdCallback;
+    public EditStickerRewardCallback rewardedAdCallback;
     public RewardedAdLoadCallback frameAdLoadCallback;
-    public FrameRewardedAdCallback frameRewardedAdCallback;
+    public EditFrameRewardCallback secondAdShowCallback;
 
     static {
-        STATE_NONE = 0;
+        DEFAULT_INDEX = 0;
     }
 
     public PhotoEditActivity() {
         // These request codes are compared in onActivityResult, so each must be unique.
-        requestStickerVip = 2021;
-        requestFrameVip = 2025;
-        requestCustomSticker = 101;
-        requestExposureImage = 2023;
+        vipRequestCode = 2021;
+        frameVipRequestCode = 2025;
+        photoPickRequestCode = 101;
+        syvaVexRequestCode = 2023;
         requestAddImage = 2024;
-        requestReserved = 257;
-        requestTextFont = 103;
-        requestStickerStore = 104;
+        shareFrom = 257;
+        textFontRequestCode = 103;
+        stickerRequestCode = 104;
         requestSaveVip = 800;
         requestBrushVip = 801;
-        filterSelectListener = new OnFilterSelectListener() {
+        filterSelectListener = new FilterSelectListener() {
             @Override
             public void onChangeProgress(int progress) {
                 EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
                 FilterSelectLayout layout = (FilterSelectLayout) _$_findCachedViewById(R.id.lyEditorFilter);
                 FilterItemBean currentFilterBean = layout.getCurrentFilterBean();
                 if (currentFilterBean != null) {
-                    ImageFilter filter = view.gpuImageView.getFilter();
+                    GpuFilter filter = view.filterView.getFilter();
                     int filterId = currentFilterBean.getFilterId();
                     // Only ids 102, 304 and 205–208 react to the slider; every other filter
                     // ignores progress. Id 102 sets the vignette end to 1.35 − progress/100, so 0
@@ -201,53 +203,53 @@ public final class PhotoEditActivity extends BaseActivity {
                         if (filterId != 304) {
                             switch (filterId) {
                                 case 205:
-                                    if (filter != null && filter instanceof AngleImageFilter) {
+                                    if (filter != null && filter instanceof Filter205) {
                                         // Both branches reduce to (progress − 50) / 50, so
                                         // progress 0…100 maps to −1…1 with 50 as neutral. For
                                         // example, 75 gives 0.5 and 20 gives −0.6.
                                         float angle = (progress > 50 ? progress - 50.0F : -(50.0F - progress)) / 50.0F;
-                                        ((AngleImageFilter) filter).setAngle(angle);
-                                        view.gpuImageView.requestRender();
+                                        ((Filter205) filter).setAngle(angle);
+                                        view.filterView.requestRender();
                                     }
                                     break;
                                 case 206:
-                                    if (filter != null && filter instanceof ScaleImageFilter) {
+                                    if (filter != null && filter instanceof Filter206) {
                                         // Same centring as the angle case: progress 0 gives −1, 50
                                         // gives 0 and 100 gives 1.
                                         float scale = (progress > 50 ? progress - 50.0F : -(50.0F - progress)) / 50.0F;
-                                        ((ScaleImageFilter) filter).setScale(scale);
-                                        view.gpuImageView.requestRender();
+                                        ((Filter206) filter).setScale(scale);
+                                        view.filterView.requestRender();
                                     }
                                     break;
                                 case 207:
                                     // Intensity spans 0…4 over progress 0…100. For example, 25
                                     // gives 1.0 and 100 gives 4.0.
-                                    if (filter != null && filter instanceof IntensityImageFilter) {
-                                        ((IntensityImageFilter) filter).setIntensity(progress / 100.0F * 4.0F);
-                                        view.gpuImageView.requestRender();
+                                    if (filter != null && filter instanceof Filter207) {
+                                        ((Filter207) filter).setIntensity(progress / 100.0F * 4.0F);
+                                        view.filterView.requestRender();
                                     }
                                     break;
                                 case 208:
-                                    if (filter != null && filter instanceof EffectImageFilter) {
-                                        view.gpuImageView.requestRender();
+                                    if (filter != null && filter instanceof Filter208) {
+                                        view.filterView.requestRender();
                                     }
                                     break;
                                 default:
                                     break;
                             }
-                        } else if (filter != null && filter instanceof ColorVectorImageFilter) {
+                        } else if (filter != null && filter instanceof Filter304) {
                             // Only the first component follows the slider (progress/100, so 0…1).
                             // The other two stay 0. The array is kept on the filter and also sent
                             // to the shader.
                             float[] values = {progress / 100.0F, 0.0F, 0.0F};
-                            ColorVectorImageFilter vectorFilter = (ColorVectorImageFilter) filter;
+                            Filter304 vectorFilter = (Filter304) filter;
                             vectorFilter.vectorValue = values;
                             vectorFilter.setFloatVec3(vectorFilter.vectorLocation, values);
-                            view.gpuImageView.requestRender();
+                            view.filterView.requestRender();
                         }
-                    } else if (filter != null && filter instanceof VignetteImageFilter) {
-                        ((VignetteImageFilter) filter).setVignetteEnd(1.35F - progress / 100.0F);
-                        view.gpuImageView.requestRender();
+                    } else if (filter != null && filter instanceof Filter102) {
+                        ((Filter102) filter).setVignetteEnd(1.35F - progress / 100.0F);
+                        view.filterView.requestRender();
                     }
                 }
             }
@@ -260,9 +262,9 @@ public final class PhotoEditActivity extends BaseActivity {
                 // baked into the saved image. After a purchase the list only refreshes its VIP
                 // marks, and the user has to confirm again.
                 if (currentFilterBean != null && currentFilterBean.isVip() && !AppUtils.isVip()) {
-                    _access$showPurchaseDialog(PhotoEditActivity.this,
+                    showPurchaseDialog(
                             "editor_filter_" + currentFilterBean.getShowText(),
-                            new PurchaseDialog.PurchaseListener() {
+                            new VipPurchaseDialog.PurchaseDoneListener() {
                         @Override
                         public void onPurchaseSuccessDone() {
                             ((FilterSelectLayout) _$_findCachedViewById(R.id.lyEditorFilter)).refreshVipStatus();
@@ -276,22 +278,22 @@ public final class PhotoEditActivity extends BaseActivity {
                     public final void subscribe(ObservableEmitter<Uri> emitter) {
                         // The save is skipped when no temp URI can be made or there is no original
                         // bitmap to size against.
-                        Uri newTempPictureUri = FileUtils.getNewTempPictureUri();
+                        Uri newTempPictureUri = StoragePaths.getNewTempPictureUri();
                         EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
-                        if (newTempPictureUri != null && view.transformImageView.getOriginalBitmap() != null) {
+                        if (newTempPictureUri != null && view.cropImageView.getOriginalBitmap() != null) {
                             // The output is rendered at the original bitmap's width and height,
                             // not at the on-screen size, so confirming a filter keeps the source
                             // resolution.
-                            view.gpuImageView.savePicture(newTempPictureUri,
-                                    view.transformImageView.getOriginalBitmap().getWidth(),
-                                    view.transformImageView.getOriginalBitmap().getHeight());
+                            view.filterView.savePicture(newTempPictureUri,
+                                    view.cropImageView.getOriginalBitmap().getWidth(),
+                                    view.cropImageView.getOriginalBitmap().getHeight());
                         }
                         emitter.onNext(newTempPictureUri);
                     }
                 };
                 // Rendering and file writing run on the scheduler passed to subscribeOn. The
                 // result is handled on the main thread because it touches views.
-                new ObservableCreate<>(saveSource).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                new ObservableCreate<>(saveSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Uri>() {
                     @Override
                     public void accept(Uri uri) throws Exception {
@@ -299,7 +301,7 @@ public final class PhotoEditActivity extends BaseActivity {
                         // switches to the new file when a URI came back.
                         toggleFilter();
                         if (uri != null) {
-                            imageUri = uri;
+                            photoUri = uri;
                             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).setImageUri(uri);
                         }
                     }
@@ -317,40 +319,40 @@ public final class PhotoEditActivity extends BaseActivity {
                 ((FilterSelectLayout) _$_findCachedViewById(R.id.lyEditorFilter)).changeSelectIndex(index, bean);
                 EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
                 // Index 0 is "no filter". The old filter is destroyed before being replaced by a
-                // plain ImageFilter, and the original bitmap is shown again.
+                // plain GpuFilter, and the original bitmap is shown again.
                 if (index == 0) {
-                    if (view.gpuImageView.getFilter() != null) {
-                        view.gpuImageView.getFilter().destroy();
+                    if (view.filterView.getFilter() != null) {
+                        view.filterView.getFilter().destroy();
                     }
-                    view.gpuImageView.setFilter(new ImageFilter());
-                    view.gpuImageView.setImage(view.transformImageView.getOriginalBitmap(), true);
+                    view.filterView.setFilter(new GpuFilter());
+                    view.filterView.setImage(view.cropImageView.getOriginalBitmap(), true);
                 } else if (bean.isFilterBitmap()) {
-                    Bitmap originalBitmap = view.transformImageView.getOriginalBitmap();
+                    Bitmap originalBitmap = view.cropImageView.getOriginalBitmap();
                     // Bitmap-based filters are computed off the main thread from the original. A
                     // missing or recycled original skips the filter, and no loading indicator is
                     // shown in that case.
                     if (originalBitmap != null && !originalBitmap.isRecycled()) {
-                        EditorView.LoadingListener loadingListener = view.loadingListener;
+                        EditorView.EditorListener loadingListener = view.editListener;
                         if (loadingListener != null) {
                             loadingListener.showLoading();
                         }
-                        FilterBitmapSource source = new FilterBitmapSource(view, bean, originalBitmap);
-                        new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new FilterBitmapConsumer(view));
+                        FilterLookupSubscriber source = new FilterLookupSubscriber(view, bean, originalBitmap);
+                        new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new FilterApplyConsumer(view));
                     }
                 } else {
-                    GPUImageView gpuImageView = view.gpuImageView;
+                    GPUImageView gpuImageView = view.filterView;
                     // A previous bitmap filter leaves a non-original image in the GPU view. The
                     // original is restored first so that the shader filter below applies to the
                     // source and not on top of the earlier result.
                     if (gpuImageView.notOrigin) {
-                        gpuImageView.setImage(view.transformImageView.getOriginalBitmap(), true);
-                        view.gpuImageView.setNotOrigin(false);
+                        gpuImageView.setImage(view.cropImageView.getOriginalBitmap(), true);
+                        view.filterView.setNotOrigin(false);
                     }
                     // When the factory returns null, the current filter is kept.
-                    ImageFilter filter = FilterFactory.getFilter(bean);
+                    GpuFilter filter = FilterBitmapUtils.getFilter(bean);
                     if (filter != null) {
-                        view.gpuImageView.setFilter(filter);
+                        view.filterView.setFilter(filter);
                     }
                 }
             }
@@ -360,11 +362,11 @@ public final class PhotoEditActivity extends BaseActivity {
             public void onRewardedAdFailedToLoad(LoadAdError error) {
                 // A failed load clears the loading flag so that a later call can retry. The retry
                 // button appears only if the dialog is still open and waiting for this ad.
-                stickerAdLoading = false;
-                Dialog dialog = stickerRewardDialog;
+                isAdLoading = false;
+                Dialog dialog = stickerVipDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    RewardedVideoDialog rewardDialog = stickerRewardDialog;
-                    if (rewardDialog != null && rewardDialog.waitingForAd) {
+                    UnlockAdsDialog rewardDialog = stickerVipDialog;
+                    if (rewardDialog != null && rewardDialog.canRetry) {
                         rewardDialog.showRetry();
                     }
                 }
@@ -372,33 +374,33 @@ public final class PhotoEditActivity extends BaseActivity {
 
             @Override
             public void onRewardedAdLoaded() {
-                Dialog dialog = stickerRewardDialog;
+                Dialog dialog = stickerVipDialog;
                 if (dialog != null && dialog.isShowing()) {
                     // The ad is shown only if the user already asked for it and the dialog is
                     // still open. The pending flag is cleared so one load shows the ad at most
                     // once.
-                    if (stickerAdShowPending) {
-                        RewardedAd rewardedAd = stickerRewardedAd;
-                        if (rewardedAd != null) {
-                            rewardedAd.show(PhotoEditActivity.this, stickerRewardedAdCallback);
+                    if (isShowAdPending) {
+                        RewardedAd loadedAd = rewardedAd;
+                        if (loadedAd != null) {
+                            loadedAd.show(PhotoEditActivity.this, rewardedAdCallback);
                         }
-                        stickerAdShowPending = false;
+                        isShowAdPending = false;
                     }
                 }
                 // This flag is cleared whether or not the ad was shown, which lets a later call
                 // load again.
-                stickerAdLoading = false;
+                isAdLoading = false;
             }
         };
-        stickerRewardedAdCallback = new StickerRewardedAdCallback(this);
+        rewardedAdCallback = new EditStickerRewardCallback(this);
         frameAdLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdFailedToLoad(LoadAdError error) {
-                frameAdLoading = false;
-                Dialog dialog = frameRewardDialog;
+                isSecondAdLoading = false;
+                Dialog dialog = frameVipDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    RewardedVideoDialog rewardDialog = frameRewardDialog;
-                    if (rewardDialog != null && rewardDialog.waitingForAd) {
+                    UnlockAdsDialog rewardDialog = frameVipDialog;
+                    if (rewardDialog != null && rewardDialog.canRetry) {
                         rewardDialog.showRetry();
                     }
                 }
@@ -406,20 +408,20 @@ public final class PhotoEditActivity extends BaseActivity {
 
             @Override
             public void onRewardedAdLoaded() {
-                Dialog dialog = frameRewardDialog;
+                Dialog dialog = frameVipDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    if (frameAdShowPending) {
-                        RewardedAd rewardedAd = frameRewardedAd;
+                    if (pendingSecondAdShow) {
+                        RewardedAd rewardedAd = secondRewardedAd;
                         if (rewardedAd != null) {
-                            rewardedAd.show(PhotoEditActivity.this, frameRewardedAdCallback);
+                            rewardedAd.show(PhotoEditActivity.this, secondAdShowCallback);
                         }
-                        frameAdShowPending = false;
+                        pendingSecondAdShow = false;
                     }
                 }
-                frameAdLoading = false;
+                isSecondAdLoading = false;
             }
         };
-        frameRewardedAdCallback = new FrameRewardedAdCallback(this);
+        secondAdShowCallback = new EditFrameRewardCallback(this);
     }
 
     public static final void _access$addSticker(PhotoEditActivity activity, Bitmap bitmap) {
@@ -434,14 +436,14 @@ public final class PhotoEditActivity extends BaseActivity {
         stickerRef.element = stickerView;
         stickerView.setLayerId(String.valueOf(System.currentTimeMillis()));
         stickerRef.element.setBitmap(bitmap);
-        stickerRef.element.setOperationListener(new StickerOperationListener(activity, stickerRef));
+        stickerRef.element.setOperationListener(new PhotoEditStickerListener(activity, stickerRef));
         EditorView containerView = (EditorView) activity._$_findCachedViewById(R.id.evPhoto);
         // The sticker container takes the crop rectangle the first time a sticker is added and
         // keeps it afterwards.
-        if (containerView.stickerContainer.getContainerRect() == null) {
-            containerView.stickerContainer.setContainerRect(containerView.transformImageView.getCropRect());
+        if (containerView.ornamentContainer.getContainerRect() == null) {
+            containerView.ornamentContainer.setContainerRect(containerView.cropImageView.getCropRect());
         }
-        containerView.stickerContainer.addView(stickerRef.element);
+        containerView.ornamentContainer.addView(stickerRef.element);
         EditorView layerView = (EditorView) activity._$_findCachedViewById(R.id.evPhoto);
         // Each added sticker is recorded as a layer of type 1, keyed by its layer id.
         if (layerView != null) {
@@ -467,18 +469,17 @@ public final class PhotoEditActivity extends BaseActivity {
     }
 
     public static final void _access$changeFlareBitmap(PhotoEditActivity activity, int index, int alpha) {
-        FlareBitmapSource source = new FlareBitmapSource(activity, index, alpha);
-        new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FlareBitmapConsumer(activity));
+        FlareOverlayBitmapSource source = new FlareOverlayBitmapSource(activity, index, alpha);
+        new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PhotoEditBitmapConsumer(activity));
     }
 
     /**
      * The dialog is kept in purchaseDialog so that onDestroy can dismiss it if it is still
      * showing.
      */
-    public static final void _access$showPurchaseDialog(PhotoEditActivity activity, String source,
-                                                       PurchaseDialog.PurchaseListener listener) {
-        (activity.purchaseDialog = new PurchaseDialog(activity, new PurchaseDialogListener(activity, listener), source)).show();
+    public final void showPurchaseDialog(String source, VipPurchaseDialog.PurchaseDoneListener listener) {
+        (purchaseDialog = new VipPurchaseDialog(this, new PhotoEditPurchaseListener(this, listener), source)).show();
     }
 
     public static final void startResult(Activity activity, String selectedPath, int requestCode) {
@@ -496,55 +497,55 @@ public final class PhotoEditActivity extends BaseActivity {
     public final boolean closeOpenPanel() {
         // The checks run in this order, and only the first open panel is closed per call. With
         // nothing open, the result is false and a back press goes on to the exit check.
-        if (filterShowing) {
+        if (isFilterShown) {
             toggleFilter();
             return true;
         }
-        if (stickerShowing) {
+        if (isStickerShown) {
             toggleSticker();
             return true;
         }
-        if (cropShowing) {
+        if (isCropShown) {
             toggleCrop();
             return true;
         }
-        if (glitchShowing) {
+        if (isGlitchShown) {
             toggleGlitch();
             return true;
         }
-        if (syvaVexShowing) {
+        if (isSyvaVexShown) {
             toggleSyvaVex();
             return true;
         }
-        if (cutoutShowing) {
+        if (isCutoutShown) {
             toggleCutout();
             return true;
         }
-        if (paintShowing) {
+        if (isBrushShown) {
             togglePaint();
             return true;
         }
-        if (mosaicShowing) {
+        if (isMosaicShown) {
             toggleMosaic();
             return true;
         }
-        if (textEditShowing) {
-            showTextEdit(false);
+        if (isTextShown) {
+            toggleText(false);
             return true;
         }
-        if (textSettingShowing) {
-            showTextSetting(false);
+        if (isTextSettingShown) {
+            toggleTextSetting(false);
             return true;
         }
-        if (frameShowing) {
+        if (isFrameShown) {
             toggleFrame();
             return true;
         }
-        if (flareShowing) {
+        if (isFlareShown) {
             toggleFlare();
             return true;
         }
-        if (adjustShowing) {
+        if (isAdjustShown) {
             toggleAdjust();
             return true;
         }
@@ -557,11 +558,11 @@ public final class PhotoEditActivity extends BaseActivity {
      */
     public final void disableCutoutGestures() {
         GestureFrameLayout layout = (GestureFrameLayout) _$_findCachedViewById(R.id.gflCutoutLayout);
-        GestureStateController controller = layout.getController();
-        GestureSettings settings = controller.settings;
-        settings.panEnabled = false;
-        settings.zoomEnabled = false;
-        settings.rotationEnabled = false;
+        GestureController controller = layout.getController();
+        Settings settings = controller.getSettings();
+        settings.setPanEnabled(false);
+        settings.setZoomEnabled(false);
+        settings.setRotationEnabled(false);
     }
 
     /**
@@ -577,51 +578,51 @@ public final class PhotoEditActivity extends BaseActivity {
         return false;
     }
 
-    public final void loadFrameRewardedAd() {
+    public final void loadRewardAd() {
         // A new load is skipped while one is in flight or while a loaded ad is still unused.
         // Otherwise a fresh RewardedAd replaces the previous instance.
-        if (frameAdLoading) {
+        if (isSecondAdLoading) {
             return;
         }
-        RewardedAd rewardedAd = frameRewardedAd;
+        RewardedAd rewardedAd = secondRewardedAd;
         if (rewardedAd != null && rewardedAd.isLoaded()) {
             return;
         }
         // The flag is set before loadAd so that a second call arriving before the callback does
         // not start a parallel load.
-        frameAdLoading = true;
-        frameRewardedAd = new RewardedAd(this, "REWARDED_FRAME_AD_UNIT_ID");
-        frameRewardedAd.loadAd(new AdRequest.Builder().build(), frameAdLoadCallback);
+        isSecondAdLoading = true;
+        secondRewardedAd = new RewardedAd(this, "REWARDED_FRAME_AD_UNIT_ID");
+        secondRewardedAd.loadAd(new AdRequest.Builder().build(), frameAdLoadCallback);
     }
 
-    public final void loadStickerRewardedAd() {
+    public final void loadFirstAd() {
         // Same rules as the frame ad: one load at a time, and no reload while a loaded ad is
         // unused.
-        if (stickerAdLoading) {
+        if (isAdLoading) {
             return;
         }
-        RewardedAd rewardedAd = stickerRewardedAd;
-        if (rewardedAd != null && rewardedAd.isLoaded()) {
+        RewardedAd loadedAd = rewardedAd;
+        if (loadedAd != null && loadedAd.isLoaded()) {
             return;
         }
-        stickerAdLoading = true;
-        stickerRewardedAd = new RewardedAd(this, "REWARDED_STICKER_AD_UNIT_ID");
-        stickerRewardedAd.loadAd(new AdRequest.Builder().build(), stickerAdLoadCallback);
+        isAdLoading = true;
+        rewardedAd = new RewardedAd(this, "REWARDED_STICKER_AD_UNIT_ID");
+        rewardedAd.loadAd(new AdRequest.Builder().build(), stickerAdLoadCallback);
     }
 
     public final void resetCropRatio() {
-        d0.d.a.b.a ratio = new d0.d.a.b.a("", 0.0F, 0.0F);
+        AspectRatio ratio = new AspectRatio("", 0.0F, 0.0F);
         ((EditorView) _$_findCachedViewById(R.id.evPhoto)).changeCropRatio(ratio);
     }
 
-    public final void showTextSetting(boolean show) {
+    public final void toggleTextSetting(boolean show) {
         if (show) {
             // Opening is idempotent: a second show call while the panel is open does nothing.
             // Closing is not guarded.
-            if (textSettingShowing) {
+            if (isTextSettingShown) {
                 return;
             }
-            textSettingShowing = true;
+            isTextSettingShown = true;
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
             // INVISIBLE (4) hides the footer but keeps its space in the layout.
             footer.setVisibility(4);
@@ -634,7 +635,7 @@ public final class PhotoEditActivity extends BaseActivity {
             ((TextSettingLayout) _$_findCachedViewById(R.id.lyEditorTextSetting)).startAnimation(animation);
         } else {
             // The footer comes back before the settings layout is closed.
-            textSettingShowing = false;
+            isTextSettingShown = false;
             TextSettingLayout textSetting = (TextSettingLayout) _$_findCachedViewById(R.id.lyEditorTextSetting);
             textSetting.setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(0);
@@ -642,7 +643,7 @@ public final class PhotoEditActivity extends BaseActivity {
         }
     }
 
-    public final void refreshSaveVipIcon() {
+    public final void updateSaveVipIcon() {
         if (needsVipFrame()) {
             ImageView view = (ImageView) _$_findCachedViewById(R.id.ivSaveNeedVip);
             view.setVisibility(0);
@@ -658,7 +659,7 @@ public final class PhotoEditActivity extends BaseActivity {
      * last.
      */
     public final void toggleAdjust() {
-        if (adjustShowing) {
+        if (isAdjustShown) {
             AdjustSettingLayout layout = (AdjustSettingLayout) _$_findCachedViewById(R.id.lyEditorAdjust);
             layout.setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
@@ -671,11 +672,11 @@ public final class PhotoEditActivity extends BaseActivity {
             ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(4);
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showAdjust(true);
         }
-        adjustShowing ^= true;
+        isAdjustShown ^= true;
     }
 
     public final void togglePaint() {
-        if (paintShowing) {
+        if (isBrushShown) {
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).setEnableGesture(true);
             ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(0);
             ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
@@ -687,7 +688,7 @@ public final class PhotoEditActivity extends BaseActivity {
             // The brush layout gets the image area height before it is shown.
             layout.setBitmapHeight(view.getAreaImageHeight());
             ((BrushConfigLayout) _$_findCachedViewById(R.id.lyEditorBrushConfig))
-                    .setOnBrushConfigChangeListener(new BrushConfigLayout.OnBrushConfigChangeListener() {
+                    .setOnBrushConfigChangeListener(new BrushConfigLayout.BrushConfigListener() {
                 @Override
                 public void onApplyPaint() {
                     // The listener below is installed again each time the panel opens, so it
@@ -703,14 +704,14 @@ public final class PhotoEditActivity extends BaseActivity {
                             // consumer below does not run.
                             try {
                                 EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
-                                String path = view.saveBitmap(view.paintDrawView.getDrawBitmap(), true);
+                                String path = view.saveTempImage(view.paintDrawView.getDrawBitmap(), true);
                                 emitter.onNext(path);
                             } catch (Exception e) {
                                 AppUtils.show(R.string.fail);
                             }
                         }
                     };
-                    new ObservableCreate<>(saveSource).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                    new ObservableCreate<>(saveSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String path) throws Exception {
@@ -721,9 +722,9 @@ public final class PhotoEditActivity extends BaseActivity {
                             bar.setVisibility(8);
                             // A null path leaves the current image in place.
                             if (path != null) {
-                                imageUri = Uri.parse(path);
+                                photoUri = Uri.parse(path);
                                 EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
-                                Uri uri = imageUri;
+                                Uri uri = photoUri;
                                 if (uri != null) {
                                     view.setImageUri(uri);
                                 }
@@ -817,23 +818,23 @@ public final class PhotoEditActivity extends BaseActivity {
             BrushConfigLayout brushLayout = (BrushConfigLayout) _$_findCachedViewById(R.id.lyEditorBrushConfig);
             brushLayout.setVisibility(0);
         }
-        paintShowing ^= true;
+        isBrushShown ^= true;
         EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
         // While painting, the sticker layer is hidden. On close, the paint layer is hidden and its
         // showing flag cleared directly, and stickers come back.
-        if (paintShowing) {
+        if (isBrushShown) {
             view.paintDrawView.setVisibility(0);
-            view.stickerContainer.setVisibility(8);
+            view.ornamentContainer.setVisibility(8);
             view.paintDrawView.show();
         } else {
             view.paintDrawView.setVisibility(8);
-            view.stickerContainer.setVisibility(0);
+            view.ornamentContainer.setVisibility(0);
             view.paintDrawView.showing = false;
         }
     }
 
     public final void toggleCrop() {
-        if (cropShowing) {
+        if (isCropShown) {
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showCrop(false);
             CropSelectLayout layout = (CropSelectLayout) _$_findCachedViewById(R.id.lyEditorCrop);
             layout.setVisibility(8);
@@ -850,7 +851,7 @@ public final class PhotoEditActivity extends BaseActivity {
             CardView header = (CardView) _$_findCachedViewById(R.id.rlHeaderEditor);
             header.setVisibility(8);
         }
-        cropShowing ^= true;
+        isCropShown ^= true;
     }
 
     @Override
@@ -860,7 +861,7 @@ public final class PhotoEditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         String missingPath = null;
         boolean isUri = false;
-        if (requestCode == requestCustomSticker) {
+        if (requestCode == photoPickRequestCode) {
             if (resultCode == -1) {
                 String stringExtra;
                 if (intent != null) {
@@ -875,13 +876,13 @@ public final class PhotoEditActivity extends BaseActivity {
                     // The destination path is created here and shared with both source and
                     // consumer, so both use the same file.
                     Ref.ObjectRef<String> stickerPathRef = new Ref.ObjectRef<>();
-                    stickerPathRef.element = FileUtils.getNewCustomStickerPath();
-                    CustomStickerSource source = new CustomStickerSource(isUri, stringExtra, stickerPathRef);
-                    new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new CustomStickerConsumer(this, stickerPathRef));
+                    stickerPathRef.element = StoragePaths.getNewCustomStickerPath();
+                    StickerBitmapSource source = new StickerBitmapSource(isUri, stringExtra, stickerPathRef);
+                    new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new StickerAddConsumer(this, stickerPathRef));
                 }
             }
-        } else if (requestCode == requestExposureImage) {
+        } else if (requestCode == syvaVexRequestCode) {
             if (resultCode == -1) {
                 // With no intent, the path is null and the URI flag false, and nothing is loaded.
                 Ref.ObjectRef<String> pathRef = new Ref.ObjectRef<>();
@@ -889,8 +890,8 @@ public final class PhotoEditActivity extends BaseActivity {
                 Ref.BooleanRef isUriRef = new Ref.BooleanRef();
                 isUriRef.element = intent != null ? intent.getBooleanExtra("extra_photo_is_uri", false) : isUri;
                 if (!TextUtils.isEmpty(pathRef.element)) {
-                    ExposureBitmapSource source = new ExposureBitmapSource(pathRef, isUriRef);
-                    new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+                    BitmapLoadSubscriber source = new BitmapLoadSubscriber(pathRef, isUriRef);
+                    new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Bitmap>() {
                         @Override
                         public void accept(Bitmap bitmap) {
@@ -913,28 +914,28 @@ public final class PhotoEditActivity extends BaseActivity {
                     isUri = intent.getBooleanExtra("extra_photo_is_uri", false);
                 }
                 if (!TextUtils.isEmpty(stringExtra)) {
-                    AddImageSource source = new AddImageSource(stringExtra, isUri);
-                    new ObservableCreate<>(source).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new AddImageConsumer(this));
+                    BitmapLoader source = new BitmapLoader(stringExtra, isUri);
+                    new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new StickerAdder(this));
                 }
             }
-        } else if (requestCode == requestTextFont) {
+        } else if (requestCode == textFontRequestCode) {
             if (resultCode == -1) {
                 ((TextSettingLayout) _$_findCachedViewById(R.id.lyEditorTextSetting)).refreshTextFont();
             }
-        } else if (requestCode == requestStickerStore) {
+        } else if (requestCode == stickerRequestCode) {
             if (resultCode == -1) {
                 ((StickerSelectLayout) _$_findCachedViewById(R.id.lyEditorSticker)).refreshStickers();
             }
         } else if (requestCode == requestSaveVip) {
             if (resultCode == -1) {
-                refreshSaveVipIcon();
+                updateSaveVipIcon();
             }
-        } else if (requestCode == requestStickerVip) {
+        } else if (requestCode == vipRequestCode) {
             // On success the reward dialog is dismissed even when the user is still not VIP.
             // Sticker states refresh only once VIP is confirmed.
             if (resultCode == -1) {
-                Dialog dialog = stickerRewardDialog;
+                Dialog dialog = stickerVipDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -942,10 +943,10 @@ public final class PhotoEditActivity extends BaseActivity {
                     ((StickerSelectLayout) _$_findCachedViewById(R.id.lyEditorSticker)).updateStickerStatus();
                 }
             }
-        } else if (requestCode == requestFrameVip) {
+        } else if (requestCode == frameVipRequestCode) {
             // Same as the sticker case, but for frames.
             if (resultCode == -1) {
-                Dialog dialog = frameRewardDialog;
+                Dialog dialog = frameVipDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -964,7 +965,7 @@ public final class PhotoEditActivity extends BaseActivity {
         setContentView(R.layout.activity_photo_editor);
         String stringExtra = getIntent().getStringExtra("extra_selected_photo");
         if (!TextUtils.isEmpty(stringExtra)) {
-            Uri uri = imageUri = Uri.parse(stringExtra);
+            Uri uri = photoUri = Uri.parse(stringExtra);
             // Only a ".png" source (case-insensitive) switches saving to PNG. Any other path
             // leaves compressFormat unchanged.
             if (compressFormat == null) {
@@ -981,7 +982,7 @@ public final class PhotoEditActivity extends BaseActivity {
             // instead of inline.
             ProgressBar bar = (ProgressBar) _$_findCachedViewById(R.id.pbEditor);
             bar.setVisibility(0);
-            new Handler().postDelayed(new LoadImageRunnable(this), 150L);
+            new Handler().postDelayed(new PhotoEditLoader(this), 150L);
         }
         ((AppCompatImageView) _$_findCachedViewById(R.id.ivEditorBack))
                 .setOnClickListener(new EditorClickListener(9, this));
@@ -1014,7 +1015,7 @@ public final class PhotoEditActivity extends BaseActivity {
         ((RelativeLayout) _$_findCachedViewById(R.id.rlZoomCutout))
                 .setOnClickListener(new EditorClickListener(5, this));
         ((ImageView) _$_findCachedViewById(R.id.ivConfirmCutout))
-                .setOnClickListener(new CutoutConfirmClickListener(this));
+                .setOnClickListener(new PhotoEditCutoutClick(this));
         ((LinearLayout) _$_findCachedViewById(R.id.btnEditorPaint))
                 .setOnClickListener(new EditorClickListener(6, this));
         ((LinearLayout) _$_findCachedViewById(R.id.btnEditorMosaic))
@@ -1028,31 +1029,31 @@ public final class PhotoEditActivity extends BaseActivity {
         ((LinearLayout) _$_findCachedViewById(R.id.btnEditorAdjust))
                 .setOnClickListener(new EditorClickListener(12, this));
         ((StickerSelectLayout) _$_findCachedViewById(R.id.lyEditorSticker))
-                .setStickerLayoutListener(new EditorStickerLayoutListener(this));
+                .setStickerLayoutListener(new StickerSelectCallbackImpl(this));
         ((CropSelectLayout) _$_findCachedViewById(R.id.lyEditorCrop))
-                .setCropSelectListener(new EditorCropSelectListener(this));
+                .setCropSelectListener(new CropSelectListener(this));
         ((GlitchSelectLayout) _$_findCachedViewById(R.id.lyEditorGlitch))
-                .setGlitchSelectListener(new EditorGlitchSelectListener(this));
+                .setGlitchSelectListener(new GlitchSelectListener(this));
         ((AppCompatSeekBar) _$_findCachedViewById(R.id.sbEditorStickerAlpha))
-                .setOnSeekBarChangeListener(new StickerAlphaSeekBarListener(this));
+                .setOnSeekBarChangeListener(new StickerOpacityListener2(this));
         ((SyvaVexSelectLayout) _$_findCachedViewById(R.id.lyEditorSyvaVex))
-                .setExposureListener(new EditorExposureListener(this));
+                .setExposureListener(new SyvaVexListener(this));
         ((AppCompatSeekBar) _$_findCachedViewById(R.id.sbResizeCutout))
-                .setOnSeekBarChangeListener(new CutoutSizeSeekBarListener(this));
+                .setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
         ((MosaicConfigLayout) _$_findCachedViewById(R.id.lyEditorMosaicConfig))
-                .setMosaicChageListener(new EditorMosaicChangeListener(this));
+                .setMosaicChageListener(new MosaicConfigListener(this));
         // The keyboard watcher reports height changes to the text-edit layout.
         DrawEditTextLayout layout = (DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditorText);
-        layout.listener = new EditorTextEditListener(this);
-        new KeyboardHeightWatcher(this).listener = new TextKeyboardListener(layout);
+        layout.listener = new PhotoEditTextListener(this);
+        new KeyboardVisibilityWatcher(this).listener = new DrawEditTextLayoutHolder(layout);
         ((TextSettingLayout) _$_findCachedViewById(R.id.lyEditorTextSetting))
-                .setOnTextSettingListener(new EditorTextSettingListener(this));
+                .setOnTextSettingListener(new PhotoEditTextListener2(this));
         ((FrameSelectLayout) _$_findCachedViewById(R.id.lyFrameSelect))
-                .setFrameSelectListener(new EditorFrameSelectListener(this));
+                .setFrameSelectListener(new FrameSelectHandler(this));
         ((AdjustSettingLayout) _$_findCachedViewById(R.id.lyEditorAdjust))
-                .setOnAdjustSettingListener(new EditorAdjustSettingListener(this));
+                .setOnAdjustSettingListener(new FilterAdjustListener(this));
         // Other parts of the app learn from this event that the editor was opened.
-        EventBus.getDefault().post(new EditorOpenedEvent());
+        EventBus.getDefault().post(new PageOpenedEvent());
         FlurryAgent.logEvent("page_editor");
     }
 
@@ -1067,15 +1068,15 @@ public final class PhotoEditActivity extends BaseActivity {
             if (purchase != null && purchase.isShowing()) {
                 purchase.dismiss();
             }
-            Dialog tip = tipDialog;
+            Dialog tip = saveDialog;
             if (tip != null && tip.isShowing()) {
                 tip.dismiss();
             }
-            Dialog stickerReward = stickerRewardDialog;
+            Dialog stickerReward = stickerVipDialog;
             if (stickerReward != null && stickerReward.isShowing()) {
                 stickerReward.dismiss();
             }
-            Dialog frameReward = frameRewardDialog;
+            Dialog frameReward = frameVipDialog;
             if (frameReward != null && frameReward.isShowing()) {
                 frameReward.dismiss();
             }
@@ -1087,11 +1088,11 @@ public final class PhotoEditActivity extends BaseActivity {
         // Key code 4 is KEYCODE_BACK. Specific panels are handled before the generic close,
         // because some need extra undo steps.
         if (keyCode == 4) {
-            if (paintShowing) {
+            if (isBrushShown) {
                 BrushConfigLayout layout = (BrushConfigLayout) _$_findCachedViewById(R.id.lyEditorBrushConfig);
                 // Back inside a paint sub-panel returns to the main paint panel instead of closing
                 // painting.
-                if (layout.subPanelShowing) {
+                if (layout.panelHidden) {
                     ((BrushConfigLayout) _$_findCachedViewById(R.id.lyEditorBrushConfig)).showPaintPanel();
                     return true;
                 }
@@ -1100,23 +1101,31 @@ public final class PhotoEditActivity extends BaseActivity {
             }
             // Reloading the editor's own image URI drops the unconfirmed flare preview before the
             // panel closes. The filter branch does the same.
-            if (flareShowing) {
+            if (isFlareShown) {
                 EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
                 EditorView sourceView = (EditorView) _$_findCachedViewById(R.id.evPhoto);
-                view.setImageUri(sourceView.getImageUri());
+                try {
+                    view.setImageUri(sourceView.getImageUri());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 toggleFlare();
                 return true;
             }
-            if (filterShowing) {
+            if (isFilterShown) {
                 EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
                 EditorView sourceView = (EditorView) _$_findCachedViewById(R.id.evPhoto);
-                view.setImageUri(sourceView.getImageUri());
+                try {
+                    view.setImageUri(sourceView.getImageUri());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 toggleFilter();
                 return true;
             }
             // The glitch is reset to 0 before closing. Any error is ignored and the back press is
             // still consumed.
-            if (glitchShowing) {
+            if (isGlitchShown) {
                 try {
                     ((EditorView) _$_findCachedViewById(R.id.evPhoto)).changeGlitch(0);
                     toggleGlitch();
@@ -1141,7 +1150,7 @@ public final class PhotoEditActivity extends BaseActivity {
     }
 
     public final void toggleCutout() {
-        if (cutoutShowing) {
+        if (isCutoutShown) {
             RelativeLayout layout = (RelativeLayout) _$_findCachedViewById(R.id.rlCutoutContainer);
             layout.setVisibility(8);
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
@@ -1158,11 +1167,11 @@ public final class PhotoEditActivity extends BaseActivity {
             drawView.lastY = 0.0F;
             ((DrawView) _$_findCachedViewById(R.id.dvCutout)).setAction(102);
             ((ImageView) _$_findCachedViewById(R.id.ivAutoCutout))
-                    .setColorFilter(ResUtils.getColor(R.color.color40Black));
+                    .setColorFilter(ResourceUtils.getColor(R.color.color40Black));
             ((ImageView) _$_findCachedViewById(R.id.ivManualCutout))
-                    .setColorFilter(ResUtils.getColor(R.color.selectColor));
+                    .setColorFilter(ResourceUtils.getColor(R.color.selectColor));
             ((ImageView) _$_findCachedViewById(R.id.ivZoomCutout))
-                    .setColorFilter(ResUtils.getColor(R.color.color40Black));
+                    .setColorFilter(ResourceUtils.getColor(R.color.color40Black));
             DrawView bitmapView = (DrawView) _$_findCachedViewById(R.id.dvCutout);
             EditorView editorView = (EditorView) _$_findCachedViewById(R.id.evPhoto);
             bitmapView.setBitmap(editorView.getShowBitmap());
@@ -1192,11 +1201,11 @@ public final class PhotoEditActivity extends BaseActivity {
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
             footer.setVisibility(4);
         }
-        cutoutShowing ^= true;
+        isCutoutShown ^= true;
     }
 
     public final void toggleSyvaVex() {
-        if (syvaVexShowing) {
+        if (isSyvaVexShown) {
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showSyvaVex(false);
             SyvaVexSelectLayout layout = (SyvaVexSelectLayout) _$_findCachedViewById(R.id.lyEditorSyvaVex);
             layout.setVisibility(8);
@@ -1215,12 +1224,12 @@ public final class PhotoEditActivity extends BaseActivity {
             CardView header = (CardView) _$_findCachedViewById(R.id.rlHeaderEditor);
             header.setVisibility(8);
         }
-        syvaVexShowing ^= true;
+        isSyvaVexShown ^= true;
     }
 
     public final void toggleFilter() {
         // On each opening the filter list is initialised again with the shared listener.
-        if (filterShowing) {
+        if (isFilterShown) {
             FilterSelectLayout layout = (FilterSelectLayout) _$_findCachedViewById(R.id.lyEditorFilter);
             layout.setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
@@ -1234,11 +1243,11 @@ public final class PhotoEditActivity extends BaseActivity {
             ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(8);
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showFilter(true);
         }
-        filterShowing ^= true;
+        isFilterShown ^= true;
     }
 
     public final void toggleFlare() {
-        if (flareShowing) {
+        if (isFlareShown) {
             FlareSelectLayout layout = (FlareSelectLayout) _$_findCachedViewById(R.id.lyFlareSelect);
             layout.setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
@@ -1248,7 +1257,7 @@ public final class PhotoEditActivity extends BaseActivity {
             FlareSelectLayout layout = (FlareSelectLayout) _$_findCachedViewById(R.id.lyFlareSelect);
             layout.setVisibility(0);
             ((FlareSelectLayout) _$_findCachedViewById(R.id.lyFlareSelect))
-                    .initFlare(new FlareSelectLayout.OnFlareListener() {
+                    .initFlare(new FlareSelectLayout.OnFlareChangeListener() {
                 @Override
                 public void onChange(int index) {
                     // A newly picked flare starts at alpha 204. Only the alpha slider changes it
@@ -1270,8 +1279,8 @@ public final class PhotoEditActivity extends BaseActivity {
                     // A VIP flare keeps the panel open for non-VIP users. After a purchase only
                     // the VIP marks refresh, and the user confirms again.
                     if (layout.isCurrentVip() && !AppUtils.isVip()) {
-                        _access$showPurchaseDialog(PhotoEditActivity.this, "editor_flare_vip",
-                                new PurchaseDialog.PurchaseListener() {
+                        showPurchaseDialog("editor_flare_vip",
+                                new VipPurchaseDialog.PurchaseDoneListener() {
                             @Override
                             public void onPurchaseSuccessDone() {
                                 ((FlareSelectLayout) _$_findCachedViewById(R.id.lyFlareSelect)).refreshVipUi();
@@ -1286,11 +1295,11 @@ public final class PhotoEditActivity extends BaseActivity {
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
             footer.setVisibility(4);
         }
-        flareShowing ^= true;
+        isFlareShown ^= true;
     }
 
     public final void toggleFrame() {
-        if (frameShowing) {
+        if (isFrameShown) {
             FrameSelectLayout layout = (FrameSelectLayout) _$_findCachedViewById(R.id.lyFrameSelect);
             layout.setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
@@ -1304,14 +1313,14 @@ public final class PhotoEditActivity extends BaseActivity {
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
             footer.setVisibility(4);
         }
-        frameShowing ^= true;
+        isFrameShown ^= true;
     }
 
     public final void toggleGlitch() {
         // Any exception inside is swallowed, and the flag below still flips, so the flag can
         // disagree with what is on screen.
         try {
-            if (glitchShowing) {
+            if (isGlitchShown) {
                 ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showGlitch(false);
                 GlitchSelectLayout layout = (GlitchSelectLayout) _$_findCachedViewById(R.id.lyEditorGlitch);
                 layout.setVisibility(8);
@@ -1334,11 +1343,11 @@ public final class PhotoEditActivity extends BaseActivity {
                 shownLayout.setVisibility(0);
             }
         } catch (Exception e) {}
-        glitchShowing = !glitchShowing;
+        isGlitchShown = !isGlitchShown;
     }
 
     public final void toggleMosaic() {
-        if (mosaicShowing) {
+        if (isMosaicShown) {
             MosaicConfigLayout layout = (MosaicConfigLayout) _$_findCachedViewById(R.id.lyEditorMosaicConfig);
             layout.setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
@@ -1353,21 +1362,21 @@ public final class PhotoEditActivity extends BaseActivity {
             MosaicConfigLayout configLayout = (MosaicConfigLayout) _$_findCachedViewById(R.id.lyEditorMosaicConfig);
             // Undo starts disabled and greyed out because the mosaic session begins with no
             // strokes.
-            configLayout.undoButton.setColorFilter(ResUtils.getColor(R.color.buttonDisable));
-            configLayout.undoButton.setEnabled(false);
+            configLayout.undoView.setColorFilter(ResourceUtils.getColor(R.color.buttonDisable));
+            configLayout.undoView.setEnabled(false);
         }
-        mosaicShowing ^= true;
+        isMosaicShown ^= true;
         EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
-        if (mosaicShowing) {
+        if (isMosaicShown) {
             view.mosaicView.setVisibility(0);
-            view.stickerContainer.setVisibility(8);
+            view.ornamentContainer.setVisibility(8);
             // The paint layer is hidden here and is not restored on close; only togglePaint shows
             // it again.
             view.paintDrawView.setVisibility(8);
-            TransformImageView transformImageView = view.transformImageView;
+            TransformImageView transformImageView = view.cropImageView;
             if (transformImageView != null && transformImageView.getViewBitmap() != null) {
                 MosaicView mosaicView = view.mosaicView;
-                Bitmap viewBitmap = view.transformImageView.getViewBitmap();
+                Bitmap viewBitmap = view.cropImageView.getViewBitmap();
                 // The grid size is derived from the copied bitmap. Height / 5 uses integer
                 // division, then the result is divided by screen density and truncated. For
                 // example, a 1000 px tall bitmap at density 2.0 gives 200 / 2.0 = 100. Mosaic
@@ -1378,7 +1387,7 @@ public final class PhotoEditActivity extends BaseActivity {
             }
         } else {
             view.mosaicView.setVisibility(8);
-            view.stickerContainer.setVisibility(0);
+            view.ornamentContainer.setVisibility(0);
             MosaicView mosaicView = view.mosaicView;
             Bitmap mosaicBitmap = mosaicView.mosaicBitmap;
             // On close, both mosaic bitmaps are recycled and the touch points and paths cleared,
@@ -1391,9 +1400,9 @@ public final class PhotoEditActivity extends BaseActivity {
                 mosaicView.sourceBitmap.recycle();
             }
             mosaicView.touchPoints.clear();
-            List<MosaicPath> mosaicPaths = mosaicView.mosaicPaths;
+            List<MosaicPathState> mosaicPaths = mosaicView.pathStates;
             if (mosaicPaths != null && mosaicPaths.size() > 0) {
-                mosaicView.mosaicPaths.clear();
+                mosaicView.pathStates.clear();
             }
         }
     }
@@ -1401,7 +1410,7 @@ public final class PhotoEditActivity extends BaseActivity {
     public final void toggleSticker() {
         // The sticker list is initialised for the screen width on every opening. This panel does
         // not touch the header or footer.
-        if (stickerShowing) {
+        if (isStickerShown) {
             StickerSelectLayout layout = (StickerSelectLayout) _$_findCachedViewById(R.id.lyEditorSticker);
             layout.setVisibility(8);
         } else {
@@ -1410,10 +1419,10 @@ public final class PhotoEditActivity extends BaseActivity {
             StickerSelectLayout layout = (StickerSelectLayout) _$_findCachedViewById(R.id.lyEditorSticker);
             layout.setVisibility(0);
         }
-        stickerShowing ^= true;
+        isStickerShown ^= true;
     }
 
-    public final void showTextEdit(boolean show) {
+    public final void toggleText(boolean show) {
         if (show) {
             // Text editing hides the footer as GONE and the header as INVISIBLE, the reverse of
             // the other panels.
@@ -1422,14 +1431,14 @@ public final class PhotoEditActivity extends BaseActivity {
             ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(4);
             ((DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditorText)).onShow(true);
-            textEditShowing = true;
+            isTextShown = true;
         } else {
             DrawEditTextLayout layout = (DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditorText);
             layout.setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(0);
             ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
             ((DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditorText)).onShow(false);
-            textEditShowing = false;
+            isTextShown = false;
         }
     }
 

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import app.dialog.PurchaseSuccessDialog;
 import app.dialog.UnlockAdsDialog;
 import app.dialog.VipPurchaseDialog;
-import app.editor.core.io.FileUtils;
+import app.file.FileUtils;
 import app.file.KeyboardVisibilityWatcher;
 import app.listener.AssetBitmapLoader;
 import app.listener.BitmapLoader3;
@@ -42,12 +42,12 @@ import app.listener.MirrorCustomStickerConsumer;
 import app.listener.MirrorFrameConsumer;
 import app.listener.MirrorFrameConsumer2;
 import app.listener.MirrorInitConsumer;
-import app.editor.core.ui.MirrorPurchaseListener;
+import app.listener.PhotoMirrorPurchaseListener;
 import app.listener.MirrorRatioListener;
 import app.listener.MirrorSaveClickListener;
 import app.listener.MirrorStickerConsumer;
 import app.listener.MirrorStickerListener;
-import app.editor.core.ui.MirrorStickerOperationListener;
+import app.listener.MirrorStickerListener2;
 import app.listener.MirrorTextListener;
 import app.listener.PhotoMirrorFrameConsumer;
 import app.listener.PhotoMirrorTextListener;
@@ -59,7 +59,6 @@ import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import app.editor.core.util.event.PageOpenedEvent;
 import app.filter.icon.FilterSelectListener;
-import app.editor.core.util.mirror.FlareAlphaApplier;
 import app.mirror.ui.MirrorBitmapRefresher;
 import app.mirror.ui.MirrorFilterApplier;
 import app.mirror.ui.MirrorRedrawConsumer;
@@ -252,7 +251,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
 
             @Override
             public void onSelectShape(final int n) {
-                // Shapes 0 and 1 take their frame from ShapeIconIds.frameResIds[0] and [1].
+                // Shapes 0 and 1 take their frame from ShapeIconIds.shapeResIds[0] and [1].
                 // load3DFrameByIndex does the 3D switch and the reset.
                 if (n == 0) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
@@ -813,13 +812,13 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                     MirrorView mirrorView = activity.mirrorView;
                     if (mirrorView != null) {
                         final MirrorFilterApplier applier = new MirrorFilterApplier(mirrorView, currentBean, curStrength);
-                        // The filter is applied on Schedulers.a_4, and MirrorBitmapRefresher
+                        // The filter is applied on Schedulers.io(), and MirrorRedrawConsumer
                         // receives the result on the main thread, so the view is only updated
                         // there.
                         new ObservableCreate<>(applier)
-                                .subscribeOn(Schedulers.a_4)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new MirrorBitmapRefresher(mirrorView));
+                                .subscribe(new MirrorRedrawConsumer(mirrorView));
                     }
                 }
 
@@ -883,7 +882,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                     final PhotoMirrorActivity activity = PhotoMirrorActivity.this;
                     final FlareBitmapSource2 flareBitmapSource2 = new FlareBitmapSource2<>(n);
                     new ObservableCreate<>(flareBitmapSource2)
-                            .subscribeOn(Schedulers.a_4)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FlareBitmapConsumer(activity, n));
                 }
@@ -896,9 +895,9 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
             public void onChangeAlpha(final int n) {
                 MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                 if (mirrorView != null) {
-                    final FlareAlphaApplier flareAlphaApplier = new FlareAlphaApplier(mirrorView, n);
+                    final MirrorBitmapRefresher flareAlphaApplier = new MirrorBitmapRefresher(mirrorView, n);
                     new ObservableCreate<>(flareAlphaApplier)
-                            .subscribeOn(Schedulers.a_4)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new MirrorRedrawConsumer(mirrorView));
                 }
@@ -1053,7 +1052,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
         // StickerLayerBean below.
         stickerView.setLayerId(String.valueOf(System.currentTimeMillis()));
         ((StickerView)stickerRef.element).setBitmap(bitmap);
-        ((StickerView)stickerRef.element).setOperationListener(new MirrorStickerOperationListener(activity, stickerRef));
+        ((StickerView)stickerRef.element).setOperationListener(new MirrorStickerListener(activity, stickerRef));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         ((RelativeLayout)activity._$_findCachedViewById(R.id.rlMirrorContainer)).addView((StickerView)stickerRef.element, params);
         // The type 1 layer record is added only when a mirror view exists; the view is added to
@@ -1085,11 +1084,11 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
      * reference to any earlier dialog. source names where the purchase started.
      */
     public static final void _access$showPurchaseDialog(PhotoMirrorActivity activity, String source, VipPurchaseDialog.PurchaseDoneListener listener) {
-        (activity.purchaseDialog = new VipPurchaseDialog(activity, new MirrorPurchaseListener(activity, listener), source)).show();
+        (activity.purchaseDialog = new VipPurchaseDialog(activity, new PhotoMirrorPurchaseListener(activity, listener), source)).show();
     }
 
     /**
-     * Index into ShapeIconIds.frameResIds. Callers pass 0 to 5, and an index past the end of the
+     * Index into ShapeIconIds.shapeResIds. Callers pass 0 to 5, and an index past the end of the
      * array throws ArrayIndexOutOfBoundsException. 3D mode is set before the reset and the frame
      * load, matching the inline branches of the shape listener.
      */
@@ -1104,7 +1103,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
         }
         MirrorView mirrorView2 = this.mirrorView;
         if (mirrorView2 != null) {
-            mirrorView2.load3DFrameBitmap(ShapeIconIds.frameResIds[index]);
+            mirrorView2.load3DFrameBitmap(ShapeIconIds.shapeResIds[index]);
         }
     }
 
@@ -1345,7 +1344,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                     stickerPath.element = StoragePaths.getNewCustomStickerPath();
                     final StickerCopySource stickerCopySource = new StickerCopySource<>(b, stringExtra, stickerPath);
                     new ObservableCreate<>(stickerCopySource)
-                            .subscribeOn(Schedulers.a_4)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new MirrorCustomStickerConsumer(this, stickerPath));
                 }
@@ -1367,7 +1366,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                 if (!TextUtils.isEmpty(stringExtra2)) {
                     final PhotoPathBitmapLoader photoPathBitmapLoader = new PhotoPathBitmapLoader<>(stringExtra2, b);
                     new ObservableCreate<>(photoPathBitmapLoader)
-                            .subscribeOn(Schedulers.a_4)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new MirrorStickerConsumer(this));
                 }
@@ -1457,7 +1456,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                         // MirrorInitConsumer receives the result on the main thread.
                         final BitmapLoader3 bitmapLoader3 = new BitmapLoader3<>(activity, mSelectedPath);
                         new ObservableCreate<>(bitmapLoader3)
-                                .subscribeOn(Schedulers.a_4)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new MirrorInitConsumer(activity));
                     }
@@ -1480,7 +1479,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                     final PhotoMirrorActivity activity = PhotoMirrorActivity.this;
                     final ResourceBitmapSubscriber resourceBitmapSubscriber = new ResourceBitmapSubscriber<>(frameItemBean.getFrameRes());
                     new ObservableCreate<>(resourceBitmapSubscriber)
-                            .subscribeOn(Schedulers.a_4)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new MirrorFrameConsumer2(activity));
                     ((FrameSelectLayout)_$_findCachedViewById(R.id.lyFrameSelect)).showUnlock(false);
@@ -1527,7 +1526,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                         final String framePath = frameItemBean.getFramePath();
                         final AssetBitmapLoader assetBitmapLoader = new AssetBitmapLoader<>(framePath);
                         new ObservableCreate<>(assetBitmapLoader)
-                                .subscribeOn(Schedulers.a_4)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new MirrorFrameConsumer(activity));
                     }
@@ -1541,7 +1540,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                         if (frameDrawItemBean.getDrawItemInfos() != null) {
                             final FrameDrawItemSource frameDrawItemSource = new FrameDrawItemSource<>(frameDrawItemBean);
                             new ObservableCreate<>(frameDrawItemSource)
-                                    .subscribeOn(Schedulers.a_4)
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new PhotoMirrorFrameConsumer(activity));
                         }
@@ -1551,7 +1550,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                         // so the current frame stays.
                         final FrameBitmapLoader frameBitmapLoader = new FrameBitmapLoader<>(frameItemBean);
                         new ObservableCreate<>(frameBitmapLoader)
-                                .subscribeOn(Schedulers.a_4)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer() {
                                     @Override
@@ -1680,7 +1679,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
 
         final Shape3DSelectLayout lyShape3DSelect = (Shape3DSelectLayout)_$_findCachedViewById(R.id.lyShape3DSelect);
         lyShape3DSelect.setMirrorSelectListener(this.shape3DSelectListener);
-        ((StickerSelectLayout)_$_findCachedViewById(R.id.lyMirrorStickerSelect)).setStickerLayoutListener(new MirrorStickerListener(this));
+        ((StickerSelectLayout)_$_findCachedViewById(R.id.lyMirrorStickerSelect)).setStickerLayoutListener(new MirrorStickerListener2(this));
         final AppCompatSeekBar sbMirrorStickerAlpha = (AppCompatSeekBar)_$_findCachedViewById(R.id.sbMirrorStickerAlpha);
         sbMirrorStickerAlpha.setOnSeekBarChangeListener(new StickerOpacitySeekListener(this));
         final RatioSelectLayout lyMirrorRatioSelect = (RatioSelectLayout)_$_findCachedViewById(R.id.lyMirrorRatioSelect);

@@ -13,20 +13,22 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collage.core.activity.BaseActivity;
-import app.collage.core.activity.PosterBgBitmapChecker;
-import app.collage.core.activity.PosterBgBitmapUpdater;
+import app.listener.LanguageActivity2;
+import app.listener.PosterBackgroundUpdater;
 import app.listener.PosterBgClickListener;
 import app.listener.PosterBgListConsumer;
 import app.listener.ShopBackgroundLoader;
 import app.adapter.PosterShopBgAdapter;
-import app.collage.core.database.DbBackgroundPackageService;
+import app.data.BackgroundPackageRepository;
 import app.permission.PermissionHelper;
-import app.collage.core.util.download.BackgroundDownloadManager;
+import app.server.download.BackgroundDownloader;
 import e.a.a.h.d0.callbacks.BackgroundPackageCallback;
 import e.a.a.h.d0.callbacks.SingleDownloadCallback;
 
-import d0.c.b.a.b.j.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +47,7 @@ import photo.layout.collagemaker.widget.CustomRecyclerLayoutManager;
  * Screen for choosing a poster background from the gallery, the camera, a plain color or the shop
  * packages. The cached list is shown first, and loaded packages are then merged into it by name.
  */
-public final class PosterBackgroundActivity extends BaseActivity {
+public final class PosterBackgroundActivity extends LanguageActivity2 {
     public static final int initialIndex = 0;
 
     /**
@@ -101,7 +103,7 @@ public final class PosterBackgroundActivity extends BaseActivity {
     /**
      * background resource downloader
      */
-    public BackgroundDownloadManager downloader = BackgroundDownloadManager.getInstance();
+    public BackgroundDownloader downloader = BackgroundDownloader.getInstance();
 
     /**
      * Stores the received background packages and shows them
@@ -125,8 +127,8 @@ public final class PosterBackgroundActivity extends BaseActivity {
             }
             // Store first, so the read-back below returns the whole stored set, not just these
             // results.
-            DbBackgroundPackageService.getInstance().setBackgroundPackages(results);
-            DbBackgroundPackageService dbPosterBgPackageService = DbBackgroundPackageService.getInstance();
+            BackgroundPackageRepository.getInstance().setBackgroundPackages(results);
+            BackgroundPackageRepository dbPosterBgPackageService = BackgroundPackageRepository.getInstance();
             ArrayList<BackgroundPackageInfo> supplyBackgroundPackages =
                     (ArrayList<BackgroundPackageInfo>) dbPosterBgPackageService.getAllBackgroundPackages();
             // With no stored packages, nothing is shown, cached or downloaded.
@@ -135,7 +137,7 @@ public final class PosterBackgroundActivity extends BaseActivity {
                 if (supplyBackgroundPackages.size() > 1) {
                     // The order comes from SortNumberComparator, which compares getSortNumber of
                     // two packages.
-                    f.sortWith(supplyBackgroundPackages, new SortNumberComparator<>());
+                    CollectionsKt.sortWith(supplyBackgroundPackages, new SortNumberComparator<>());
                 }
                 ArrayList<PosterShopBackgroundBean> posterShopBackgrounds = new ArrayList<>();
                 // Convert the background packages of the local database to the shown background packages
@@ -194,13 +196,13 @@ public final class PosterBackgroundActivity extends BaseActivity {
                 return;
             }
             if (url != null) {
-                // The result is observed on the main thread, where PosterBgBitmapUpdater updates
+                // The result is observed on the main thread, where PosterBackgroundUpdater updates
                 // the page for this url.
-                PosterBgBitmapChecker checker = new PosterBgBitmapChecker<>(url);
-                new f0.a.p.e.b.b<>(checker)
-                        .subscribeOn(f0.a.q.a.a_4)
-                        .observeOn(f0.a.l.a.a.mainThread())
-                        .subscribe(new PosterBgBitmapUpdater(activity, url));
+                DamagedImageSource<Boolean> checker = new DamagedImageSource<>(url);
+                new ObservableCreate<>(checker)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new PosterBackgroundUpdater(activity, url));
             }
         }
 
@@ -246,9 +248,9 @@ public final class PosterBackgroundActivity extends BaseActivity {
         ProgressBar pbLayerShopBgs = (ProgressBar) _$_findCachedViewById(R.id.pbLayerShopBgs);
         pbLayerShopBgs.setVisibility(View.VISIBLE);
         // Load the background packages
-        new f0.a.p.e.b.b<>(ShopBackgroundLoader.INSTANCE)
-                .subscribeOn(f0.a.q.a.a_4)
-                .observeOn(f0.a.l.a.a.mainThread())
+        new ObservableCreate<>(ShopBackgroundLoader.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PosterBgListConsumer(this));
         // The defaults are false, 0 and 0. A size of 0 means none was given.
         isChangeBg = getIntent().getBooleanExtra("extra_is_change_bg", false);
@@ -259,7 +261,7 @@ public final class PosterBackgroundActivity extends BaseActivity {
     /**
      * Add background list data to cache
      */
-    private void addListToCache(List<PosterShopBackgroundBean> posterShopBackgrounds) {
+    public void addListToCache(List<PosterShopBackgroundBean> posterShopBackgrounds) {
         try {
             if (posterShopBackgrounds.size() <= 0) {
                 return;
@@ -368,7 +370,7 @@ public final class PosterBackgroundActivity extends BaseActivity {
     /**
      * Add or update the data in the local background style list
      */
-    private void addLocalListToShow(List<PosterShopBackgroundBean> posterShopBackgrounds) {
+    public void addLocalListToShow(List<PosterShopBackgroundBean> posterShopBackgrounds) {
         try {
             if (posterShopBackgrounds.size() > 0) {
                 for (PosterShopBackgroundBean posterShopBackground : posterShopBackgrounds) {

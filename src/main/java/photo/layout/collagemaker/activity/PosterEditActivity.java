@@ -64,13 +64,13 @@ import e.a.a.h.poster.SaveCallback;
 import e.a.a.h.poster.BgShaderSubscriber;
 import e.a.a.h.poster.BgInvalidateConsumer;
 import e.a.a.h.poster.ColorPickListener;
-import app.permission.poster.GradientPickListener;
+import e.a.a.h.poster.GradientPickListener;
 import e.a.a.h.poster.PosterTextListener;
 import e.a.a.h.poster.SaveResultConsumer;
 import e.a.a.h.poster.SaveImageSubscriber;
 import app.text.edit.DrawEditTextLayoutHolder;
 import app.text.edit.TextStyle;
-import app.permission.event.PosterEditEvent;
+import app.editor.core.util.event.PageOpenedEvent;
 import app.filter.icon.FilterBitmapUtils;
 import app.filter.icon.FilterSelectListener;
 import app.file.FileUtils;
@@ -511,15 +511,15 @@ public final class PosterEditActivity extends LanguageActivity2 {
 								drawPaint.setColor(textData.bgColor);
 								drawPaint.setAntiAlias(true);
 							}
-							GradientData gradientData = textData.gradientBgData;
+							GradientData gradientData = textData.bgGradient;
 							// A gradient background of a type other than 0 replaces the
 							// solid-colour paint when both are set, because drawPaint is
 							// reassigned. onChangeBgGradient also clears bgColor to 0.
 							if (gradientData != null && gradientData.getGradientType() != 0) {
 								drawPaint = new Paint();
 								drawPaint.setAntiAlias(true);
-								textData.gradientBgData.setRectDrawInfo(textLeft, textTop, (int) (textRight - textLeft), (int) (textBottom - textTop));
-								drawPaint.setShader(textData.gradientBgData.getDrawGradientShader());
+								textData.bgGradient.setRectDrawInfo(textLeft, textTop, (int) (textRight - textLeft), (int) (textBottom - textTop));
+								drawPaint.setShader(textData.bgGradient.getDrawGradientShader());
 							}
 							if (drawPaint != null) {
 								// A bgCorner of exactly 0 draws a plain rectangle. Any other value
@@ -545,13 +545,13 @@ public final class PosterEditActivity extends LanguageActivity2 {
 									ornamentCanvas.drawRoundRect(new RectF(textLeft, textTop, textRight, textBottom), textData.bgCorner, textData.bgCorner, borderPaint);
 								}
 							}
-							GradientData gradientData2 = textData.gradientBorderData;
+							GradientData gradientData2 = textData.borderGradient;
 							// The solid border and the gradient border share one paint and the
 							// same rectangle. The border setters below clear the other kind, so
 							// normally only one of the two is drawn.
 							if (gradientData2 != null && gradientData2.getGradientType() != 0) {
-								textData.gradientBorderData.setRectDrawInfo(textLeft, textTop, (int) (textRight - textLeft), (int) (textBottom - textTop));
-								borderPaint.setShader(textData.gradientBorderData.getDrawGradientShader());
+								textData.borderGradient.setRectDrawInfo(textLeft, textTop, (int) (textRight - textLeft), (int) (textBottom - textTop));
+								borderPaint.setShader(textData.borderGradient.getDrawGradientShader());
 								borderPaint.setStrokeWidth(textData.borderWidth);
 								if (textData.bgCorner == 0.0f) {
 									ornamentCanvas.drawRect(textLeft, textTop, textRight, textBottom, borderPaint);
@@ -732,9 +732,9 @@ public final class PosterEditActivity extends LanguageActivity2 {
 						FilterSelectListener listener = activity.filterListener;
 						LinearLayoutManager manager = new LinearLayoutManager(lyLayerFilter.getContext());
 						manager.setOrientation(0);
-						lyLayerFilter.filterRecyclerView.setLayoutManager(manager);
-						lyLayerFilter.initFilters();
-						lyLayerFilter.filterSelectListener = listener;
+						lyLayerFilter.recyclerView.setLayoutManager(manager);
+						lyLayerFilter.buildFilterList();
+						lyLayerFilter.filterListener = listener;
 						lyLayerFilter.initialized = true;
 					}
 				} else {
@@ -866,7 +866,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 						// If the sticker path has no readable parent folder, the billing source
 						// falls back to the sticker index.
 						try {
-							source = FileUtils.Companion.getFileParentDirName(stickerPath);
+							source = FileUtils.INSTANCE.getFileParentDirName(stickerPath);
 						} catch (Exception ignored) {
 						}
 						PosterEditActivity activity2 = PosterEditActivity.this;
@@ -990,7 +990,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 					// A gradient background clears the solid colour. In the save pass, a non-zero
 					// bgColor would still be drawn when no gradient is active.
 					textData.bgColor = 0;
-					textData.gradientBgData = gradientData;
+					textData.bgGradient = gradientData;
 					currentTextView.setTextData(textData);
 					currentTextView.postInvalidate();
 				}
@@ -1027,7 +1027,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				if (currentTextView != null) {
 					TextStyle textData = currentTextView.getTextData();
 					textData.borderColor = color;
-					textData.gradientBorderData = null;
+					textData.borderGradient = null;
 					currentTextView.setTextData(textData);
 					currentTextView.postInvalidate();
 				}
@@ -1043,7 +1043,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				if (currentTextView != null) {
 					TextStyle textData = currentTextView.getTextData();
 					textData.borderColor = 0;
-					textData.gradientBorderData = gradientData;
+					textData.borderGradient = gradientData;
 					currentTextView.setTextData(textData);
 					currentTextView.postInvalidate();
 				}
@@ -1306,7 +1306,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 						// A text layer needs VIP when it has a non-zero border colour, or a border
 						// gradient whose type is not 0.
 						if (textData.borderColor == 0) {
-							GradientData gradientDataBorder = textData.gradientBorderData;
+							GradientData gradientDataBorder = textData.borderGradient;
 							if (gradientDataBorder == null) {
 								continue;
 							}
@@ -1626,7 +1626,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				posterEditView.paintDrawView.setVisibility(8);
 			}
 			posterEditView.ornamentContainer.setVisibility(0);
-			posterEditView.paintDrawView.paintEnabled = false;
+			posterEditView.paintDrawView.showing = false;
 		}
 	}
 
@@ -1667,7 +1667,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 					AppApplication appApplication = AppApplication.instance;
 					// In landscape the colour grid is 50dp narrower than the screen, rounded to
 					// pixels. For example, density 2.0 gives 100.5, which becomes 100px.
-					lyColorWidth -= (int) (AppApplication.context.getResources().getDisplayMetrics().density * 50.0f + 0.5f);
+					lyColorWidth -= (int) (AppApplication.appContext.getResources().getDisplayMetrics().density * 50.0f + 0.5f);
 				}
 				String basePath = StoragePaths.baseDir;
 
@@ -1790,7 +1790,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				AppApplication appApplication = AppApplication.instance;
 				// The edited bitmap comes back through a shared application field rather than the
 				// intent. It is ignored if missing or already recycled.
-				Bitmap bitmap = AppApplication.cachedBitmap;
+				Bitmap bitmap = AppApplication.signBitmap;
 				if (bitmap != null && !bitmap.isRecycled()) {
 					RecycledBitmapCopier source = RecycledBitmapCopier.INSTANCE;
 					new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -1854,7 +1854,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 		if ((this.posterBg != null) && this.posterBg.getBgType() == 2) {
 			this.toggleColorPanel();
 		}
-		EventBus.getDefault().post(new PosterEditEvent());
+		EventBus.getDefault().post(new PageOpenedEvent());
 	}
 
 	@Override

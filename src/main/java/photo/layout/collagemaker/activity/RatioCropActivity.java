@@ -11,13 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.collage.core.listener.ApplyCropClickListener;
 import app.listener.LanguageActivity2;
 import app.listener.RatioCropRunnable;
 import app.permission.AppUtils;
-import app.collage.core.util.TempPictureUtils;
+import app.permission.StoragePaths;
 
-import d0.c.b.a.b.j.f;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -51,11 +50,11 @@ public final class RatioCropActivity extends LanguageActivity2 {
         try {
             if (!TextUtils.isEmpty(activity.photoPath)) {
                 Uri uri = AppUtils.PathToUri(activity.photoPath);
-                Uri newTempPictureUri = TempPictureUtils.getNewTempPictureUri();
-                CropPhotoView cropPhotoView = (CropPhotoView) activity.findCachedViewById(R.id.cpvPhoto);
+                Uri newTempPictureUri = StoragePaths.getNewTempPictureUri();
+                CropPhotoView cropPhotoView = (CropPhotoView) activity._$_findCachedViewById(R.id.cpvPhoto);
                 Intrinsics.checkExpressionValueIsNotNull(cropPhotoView, "cpvPhoto");
                 cropPhotoView.getCropImageView().setImageUri(activity, uri, newTempPictureUri);
-                CropPhotoView overlayOwner = (CropPhotoView) activity.findCachedViewById(R.id.cpvPhoto);
+                CropPhotoView overlayOwner = (CropPhotoView) activity._$_findCachedViewById(R.id.cpvPhoto);
                 Intrinsics.checkExpressionValueIsNotNull(overlayOwner, "cpvPhoto");
                 OverlayView overlayView = overlayOwner.getOverlayView();
                 Intrinsics.checkExpressionValueIsNotNull(overlayView, "cpvPhoto.overlayView");
@@ -73,19 +72,19 @@ public final class RatioCropActivity extends LanguageActivity2 {
         // The layout must be set before the lookups below. Ratio button types do not follow screen
         // order (3x4 is 0, 9x16 is 10), so match buttons by type when editing.
         this.setContentView(R.layout.activity_ratio_crop);
-        ((TextView) this.findCachedViewById(R.id.tvCancelCrop)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(3, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropDisable)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(4, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRotate90)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(5, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRatioOriginal)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(6, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRatio1x1)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(7, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRatio4x5)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(8, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRatio2x1)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(9, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRatio9x16)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(10, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRatio16x9)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(11, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRatio3x4)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(0, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRatio4x3)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(1, (Object) this))));
-        ((LinearLayout) this.findCachedViewById(R.id.btnCropRatio2x3)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(2, (Object) this))));
-        ((TextView) this.findCachedViewById(R.id.tvApplyCrop)).setOnClickListener(((View.OnClickListener) (new ApplyCropClickListener(this))));
+        ((TextView) this._$_findCachedViewById(R.id.tvCancelCrop)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(3, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropDisable)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(4, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRotate90)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(5, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRatioOriginal)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(6, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRatio1x1)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(7, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRatio4x5)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(8, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRatio2x1)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(9, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRatio9x16)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(10, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRatio16x9)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(11, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRatio3x4)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(0, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRatio4x3)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(1, (Object) this))));
+        ((LinearLayout) this._$_findCachedViewById(R.id.btnCropRatio2x3)).setOnClickListener(((View.OnClickListener) (new RatioCropClickListener(2, (Object) this))));
+        ((TextView) this._$_findCachedViewById(R.id.tvApplyCrop)).setOnClickListener(((View.OnClickListener) (new app.listener.RatioCropClickListener(this))));
         String extraPath = this.getIntent().getStringExtra("extra_photo_path");
         // The photo path extra is required. If it is missing, this check throws
         // IllegalStateException and onCreate fails.
@@ -99,7 +98,7 @@ public final class RatioCropActivity extends LanguageActivity2 {
                 if (!TextUtils.isEmpty(originPath)) {
                     Intrinsics.checkExpressionValueIsNotNull(originPath, "originPath");
                     String lowerPath = originPath.toLowerCase();
-                    boolean isPng = f.endsWith(lowerPath, ".png", false);
+                    boolean isPng = StringsKt.endsWith(lowerPath, ".png", false);
                     if (isPng) {
                         this.compressFormat = Bitmap.CompressFormat.PNG;
                     }
@@ -108,7 +107,7 @@ public final class RatioCropActivity extends LanguageActivity2 {
 
             // The spinner shows right away, and the crop load is deferred 400 ms through a Handler
             // on the current thread's looper.
-            ProgressBar progressBar = (ProgressBar) this.findCachedViewById(R.id.pbRatioCrop);
+            ProgressBar progressBar = (ProgressBar) this._$_findCachedViewById(R.id.pbRatioCrop);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbRatioCrop");
             progressBar.setVisibility(View.VISIBLE);
 
@@ -120,7 +119,7 @@ public final class RatioCropActivity extends LanguageActivity2 {
      * Caches views by id for the activity's lifetime. A null lookup is stored too, but since get
      * then returns null, that id is looked up again on every call.
      */
-    public View findCachedViewById(int id) {
+    public View _$_findCachedViewById(int id) {
         View result;
 
         if (cachedViews == null) {

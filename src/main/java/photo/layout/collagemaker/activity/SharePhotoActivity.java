@@ -20,11 +20,16 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.print.PrintHelper;
 
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d0.c.b.a.b.j.f;
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.dialog.ConfirmDialog;
 import app.file.ResourceUtils;
@@ -34,6 +39,7 @@ import app.listener.ShareBitmapLoader;
 import app.permission.AppUtils;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
 
 import java.io.BufferedReader;
@@ -162,7 +168,7 @@ public final class SharePhotoActivity extends LanguageActivity2
             if (!this.loaded) {
                 this.loaded = true;
                 if (!TextUtils.isEmpty(this.photoPath)) {
-                    d0.b.a.c.with(this).load(this.photoPath).into((ImageView) _$_findCachedViewById(R.id.ivSharePhoto));
+                    Glide.with(this).load(this.photoPath).into((ImageView) _$_findCachedViewById(R.id.ivSharePhoto));
                 }
             }
         } catch (Exception ignored) {
@@ -244,7 +250,7 @@ public final class SharePhotoActivity extends LanguageActivity2
             } catch (Exception ignored) {
                 AppUtils.show("Photo load fail!");
                 Pair[] pairArr = {new Pair<>("SharePhoto", "Photo preview fail")};
-                FlurryAgent.logEvent("error", f.mutableMapOf(pairArr));
+                FlurryAgent.logEvent("error", MapsKt.mutableMapOf(pairArr));
                 return;
             }
         }
@@ -276,12 +282,12 @@ public final class SharePhotoActivity extends LanguageActivity2
         if (num != null && num == R.id.rlPrintPhoto) {
             // The print state goes into an ObjectRef so BitmapPrinter gets a holder it can update.
             // The bitmap is loaded on the subscribeOn scheduler and delivered on the main thread.
-            Ref.ObjectRef<c0.s.b> cropJob2 = new Ref.ObjectRef<>();
-            c0.s.b printRequestState = new c0.s.b(this);
+            Ref.ObjectRef<PrintHelper> cropJob2 = new Ref.ObjectRef<>();
+            PrintHelper printRequestState = new PrintHelper(this);
             cropJob2.element = printRequestState;
-            printRequestState.b_3 = 1;
+            printRequestState.setScaleMode(PrintHelper.SCALE_MODE_FIT);
             ShareBitmapLoader emitter = new ShareBitmapLoader<>(this);
-            new f0.a.p.e.b.b<>(emitter).subscribeOn(f0.a.q.a.a_4).observeOn(f0.a.l.a.a.mainThread()).subscribe(new BitmapPrinter(cropJob2));
+            Observable.create(emitter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BitmapPrinter(cropJob2));
             return;
         }
         // The wallpaper is changed only from onConfirm, after the user accepts the dialog; any
@@ -429,7 +435,7 @@ public final class SharePhotoActivity extends LanguageActivity2
             if (parse == null) {
                 AppUtils.show(R.string.photoNotFind);
                 Pair[] pairArr = {new Pair<>("SharePhoto", "Uri is null")};
-                FlurryAgent.logEvent("error", f.mutableMapOf(pairArr));
+                FlurryAgent.logEvent("error", MapsKt.mutableMapOf(pairArr));
                 return;
             }
             intent.putExtra("android.intent.extra.STREAM", parse);
@@ -440,7 +446,7 @@ public final class SharePhotoActivity extends LanguageActivity2
         } catch (Exception e) {
             AppUtils.show("Share fail! Please make sure your phone has installed " + str2);
             Pair[] pairArr2 = {new Pair<>("SharePhoto", "Error " + str2)};
-            FlurryAgent.logEvent("error", f.mutableMapOf(pairArr2));
+            FlurryAgent.logEvent("error", MapsKt.mutableMapOf(pairArr2));
         }
     }
 

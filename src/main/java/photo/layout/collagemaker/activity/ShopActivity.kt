@@ -14,24 +14,24 @@ import app.adapter.FragmentListPagerAdapter
 import app.dialog.PurchaseSuccessDialog
 import app.dialog.VipPurchaseDialog
 import app.fragment.category.BaseLazyFragment
-import collage.maker.core.fragment.ShopBackgroundFragment
+import app.fragment.category.BackgroundShopFragment
 import app.fragment.category.ShopFontFragment
 import app.fragment.category.ShopStickerFragment
 import app.listener.LanguageActivity2
 import app.listener.ShopPurchaseListener
 import app.listener.ShopTabPageListener
 import app.permission.AppUtils
-import collage.maker.core.model.event.BackgroundDownloadEvent
-import collage.maker.core.model.event.BackgroundUnlockEvent
-import collage.maker.core.model.event.FontDownloadEvent
-import collage.maker.core.model.event.FontUnlockEvent
-import collage.maker.core.model.event.StickerDownloadEvent
-import collage.maker.core.model.event.StickerUnlockEvent
+import app.common.event.LongIdEvent
+import app.collage.core.util.event.PackageUnlockedEvent
+import app.server.event.FontDownloadedEvent
+import app.server.event.FontUnlockedEvent
+import app.permission.ids.PackageDownloadedEvent
+import app.model.ids.LongIdM
 import app.file.ResourceUtils
 
 import com.flurry.android.FlurryAgent
 
-import j0.a.a.m
+import org.greenrobot.eventbus.Subscribe
 
 import java.io.Serializable
 
@@ -91,7 +91,7 @@ class ShopActivity : LanguageActivity2() {
         }
 
         // Each request replaces purchaseDialog; only the latest one is dismissed in onDestroy.
-        override fun onVipRequest(sku: String) {
+        override fun onVipRequest(sku: String?) {
             purchaseDialog = VipPurchaseDialog(
                 this@ShopActivity,
                 ShopPurchaseListener(this@ShopActivity, object : VipPurchaseDialog.PurchaseDoneListener {
@@ -108,7 +108,7 @@ class ShopActivity : LanguageActivity2() {
             purchaseDialog.show()
         }
 
-        override fun onVipUnlock(sku: String) {
+        override fun onVipUnlock(sku: String?) {
             BillingVipActivity.startResult(this@ShopActivity, VIP_REQUEST)
         }
 
@@ -119,7 +119,7 @@ class ShopActivity : LanguageActivity2() {
         }
     }
 
-    val backgroundListener = object : ShopBackgroundFragment.ShopListener {
+    val backgroundListener = object : BackgroundShopFragment.ShopListener {
         override fun onPackageClick(pgId: Long) {
             if (ResourceUtils.isFastClick()) {
                 return
@@ -173,7 +173,7 @@ class ShopActivity : LanguageActivity2() {
             finish()
         }
 
-        override fun onVipRequest(sku: String) {
+        override fun onVipRequest(sku: String?) {
             purchaseDialog = VipPurchaseDialog(
                 this@ShopActivity,
                 ShopPurchaseListener(this@ShopActivity, object : VipPurchaseDialog.PurchaseDoneListener {
@@ -188,7 +188,7 @@ class ShopActivity : LanguageActivity2() {
             purchaseDialog.show()
         }
 
-        override fun onVipUnlock(sku: String) {
+        override fun onVipUnlock(sku: String?) {
             BillingVipActivity.startResult(this@ShopActivity, VIP_REQUEST)
         }
     }
@@ -196,9 +196,9 @@ class ShopActivity : LanguageActivity2() {
     fun addBackgroundFragment() {
         // The null check means a second call adds no second page.
         if (backgroundFragment == null) {
-            backgroundFragment = ShopBackgroundFragment()
-            (backgroundFragment as ShopBackgroundFragment).listener = backgroundListener
-            fragments.add(backgroundFragment as ShopBackgroundFragment)
+            backgroundFragment = BackgroundShopFragment()
+            (backgroundFragment as BackgroundShopFragment).listener = backgroundListener
+            fragments.add(backgroundFragment as BackgroundShopFragment)
         }
     }
 
@@ -280,8 +280,8 @@ class ShopActivity : LanguageActivity2() {
         }
     }
 
-    @m
-    fun onBgDownloadEvent(event: BackgroundDownloadEvent) {
+    @Subscribe
+    fun onBgDownloadEvent(event: LongIdEvent) {
         val value = event.value
         // Zero means no package, so the event is ignored.
         if (value == 0L) return
@@ -291,8 +291,8 @@ class ShopActivity : LanguageActivity2() {
         setResult(Activity.RESULT_OK)
     }
 
-    @m
-    fun onBgUnlockEvent(event: BackgroundUnlockEvent) {
+    @Subscribe
+    fun onBgUnlockEvent(event: PackageUnlockedEvent) {
         val value = event.value
         if (value == 0L) return
         backgroundFragment?.unlockById(value)
@@ -377,31 +377,31 @@ class ShopActivity : LanguageActivity2() {
         }
     }
 
-    @m
-    fun onFontDownloadEvent(event: FontDownloadEvent) {
+    @Subscribe
+    fun onFontDownloadEvent(event: FontDownloadedEvent) {
         val value = event.value
         if (value == 0L) return
         fontFragment?.downloadById(value)
         setResult(Activity.RESULT_OK)
     }
 
-    @m
-    fun onFontUnlockEvent(event: FontUnlockEvent) {
+    @Subscribe
+    fun onFontUnlockEvent(event: FontUnlockedEvent) {
         val value = event.value
         if (value == 0L) return
         fontFragment?.unlockById(value)
     }
 
-    @m
-    fun onStickerDownloadEvent(event: StickerDownloadEvent) {
+    @Subscribe
+    fun onStickerDownloadEvent(event: PackageDownloadedEvent) {
         val value = event.value
         if (value == 0L) return
         stickerFragment?.downloadById(value)
         setResult(Activity.RESULT_OK)
     }
 
-    @m
-    fun onStickerUnlockEvent(event: StickerUnlockEvent) {
+    @Subscribe
+    fun onStickerUnlockEvent(event: LongIdM) {
         val value = event.value
         if (value == 0L) return
         stickerFragment?.unlockById(value)

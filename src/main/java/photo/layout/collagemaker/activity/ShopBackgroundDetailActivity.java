@@ -29,18 +29,16 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.listener.BackgroundDownloadChecker;
 import app.listener.BackgroundDownloadClickListener;
-import app.collage.core.activity.BackgroundDownloadConsumer;
-import app.collage.core.activity.BackgroundDownloadSource;
+import app.listener.BackgroundDetailUpdater;
+import app.listener.BackgroundItemConsumer;
 import app.listener.BackgroundProgressListener;
 import app.listener.LanguageActivity2;
-import app.collage.core.activity.PackageDownloadConsumer;
-import app.collage.core.activity.PackageDownloadSource;
 import app.listener.ShopBgDownloadConsumer;
 import app.adapter.ShopBackgroundAdapter;
 import app.data.BackgroundPackageRepository;
 import app.data.BaseRepository;
 import app.dialog.UnlockAdsDialog;
-import app.collage.core.file.FileUtils;
+import app.file.FileUtils;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import e.a.a.h.d0.callbacks.DownloadFinishCallback;
@@ -99,20 +97,20 @@ public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
         public void onFinish(String id, String url, String name, String path) {
             // The damage check reads the file, so it runs off the main thread. The result comes
             // back on the main thread for the Glide call and the file delete.
-            DamagedImageSubscriber<Boolean> source = new DamagedImageSubscriber<>(path);
-            new ObservableCreate<>(source).subscribeOn(Schedulers.a_4).observeOn(AndroidSchedulers.mainThread())
+            DamagedImageSource<Boolean> source = new DamagedImageSource<>(path);
+            new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean damaged) {
                             // A damaged download is deleted so that it is not picked up later as a
                             // cached banner. The view keeps whatever it already showed.
                             if (damaged) {
-                                FileUtils.instance.deleteFile(path);
+                                FileUtils.INSTANCE.deleteFile(path);
                             } else {
                                 RequestOptions options = new RequestOptions();
                                 // Skipping the memory cache makes Glide decode the file now at
                                 // this path, not an earlier in-memory copy.
-                                options.error(R.mipmap.banner_sticker_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.a_4);
+                                options.error(R.mipmap.banner_sticker_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                                 Glide.with(ShopBackgroundDetailActivity.this).load(path)
                                         .apply(options)
                                         .into((ImageView) ShopBackgroundDetailActivity.this._$_findCachedViewById(R.id.ivBackgroundBanner));
@@ -136,9 +134,9 @@ public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
             }
             // A null path is ignored silently, the same as onFail.
             if (path != null) {
-                BackgroundDownloadSource source = new BackgroundDownloadSource<>(path);
-                new ObservableCreate<>(source).subscribeOn(Schedulers.a_4).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new BackgroundDownloadConsumer(activity, path));
+                DamagedImageSource<Boolean> source = new DamagedImageSource<>(path);
+                new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BackgroundItemConsumer(activity, path));
             }
         }
 
@@ -154,9 +152,9 @@ public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
                 return;
             }
             if (path != null) {
-                PackageDownloadSource source = new PackageDownloadSource<>(path);
-                new ObservableCreate<>(source).subscribeOn(Schedulers.a_4).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new PackageDownloadConsumer(activity, path));
+                DamagedImageSource<Boolean> source = new DamagedImageSource<>(path);
+                new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BackgroundDetailUpdater(activity, path));
             }
         }
 
@@ -175,9 +173,9 @@ public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
             Dialog dialog = activity.loadingDialog;
             if (dialog != null && dialog.isShowing()) {
                 UnlockAdsDialog unlockDialog = ShopBackgroundDetailActivity.this.loadingDialog;
-                // Retry is offered only while the dialog is visible and still waiting for an ad.
+                // Retry is offered only while the dialog is visible and allows it.
                 // Otherwise the failure passes without any UI.
-                if ((unlockDialog != null ? unlockDialog.waitingForAd : false) && unlockDialog != null) {
+                if ((unlockDialog != null ? unlockDialog.canRetry : false) && unlockDialog != null) {
                     unlockDialog.showRetry();
                 }
             }
@@ -459,12 +457,12 @@ public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
                     StringBuilder pathBuilder = new StringBuilder("bgBanner").append(File.separator);
                     BackgroundPackageInfo bannerInfo = this.packageInfo;
                     String bannerPath = StoragePaths.getCacheResourcePath(pathBuilder.append(bannerInfo != null?bannerInfo.getBannerPath():null).toString(), true);
-                    FileUtils fileUtils = FileUtils.instance;
+                    FileUtils fileUtils = FileUtils.INSTANCE;
                     // A file that exists but is damaged is treated as missing, so the server copy
                     // is used instead.
                     if(fileUtils.isExist(bannerPath) && !fileUtils.isDamagedImage(bannerPath)) {
                         RequestOptions options = new RequestOptions();
-                        options.error(R.mipmap.banner_sticker_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.a_4);
+                        options.error(R.mipmap.banner_sticker_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                         RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
                         requestBuilder.load(bannerPath).apply(options).into((ImageView)this._$_findCachedViewById(R.id.ivBackgroundBanner));
                         isLoadedFromStorage = true;
@@ -498,10 +496,10 @@ public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
                 this.adapter = new ShopBackgroundAdapter(this, this.backgroundPaths, widthColumn, 3);
                 rvBackgroundDetails = (RecyclerView)this._$_findCachedViewById(R.id.rvBackgroundDetails);
                 rvBackgroundDetails.setAdapter(this.adapter);
-                BackgroundDownloadChecker source = new BackgroundDownloadChecker<>(this);
+                BackgroundDownloadChecker source = new BackgroundDownloadChecker(this);
                 // Loading the list of background paths runs off the main thread.
                 // ShopBgDownloadConsumer handles the result on the main thread.
-                new ObservableCreate<>(source).subscribeOn(Schedulers.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShopBgDownloadConsumer(this));
+                new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShopBgDownloadConsumer(this));
             }
         }
 

@@ -6,21 +6,26 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.flurry.android.FlurryAgent
 
-import d0.b.a.Glide
-import d0.b.a.m.m.DiskCacheStrategy
-import d0.b.a.q.RequestOptions
-import d0.c.b.a.a.AdRequest
-import d0.c.b.a.a.AdError
-import d0.c.b.a.a.LoadAdError
-import d0.c.b.a.a.d0.RewardItem
-import d0.c.b.a.a.d0.RewardedAd
-import d0.c.b.a.a.d0.RewardedAdLoadCallback
-import d0.c.b.a.a.d0.RewardedAdCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.google.android.gms.ads.rewarded.RewardedAdCallback
 
 import app.listener.DamagedImageCheck2
 import app.listener.DamagedImageSource2
@@ -43,17 +48,15 @@ import app.server.event.FontUnlockedEvent
 import app.file.FileUtils
 import app.data.FontPackageManager
 
-import j0.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
-import f0.a.ObservableEmitter
-import f0.a.ObservableOnSubscribe
-import f0.a.p.e.b.ObservableCreate
-import f0.a.q.Schedulers
-import f0.a.l.a.AndroidSchedulers
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.io.File
-
-import kotlinx.android.synthetic.main.activity_shop_font_detail.*
 
 import photo.layout.collagemaker.R
 import photo.layout.collagemaker.database.greendao.FontPackageInfoDao
@@ -63,25 +66,43 @@ import unnamed.FontDetailClickListener
 
 class ShopFontDetailActivity : LanguageActivity2() {
     var fontPgId: Long = 0
-    var fontPackageInfo: FontPackageInfo? = null
-    var fontExampleAdapter: FontExampleAdapter? = null
-    var isDownloading = false
-    var loadingDialog: UnlockAdsDialog? = null
+    @JvmField var fontPackageInfo: FontPackageInfo? = null
+    @JvmField var fontExampleAdapter: FontExampleAdapter? = null
+    @JvmField var isDownloading = false
+    @JvmField var loadingDialog: UnlockAdsDialog? = null
     var rewardedAd: RewardedAd? = null
     var isAdLoading = false
     var isShowAdPending = false
     /**
      * Must match the request code checked in onActivityResult.
      */
-    val requestCodeVip = 701
+    @JvmField val requestCodeVip = 701
 
     companion object {
         const val DEFAULT_ZERO = 0
     }
 
-    var exampleImages = ArrayList<String>()
+    @JvmField var exampleImages = ArrayList<String>()
 
-    val bannerCallback = BannerCallback()
+    @JvmField val bannerCallback = BannerCallback()
+
+    // The views of activity_shop_font_detail, looked up by id.
+    private val ivBackShopFontDetail: ImageView get() = findViewById(R.id.ivBackShopFontDetail)
+    private val ivSyncShopFontDetail: ImageView get() = findViewById(R.id.ivSyncShopFontDetail)
+    private val ivFontBanner: ImageView get() = findViewById(R.id.ivFontBanner)
+    private val ivUseFont: ImageView get() = findViewById(R.id.ivUseFont)
+    private val rlUseFont: RelativeLayout get() = findViewById(R.id.rlUseFont)
+    private val pbShopFontDetail: ProgressBar get() = findViewById(R.id.pbShopFontDetail)
+    private val pbDownloadFont: ProgressBar get() = findViewById(R.id.pbDownloadFont)
+    private val tvFontPgName: TextView get() = findViewById(R.id.tvFontPgName)
+    private val tvFontSize: TextView get() = findViewById(R.id.tvFontSize)
+    private val tvFontDetailUse: TextView get() = findViewById(R.id.tvFontDetailUse)
+    private val rvFontExamples: RecyclerView get() = findViewById(R.id.rvFontExamples)
+
+    /**
+     * The view for an id, for the click and download listeners of this screen.
+     */
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
 
     inner class BannerCallback : FinishCallback {
         override fun onFinish(name: String?, file: String?, url: String?, extra: String?) {
@@ -89,7 +110,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
             // The url argument is treated as a local file. It is checked off the main thread, and
             // a damaged file is deleted instead of shown.
             ObservableCreate(DamagedImageChecker(url))
-                .subscribeOn(Schedulers.a_4)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it) {
@@ -98,7 +119,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
                         val options =
                             RequestOptions().error(R.mipmap.banner_sticker_default)
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                         Glide.with(this@ShopFontDetailActivity)
                             .load(url)
                             .apply(options)
@@ -157,7 +178,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
                             .apply(
                                 RequestOptions().error(R.mipmap.banner_sticker_default)
                                     .skipMemoryCache(true)
-                                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                             )
                             .into(ivFontBanner)
                         bannerLoaded = true
@@ -186,7 +207,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
                 fontExampleAdapter = FontExampleAdapter(this, exampleImages)
                 rvFontExamples.adapter = fontExampleAdapter
                 ObservableCreate(ShopFontExampleLoader(this))
-                    .subscribeOn(Schedulers.a_4)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FontDownloadConsumer(this))
             }
@@ -333,10 +354,10 @@ class ShopFontDetailActivity : LanguageActivity2() {
         override fun onDownload(url: String?) {
             // A result arriving after the activity is destroyed is ignored, so no work is posted
             // to dead views.
-            if (this@ShopFontDetailActivity.isActivityDestroyed) return
+            if (this@ShopFontDetailActivity.destroyed) return
             url?.let {
                 ObservableCreate(DamagedImageCheck2(it))
-                    .subscribeOn(Schedulers.a_4)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FontDamageConsumer(this@ShopFontDetailActivity, it))
             }
@@ -348,10 +369,10 @@ class ShopFontDetailActivity : LanguageActivity2() {
 
     inner class FontFileCallback : UrlDownloadCallback {
         override fun onDownload(url: String?) {
-            if (this@ShopFontDetailActivity.isActivityDestroyed) return
+            if (this@ShopFontDetailActivity.destroyed) return
             url?.let {
                 ObservableCreate(DamagedImageSource2(it))
-                    .subscribeOn(Schedulers.a_4)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FontDeleteConsumer(this@ShopFontDetailActivity, it))
             }
@@ -477,7 +498,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
         }
     }
 
-    val fontFileCallback = FontFileCallback()
+    @JvmField val fontFileCallback = FontFileCallback()
     val fontPackCallback = FontPackCallback()
 
     val fontDownloadListener = FontDownloadListener()

@@ -16,24 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flurry.android.FlurryAgent;
 
-import d0.b.a.Glide;
-import d0.b.a.m.m.DiskCacheStrategy;
-import d0.b.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import d0.c.b.a.a.AdError;
-import d0.c.b.a.a.AdRequest;
-import d0.c.b.a.a.LoadAdError;
-import d0.c.b.a.a.d0.RewardItem;
-import d0.c.b.a.a.d0.RewardedAd;
-import d0.c.b.a.a.d0.RewardedAdCallback;
-import d0.c.b.a.a.d0.RewardedAdLoadCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.listener.LanguageActivity2;
 import app.listener.ShopStickerSyncClickListener;
 import app.listener.StickerFileScanner;
 import app.listener.StickerDownloadConsumer;
 import app.listener.StickerDownloadConsumer2;
-import app.listener.StickerDownloadConsumer3;
+import app.listener.StickerItemConsumer;
 import app.listener.DamagedImageChecker;
 import app.listener.DamagedImageChecker2;
 import app.listener.StickerDownloadProgressListener;
@@ -43,19 +43,19 @@ import app.data.StickerPackageManager;
 import app.dialog.UnlockAdsDialog;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
-import photo.layout.collagemaker.activity.StickerBannerCallback;
 import e.a.a.h.d0.callbacks.DownloadExistListener;
+import e.a.a.h.d0.callbacks.UnzipFinishCallback;
 import app.model.ids.LongIdM;
 import app.file.FileUtils;
 import app.file.ResourceUtils;
 
-import f0.a.o.Consumer;
-import f0.a.p.e.b.ObservableCreate;
-import f0.a.q.Schedulers;
-import f0.a.l.a.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import j0.a.a.EventBus;
-import j0.a.b.j.QueryBuilder;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,13 +85,13 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
     public final int vipRequestCode = 601;
     public ArrayList<String> stickerList = new ArrayList<>();
 
-    public final StickerBannerCallback stickerBannerCallback = new StickerBannerCallback() {
+    public final UnzipFinishCallback stickerBannerCallback = new UnzipFinishCallback() {
         @Override
         public void onFinish(String id, String name, String url, final String path) {
             // A damaged banner file is deleted instead of shown, and a good one replaces the
             // banner image. The check runs off the main thread and the result is handled on it.
             new ObservableCreate<>(new DamagedImageSource<>(path))
-                    .subscribeOn(Schedulers.a_4)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -102,7 +102,7 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
                                 RequestOptions options = new RequestOptions();
                                 options.error(R.mipmap.banner_sticker_default)
                                         .skipMemoryCache(true)
-                                        .diskCacheStrategy(DiskCacheStrategy.a_4);
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE);
                                 Glide.with(ShopStickerDetailActivity.this)
                                         .load(path)
                                         .apply(options)
@@ -126,7 +126,7 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
             if (destroyed) return;
             if (path == null) return;
             new ObservableCreate<>(new DamagedImageChecker<>(path))
-                    .subscribeOn(Schedulers.a_4)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StickerDownloadConsumer2(ShopStickerDetailActivity.this, path));
         }
@@ -144,13 +144,13 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
         @Override
         public void onDownload(final String path) {
             // Same guards as the package callback, but the result goes to
-            // StickerDownloadConsumer3.
+            // StickerItemConsumer.
             if (destroyed) return;
             if (path == null) return;
             new ObservableCreate<>(new DamagedImageChecker2<>(path))
-                    .subscribeOn(Schedulers.a_4)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new StickerDownloadConsumer3(ShopStickerDetailActivity.this, path));
+                    .subscribe(new StickerItemConsumer(ShopStickerDetailActivity.this, path));
         }
 
         @Override
@@ -379,7 +379,7 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
         } else {
             BaseRepository repository = StickerPackageManager.getInstance();
             StickerPackageInfoDao dao = (StickerPackageInfoDao) repository.dao;
-            QueryBuilder<StickerPackageInfo> queryBuilder = new QueryBuilder<>(dao);
+            QueryBuilder<StickerPackageInfo> queryBuilder = dao.queryBuilder();
             queryBuilder.where(StickerPackageInfoDao.Properties.Id.eq(stickerPgId));
             // unique() gives null when no row has this id, and the page then stays empty.
             packageInfo = queryBuilder.unique();
@@ -407,7 +407,7 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
                         RequestOptions options = new RequestOptions();
                         options.error(R.mipmap.banner_sticker_default)
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(DiskCacheStrategy.a_4);
+                                .diskCacheStrategy(DiskCacheStrategy.NONE);
                         Glide.with(this)
                                 .asDrawable()
                                 .load(bannerPath)
@@ -445,7 +445,7 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
                 // The sticker files are scanned off the main thread, and StickerDownloadConsumer
                 // handles the result on the main thread.
                 new ObservableCreate<>(new StickerFileScanner<>(this))
-                        .subscribeOn(Schedulers.a_4)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new StickerDownloadConsumer(ShopStickerDetailActivity.this));
 

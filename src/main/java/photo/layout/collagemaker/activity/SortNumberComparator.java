@@ -1,6 +1,6 @@
 package photo.layout.collagemaker.activity;
 
-import d0.c.b.a.b.j.f;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class SortNumberComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T o1, T o2) {
         Integer sortNumber = ((BackgroundPackageInfo) o1).getSortNumber();
-        return f.compareValues(sortNumber, ((BackgroundPackageInfo) o2).getSortNumber());
+        return ComparisonsKt.compareValues(sortNumber, ((BackgroundPackageInfo) o2).getSortNumber());
     }
 }

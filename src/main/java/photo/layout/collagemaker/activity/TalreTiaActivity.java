@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.listener.LanguageActivity2;
 import app.listener.TalreTiaLoadDoneListener;
 import app.listener.TalreTiaSaveClickListener;
-import app.collage.core.model.ids.TalreTiaOpenedEvent;
+import app.editor.core.util.event.PageOpenedEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public final class TalreTiaActivity extends LanguageActivity2 {
             ((TalreTiaView) _$_findCachedViewById(R.id.lsvTalreTia)).setImages(arrayList);
         }
         // Posted on every creation, including when no photos were passed.
-        EventBus.getDefault().post(new TalreTiaOpenedEvent());
+        EventBus.getDefault().post(new PageOpenedEvent());
     }
 
     /**

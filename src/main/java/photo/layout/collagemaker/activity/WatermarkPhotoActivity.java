@@ -24,7 +24,7 @@ import app.listener.WatermarkLayoutChangeListener;
 import app.listener.WatermarkPhotoLoadListener;
 import app.listener.WatermarkTouchListener;
 import app.permission.AppUtils;
-import app.collage.base.util.event.WatermarkOpenedEvent;
+import app.editor.core.util.event.PageOpenedEvent;
 import app.text.edit.TypefaceCache;
 
 import io.reactivex.ObservableEmitter;
@@ -91,8 +91,7 @@ public final class WatermarkPhotoActivity extends LanguageActivity2 {
      */
     public static void start(Activity activity, String photoPath, boolean isUri) {
         if (activity == null) {
-            Intrinsics.throwParameterIsNullException("activity");
-            throw null;
+            throw new NullPointerException("activity");
         }
         Intent intent = new Intent(activity, WatermarkPhotoActivity.class);
         intent.putExtra("extra_photo_path", photoPath);
@@ -172,8 +171,7 @@ public final class WatermarkPhotoActivity extends LanguageActivity2 {
                                     @Override
                                     public final void subscribe(ObservableEmitter<Bitmap> emitter) {
                                         if (emitter == null) {
-                                            Intrinsics.throwParameterIsNullException("emitter");
-                                            throw null;
+                                            throw new NullPointerException("emitter");
                                         }
                                         // If decoding fails, nothing is emitted and the current
                                         // icon stays.
@@ -183,7 +181,7 @@ public final class WatermarkPhotoActivity extends LanguageActivity2 {
                                         }
                                     }
                                 });
-                                observable.subscribeOn(Schedulers.a_4)
+                                observable.subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer() {
                                             @Override
@@ -442,7 +440,7 @@ public final class WatermarkPhotoActivity extends LanguageActivity2 {
                 .addOnLayoutChangeListener(new WatermarkLayoutChangeListener(this));
 
         // Posted once on every creation of this screen.
-        EventBus.getDefault().post(new WatermarkOpenedEvent());
+        EventBus.getDefault().post(new PageOpenedEvent());
 
         FlurryAgent.logEvent("watermark_photo_in");
     }

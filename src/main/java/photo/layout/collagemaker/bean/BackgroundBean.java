@@ -1,7 +1,6 @@
 package photo.layout.collagemaker.bean;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One background choice. Every constructor starts with an empty groupName and type TYPE_IMAGE.
@@ -110,13 +109,12 @@ public final class BackgroundBean {
     }
 
     /**
-     * Null ends in an exception, because throw null raises one even if the call above returns.
+     * Null is rejected with a NullPointerException.
      * Every constructor sets "", so groupName is never null.
      */
     public final void setGroupName(String groupName) {
         if (groupName == null) {
-            Intrinsics.b("<set-?>");
-            throw null;
+            throw new NullPointerException("groupName must not be null");
         }
         this.groupName = groupName;
     }

@@ -1,7 +1,6 @@
 package photo.layout.collagemaker.bean;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One filter entry. Per the existing notes, filterId blocks are 1xx for lookup filters, 2xx for
@@ -140,8 +139,7 @@ public final class FilterItemBean {
      */
     public FilterItemBean(int filterId, int iconResId, String iconDiskPath, String showText, boolean isVip, int type, String identifyType) {
         if (iconDiskPath == null) {
-            Intrinsics.b("iconDiskPath");
-            throw null;
+            throw new NullPointerException("iconDiskPath must not be null");
         }
         this.filterId = filterId;
         this.iconResId = iconResId;
@@ -155,8 +153,7 @@ public final class FilterItemBean {
     // 参数为null时抛出异常，否则原样返回
     private static <T> T requireParameter(T value, String name) {
         if (value == null) {
-            Intrinsics.b(name);
-            throw null;
+            throw new NullPointerException(name + " must not be null");
         }
         return value;
     }
@@ -218,8 +215,7 @@ public final class FilterItemBean {
      */
     public final void setIconDiskPath(String iconDiskPath) {
         if (iconDiskPath == null) {
-            Intrinsics.b("<set-?>");
-            throw null;
+            throw new NullPointerException("iconDiskPath must not be null");
         }
         this.iconDiskPath = iconDiskPath;
     }

@@ -1,7 +1,6 @@
 package photo.layout.collagemaker.bean;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type decides how path is read: an asset font, a file path, or no font for TYPE_NONE.
@@ -36,8 +35,7 @@ public final class FontTypefaceBean {
      */
     public FontTypefaceBean(String path, int type, String showText) {
         if (showText == null) {
-            Intrinsics.b("showText");
-            throw null;
+            throw new NullPointerException("showText must not be null");
         }
         this.path = path;
         this.type = type;

@@ -129,6 +129,10 @@ public class WatermarkBean {
         this.textAlpha = textAlpha;
     }
 
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
     }

@@ -1,12 +1,13 @@
 package e.a.a.h.poster;
 
+import io.reactivex.functions.Consumer;
 import photo.layout.collagemaker.module.poster.PosterBgView;
 
 /**
  * The emitted Boolean is ignored. postInvalidate may be called off the main thread, so accept can
  * run on any scheduler.
  */
-public class BgInvalidateConsumer implements f0.a.o.b<Boolean> {
+public class BgInvalidateConsumer implements Consumer<Boolean> {
 
     public final PosterBgView bgView;
 

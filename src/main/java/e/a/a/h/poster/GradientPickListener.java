@@ -8,7 +8,7 @@ import photo.layout.collagemaker.bean.GradientData;
 /**
  * Passes the chosen gradient through unchanged. With a null listener, picks are ignored.
  */
-public class GradientPickListener implements GradientAdapter.GradientPickListenerInterface {
+public class GradientPickListener implements GradientAdapter.GradientPickListener {
 
     public final ColorGradientListener listener;
 

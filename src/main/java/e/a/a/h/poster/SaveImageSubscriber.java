@@ -8,13 +8,15 @@ import java.io.IOException;
 
 import app.permission.PublicImageSaver;
 import app.permission.StoragePaths;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import photo.layout.collagemaker.module.poster.PosterEditView;
 
 /**
  * Emits exactly one SaveResult. On IOException it emits code 502 with the exception message.
  * Otherwise it emits 500 with the saved path.
  */
-public class SaveImageSubscriber implements f0.a.f<SaveResult> {
+public class SaveImageSubscriber implements ObservableOnSubscribe<SaveResult> {
 
     public final Bitmap bitmap;
 
@@ -24,7 +26,7 @@ public class SaveImageSubscriber implements f0.a.f<SaveResult> {
 
 
     @Override
-    public void subscribe(f0.a.e_2<SaveResult> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<SaveResult> emitter) throws Exception {
         SaveResult saveResult = new SaveResult();
         String path;
         try {

@@ -1,12 +1,13 @@
 package e.a.a.h.poster;
 
+import io.reactivex.functions.Consumer;
 import photo.layout.collagemaker.module.poster.PosterEditView;
 
 /**
  * Maps a save result to the callback. Null gives 508 with an empty message; 500 is success; any
  * other code, 502 included, becomes 501 with the original message.
  */
-public class SaveResultConsumer implements f0.a.o.b<SaveResult> {
+public class SaveResultConsumer implements Consumer<SaveResult> {
 
     public final SaveCallback callback;
 

@@ -1,11 +1,11 @@
 package e.a.a.h.task;
 
-import d0.c.b.a.a.d0.c;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
 /**
  * Abstract, so only subclasses are created, each passing a long time.
  */
-public abstract class TimedTask extends c {
+public abstract class TimedTask extends RewardedAdCallback {
 
     public TimedTask(long time) {
     }

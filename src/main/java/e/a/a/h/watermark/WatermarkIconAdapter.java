@@ -41,10 +41,10 @@ public class WatermarkIconAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Has no methods; WatermarkIconClick casts it to WatermarkIconsLayout.WatermarkIconPicker to
-     * reach the layout.
+     * Told which icon was tapped; 0 means no icon.
      */
     public interface IconSelectListener {
+        void onSelectIcon(int iconRes);
     }
 
     public WatermarkIconAdapter(Context context, IconSelectListener iconSelectListener) {

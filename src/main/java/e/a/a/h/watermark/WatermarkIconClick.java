@@ -2,8 +2,6 @@ package e.a.a.h.watermark;
 
 import android.view.View;
 
-import photo.layout.collagemaker.module.watermark.WatermarkIconsLayout;
-
 /**
  * Created for each bound row, so the position and icon resource are the ones fixed at bind time.
  */
@@ -19,22 +17,8 @@ public final class WatermarkIconClick implements View.OnClickListener {
         int iconRes = this.iconRes;
         WatermarkIconAdapter.IconSelectListener iconSelectListener = adapter.listener;
         if (iconSelectListener != null) {
-            // The first item clears the icon
-            if (position == 0) {
-                // The listener must be a WatermarkIconsLayout.WatermarkIconPicker, or this cast
-                // throws ClassCastException.
-                WatermarkIconsLayout.OnWatermarkIconListener iconListener = ((WatermarkIconsLayout.WatermarkIconPicker) iconSelectListener).layout.listener;
-                if (iconListener != null) {
-                    // Sends 0 instead of iconRes, so the resource at row 0 never reaches the
-                    // listener.
-                    iconListener.onChangeIcon(0);
-                }
-            } else {
-                WatermarkIconsLayout.OnWatermarkIconListener iconListener = ((WatermarkIconsLayout.WatermarkIconPicker) iconSelectListener).layout.listener;
-                if (iconListener != null) {
-                    iconListener.onChangeIcon(iconRes);
-                }
-            }
+            // The first item clears the icon: it sends 0 instead of its resource.
+            iconSelectListener.onSelectIcon(position == 0 ? 0 : iconRes);
         }
     }
 

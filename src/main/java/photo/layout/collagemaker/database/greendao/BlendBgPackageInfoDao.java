@@ -5,13 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.database.schema.DaoSession;
 
-import j0.a.b.a;
-import j0.a.b.f;
-import j0.a.b.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import photo.layout.collagemaker.database.model.BlendBgPackageInfo;
 
-public class BlendBgPackageInfoDao extends a {
+public class BlendBgPackageInfoDao extends AbstractDao<BlendBgPackageInfo, Long> {
     public static final String TABLENAME = "BLEND_BG_PACKAGE_INFO";
 
     /**
@@ -20,30 +21,30 @@ public class BlendBgPackageInfoDao extends a {
      * read and index 6 when bound.
      */
     public static class Properties {
-        public static final f BlendBgHash = new f(8, String.class, "blendBgHash", false, "BLEND_BG_HASH");
-        public static final f BlendBgId = new f(1, String.class, "blendBgId", false, "BLEND_BG_ID");
-        public static final f BlendBgPath = new f(4, String.class, "blendBgPath", false, "BLEND_BG_PATH");
-        public static final f Id = new f(0, Long.class, "id", true, "_id");
-        public static final f IsAllowUnlock = new f(3, Boolean.TYPE, "isAllowUnlock", false, "IS_ALLOW_UNLOCK");
-        public static final f IsNeedVip = new f(2, Boolean.TYPE, "isNeedVip", false, "IS_NEED_VIP");
-        public static final f SortNumber = new f(6, Integer.TYPE, "sortNumber", false, "SORT_NUMBER");
-        public static final f SyncTime = new f(7, Long.TYPE, "syncTime", false, "SYNC_TIME");
-        public static final f UnlockTime = new f(5, Long.TYPE, "unlockTime", false, "UNLOCK_TIME");
+        public static final Property BlendBgHash = new Property(8, String.class, "blendBgHash", false, "BLEND_BG_HASH");
+        public static final Property BlendBgId = new Property(1, String.class, "blendBgId", false, "BLEND_BG_ID");
+        public static final Property BlendBgPath = new Property(4, String.class, "blendBgPath", false, "BLEND_BG_PATH");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property IsAllowUnlock = new Property(3, Boolean.TYPE, "isAllowUnlock", false, "IS_ALLOW_UNLOCK");
+        public static final Property IsNeedVip = new Property(2, Boolean.TYPE, "isNeedVip", false, "IS_NEED_VIP");
+        public static final Property SortNumber = new Property(6, Integer.TYPE, "sortNumber", false, "SORT_NUMBER");
+        public static final Property SyncTime = new Property(7, Long.TYPE, "syncTime", false, "SYNC_TIME");
+        public static final Property UnlockTime = new Property(5, Long.TYPE, "unlockTime", false, "UNLOCK_TIME");
     }
 
     @Override
-    public Object getKey(Object entity) {
+    public Long getKey(BlendBgPackageInfo entity) {
         BlendBgPackageInfo blendBgPackageInfo = (BlendBgPackageInfo) entity;
         // A null entity yields a null key instead of throwing.
         return blendBgPackageInfo != null ? blendBgPackageInfo.getId() : null;
     }
 
-    public BlendBgPackageInfoDao(j0.a.b.i.a config, DaoSession daoSession) {
+    public BlendBgPackageInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    public void bindValues(SQLiteStatement statement, Object entity) {
+    public void bindValues(SQLiteStatement statement, BlendBgPackageInfo entity) {
         BlendBgPackageInfo blendBgPackageInfo = (BlendBgPackageInfo) entity;
         // Needed because the statement is reused. A skipped null field would otherwise keep the
         // previous entity's value instead of NULL.
@@ -75,34 +76,34 @@ public class BlendBgPackageInfoDao extends a {
     }
 
     @Override
-    public void bindValues(c statement, Object entity) {
+    public void bindValues(DatabaseStatement statement, BlendBgPackageInfo entity) {
         BlendBgPackageInfo blendBgPackageInfo = (BlendBgPackageInfo) entity;
-        statement.a.clearBindings();
+        statement.clearBindings();
         Long id = blendBgPackageInfo.getId();
         if (id != null) {
-            statement.a.bindLong(1, id.longValue());
+            statement.bindLong(1, id.longValue());
         }
         String blendBgId = blendBgPackageInfo.getBlendBgId();
         if (blendBgId != null) {
-            statement.a.bindString(2, blendBgId);
+            statement.bindString(2, blendBgId);
         }
-        statement.a.bindLong(3, blendBgPackageInfo.getIsNeedVip() ? 1 : 0);
-        statement.a.bindLong(4, blendBgPackageInfo.getIsAllowUnlock() ? 1 : 0);
+        statement.bindLong(3, blendBgPackageInfo.getIsNeedVip() ? 1 : 0);
+        statement.bindLong(4, blendBgPackageInfo.getIsAllowUnlock() ? 1 : 0);
         String blendBgPath = blendBgPackageInfo.getBlendBgPath();
         if (blendBgPath != null) {
-            statement.a.bindString(5, blendBgPath);
+            statement.bindString(5, blendBgPath);
         }
-        statement.a.bindLong(6, blendBgPackageInfo.getUnlockTime());
-        statement.a.bindLong(7, (long) blendBgPackageInfo.getSortNumber());
-        statement.a.bindLong(8, blendBgPackageInfo.getSyncTime());
+        statement.bindLong(6, blendBgPackageInfo.getUnlockTime());
+        statement.bindLong(7, (long) blendBgPackageInfo.getSortNumber());
+        statement.bindLong(8, blendBgPackageInfo.getSyncTime());
         String blendBgHash = blendBgPackageInfo.getBlendBgHash();
         if (blendBgHash != null) {
-            statement.a.bindString(9, blendBgHash);
+            statement.bindString(9, blendBgHash);
         }
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public BlendBgPackageInfo readEntity(Cursor cursor, int offset) {
         // offset is the cursor index of _id. Arguments follow column order 0 to 8, and only the id
         // and the text columns are null-checked.
         BlendBgPackageInfo blendBgPackageInfo = new BlendBgPackageInfo(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.getShort(offset + 2) != 0, cursor.getShort(offset + 3) != 0, cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), cursor.getLong(offset + 5), cursor.getInt(offset + 6), cursor.getLong(offset + 7), cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
@@ -110,14 +111,37 @@ public class BlendBgPackageInfoDao extends a {
     }
 
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public void readEntity(Cursor cursor, BlendBgPackageInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setBlendBgId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setIsNeedVip(cursor.getShort(offset + 2) != 0);
+        entity.setIsAllowUnlock(cursor.getShort(offset + 3) != 0);
+        entity.setBlendBgPath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUnlockTime(cursor.getLong(offset + 5));
+        entity.setSortNumber(cursor.getInt(offset + 6));
+        entity.setSyncTime(cursor.getLong(offset + 7));
+        entity.setBlendBgHash(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    }
+
+    @Override
+    public boolean hasKey(BlendBgPackageInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the _id column. NULL gives a null key.
         int index = offset + 0;
         return cursor.isNull(index) ? null : Long.valueOf(cursor.getLong(index));
     }
 
     @Override
-    public Object updateKeyAfterInsert(Object entity, long rowId) {
+    public Long updateKeyAfterInsert(BlendBgPackageInfo entity, long rowId) {
         // Copies the inserted row id into the entity and returns it as the key.
         BlendBgPackageInfo blendBgPackageInfo = (BlendBgPackageInfo) entity;
         blendBgPackageInfo.setId(Long.valueOf(rowId));

@@ -6,9 +6,10 @@ import android.database.sqlite.SQLiteStatement;
 import app.core.storage.database.StringListConverter;
 import app.database.schema.DaoSession;
 
-import j0.a.b.a;
-import j0.a.b.f;
-import j0.a.b.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,7 @@ import photo.layout.collagemaker.database.model.StickerPackageInfo;
 /** 
  * DAO for table "STICKER_PACKAGE_INFO".
 */
-public class StickerPackageInfoDao extends a {
+public class StickerPackageInfoDao extends AbstractDao<StickerPackageInfo, Long> {
 
     /**
      * Each list column has its own converter. Both bindValues overloads use it to turn a list into
@@ -38,33 +39,33 @@ public class StickerPackageInfoDao extends a {
          * bindValues binds it at index N + 1. For example, Stickers is read at offset + 5 and
          * bound at index 6.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f PgId = new f(1, String.class, "pgId", false, "PG_ID");
-        public final static f Name = new f(2, String.class, "name", false, "NAME");
-        public final static f BannerPath = new f(3, String.class, "bannerPath", false, "BANNER_PATH");
-        public final static f IconPath = new f(4, String.class, "iconPath", false, "ICON_PATH");
-        public final static f Stickers = new f(5, String.class, "stickers", false, "STICKERS");
-        public final static f ExamplePaths = new f(6, String.class, "examplePaths", false, "EXAMPLE_PATHS");
-        public final static f IsNeedVip = new f(7, boolean.class, "isNeedVip", false, "IS_NEED_VIP");
-        public final static f IsAllowBuy = new f(8, boolean.class, "isAllowBuy", false, "IS_ALLOW_BUY");
-        public final static f IsAllowUnlock = new f(9, boolean.class, "isAllowUnlock", false, "IS_ALLOW_UNLOCK");
-        public final static f IsUnlocked = new f(10, boolean.class, "isUnlocked", false, "IS_UNLOCKED");
-        public final static f IsDownload = new f(11, boolean.class, "isDownload", false, "IS_DOWNLOAD");
-        public final static f BackgroundColor = new f(12, String.class, "backgroundColor", false, "BACKGROUND_COLOR");
-        public final static f ColumnInShop = new f(13, int.class, "columnInShop", false, "COLUMN_IN_SHOP");
-        public final static f ColumnInLayout = new f(14, int.class, "columnInLayout", false, "COLUMN_IN_LAYOUT");
-        public final static f StickerSum = new f(15, int.class, "stickerSum", false, "STICKER_SUM");
-        public final static f Price = new f(16, String.class, "price", false, "PRICE");
-        public final static f PurchaseSku = new f(17, String.class, "purchaseSku", false, "PURCHASE_SKU");
-        public final static f SortNumber = new f(18, int.class, "sortNumber", false, "SORT_NUMBER");
-        public final static f CreateDate = new f(19, long.class, "createDate", false, "CREATE_DATE");
-        public final static f UpdateDate = new f(20, long.class, "updateDate", false, "UPDATE_DATE");
-        public final static f SyncTime = new f(21, long.class, "syncTime", false, "SYNC_TIME");
-        public final static f StickerBannerHash = new f(22, String.class, "stickerBannerHash", false, "STICKER_BANNER_HASH");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PgId = new Property(1, String.class, "pgId", false, "PG_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property BannerPath = new Property(3, String.class, "bannerPath", false, "BANNER_PATH");
+        public final static Property IconPath = new Property(4, String.class, "iconPath", false, "ICON_PATH");
+        public final static Property Stickers = new Property(5, String.class, "stickers", false, "STICKERS");
+        public final static Property ExamplePaths = new Property(6, String.class, "examplePaths", false, "EXAMPLE_PATHS");
+        public final static Property IsNeedVip = new Property(7, boolean.class, "isNeedVip", false, "IS_NEED_VIP");
+        public final static Property IsAllowBuy = new Property(8, boolean.class, "isAllowBuy", false, "IS_ALLOW_BUY");
+        public final static Property IsAllowUnlock = new Property(9, boolean.class, "isAllowUnlock", false, "IS_ALLOW_UNLOCK");
+        public final static Property IsUnlocked = new Property(10, boolean.class, "isUnlocked", false, "IS_UNLOCKED");
+        public final static Property IsDownload = new Property(11, boolean.class, "isDownload", false, "IS_DOWNLOAD");
+        public final static Property BackgroundColor = new Property(12, String.class, "backgroundColor", false, "BACKGROUND_COLOR");
+        public final static Property ColumnInShop = new Property(13, int.class, "columnInShop", false, "COLUMN_IN_SHOP");
+        public final static Property ColumnInLayout = new Property(14, int.class, "columnInLayout", false, "COLUMN_IN_LAYOUT");
+        public final static Property StickerSum = new Property(15, int.class, "stickerSum", false, "STICKER_SUM");
+        public final static Property Price = new Property(16, String.class, "price", false, "PRICE");
+        public final static Property PurchaseSku = new Property(17, String.class, "purchaseSku", false, "PURCHASE_SKU");
+        public final static Property SortNumber = new Property(18, int.class, "sortNumber", false, "SORT_NUMBER");
+        public final static Property CreateDate = new Property(19, long.class, "createDate", false, "CREATE_DATE");
+        public final static Property UpdateDate = new Property(20, long.class, "updateDate", false, "UPDATE_DATE");
+        public final static Property SyncTime = new Property(21, long.class, "syncTime", false, "SYNC_TIME");
+        public final static Property StickerBannerHash = new Property(22, String.class, "stickerBannerHash", false, "STICKER_BANNER_HASH");
     }
 
 
-    public StickerPackageInfoDao(j0.a.b.i.a config, DaoSession daoSession) {
+    public StickerPackageInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -73,7 +74,7 @@ public class StickerPackageInfoDao extends a {
      * bound, so this DAO never writes NULL into their columns.
      */
     @Override
-    public void bindValues(SQLiteStatement stmt, Object o) {
+    public void bindValues(SQLiteStatement stmt, StickerPackageInfo o) {
         StickerPackageInfo entity = (StickerPackageInfo) o;
         // The statement is reused between rows. Clearing it first makes a skipped null field bind
         // as NULL instead of keeping the previous entity's value.
@@ -155,86 +156,86 @@ public class StickerPackageInfoDao extends a {
      * indexes, null rules and converters.
      */
     @Override
-    public void bindValues(c stmt, Object o) {
+    public void bindValues(DatabaseStatement stmt, StickerPackageInfo o) {
         StickerPackageInfo entity = (StickerPackageInfo) o;
-        stmt.a.clearBindings();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a.bindLong(1, id);
+            stmt.bindLong(1, id);
         }
  
         String pgId = entity.getPgId();
         if (pgId != null) {
-            stmt.a.bindString(2, pgId);
+            stmt.bindString(2, pgId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a.bindString(3, name);
+            stmt.bindString(3, name);
         }
  
         String bannerPath = entity.getBannerPath();
         if (bannerPath != null) {
-            stmt.a.bindString(4, bannerPath);
+            stmt.bindString(4, bannerPath);
         }
  
         String iconPath = entity.getIconPath();
         if (iconPath != null) {
-            stmt.a.bindString(5, iconPath);
+            stmt.bindString(5, iconPath);
         }
  
         List<String> stickers = entity.getStickers();
         if (stickers != null) {
-            stmt.a.bindString(6, stickersConverter.convertToDatabaseValue(stickers));
+            stmt.bindString(6, stickersConverter.convertToDatabaseValue(stickers));
         }
  
         List<String> examplePaths = entity.getExamplePaths();
         if (examplePaths != null) {
-            stmt.a.bindString(7, examplePathsConverter.convertToDatabaseValue(examplePaths));
+            stmt.bindString(7, examplePathsConverter.convertToDatabaseValue(examplePaths));
         }
-        stmt.a.bindLong(8, entity.getIsNeedVip() ? 1L: 0L);
-        stmt.a.bindLong(9, entity.getIsAllowBuy() ? 1L: 0L);
-        stmt.a.bindLong(10, entity.getIsAllowUnlock() ? 1L: 0L);
-        stmt.a.bindLong(11, entity.getIsUnlocked() ? 1L: 0L);
-        stmt.a.bindLong(12, entity.getIsDownload() ? 1L: 0L);
+        stmt.bindLong(8, entity.getIsNeedVip() ? 1L: 0L);
+        stmt.bindLong(9, entity.getIsAllowBuy() ? 1L: 0L);
+        stmt.bindLong(10, entity.getIsAllowUnlock() ? 1L: 0L);
+        stmt.bindLong(11, entity.getIsUnlocked() ? 1L: 0L);
+        stmt.bindLong(12, entity.getIsDownload() ? 1L: 0L);
  
         String backgroundColor = entity.getBackgroundColor();
         if (backgroundColor != null) {
-            stmt.a.bindString(13, backgroundColor);
+            stmt.bindString(13, backgroundColor);
         }
-        stmt.a.bindLong(14, entity.getColumnInShop());
-        stmt.a.bindLong(15, entity.getColumnInLayout());
-        stmt.a.bindLong(16, entity.getStickerSum());
+        stmt.bindLong(14, entity.getColumnInShop());
+        stmt.bindLong(15, entity.getColumnInLayout());
+        stmt.bindLong(16, entity.getStickerSum());
  
         String price = entity.getPrice();
         if (price != null) {
-            stmt.a.bindString(17, price);
+            stmt.bindString(17, price);
         }
  
         String purchaseSku = entity.getPurchaseSku();
         if (purchaseSku != null) {
-            stmt.a.bindString(18, purchaseSku);
+            stmt.bindString(18, purchaseSku);
         }
-        stmt.a.bindLong(19, entity.getSortNumber());
-        stmt.a.bindLong(20, entity.getCreateDate());
-        stmt.a.bindLong(21, entity.getUpdateDate());
-        stmt.a.bindLong(22, entity.getSyncTime());
+        stmt.bindLong(19, entity.getSortNumber());
+        stmt.bindLong(20, entity.getCreateDate());
+        stmt.bindLong(21, entity.getUpdateDate());
+        stmt.bindLong(22, entity.getSyncTime());
  
         String stickerBannerHash = entity.getStickerBannerHash();
         if (stickerBannerHash != null) {
-            stmt.a.bindString(23, stickerBannerHash);
+            stmt.bindString(23, stickerBannerHash);
         }
     }
 
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is at offset + 0. It comes back as null when the column is NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public StickerPackageInfo readEntity(Cursor cursor, int offset) {
         // list columns are stored as comma-separated text
         String stickersValue = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
         // Reading splits on commas itself instead of calling the converter, so the stored text
@@ -274,19 +275,56 @@ public class StickerPackageInfoDao extends a {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, StickerPackageInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setPgId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBannerPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIconPath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setStickers(cursor.isNull(offset + 5) ? null : stickersConverter.convertToEntityProperty(cursor.getString(offset + 5)));
+        entity.setExamplePaths(cursor.isNull(offset + 6) ? null : examplePathsConverter.convertToEntityProperty(cursor.getString(offset + 6)));
+        entity.setIsNeedVip(cursor.getShort(offset + 7) != 0);
+        entity.setIsAllowBuy(cursor.getShort(offset + 8) != 0);
+        entity.setIsAllowUnlock(cursor.getShort(offset + 9) != 0);
+        entity.setIsUnlocked(cursor.getShort(offset + 10) != 0);
+        entity.setIsDownload(cursor.getShort(offset + 11) != 0);
+        entity.setBackgroundColor(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setColumnInShop(cursor.getInt(offset + 13));
+        entity.setColumnInLayout(cursor.getInt(offset + 14));
+        entity.setStickerSum(cursor.getInt(offset + 15));
+        entity.setPrice(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setPurchaseSku(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setSortNumber(cursor.getInt(offset + 18));
+        entity.setCreateDate(cursor.getLong(offset + 19));
+        entity.setUpdateDate(cursor.getLong(offset + 20));
+        entity.setSyncTime(cursor.getLong(offset + 21));
+        entity.setStickerBannerHash(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+    }
+
+    @Override
+    public boolean hasKey(StickerPackageInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public boolean isEntityUpdateable() {
+        return true;
+    }
     
     /**
      * The generated row id becomes the entity's id, so the in-memory entity carries the key of the
      * row just written.
      */
     @Override
-    public Object updateKeyAfterInsert(Object entity, long rowId) {
+    public Long updateKeyAfterInsert(StickerPackageInfo entity, long rowId) {
         ((StickerPackageInfo) entity).setId(rowId);
         return rowId;
     }
     
     @Override
-    public Object getKey(Object o) {
+    public Long getKey(StickerPackageInfo o) {
         StickerPackageInfo entity = (StickerPackageInfo) o;
         // A null entity yields a null key rather than throwing.
         if(entity != null) {

@@ -25,10 +25,10 @@ import app.background.DoNothingClickListener;
 import app.background.VipUnlockClickListener;
 import app.server.download.BackgroundDownloader;
 import app.file.ResourceUtils;
-import app.core.base.util.file.FileUtils;
+import app.file.FileUtils;
 
 import app.collage.util.CollageUtils;
-import shared.common.collection.map.builder.util.MapUtils;
+import kotlin.collections.MapsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -131,9 +131,9 @@ public class BackgroundSelectLayout extends LinearLayout {
         // white, black, the group openers, then downloaded packages.
         List<BackgroundBean> items = new ArrayList<>();
 
-        ObservableOnSubscribe<Map<String, List<BackgroundBean>>> observableOnSubscribe = new ObservableOnSubscribe<Map<String, List<BackgroundBean>>>() {
+        ObservableOnSubscribe<Map<String, ArrayList<BackgroundBean>>> observableOnSubscribe = new ObservableOnSubscribe<Map<String, ArrayList<BackgroundBean>>>() {
             @Override
-            public void subscribe(ObservableEmitter<Map<String, List<BackgroundBean>>> e) throws Exception {
+            public void subscribe(ObservableEmitter<Map<String, ArrayList<BackgroundBean>>> e) throws Exception {
                 // Every group list starts with a back-arrow bean marked as parent at index 0. Its
                 // type follows the group: TYPE_GRADIENT for gradients, and TYPE_IMAGE_PATH for
                 // photos and downloaded packages.
@@ -268,7 +268,7 @@ public class BackgroundSelectLayout extends LinearLayout {
                 // Color.parseColor throws IllegalArgumentException on a malformed string. That
                 // exception would end this subscribe before anything is emitted.
                 List<String> colorStrings = Arrays.asList(new String[]{"#BBBBBB", "#4E4E4E", "#212121", "#F8D8CF", "#EEAEA0", "#DB6564", "#EA3223", "#BB4047", "#FDF2CE", "#F9E483", "#E9B168", "#EC854D", "#DB4D29", "#FCF1F1", "#FAE2E4", "#F2A8B9", "#ED719E", "#E74478", "#E4D6E6", "#AF6BAB", "#99448A", "#5D2987", "#A5D1F5", "#8AADE5", "#3761A4", "#163084", "#161E7D", "#B3E5F4", "#95E1FB", "#4EAECC", "#3C8ABB", "#1C447A", "#E1EDE9", "#B8CFC5", "#67AD9D", "#43867C", "#2E644F", "#D6E4AC", "#B1CC8E", "#A5AE4D", "#718139", "#718039", "#405F36", "#E2D9C3", "#CDC5C2", "#D3C398", "#6C4833", "#3C312A", "#A7A7A7", "#905754", "#DFD6D7", "#CAC0D2", "#A07E80", "#D4D3CF", "#787283", "#695155", "#666563", "#EEE5F9", "#E9D1D5", "#DDCDD1", "#C4C9DD", "#929493", "#7F7D60", "#E2E4E1", "#8896A3", "#ECECEC", "#99A38E", "#BEC0BF", "#B9C4B4", "#A1A7B8", "#FEFAF7", "#7F8872", "#EE7869", "#EB4875", "#F2A566", "#5AA1D2", "#7587EA", "#6FD785", "#EBC6CD", "#4599E8", "#3377A2", "#9E86ED", "#79E0D2", "#ECC251", "#E3562B", "#5FCE93", "#E75650", "#44497E", "#691564", "#7B9B47", "#CBE185", "#102C3A", "#F6C443", "#841E3F", "#EC6342"});
-                List<BackgroundBean> color = new ArrayList<>();
+                ArrayList<BackgroundBean> color = new ArrayList<>();
                 color.add(new BackgroundBean(R.mipmap.ic_arrow_back, true, BackgroundBean.TYPE_IMAGE));
                 // Titles run C1, C2 and so on, one per string in list order. Reordering the
                 // strings renumbers them.
@@ -284,7 +284,7 @@ public class BackgroundSelectLayout extends LinearLayout {
                 }
 
                 // The back bean here uses TYPE_GRADIENT, unlike the image groups.
-                List<BackgroundBean> gradients = CollectionsKt.arrayListOf(new BackgroundBean(R.mipmap.ic_arrow_back, true, BackgroundBean.TYPE_GRADIENT));
+                ArrayList<BackgroundBean> gradients = CollectionsKt.arrayListOf(new BackgroundBean(R.mipmap.ic_arrow_back, true, BackgroundBean.TYPE_GRADIENT));
                 BackgroundBean g1 = new BackgroundBean(-1, false, BackgroundBean.TYPE_GRADIENT);
                 g1.setGradientData(new GradientData(1, 0.0f, 0.0f, 1.0f, 1.0f,
                         Color.parseColor("#D7FFFE"), Color.parseColor("#FFFEFF"), Shader.TileMode.CLAMP));
@@ -419,7 +419,7 @@ public class BackgroundSelectLayout extends LinearLayout {
                 gradients.add(g21);
                 gradients.add(g22);
 
-                List<BackgroundBean> imageEx = CollectionsKt.arrayListOf(new BackgroundBean(R.mipmap.ic_arrow_back, true, BackgroundBean.TYPE_IMAGE),
+                ArrayList<BackgroundBean> imageEx = CollectionsKt.arrayListOf(new BackgroundBean(R.mipmap.ic_arrow_back, true, BackgroundBean.TYPE_IMAGE),
                         new BackgroundBean(R.mipmap.bg_gradient1, "G1"),
                         new BackgroundBean(R.mipmap.bg_gradient2, "G2"),
                         new BackgroundBean(R.mipmap.bg_gradient3, "G3"),
@@ -438,12 +438,12 @@ public class BackgroundSelectLayout extends LinearLayout {
 
                 // Each key must equal the group name set on its opener bean further down. Renaming
                 // one side without the other detaches the opener from its list.
-                Map<String, List<BackgroundBean>> groupMap = MapUtils.mutableMapOf(new Pair<String, List<BackgroundBean>>("local_color_picker", color),
-                        new Pair<String, List<BackgroundBean>>("local_emoji_picker", emoji),
-                        new Pair<String, List<BackgroundBean>>("local_gradient", gradients),
-                        new Pair<String, List<BackgroundBean>>("local_image1", unicorn),
-                        new Pair<String, List<BackgroundBean>>("local_gradient_image", imageEx),
-                        new Pair<String, List<BackgroundBean>>("local_emoji_watercolor", watercolor)
+                Map<String, ArrayList<BackgroundBean>> groupMap = MapsKt.mutableMapOf(new Pair<String, ArrayList<BackgroundBean>>("local_color_picker", color),
+                        new Pair<String, ArrayList<BackgroundBean>>("local_emoji_picker", emoji),
+                        new Pair<String, ArrayList<BackgroundBean>>("local_gradient", gradients),
+                        new Pair<String, ArrayList<BackgroundBean>>("local_image1", unicorn),
+                        new Pair<String, ArrayList<BackgroundBean>>("local_gradient_image", imageEx),
+                        new Pair<String, ArrayList<BackgroundBean>>("local_emoji_watercolor", watercolor)
                 );
                 // 1. 添加按钮
                 BackgroundBean addBackgroundBean = new BackgroundBean(-1);
@@ -484,7 +484,7 @@ public class BackgroundSelectLayout extends LinearLayout {
                 }
 
                 // 2.1 选中图片作为背景
-                List<BackgroundBean> selectImageList = CollectionsKt.arrayListOf(new BackgroundBean(R.mipmap.ic_arrow_back, true, BackgroundBean.TYPE_IMAGE_PATH));
+                ArrayList<BackgroundBean> selectImageList = CollectionsKt.arrayListOf(new BackgroundBean(R.mipmap.ic_arrow_back, true, BackgroundBean.TYPE_IMAGE_PATH));
                 int iIndex = 1;
                 // Every picked image becomes a member titled I1, I2 and so on in list order.
                 // Unlike index 0, entries here are not checked for null before path lookup.
@@ -580,7 +580,7 @@ public class BackgroundSelectLayout extends LinearLayout {
                         }
                         if (bgImageFiles != null && bgImageFiles.length > 0) {
                             int imageIndex = 1;
-                            List<BackgroundBean> groupBackgrounds = CollectionsKt.arrayListOf(new BackgroundBean(R.mipmap.ic_arrow_back, true, BackgroundBean.TYPE_IMAGE_PATH));
+                            ArrayList<BackgroundBean> groupBackgrounds = CollectionsKt.arrayListOf(new BackgroundBean(R.mipmap.ic_arrow_back, true, BackgroundBean.TYPE_IMAGE_PATH));
                             for (String bgImageFile : bgImageFiles) {
                                 // Any file whose name contains "icon" becomes the group opener. If
                                 // several match, the last one listed wins, and the rest are
@@ -635,9 +635,9 @@ public class BackgroundSelectLayout extends LinearLayout {
         Observable.create(observableOnSubscribe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Map<String, List<BackgroundBean>>>() {
+                .subscribe(new Consumer<Map<String, ArrayList<BackgroundBean>>>() {
                     @Override
-                    public void accept(Map<String, List<BackgroundBean>> stringListMap) throws Exception {
+                    public void accept(Map<String, ArrayList<BackgroundBean>> stringListMap) throws Exception {
                         // The adapter gets its own copy of items, so later changes to the
                         // adapter's list do not reach the captured local list.
                         ArrayList<BackgroundBean> arrayList = new ArrayList<>(items);
@@ -656,7 +656,7 @@ public class BackgroundSelectLayout extends LinearLayout {
 
     /**
      * Returns "" when no adapter exists yet or no group is recorded. Otherwise it returns the path
-     * of the first non-null bean in allBackgrounds whose group name equals existedGroupName. That
+     * of the first non-null bean in allBackgrounds whose group name equals groupName. That
      * is null if the matching bean never had a path set.
      */
     public String getCurrentBgPath() {
@@ -664,7 +664,7 @@ public class BackgroundSelectLayout extends LinearLayout {
         if (adapter == null) {
             return bgImagePath;
         }
-        if (adapter.existedGroupName == null) {
+        if (adapter.groupName == null) {
             return bgImagePath;
         }
         for (BackgroundBean backgroundBean : adapter.allBackgrounds) {
@@ -672,8 +672,8 @@ public class BackgroundSelectLayout extends LinearLayout {
                 continue;
             }
             // Intrinsics.areEqual is a null-safe equals, so a bean with no group name never
-            // matches a non-null existedGroupName.
-            if (Intrinsics.areEqual(backgroundBean.getGroupName(), adapter.existedGroupName)) {
+            // matches a non-null groupName.
+            if (Intrinsics.areEqual(backgroundBean.getGroupName(), adapter.groupName)) {
                 return backgroundBean.getBgImagePath();
             }
         }

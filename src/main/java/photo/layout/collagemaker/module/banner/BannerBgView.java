@@ -20,6 +20,8 @@ import app.file.ResourceUtils;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.bean.GradientData;
 
+import thirdparty.gesture.detector.rotate.RotationGestureDetector;
+
 /**
  * 支持缩放和平移的背景图片
  */
@@ -147,12 +149,12 @@ public class BannerBgView extends View {
 
     public ScaleGestureDetector scaleDetector;
     public GestureDetector gestureDetector;
-    public d0.d.a.c.b rotateDetector;
+    public RotationGestureDetector rotateDetector;
 
     {
         scaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
         gestureDetector = new GestureDetector(getContext(), new GestureListener(), null, true);
-        rotateDetector = new d0.d.a.c.b(new RotationListener());
+        rotateDetector = new RotationGestureDetector(new RotationListener());
     }
 
     public float focusX, focusY;
@@ -179,13 +181,13 @@ public class BannerBgView extends View {
         return true;
     }
 
-    public class RotationListener extends d0.d.a.c.b.b_2 {
+    public class RotationListener extends RotationGestureDetector.SimpleOnRotationListener {
         @Override
-        public boolean onRotation(d0.d.a.c.b rotationDetector) {
+        public boolean onRotation(RotationGestureDetector rotationDetector) {
             if (bgBitmap != null) {
                 // Rotates around the same two-finger midpoint used for scaling. Gestures are
                 // ignored while there is no bitmap.
-                drawMatrix.postRotate(rotationDetector.g, focusX, focusY);
+                drawMatrix.postRotate(rotationDetector.rotation, focusX, focusY);
                 invalidate();
             }
             return true;

@@ -25,7 +25,7 @@ public class CollageSelectLayout extends LinearLayout {
     public CollageIconAdapter iconAdapter;
     public static final int DEFAULT_SELECTION = 0;
     public boolean isSelecting = false;
-    public OnCollageSelectListener selectListener = null;
+    public CollageSelectListener selectListener = null;
 
     public CollageSelectLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,18 +52,18 @@ public class CollageSelectLayout extends LinearLayout {
 
     /**
      * Does nothing until iconAdapter has been assigned. position must index
-     * CollageIconRepository.iconLists, or an ArrayIndexOutOfBoundsException is thrown. The
+     * CollageIconRepository.icons, or an ArrayIndexOutOfBoundsException is thrown. The
      * selection resets to the first icon of the new set.
      */
     public void updateCollage(int position) {
         if(iconAdapter != null){
             iconAdapter.selectedPosition = DEFAULT_SELECTION;
-            ShapeOption[] iconList = CollageIconRepository.iconLists[position];
+            ShapeOption[] iconList = CollageIconRepository.icons[position];
             iconAdapter.icons = iconList;
             iconAdapter.notifyDataSetChanged();
         }
     }
-    public abstract interface OnCollageSelectListener {
+    public abstract interface CollageSelectListener {
         public abstract void onSelect(int position, ShapeOption option);
 
         public abstract void onConfirm();

@@ -28,11 +28,12 @@ import androidx.core.view.GestureDetectorCompat;
 import app.file.ResourceUtils;
 import app.permission.AppUtils;
 import app.collage.template.CollageIconRepository;
-import app.lib.core.util.collage.MaskInfo;
+import app.collage.template.MaskShape;
 import app.collage.template.ShapeGroup;
 import app.lib.core.util.collage.ShapeLayer;
 import app.lib.core.util.collage.ShapePiece;
 import app.lib.core.util.collage.TouchState;
+import app.blur.BlurProcessor;
 import app.text.edit.TextStyle;
 
 import io.reactivex.Observable;
@@ -517,7 +518,7 @@ public class CollageView extends View {
                 .get(k)
                 .pieces[0]
                 .changeRatio(
-                    store.shapeGroups.get(k).paths.get(0),
+                    store.groups.get(k).paths.get(0),
                     null,
                     offsetX,
                     offsetY,
@@ -531,7 +532,7 @@ public class CollageView extends View {
                   .get(k)
                   .pieces[i]
                   .changeRatio(
-                      store.shapeGroups.get(k).paths.get(i),
+                      store.groups.get(k).paths.get(i),
                       null,
                       offsetX,
                       offsetY,
@@ -623,7 +624,7 @@ public class CollageView extends View {
             .get(k)
             .pieces[0]
             .changeRatio(
-                store.shapeGroups.get(k).paths.get(0),
+                store.groups.get(k).paths.get(0),
                 null,
                 offsetX,
                 offsetY,
@@ -637,7 +638,7 @@ public class CollageView extends View {
               .get(k)
               .pieces[i]
               .changeRatio(
-                  store.shapeGroups.get(k).paths.get(i),
+                  store.groups.get(k).paths.get(i),
                   null,
                   offsetX,
                   offsetY,
@@ -718,19 +719,19 @@ public class CollageView extends View {
     CollageIconRepository store =
         CollageIconRepository.createCollage(length, viewSize, viewSize, scrapBookMode);
 
-    int pathsCount = store.shapeGroups.get(0).paths.size();
-    for (int k = 0; k < store.shapeGroups.size(); k++) {
+    int pathsCount = store.groups.get(0).paths.size();
+    for (int k = 0; k < store.groups.size(); k++) {
       ShapePiece[] pieces = new ShapePiece[pathsCount];
-      ShapeGroup group = store.shapeGroups.get(k);
+      ShapeGroup group = store.groups.get(k);
       for (int i = 0; i < length; i++) {
         int maskResId = 0;
         boolean isMasked = false;
 
         // get the masking resource
-        List<MaskInfo> maskList = store.shapeGroups.get(k).shapes;
+        List<MaskShape> maskList = store.groups.get(k).shapes;
         if (maskList != null && !maskList.isEmpty()) {
           // When several masks name the same index, the last one wins.
-          for (MaskInfo mask : maskList) {
+          for (MaskShape mask : maskList) {
             if (i == mask.index) {
               isMasked = true;
               maskResId = mask.resId;
@@ -793,7 +794,7 @@ public class CollageView extends View {
       ShapeLayer layout = new ShapeLayer(pieces);
       int clear = group.clearIndex;
       // clearIndex is used only when it names an existing path.
-      if (clear >= 0 && clear < pathsCount) layout.highlightIndex = clear;
+      if (clear >= 0 && clear < pathsCount) layout.clearIndex = clear;
       layouts.add(layout);
     }
     if (!scrapBookMode) {
@@ -897,7 +898,7 @@ public class CollageView extends View {
       c1 = canvas.saveLayer(0, 0, outWidth / collageScale, outHeight / collageScale, null, Canvas.ALL_SAVE_FLAG);
     }
     for (int i = 0; i < layout.pieces.length; i++) {
-      boolean isMarked = (i == layout.highlightIndex);
+      boolean isMarked = (i == layout.clearIndex);
       if (scrapBookMode) {
         layout.pieces[i].drawShapeForScrapBook(canvas, false, false);
       } else {
@@ -923,7 +924,7 @@ public class CollageView extends View {
         if (piece.shapeType != 3)
           canvas.drawPath(piece.outlinePath, piece.outlinePaint);
         else if (piece.maskBitmap != null && !piece.maskBitmap.isRecycled()) {
-          canvas.drawBitmap(piece.maskBitmap, piece.maskX, piece.maskY);
+          canvas.drawBitmap(piece.maskBitmap, piece.maskX, piece.maskY, null);
         }
         canvas.drawBitmap(piece.image, piece.matrix, piece.imagePaint);
         canvas.restoreToCount(c2);
@@ -990,11 +991,11 @@ public class CollageView extends View {
           // The background box sits 10 px inside the padding on each side, with the right padding
           // widened by 10%. Example: x 100, paddingX 20 and text width 200 give left 90 and right
           // 312.
-          float left = textData.x - textData.paddingX + 10f;
-          float top = textData.y - textData.getTextBoundText().height() - textData.paddingY + 10f;
-          float textRight = textData.x + textData.getTextBoundText().width();
+          float left = textData.textX - textData.paddingX + 10f;
+          float top = textData.textY - textData.getTextBoundText().height() - textData.paddingY + 10f;
+          float textRight = textData.textX + textData.getTextBoundText().width();
           float right = textData.paddingX * 1.1f + textRight - 10f;
-          float bottom = textData.y + textData.paddingY - 10f;
+          float bottom = textData.textY + textData.paddingY - 10f;
           // text background
           Paint fillPaint;
           if (textData.bgColor != 0) {
@@ -1012,13 +1013,13 @@ public class CollageView extends View {
             fillPaint.setShader(textData.bgGradient.getDrawGradientShader());
           }
           if (fillPaint != null) {
-            if (textData.cornerRadius == 0f) {
+            if (textData.bgCorner == 0f) {
               canvas.drawRect(left, top, right, bottom, fillPaint);
             } else {
               canvas.drawRoundRect(
                   new RectF(left, top, right, bottom),
-                  textData.cornerRadius,
-                  textData.cornerRadius,
+                  textData.bgCorner,
+                  textData.bgCorner,
                   fillPaint);
             }
           }
@@ -1030,13 +1031,13 @@ public class CollageView extends View {
           if (borderColor != 0) {
             borderPaint.setColor(borderColor);
             borderPaint.setStrokeWidth(textData.borderWidth);
-            if (textData.cornerRadius == 0f) {
+            if (textData.bgCorner == 0f) {
               canvas.drawRect(left, top, right, bottom, borderPaint);
             } else {
               canvas.drawRoundRect(
                   new RectF(left, top, right, bottom),
-                  textData.cornerRadius,
-                  textData.cornerRadius,
+                  textData.bgCorner,
+                  textData.bgCorner,
                   borderPaint);
             }
           }
@@ -1045,49 +1046,49 @@ public class CollageView extends View {
             textData.borderGradient.setRectDrawInfo(left, top, (int) (right - left), (int) (bottom - top));
             borderPaint.setShader(textData.borderGradient.getDrawGradientShader());
             borderPaint.setStrokeWidth(textData.borderWidth);
-            if (textData.cornerRadius == 0f) {
+            if (textData.bgCorner == 0f) {
               canvas.drawRect(left, top, right, bottom, borderPaint);
             } else {
               canvas.drawRoundRect(
                   new RectF(left, top, right, bottom),
-                  textData.cornerRadius,
-                  textData.cornerRadius,
+                  textData.bgCorner,
+                  textData.bgCorner,
                   borderPaint);
             }
           }
           // text outline
           if (textData.strokeColor != 0) {
             Paint strokePaint = new Paint();
-            strokePaint.setTextSize(textData.textPaint.getTextSize());
-            strokePaint.setTypeface(textData.textPaint.getTypeface());
-            strokePaint.setFlags(textData.textPaint.getFlags());
-            strokePaint.setAlpha(textData.textPaint.getAlpha());
+            strokePaint.setTextSize(textData.paint.getTextSize());
+            strokePaint.setTypeface(textData.paint.getTypeface());
+            strokePaint.setFlags(textData.paint.getFlags());
+            strokePaint.setAlpha(textData.paint.getAlpha());
             strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
             strokePaint.setColor(textData.strokeColor);
             strokePaint.setAntiAlias(true);
             strokePaint.setDither(true);
             strokePaint.setStrokeJoin(Paint.Join.ROUND);
-            // Only the first of skew, underline and strike-through found on textPaint is copied to
+            // Only the first of skew, underline and strike-through found on paint is copied to
             // the outline paint.
-            if (textData.textPaint.getTextSkewX() != 0f) {
-              strokePaint.setTextSkewX(textData.textPaint.getTextSkewX());
-            } else if (textData.textPaint.isUnderlineText()) {
+            if (textData.paint.getTextSkewX() != 0f) {
+              strokePaint.setTextSkewX(textData.paint.getTextSkewX());
+            } else if (textData.paint.isUnderlineText()) {
               strokePaint.setUnderlineText(true);
-            } else if (textData.textPaint.isStrikeThruText()) {
+            } else if (textData.paint.isStrikeThruText()) {
               strokePaint.setStrikeThruText(true);
             }
-            // strokeAlpha overrides the alpha copied above. The outline is drawn under the text
+            // textAlpha overrides the alpha copied above. The outline is drawn under the text
             // with FILL_AND_STROKE, and fake-bold text gets 1 dp more stroke width.
-            strokePaint.setAlpha(textData.strokeAlpha);
-            if (textData.textPaint.isFakeBoldText()) {
+            strokePaint.setAlpha(textData.textAlpha);
+            if (textData.paint.isFakeBoldText()) {
               strokePaint.setStrokeWidth(
-                  textData.textPaint.getStrokeWidth() + textData.strokeWidth + AppUtils.dpToPx(1));
+                  textData.paint.getStrokeWidth() + textData.strokeWidth + AppUtils.dpToPx(1));
             } else {
-              strokePaint.setStrokeWidth(textData.textPaint.getStrokeWidth() + textData.strokeWidth);
+              strokePaint.setStrokeWidth(textData.paint.getStrokeWidth() + textData.strokeWidth);
             }
-            canvas.drawText(textData.text, textData.x, textData.y, strokePaint);
+            canvas.drawText(textData.text, textData.textX, textData.textY, strokePaint);
           }
-          canvas.drawText(textData.text, textData.x, textData.y, textData.textPaint);
+          canvas.drawText(textData.text, textData.textX, textData.textY, textData.paint);
         }
       }
       canvas.restoreToCount(c3);
@@ -1327,7 +1328,7 @@ public class CollageView extends View {
               Canvas.ALL_SAVE_FLAG);
     }
     for (int i = 0; i < layouts.get(collageIndex).pieces.length; i++) {
-      boolean isMarked = (i == layouts.get(collageIndex).highlightIndex);
+      boolean isMarked = (i == layouts.get(collageIndex).clearIndex);
       if (scrapBookMode) {
         layouts.get(collageIndex).pieces[i].drawShapeForScrapBook(canvas, i == shapeIndex, snapped);
       } else {
@@ -1347,7 +1348,7 @@ public class CollageView extends View {
         if (piece.shapeType != 3)
           canvas.drawPath(piece.outlinePath, piece.outlinePaint);
         else if (piece.maskBitmap != null && !piece.maskBitmap.isRecycled()) {
-          canvas.drawBitmap(piece.maskBitmap, piece.maskX, piece.maskY);
+          canvas.drawBitmap(piece.maskBitmap, piece.maskX, piece.maskY, null);
         }
         canvas.drawBitmap(piece.image, piece.matrix, piece.imagePaint);
         canvas.restoreToCount(c2);
@@ -1458,7 +1459,7 @@ public class CollageView extends View {
             .get(k)
             .pieces[0]
             .changeRatio(
-                store.shapeGroups.get(k).paths.get(0),
+                store.groups.get(k).paths.get(0),
                 null,
                 offsetX,
                 offsetY,
@@ -1472,7 +1473,7 @@ public class CollageView extends View {
               .get(k)
               .pieces[i]
               .changeRatio(
-                  store.shapeGroups.get(k).paths.get(i),
+                  store.groups.get(k).paths.get(i),
                   null,
                   offsetX,
                   offsetY,
@@ -1561,7 +1562,7 @@ public class CollageView extends View {
             .get(k)
             .pieces[0]
             .changeRatio(
-                store.shapeGroups.get(k).paths.get(0),
+                store.groups.get(k).paths.get(0),
                 null,
                 offsetX,
                 offsetY,
@@ -1575,7 +1576,7 @@ public class CollageView extends View {
               .get(k)
               .pieces[i]
               .changeRatio(
-                  store.shapeGroups.get(k).paths.get(i),
+                  store.groups.get(k).paths.get(i),
                   null,
                   offsetX,
                   offsetY,
@@ -1726,11 +1727,11 @@ public class CollageView extends View {
               if(oldBitmap != null && !oldBitmap.isRecycled()){
                 Bitmap bitmap = oldBitmap.copy(oldBitmap.getConfig(),true);
                 if(backgroundMode == BK_MODE_TILE){
-                  Bitmap srcBitmap = c0.k.b.f.process(bitmap, blurRadius);
+                  Bitmap srcBitmap = BlurProcessor.process(bitmap, blurRadius);
                   BitmapShader mBitmapLandscape = new BitmapShader(srcBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                   patternPaint.setShader(mBitmapLandscape);
                 }else{
-                  fullBgBitmap = c0.k.b.f.process(bitmap, blurRadius);
+                  fullBgBitmap = BlurProcessor.process(bitmap, blurRadius);
                   if (fullBgBitmap != null)
                     updateBitmapRect(fullBgBitmap.getWidth(), fullBgBitmap.getHeight());
                 }

@@ -29,8 +29,8 @@ import app.editor.task.BitmapSaveSubscriber;
 import app.editor.task.EditorCropRatioCallback;
 import app.editor.task.EditorCropRectCallback;
 import app.editor.task.EditorSaveConsumer;
-import app.collage.core.feature.filter.adjust.AdjustFilterGroup;
-import app.collage.core.feature.filter.base.GpuFilter;
+import app.gpu.filter.AdjustFilterGroup;
+import app.gpu.filter.GpuFilter;
 import app.collage.core.feature.glitch.AnimationScene;
 import app.collage.core.feature.glitch.EffectFactory;
 import app.collage.core.feature.glitch.RenderHub;
@@ -43,6 +43,7 @@ import app.file.ResourceUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import shared.crop.model.ratio.AspectRatio;
 import app.collage.util.CollageUtils;
@@ -412,69 +413,69 @@ public class EditorView extends FrameLayout {
                     result.postScale(textRatio, textRatio);
                     canvas.setMatrix(result);
                     // Draw text style and shape
-                    float tempStyleX = data.shadowX - data.paddingX + 10;
-                    // Box corners are derived from the text origin (shadowX, shadowY), the text
+                    float tempStyleX = data.textX - data.paddingX + 10;
+                    // Box corners are derived from the text origin (textX, textY), the text
                     // bound height and the padding, each edge pulled in by 10.
-                    float tempStyleY = data.shadowY - data.getTextBoundText().height() - data.paddingY + 10;
-                    float tempStyleWidth = CollageUtils.computeLinearValue(data.paddingX, 1.1f, data.shadowX + data.getTextBoundText().width(), 10);
-                    float tempStyleHeight = data.shadowY + data.paddingY - 10;
+                    float tempStyleY = data.textY - data.getTextBoundText().height() - data.paddingY + 10;
+                    float tempStyleWidth = CollageUtils.computeLinearValue(data.paddingX, 1.1f, data.textX + data.getTextBoundText().width(), 10);
+                    float tempStyleHeight = data.textY + data.paddingY - 10;
 
                     Paint tempPaint = null;
-                    if (data.strokeColor != 0) {
+                    if (data.bgColor != 0) {
                         tempPaint = new Paint();
-                        tempPaint.setColor(data.strokeColor);
+                        tempPaint.setColor(data.bgColor);
                         tempPaint.setAntiAlias(true);
                     }
-                    // A gradient replaces the solid strokeColor fill when both are set.
-                    if (data.strokeGradient != null && data.strokeGradient.getGradientType() != 0) {
+                    // A gradient replaces the solid bgColor fill when both are set.
+                    if (data.bgGradient != null && data.bgGradient.getGradientType() != 0) {
                         tempPaint = CollageUtils.createAntiAliasedPaint(true);
-                        data.strokeGradient.setRectDrawInfo(tempStyleX, tempStyleY, (int) (tempStyleWidth - tempStyleX), (int) (tempStyleHeight - tempStyleY));
-                        tempPaint.setShader(data.strokeGradient.getDrawGradientShader());
+                        data.bgGradient.setRectDrawInfo(tempStyleX, tempStyleY, (int) (tempStyleWidth - tempStyleX), (int) (tempStyleHeight - tempStyleY));
+                        tempPaint.setShader(data.bgGradient.getDrawGradientShader());
                     }
                     // The box is filled only when a solid color or gradient was set. A non-zero
-                    // shadowRadius rounds its corners with that radius.
+                    // bgCorner rounds its corners with that radius.
                     if (tempPaint != null) {
-                        if (data.shadowRadius == 0) {
+                        if (data.bgCorner == 0) {
                             canvas.drawRect(tempStyleX, tempStyleY, tempStyleWidth, tempStyleHeight, tempPaint);
                         } else {
-                            canvas.drawRoundRect(new RectF(tempStyleX, tempStyleY, tempStyleWidth, tempStyleHeight), data.shadowRadius, data.shadowRadius, tempPaint);
+                            canvas.drawRoundRect(new RectF(tempStyleX, tempStyleY, tempStyleWidth, tempStyleHeight), data.bgCorner, data.bgCorner, tempPaint);
                         }
                     }
-                    // bgColor is used as the outline color of the box at borderWidth.
-                    int borderColor = data.bgColor;
+                    // borderColor is the outline color of the box at borderWidth.
+                    int borderColor = data.borderColor;
                     Paint newPaint = CollageUtils.createAntiAliasedPaint(true);
                     newPaint.setStyle(Paint.Style.STROKE);
                     if (borderColor != 0) {
                         newPaint.setColor(borderColor);
                         newPaint.setStrokeWidth(data.borderWidth);
-                        if (data.shadowRadius == 0) {
+                        if (data.bgCorner == 0) {
                             canvas.drawRect(tempStyleX, tempStyleY, tempStyleWidth, tempStyleHeight, newPaint);
                         } else {
-                            canvas.drawRoundRect(new RectF(tempStyleX, tempStyleY, tempStyleWidth, tempStyleHeight), data.shadowRadius, data.shadowRadius, newPaint);
+                            canvas.drawRoundRect(new RectF(tempStyleX, tempStyleY, tempStyleWidth, tempStyleHeight), data.bgCorner, data.bgCorner, newPaint);
                         }
                     }
-                    // Reuses the stroke paint. The shader takes the place of the solid bgColor for
+                    // Reuses the stroke paint. The shader takes the place of the solid borderColor for
                     // this pass, which is drawn over the solid border.
-                    if (data.shadowGradient != null && data.shadowGradient.getGradientType() != 0) {
-                        data.shadowGradient.setRectDrawInfo(tempStyleX, tempStyleY, (int) (tempStyleWidth - tempStyleX), (int) (tempStyleHeight - tempStyleY));
-                        newPaint.setShader(data.shadowGradient.getDrawGradientShader());
+                    if (data.borderGradient != null && data.borderGradient.getGradientType() != 0) {
+                        data.borderGradient.setRectDrawInfo(tempStyleX, tempStyleY, (int) (tempStyleWidth - tempStyleX), (int) (tempStyleHeight - tempStyleY));
+                        newPaint.setShader(data.borderGradient.getDrawGradientShader());
                         newPaint.setStrokeWidth(data.borderWidth);
-                        if (data.shadowRadius == 0) {
+                        if (data.bgCorner == 0) {
                             canvas.drawRect(tempStyleX, tempStyleY, tempStyleWidth, tempStyleHeight, newPaint);
                         } else {
-                            canvas.drawRoundRect(new RectF(tempStyleX, tempStyleY, tempStyleWidth, tempStyleHeight), data.shadowRadius, data.shadowRadius, newPaint);
+                            canvas.drawRoundRect(new RectF(tempStyleX, tempStyleY, tempStyleWidth, tempStyleHeight), data.bgCorner, data.bgCorner, newPaint);
                         }
                     }
-                    // An outline copy of the text in shadowColor is drawn before the main text,
+                    // An outline copy of the text in strokeColor is drawn before the main text,
                     // widened by the text's stroke width plus data.strokeWidth.
-                    if (data.shadowColor != 0) {
+                    if (data.strokeColor != 0) {
                         Paint bgPaint = new Paint();
                         bgPaint.setTextSize(data.paint.getTextSize());
                         bgPaint.setTypeface(data.paint.getTypeface());
                         bgPaint.setFlags(data.paint.getFlags());
                         bgPaint.setAlpha(data.paint.getAlpha());
                         bgPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                        CollageUtils.configurePaint(bgPaint, data.shadowColor, true, true);
+                        CollageUtils.configurePaint(bgPaint, data.strokeColor, true, true);
                         bgPaint.setStrokeJoin(Paint.Join.ROUND);
                         // Only one of skew, underline or strike-through is copied, checked in that
                         // order.
@@ -486,7 +487,7 @@ public class EditorView extends FrameLayout {
                             bgPaint.setStrikeThruText(true);
                         }
                         // Overrides the alpha copied from the text paint above.
-                        bgPaint.setAlpha(data.alpha);
+                        bgPaint.setAlpha(data.textAlpha);
                         if (data.paint.isFakeBoldText()) {
                             // Fake-bold text gets an extra 1dp, so the outline still shows around
                             // the thicker glyphs.
@@ -494,9 +495,9 @@ public class EditorView extends FrameLayout {
                         } else {
                             bgPaint.setStrokeWidth(data.paint.getStrokeWidth() + data.strokeWidth);
                         }
-                        canvas.drawText(data.text, data.shadowX, data.shadowY, bgPaint);
+                        canvas.drawText(data.text, data.textX, data.textY, bgPaint);
                     }
-                    canvas.drawText(data.text, data.shadowX, data.shadowY, data.paint);
+                    canvas.drawText(data.text, data.textX, data.textY, data.paint);
                 }
             }
             canvas.restoreToCount(saveId);
@@ -591,7 +592,7 @@ public class EditorView extends FrameLayout {
      */
     public void setFrame(FrameDrawItemBean frameDrawItemBean) {
         PhotoFrameView frameView = this.photoFrameView;
-        frameView.cropRect = cropImageView.getCropRect();
+        frameView.frameRect = cropImageView.getCropRect();
         Bitmap oldFrameBitmap = frameView.frameBitmap;
         if (oldFrameBitmap != null && !oldFrameBitmap.isRecycled()) {
             frameView.frameBitmap.recycle();
@@ -812,7 +813,7 @@ public class EditorView extends FrameLayout {
                         // A failed load emits nothing, so filterView keeps whatever image it had.
                         if (bitmap == null) return;
                         emitter.onNext(bitmap);
-                    }).subscribeOn(f0.a.q.a.a_4)
+                    }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(hitBitmap -> {
                                 if (hitBitmap != null) {
@@ -947,8 +948,29 @@ public class EditorView extends FrameLayout {
         glitchMoveHandLayout = (RelativeLayout) findViewById(R.id.rlGlitchMoveHand);
         syvaVexView = (SyvaVexView) findViewById(R.id.devExposure);
         cropImageView.setOnGestureCropImageViewListener(new GestureCropImageView.OnGestureCropImageViewListener() {
+            @Override
+            public void onTouchDown() {
+                if (editListener != null) {
+                    editListener.onTouchDownEvent();
+                }
+            }
         });
         cropImageView.setTransformImageListener(new TransformImageView.TransformImageListener() {
+            @Override
+            public void onLoadComplete() {
+                // A picture loaded after a crop starts again at its own ratio.
+                if (restRatioOnLoad) {
+                    restRatioOnLoad = false;
+                    changeCropRatio(currentRatio);
+                }
+            }
+
+            @Override
+            public void onLoadFailure(Exception e) {
+                if (editListener != null) {
+                    editListener.closeLoading();
+                }
+            }
         });
         overlayView = (OverlayView) findViewById(R.id.ovCrop);
         ornamentContainer = (OrnamentContainerLayout) findViewById(R.id.flEditorOrnament);
@@ -976,7 +998,13 @@ public class EditorView extends FrameLayout {
             }
         });
         mosaicView = (MosaicView) findViewById(R.id.mosaicView);
-        mosaicView.setOnMosaicListener(new MosaicView.OnMosaicListener() {
+        mosaicView.setOnMosaicListener(new MosaicView.UndoStateListener() {
+            @Override
+            public void onHaveMosaicUndo(boolean haveUndo) {
+                if (editListener != null) {
+                    editListener.onHaveMosaicUndo(haveUndo);
+                }
+            }
         });
         photoFrameView = (PhotoFrameView) findViewById(R.id.efEditorFrame);
 
@@ -1044,7 +1072,7 @@ public class EditorView extends FrameLayout {
             }
         } else {
             new ObservableCreate<>(new BitmapSaveSubscriber(this, bitmap))
-                    .subscribeOn(f0.a.q.a.a_4)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EditorSaveConsumer(this));
         }

@@ -16,40 +16,28 @@ import app.file.ResourceUtils;
 import app.filter.icon.ConfirmClickListener;
 import app.filter.icon.FilterBitmapUtils;
 import app.filter.icon.FilterClickNoopListener;
-import app.core.common.filter.icon.FilterIconCallbackA3;
-import app.core.common.filter.icon.FilterIconCallbackA4;
-import app.core.common.filter.icon.FilterIconCallbackA5;
-import app.core.common.filter.icon.FilterIconCallbackA6;
-import app.core.common.filter.icon.FilterIconCallbackA7;
-import app.core.common.filter.icon.FilterIconCallbackA8;
-import app.core.common.filter.icon.FilterIconCallbackB1;
-import app.core.common.filter.icon.FilterIconCallbackB2;
-import app.core.common.filter.icon.FilterIconCallbackB3;
-import app.core.common.filter.icon.FilterIconCallbackB4;
-import app.core.common.filter.icon.FilterIconCallbackB5;
-import app.core.common.filter.icon.FilterIconCallbackB6;
-import app.core.common.filter.icon.FilterIconCallbackB7;
-import app.core.common.filter.icon.FilterIconCallbackB8;
-import app.core.common.filter.icon.FilterIconCallbackS1;
-import app.core.common.filter.icon.FilterIconCallbackS2;
-import app.core.common.filter.icon.FilterIconCallbackS3;
-import app.core.common.filter.icon.FilterIconCallbackS4;
-import app.core.common.filter.icon.FilterIconCallbackS5;
-import app.core.common.filter.icon.FilterIconCallbackS6;
-import app.core.common.filter.icon.FilterIconCallbackS7;
-import app.core.common.filter.icon.FilterIconCallbackS8;
-import app.core.common.filter.icon.FilterIconCallbackY1;
-import app.core.common.filter.icon.FilterIconCallbackY2;
-import app.core.common.filter.icon.FilterIconCallbackY3;
-import app.core.common.filter.icon.FilterIconCallbackY4;
-import app.core.common.filter.icon.FilterIconCallbackY5;
-import app.core.common.filter.icon.FilterIconCallbackY6;
-import app.core.common.filter.icon.FilterIconCallbackY7;
-import app.core.common.filter.icon.FilterIconCallbackY8;
-import app.core.common.filter.icon.FilterIconCallbackY9;
+import app.filter.icon.FilterIconCallbackOne;
+import app.filter.icon.FilterIconCallbackTwo;
+import app.filter.icon.FilterIconCallbackThree;
+import app.filter.icon.FilterIconCallbackFour;
+import app.filter.icon.FilterIconCallbackFive;
+import app.filter.icon.FilterIconCallbackSix;
+import app.filter.icon.FilterIconCallbackSeven;
+import app.filter.icon.FilterIconCallbackEight;
+import app.filter.icon.FilterIconCallbackNine;
+import app.filter.icon.FilterIconCallbackTen;
+import app.filter.icon.FilterIconCallbackEleven;
+import app.filter.icon.FilterIconCallbackTwelve;
+import app.filter.icon.FilterIconCallbackThirteen;
+import app.filter.icon.FilterIconCallbackFourteen;
+import app.filter.icon.FilterIconCallbackFifteen;
+import app.filter.icon.FilterIconCallbackSixteen;
+import app.filter.icon.FilterIconCallbackSeventeen;
+import app.filter.icon.FilterIconCallbackEighteen;
+import app.filter.icon.FilterIconCallbackNineteen;
 import app.filter.icon.FilterSeekBarListener;
 import app.filter.icon.FilterSelectListener;
-import app.core.common.filter.render.bitmap.FilterBitmapHolder;
+import app.gpu.filter.LookupFilter;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -75,7 +63,7 @@ public class FilterSelectLayout extends LinearLayout {
 	public boolean initialized = false;
 	public FilterSelectListener filterListener = null;
 
-	public FilterBitmapUtils.FilterChangeListener filterIconChangeListener = new FilterBitmapUtils.FilterChangeListener() {
+	public FilterBitmapUtils.FilterChangeListener filterIconChangeListener = new IconChangeListener() {
 		@Override
 		public void onChangeIcon() {
 			// The icon callbacks are registered in buildFilterList before filterAdapter is
@@ -89,29 +77,13 @@ public class FilterSelectLayout extends LinearLayout {
 	public FilterAdapter.FilterListener filterItemClickListener = new FilterAdapter.FilterListener() {
 		@Override
 		public void onFilterSelected(int filterIdx) {
-			// Works on a copy, so filterBeans keeps its build order; only the adapter receives the
-			// reordered list.
-			List<FilterItemBean> beanList = new ArrayList<>();
-			beanList.addAll(filterBeans);
-			// The bean is read before any move, so it is the one that was tapped. An index outside
-			// the list throws here.
-			FilterItemBean usedFilterBean = beanList.get(filterIdx);
-			// Index 0 (origin) is never moved. Otherwise the tapped bean is moved to slot 1 when
-			// filterBeans[1] is not marked used. For example, tapping index 5 gives [origin,
-			// item5, item1, item2, item3, item4, item6, ...].
-			if (filterIdx > 0) {
-				//排序放第二
-				if (!filterBeans.get(1).isUsed()) {
-					beanList.remove(filterIdx);
-					beanList.add(1, usedFilterBean);
-				}
-			}
-			filterAdapter.setNewData(beanList);
-			// Scrolls to the tapped index, even though the bean may now sit at slot 1.
+			// The adapter shows filterBeans in build order, so the tapped index is also the bean's
+			// index. An index outside the list throws here.
+			FilterItemBean usedFilterBean = filterBeans.get(filterIdx);
 			recyclerView.scrollToPosition(filterIdx);
 			// filterListener is set only by initFilters, so taps must not reach this before that
 			// call.
-			filterListener.onSelectChange(usedFilterBean);
+			filterListener.onSelect(filterIdx, usedFilterBean);
 		}
 	};
 
@@ -205,7 +177,7 @@ public class FilterSelectLayout extends LinearLayout {
 	 * replaces filterBeans and the adapter.
 	 */
 	public final void buildFilterList() {
-		HashMap<String, SoftReference<FilterBitmapHolder>> bitmapCache = FilterBitmapUtils.filterBitmapCache;
+		HashMap<String, SoftReference<LookupFilter>> bitmapCache = FilterBitmapUtils.filterBitmapCache;
 		filterBeans = new ArrayList<>();
 
 		//空
@@ -218,7 +190,7 @@ public class FilterSelectLayout extends LinearLayout {
 		FilterItemBean filterYy1 = new FilterItemBean(101, R.mipmap.girl_smile,
 				iconPathY1, "Y-1", false, 3, "SUNNY");
 		if (TextUtils.isEmpty(iconPathY1)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy1, new FilterIconCallbackY1(filterYy1, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy1, new FilterIconCallbackOne(filterYy1, filterIconChangeListener));
 		}
 
 		String iconPathY2 = FilterBitmapUtils.getCachedIconPath("Y-2");
@@ -228,56 +200,56 @@ public class FilterSelectLayout extends LinearLayout {
 		filterYy2.setAllowAdjust(true);
 		filterYy2.setDefaultAdjustValue(60);
 		if (TextUtils.isEmpty(iconPathY2)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy2, new FilterIconCallbackY2(filterYy2, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy2, new FilterIconCallbackTwo(filterYy2, filterIconChangeListener));
 		}
 
 		String iconPathY3 = FilterBitmapUtils.getCachedIconPath("Y-3");
 		FilterItemBean filterYy3 = new FilterItemBean(103, R.mipmap.girl_smile,
 				iconPathY3, "Y-3", false, 2, "DAISY");
 		if (TextUtils.isEmpty(iconPathY3)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy3, new FilterIconCallbackY3(filterYy3, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy3, new FilterIconCallbackThree(filterYy3, filterIconChangeListener));
 		}
 
 		String iconPathY4 = FilterBitmapUtils.getCachedIconPath("Y-4");
 		FilterItemBean filterYy4 = new FilterItemBean(104, R.mipmap.girl_smile,
 				iconPathY4, "Y-4", false, 2, "JEJU");
 		if (TextUtils.isEmpty(iconPathY4)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy4, new FilterIconCallbackY4(filterYy4, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy4, new FilterIconCallbackFour(filterYy4, filterIconChangeListener));
 		}
 
 		String iconPathY5 = FilterBitmapUtils.getCachedIconPath("Y-5");
 		FilterItemBean filterYy5 = new FilterItemBean(105, R.mipmap.girl_smile,
 				iconPathY5, "Y-5", true, 2, "PINK");
 		if (TextUtils.isEmpty(iconPathY5)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy5, new FilterIconCallbackY5(filterYy5, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy5, new FilterIconCallbackFive(filterYy5, filterIconChangeListener));
 		}
 
 		String iconPathY6 = FilterBitmapUtils.getCachedIconPath("Y-6");
 		FilterItemBean filterYy6 = new FilterItemBean(106, R.mipmap.girl_smile,
 				iconPathY6, "Y-6", false, 2, "MILD");
 		if (TextUtils.isEmpty(iconPathY6)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy6, new FilterIconCallbackY6(filterYy6, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy6, new FilterIconCallbackSix(filterYy6, filterIconChangeListener));
 		}
 
 		String iconPathY7 = FilterBitmapUtils.getCachedIconPath("Y-7");
 		FilterItemBean filterYy7 = new FilterItemBean(107, R.mipmap.girl_smile,
 				"", "Y-7", false, 2, "TOKYO");
 		if (TextUtils.isEmpty(iconPathY7)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy7, new FilterIconCallbackY7(filterYy7, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy7, new FilterIconCallbackSeven(filterYy7, filterIconChangeListener));
 		}
 
 		String iconPathY8 = FilterBitmapUtils.getCachedIconPath("Y-8");
 		FilterItemBean filterYy8 = new FilterItemBean(108, R.mipmap.girl_smile,
 				iconPathY8, "Y-8", true, 2, "SUGAR");
 		if (TextUtils.isEmpty(iconPathY8)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy8, new FilterIconCallbackY8(filterYy8, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy8, new FilterIconCallbackEight(filterYy8, filterIconChangeListener));
 		}
 
 		String iconPathY9 = FilterBitmapUtils.getCachedIconPath("Y-9");
 		FilterItemBean filterYy9 = new FilterItemBean(201, R.mipmap.girl_smile,
 				iconPathY9, "Y-9", false, 19);
 		if (TextUtils.isEmpty(iconPathY9)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy9, new FilterIconCallbackY9(filterYy9, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy9, new FilterIconCallbackNine(filterYy9, filterIconChangeListener));
 		}
 
 		//A TOON ART
@@ -293,7 +265,7 @@ public class FilterSelectLayout extends LinearLayout {
 		filterSwirl.setAllowAdjust(true);
 		filterSwirl.setDefaultAdjustValue(100);
 		if (TextUtils.isEmpty(iconPathA3)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterSwirl, new FilterIconCallbackA3(filterSwirl, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterSwirl, new FilterIconCallbackTen(filterSwirl, filterIconChangeListener));
 		}
 
 		String iconPathA4 = FilterBitmapUtils.getCachedIconPath("A-4");
@@ -302,7 +274,7 @@ public class FilterSelectLayout extends LinearLayout {
 		filterBulge.setAllowAdjust(true);
 		filterBulge.setDefaultAdjustValue(75);
 		if (TextUtils.isEmpty(iconPathA4)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterBulge, new FilterIconCallbackA4(filterBulge, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterBulge, new FilterIconCallbackEleven(filterBulge, filterIconChangeListener));
 		}
 
 		String iconPathA5 = FilterBitmapUtils.getCachedIconPath("A-5");
@@ -311,7 +283,7 @@ public class FilterSelectLayout extends LinearLayout {
 		filterStretch.setAllowAdjust(true);
 		filterStretch.setDefaultAdjustValue(25);
 		if (TextUtils.isEmpty(iconPathA5)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterStretch, new FilterIconCallbackA5(filterStretch, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterStretch, new FilterIconCallbackTwelve(filterStretch, filterIconChangeListener));
 		}
 
 		String iconPathA6 = FilterBitmapUtils.getCachedIconPath("A-6");
@@ -320,70 +292,70 @@ public class FilterSelectLayout extends LinearLayout {
 		filterPinch.setAllowAdjust(true);
 		filterPinch.setDefaultAdjustValue(25);
 		if (TextUtils.isEmpty(iconPathA6)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterPinch, new FilterIconCallbackA6(filterPinch, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterPinch, new FilterIconCallbackThirteen(filterPinch, filterIconChangeListener));
 		}
 
 		String iconPathA7 = FilterBitmapUtils.getCachedIconPath("A-7");
 		FilterItemBean filterMirror = new FilterItemBean(209, R.mipmap.building_sunset,
 				iconPathA7, "A-7", true, 3);
 		if (TextUtils.isEmpty(iconPathA7)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterMirror, new FilterIconCallbackA7(filterMirror, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterMirror, new FilterIconCallbackFourteen(filterMirror, filterIconChangeListener));
 		}
 
 		String iconPathA8 = FilterBitmapUtils.getCachedIconPath("A-8");
 		FilterItemBean filterSmallRefection = new FilterItemBean(210, R.mipmap.building_sunset,
 				iconPathA8, "A-8", false, 3);
 		if (TextUtils.isEmpty(iconPathA8)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterSmallRefection, new FilterIconCallbackA8(filterSmallRefection, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.building_sunset, filterSmallRefection, new FilterIconCallbackFifteen(filterSmallRefection, filterIconChangeListener));
 		}
 
 		String iconPathB1 = FilterBitmapUtils.getCachedIconPath("B-1");
 		FilterItemBean filterB1 = new FilterItemBean(109, R.mipmap.ic_building_bridge,
 				iconPathB1, "B-1", true, 2, "BREEZE");
 		if (TextUtils.isEmpty(iconPathB1)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB1, new FilterIconCallbackB1(filterB1, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB1, new FilterIconCallbackSixteen(filterB1, filterIconChangeListener));
 		}
 
 		String iconPathB2 = FilterBitmapUtils.getCachedIconPath("B-2");
 		FilterItemBean filterB2 = new FilterItemBean(110, R.mipmap.ic_building_bridge,
 				iconPathB2, "B-2", true, 2, "COLD");
 		if (TextUtils.isEmpty(iconPathB2)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB2, new FilterIconCallbackB2(filterB2, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB2, new FilterIconCallbackSeventeen(filterB2, filterIconChangeListener));
 		}
 
 		String iconPathB3 = FilterBitmapUtils.getCachedIconPath("B-3");
 		FilterItemBean filterB3 = new FilterItemBean(111, R.mipmap.ic_building_bridge,
 				iconPathB3, "B-3", false, 2, "GLOOMY");
 		if (TextUtils.isEmpty(iconPathB3)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB3, new FilterIconCallbackB3(filterB3, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB3, new FilterIconCallbackEighteen(filterB3, filterIconChangeListener));
 		}
 
 		String iconPathB4 = FilterBitmapUtils.getCachedIconPath("B-4");
 		FilterItemBean filterB4 = new FilterItemBean(302, R.mipmap.ic_building_bridge,
 				iconPathB4, "B-4", false, 3, "HUE");
 		if (TextUtils.isEmpty(iconPathB4)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB4, new FilterIconCallbackB4(filterB4, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB4, new FilterIconCallbackNineteen(filterB4, filterIconChangeListener));
 		}
 
 		String iconPathB5 = FilterBitmapUtils.getCachedIconPath("B-5");
 		FilterItemBean filterB5 = new FilterItemBean(303, R.mipmap.ic_building_bridge,
 				iconPathB5, "B-5", true, 3, "COLOR_INVERT");
 		if (TextUtils.isEmpty(iconPathB5)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB5, new FilterIconCallbackB5(filterB5, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB5, new FilterIconCallbackOne(filterB5, filterIconChangeListener));
 		}
 
 		String iconPathB6 = FilterBitmapUtils.getCachedIconPath("B-6");
 		FilterItemBean filterB6 = new FilterItemBean(301, R.mipmap.ic_building_bridge,
 				iconPathB6, "B-6", false, 3, "SEPIA_TONNE");
 		if (TextUtils.isEmpty(iconPathB6)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB6, new FilterIconCallbackB6(filterB6, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB6, new FilterIconCallbackTwo(filterB6, filterIconChangeListener));
 		}
 
 		String iconPathB7 = FilterBitmapUtils.getCachedIconPath("B-7");
 		FilterItemBean filterB7 = new FilterItemBean(307, R.mipmap.ic_building_bridge,
 				iconPathB7, "B-7", false, 3);
 		if (TextUtils.isEmpty(iconPathB7)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB7, new FilterIconCallbackB7(filterB7, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB7, new FilterIconCallbackThree(filterB7, filterIconChangeListener));
 		}
 
 		String iconPathB8 = FilterBitmapUtils.getCachedIconPath("B-8");
@@ -392,7 +364,7 @@ public class FilterSelectLayout extends LinearLayout {
 		filterB8.setAllowAdjust(true);
 		filterB8.setDefaultAdjustValue(100);
 		if (TextUtils.isEmpty(iconPathB8)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB8, new FilterIconCallbackB8(filterB8, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.ic_building_bridge, filterB8, new FilterIconCallbackFour(filterB8, filterIconChangeListener));
 		}
 
 		String iconPathS1 = FilterBitmapUtils.getCachedIconPath("S-1");
@@ -404,7 +376,7 @@ public class FilterSelectLayout extends LinearLayout {
 		filterB8.setAllowAdjust(true);
 		filterB8.setDefaultAdjustValue(100);
 		if (TextUtils.isEmpty(iconPathS1)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS1, new FilterIconCallbackS1(filterS1, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS1, new FilterIconCallbackFive(filterS1, filterIconChangeListener));
 		}
 
 		String iconPathS2 = FilterBitmapUtils.getCachedIconPath("S-2");
@@ -412,7 +384,7 @@ public class FilterSelectLayout extends LinearLayout {
 				iconPathS2, "S-2", true, 9);
 		filterS2.setFilterBitmap(true);
 		if (TextUtils.isEmpty(iconPathS2)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS2, new FilterIconCallbackS2(filterS2, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS2, new FilterIconCallbackSix(filterS2, filterIconChangeListener));
 		}
 
 		String iconPathS3 = FilterBitmapUtils.getCachedIconPath("S-3");
@@ -420,7 +392,7 @@ public class FilterSelectLayout extends LinearLayout {
 				iconPathS3, "S-3", false, 16);
 		filterS3.setFilterBitmap(true);
 		if (TextUtils.isEmpty(iconPathS3)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS3, new FilterIconCallbackS3(filterS3, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS3, new FilterIconCallbackSeven(filterS3, filterIconChangeListener));
 		}
 
 		
@@ -429,7 +401,7 @@ public class FilterSelectLayout extends LinearLayout {
 				iconPathS4, "S-4", true, 17);
 		filterS4.setFilterBitmap(true);
 		if (TextUtils.isEmpty(iconPathS4)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS4, new FilterIconCallbackS4(filterS4, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS4, new FilterIconCallbackEight(filterS4, filterIconChangeListener));
 		}
 
 		String iconPathS5 = FilterBitmapUtils.getCachedIconPath("S-5");
@@ -437,7 +409,7 @@ public class FilterSelectLayout extends LinearLayout {
 				iconPathS5, "S-5", true, 18);
 		filterS5.setFilterBitmap(true);
 		if (TextUtils.isEmpty(iconPathS5)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS5, new FilterIconCallbackS5(filterS5, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS5, new FilterIconCallbackNine(filterS5, filterIconChangeListener));
 		}
 
 
@@ -445,21 +417,21 @@ public class FilterSelectLayout extends LinearLayout {
 		FilterItemBean filterS6 = new FilterItemBean(306, R.mipmap.castle,
 				iconPathS6, "S-6", false, 3);
 		if (TextUtils.isEmpty(iconPathS6)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS6, new FilterIconCallbackS6(filterS6, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS6, new FilterIconCallbackTen(filterS6, filterIconChangeListener));
 		}
 
 		String iconPathS7 = FilterBitmapUtils.getCachedIconPath("S-7");
 		FilterItemBean filterS7 = new FilterItemBean(305, R.mipmap.castle,
 				iconPathS7, "S-7", false, 3);
 		if (TextUtils.isEmpty(iconPathS7)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS7, new FilterIconCallbackS7(filterS7, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS7, new FilterIconCallbackEleven(filterS7, filterIconChangeListener));
 		}
 
 		String iconPathS8 = FilterBitmapUtils.getCachedIconPath("S-8");
 		FilterItemBean filterS8 = new FilterItemBean(112, R.mipmap.castle,
 				iconPathS8, "S-8", false, 2, "QUIET");
 		if (TextUtils.isEmpty(iconPathS8)) {
-			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS8, new FilterIconCallbackS8(filterS8, filterIconChangeListener));
+			FilterBitmapUtils.saveFilterIcon(R.mipmap.castle, filterS8, new FilterIconCallbackTwelve(filterS8, filterIconChangeListener));
 		}
 
 		// The add order fixes the adapter positions. Y-1 starts at index 1, the slot that
@@ -501,8 +473,7 @@ public class FilterSelectLayout extends LinearLayout {
 		filterBeans.add(filterS7);
 		filterBeans.add(filterS8);
 
-		// The adapter starts on filterBeans itself. Later selections hand it copies through
-		// setNewData.
+		// The adapter shows filterBeans itself, in build order.
 		filterAdapter = new FilterAdapter(getContext(), filterBeans, filterItemClickListener);
 		recyclerView.setAdapter(filterAdapter);
 
@@ -525,6 +496,13 @@ public class FilterSelectLayout extends LinearLayout {
 		if (filterAdapter != null) {
 			filterAdapter.notifyDataSetChanged();
 		}
+	}
+
+	/**
+	 * The listener the icon callbacks notify once a filter icon is written to disk.
+	 */
+	public interface IconChangeListener extends FilterBitmapUtils.FilterChangeListener {
+		void onChangeIcon();
 	}
 
 }

@@ -20,7 +20,10 @@ public class FrameBackgroundLayout extends LinearLayout implements View.OnClickL
     public Context context;
     public ScrollViewPager bgViewPager;
     public View bgColorLine, bgPaddingLine;
-    public boolean confirmed;
+    /**
+     * Set by FrameEditActivity once it has put the colour and padding pages into the pager.
+     */
+    public boolean initialized;
 
     public FrameBackgroundLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

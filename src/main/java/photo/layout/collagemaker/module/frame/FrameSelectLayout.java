@@ -17,9 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.FrameAdapter;
 import app.data.FramePackageManager;
 import app.data.PhotoFramePackageManager;
+import app.permission.AppUtils;
 import app.permission.StoragePaths;
-import app.collage.core.module.download.DownloadTask;
-import app.collage.core.module.download.FramePackageTaskListener;
+import app.server.download.DownloadTaskBinder;
+import app.server.download.FrameSyncManager;
 import app.server.download.PhotoFrameDownloader;
 import app.server.download.PhotoFrameManager;
 import e.a.a.h.d0.callbacks.DownloadExistFailCallback;
@@ -28,7 +29,7 @@ import frame.ui.listener.ConfirmClickListener;
 import frame.ui.listener.PackageSortComparator;
 import frame.ui.listener.UnlockClickListener;
 import app.file.ResourceUtils;
-import app.collage.core.util.file.FileUtils;
+import app.file.FileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -95,7 +96,6 @@ public class FrameSelectLayout extends LinearLayout {
      * Completion of the package task triggers nothing here.
      */
     public EmptyResultCallback downloadListener = new EmptyResultCallback() {
-        @Override
         public void downloadFinish() {
 
         }
@@ -232,7 +232,7 @@ public class FrameSelectLayout extends LinearLayout {
                 }
                 // This branch ignores isUnlocked, so a VIP frame shows the VIP button to a non-VIP
                 // user even after an ad unlock.
-                if (frameItem.isVip() && !AppApplication.isVip) {
+                if (frameItem.isVip() && !AppUtils.isVip()) {
                     showUnlock(true, false);
                 } else {
                     showUnlock(unlock, true);
@@ -394,12 +394,12 @@ public class FrameSelectLayout extends LinearLayout {
                             // are not started a second time.
                             PhotoFrameDownloader downloader = PhotoFrameDownloader.getInstance();
                             try {
-                                DownloadTask task;
-                                synchronized (DownloadTask.class) {
-                                    task = new DownloadTask();
+                                FrameSyncManager task;
+                                synchronized (FrameSyncManager.class) {
+                                    task = new FrameSyncManager();
                                 }
                                 FramePackageManager packageManager = FramePackageManager.getInstance();
-                                task.start(0, new FramePackageTaskListener(downloader, packageManager, task, downloadListener));
+                                task.syncFramePackages(0, new DownloadTaskBinder(downloader, packageManager, task, downloadListener));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
@@ -429,7 +429,7 @@ public class FrameSelectLayout extends LinearLayout {
     private List<FrameItemBean> getAssetFrames() {
         List<FrameItemBean> assetFrameList = new ArrayList<>();
         try {
-            String[] items = AppApplication.context.getAssets().list("frames/smile/");
+            String[] items = AppApplication.appContext.getAssets().list("frames/smile/");
             if (items != null && items.length > 0) {
                 List<FrameDrawItemBean.FrameDrawItemInfo> frameDrawItemInfos = new ArrayList<>();
                 for (String itemName : items) {
@@ -525,7 +525,7 @@ public class FrameSelectLayout extends LinearLayout {
 
             // Same construction for happyday. The top edge ends at 0.15625 + 0.71375 = 0.87,
             // against the right corner's start of 0.86875.
-            String[] items_1 = AppApplication.context.getAssets().list("frames/happyday/");
+            String[] items_1 = AppApplication.appContext.getAssets().list("frames/happyday/");
             if (items_1 != null && items_1.length > 0) {
                 List<FrameDrawItemBean.FrameDrawItemInfo> frameDrawItemInfos = new ArrayList<>();
                 for (String itemName : items_1) {
@@ -601,7 +601,7 @@ public class FrameSelectLayout extends LinearLayout {
             }
 
 
-            String[] items_2 = AppApplication.context.getAssets().list("frames/sunshine/");
+            String[] items_2 = AppApplication.appContext.getAssets().list("frames/sunshine/");
             if (items_2 != null && items_2.length > 0) {
                 List<FrameDrawItemBean.FrameDrawItemInfo> frameDrawItemInfos = new ArrayList<>();
 
@@ -679,7 +679,7 @@ public class FrameSelectLayout extends LinearLayout {
 
             // Same construction for doll. The top edge ends at 0.1575 + 0.64375 = 0.80125 against
             // 0.8. The bottom row ends at 0.91 + 0.09 = 1.0.
-            String[] items_3 = AppApplication.context.getAssets().list("frames/doll/");
+            String[] items_3 = AppApplication.appContext.getAssets().list("frames/doll/");
             if (items_3 != null && items_3.length > 0) {
                 List<FrameDrawItemBean.FrameDrawItemInfo> frameDrawItemInfos = new ArrayList<>();
 
@@ -756,7 +756,7 @@ public class FrameSelectLayout extends LinearLayout {
 
             // Same construction for heart. The top edge ends at 0.11875 + 0.76 = 0.87875, exactly
             // where piece 03 begins. The bottom row ends at 0.88125 + 0.11875 = 1.0.
-            String[] items_4 = AppApplication.context.getAssets().list("frames/heart/");
+            String[] items_4 = AppApplication.appContext.getAssets().list("frames/heart/");
             if (items_4 != null && items_4.length > 0) {
                 List<FrameDrawItemBean.FrameDrawItemInfo> frameDrawItemInfos = new ArrayList<>();
 
@@ -833,7 +833,7 @@ public class FrameSelectLayout extends LinearLayout {
 
             // Same construction for rose. The top edge ends at 0.2725 + 0.41625 = 0.68875, exactly
             // where piece 03 begins.
-            String[] items_5 = AppApplication.context.getAssets().list("frames/rose/");
+            String[] items_5 = AppApplication.appContext.getAssets().list("frames/rose/");
             if (items_5 != null && items_5.length > 0) {
                 List<FrameDrawItemBean.FrameDrawItemInfo> frameDrawItemInfos = new ArrayList<>();
 

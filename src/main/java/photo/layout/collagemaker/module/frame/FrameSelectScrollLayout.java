@@ -15,7 +15,7 @@ import app.data.PhotoFramePackageManager;
 import app.permission.StoragePaths;
 import frame.ui.listener.ScrollConfirmClickListener;
 import frame.ui.listener.ScrollPackageComparator;
-import lib.collage.app.util.FileUtils;
+import app.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,9 +36,19 @@ public class FrameSelectScrollLayout extends LinearLayout {
     public FrameAdapter2 adapter;
     public FrameItemBean currentFrame;
     public List<FrameItemBean> frameItems;
-    public boolean scrolled = false;
+    /**
+     * Set by FrameEditActivity once the frame list has been set up.
+     */
+    public boolean initialized = false;
 
     public FrameAdapter2.FrameAdapterListener adapterListener = new FrameAdapter2.FrameAdapterListener() {
+        @Override
+        public void onChanged(FrameItemBean item) {
+            currentFrame = item;
+            if (listener != null) {
+                listener.onChanged(item);
+            }
+        }
     };
 
     public FrameSelectScrollLayout(Context context, AttributeSet attrs) {

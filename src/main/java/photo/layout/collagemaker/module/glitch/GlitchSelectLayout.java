@@ -64,6 +64,12 @@ public class GlitchSelectLayout extends LinearLayout {
     }
 
     public GlitchAdapter.AdapterListener adapterListener = new GlitchAdapter.AdapterListener() {
+        @Override
+        public void onSelect(int index) {
+            if (glitchSelectListener != null) {
+                glitchSelectListener.onChangeEffect(index);
+            }
+        }
     };
 
     /**

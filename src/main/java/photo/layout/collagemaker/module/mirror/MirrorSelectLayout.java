@@ -34,6 +34,12 @@ public class MirrorSelectLayout extends LinearLayout {
     public MirrorSelectListener listener;
 
     public MirrorAdapter.ItemListener adapterListener = new MirrorAdapter.ItemListener() {
+        @Override
+        public void onChange(int position, boolean vip) {
+            if (listener != null) {
+                listener.onChange(position, vip);
+            }
+        }
     };
 
     public MirrorSelectLayout(Context context, AttributeSet attrs) {
@@ -65,7 +71,7 @@ public class MirrorSelectLayout extends LinearLayout {
             return;
         }
 
-        // List position is the index that selectedIndex and setCurrentIndex refer to: 20 entries,
+        // List position is the index that selectedPosition and setCurrentIndex refer to: 20 entries,
         // 0 to 19. The second argument is true only at 4, 11 and 19.
         List<MirrorItemBean> list = new ArrayList<>();
         list.add(new MirrorItemBean(R.mipmap.mirror_0, false));
@@ -93,7 +99,7 @@ public class MirrorSelectLayout extends LinearLayout {
         LinearLayoutManager layout = new LinearLayoutManager(context);
         layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         iconList.setLayoutManager(layout);
-        adapter.selectedIndex = defaultIndex;
+        adapter.selectedPosition = defaultIndex;
         adapter.notifyDataSetChanged();
         iconList.setAdapter(adapter);
         initialized = true;
@@ -104,7 +110,7 @@ public class MirrorSelectLayout extends LinearLayout {
      * range-checked here.
      */
     public void setCurrentIndex(int index) {
-        adapter.selectedIndex = index;
+        adapter.selectedPosition = index;
         adapter.notifyDataSetChanged();
     }
 

@@ -34,6 +34,7 @@ import photo.layout.collagemaker.bean.FilterItemBean;
 import photo.layout.collagemaker.bean.FrameDrawItemBean;
 import photo.layout.collagemaker.bean.StickerLayerBean;
 import photo.layout.collagemaker.module.text.DrawTextView;
+import io.reactivex.schedulers.Schedulers;
 
 public class MirrorView extends View {
 
@@ -468,7 +469,7 @@ public class MirrorView extends View {
             }
         };
         ObservableCreate<Boolean> bitmapLoadStream = new ObservableCreate<Boolean>(workUnit);
-        bitmapLoadStream.subscribeOn(f0.a.q.a.a_4).
+        bitmapLoadStream.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -669,7 +670,7 @@ public class MirrorView extends View {
             }
         };
         ObservableCreate<Boolean> flareStream = new ObservableCreate<Boolean>(episode);
-        flareStream.subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread())
+        flareStream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -764,7 +765,7 @@ public class MirrorView extends View {
             }
         };
         ObservableCreate<Boolean> observable = new ObservableCreate<>(history);
-        observable.subscribeOn(f0.a.q.a.a_4)
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override

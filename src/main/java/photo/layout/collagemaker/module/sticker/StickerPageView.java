@@ -29,15 +29,18 @@ import app.sticker.listeners.VipUnlockClickListener;
 import app.data.StickerPackageManager;
 import app.file.FileUtils;
 
-import f0.a.f;
-import f0.a.l.a.a;
-import f0.a.p.e.b.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import java.io.File;
 import java.util.List;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.database.model.StickerPackageInfo;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class StickerPageView extends RelativeLayout {
     public RelativeLayout rootLayout;
@@ -151,7 +154,9 @@ public class StickerPageView extends RelativeLayout {
                 .OnStickerActionListener() {
             @Override
             public void stickerClick(String name) {
-                if (selectListener != null) {
+                // Downloaded packages (layout 103) must be paid, and a VIP sticker also needs a
+                // VIP user or an unlocked package.
+                if (selectListener != null && (layoutType != 103 || isPaid && (!isVipSticker || AppUtils.isVip() || isUnlocked))) {
                     selectListener.onChoose(name);
                 }
             }
@@ -161,6 +166,11 @@ public class StickerPageView extends RelativeLayout {
                 if (selectListener != null) {
                     selectListener.onDelete(name);
                 }
+            }
+
+            @Override
+            public void stickerLongClick(int position) {
+                selectedIndex = position;
             }
         }, this.adapterMode, spanCount, selectIndex, canDelete);
         stickerList.setAdapter(adapter);
@@ -237,9 +247,9 @@ public class StickerPageView extends RelativeLayout {
             // before DownloadedFileConsumer receives the result.
             if (!TextUtils.isEmpty(packageName)) {
                 //下载之后验证数据完整性
-                new b<>(new ImageDamageChecker(StickerPageView.this, packageName))
-                        .subscribeOn(f0.a.q.a.a_4)
-                        .observeOn(a.mainThread())
+                new ObservableCreate<>(new ImageDamageChecker(StickerPageView.this, packageName))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new DownloadedFileConsumer(StickerPageView.this, packageName)
                         );
@@ -252,9 +262,9 @@ public class StickerPageView extends RelativeLayout {
     };
 
     public final void checkStickerDownload() {
-        new b<>(new f<Boolean>() {
+        new ObservableCreate<>(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(f0.a.e_2<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 // With no package info the result is false and no download starts. The accept
                 // below still shows and animates the progress bar, but it skips the database
                 // update.
@@ -316,9 +326,9 @@ public class StickerPageView extends RelativeLayout {
                 }
             }
         })
-                .subscribeOn(f0.a.q.a.a_4)
-                .observeOn(a.mainThread())
-                .subscribe(new f0.a.o.b<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if(aBoolean)

@@ -31,7 +31,7 @@ import app.sticker.listeners.AlwaysTrueSubscriber;
 import app.sticker.listeners.AssetBitmapLoader;
 import app.sticker.listeners.BitmapLoader;
 import app.sticker.listeners.CloudStickerClickListener;
-import app.base.core.helper.listeners.CustomStickerPageListener;
+import app.sticker.listeners.UserStickerSelectListener;
 import app.sticker.listeners.IconPathPageListener;
 import app.sticker.listeners.PackageInfoPageListener;
 import app.sticker.listeners.PageViewAddConsumer;
@@ -45,7 +45,7 @@ import app.sticker.listeners.TabCreateConsumer;
 import app.sticker.listeners.TabPageChangeListener;
 import app.sticker.listeners.TabSelectClickListener;
 import app.sticker.listeners.TouchScrollEnabler;
-import app.base.core.utils.FileUtils;
+import app.file.FileUtils;
 import app.file.ResourceUtils;
 
 import io.reactivex.Observable;
@@ -167,7 +167,7 @@ public class StickerSelectLayout extends CardView {
         // placeholder.
         requestOptions.error(R.mipmap.ic_image)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a_4);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         stickerPager = view.findViewById(R.id.vpStickerDetails);
         iconScrollView = view.findViewById(R.id.hsvStickerPgs);
@@ -218,9 +218,9 @@ public class StickerSelectLayout extends CardView {
             StickerPageView selectSticker = pageViews.get(currentUnlockIndex);
             if (selectSticker != null) {
                 try {
-                    selectSticker.unlocked = true;
+                    selectSticker.isUnlocked = true;
                     selectSticker.updateStatus();
-                    if (!selectSticker.downloaded) {
+                    if (!selectSticker.isPaid) {
                         selectSticker.checkStickerDownload();
                     }
 
@@ -296,8 +296,8 @@ public class StickerSelectLayout extends CardView {
                 StickerPageView imagePage = new StickerPageView(context,
                         0, 102);
                 imagePage.adapterMode = stickerType;
-                imagePage.columnCount = addCountPerLine + 4;
-                imagePage.setSelctListener(new CustomStickerPageListener(StickerSelectLayout.this));
+                imagePage.spanCount = addCountPerLine + 4;
+                imagePage.setSelctListener(new UserStickerSelectListener(StickerSelectLayout.this));
 
                 List<String> fileList = CustomStickerManager.getInstance().getAllCustomStickers();
                 List<String> actFileList = new ArrayList<>();
@@ -356,7 +356,7 @@ public class StickerSelectLayout extends CardView {
                                 // Column counts differ by source. Asset pages use addCountPerLine
                                 // + 5, the custom page uses + 4, and downloaded pages use the
                                 // package's own column setting plus addCountPerLine.
-                                pageView.columnCount = addCountPerLine + 5;
+                                pageView.spanCount = addCountPerLine + 5;
 
                                 pageView.setStickers(subFileList, 10, false);
                                 pageView.setSelctListener(pageChooseListener);
@@ -426,7 +426,7 @@ public class StickerSelectLayout extends CardView {
                                                     packageInfo.getIsUnlocked());
 
                                             pageView.adapterMode = stickerType;
-                                            pageView.columnCount = columnConfig + addCountPerLine;
+                                            pageView.spanCount = columnConfig + addCountPerLine;
 
                                             pageView.setSelctListener(new IconPathPageListener(StickerSelectLayout.this, iconPath));
 
@@ -505,7 +505,7 @@ public class StickerSelectLayout extends CardView {
                             try {
                                 StickerDownloader downloader = StickerDownloader.getInstance();
                                 StickerPackageManager packageManager = StickerPackageManager.getInstance();
-                                downloader.getStickerList(0, new StickerPackageListCallback(StickerSelectLayout.this, packageManager, downloader));
+                                downloader.fetchStickerPackages(0, new StickerPackageListCallback(StickerSelectLayout.this, packageManager, downloader));
 
                                 // The flag is cleared only if the request call returns without
                                 // throwing. A failed call is tried again on the next init.
@@ -693,7 +693,7 @@ public class StickerSelectLayout extends CardView {
                                         String iconPath = addBean.getIconPath();
                                        pageView.setStickerGroupName(packageInfo.getName());
                                         pageView.adapterMode = stickerType;
-                                        pageView.columnCount = columnConfig + addCountPerLine;
+                                        pageView.spanCount = columnConfig + addCountPerLine;
 
                                         pageView.setStickerStatus(packageInfo.getIsDownload(),
                                                 packageInfo.getIsNeedVip(),
@@ -886,7 +886,7 @@ public class StickerSelectLayout extends CardView {
 
                         int columnConfig = stickerPackageInfo.getColumnInLayout();
                         imagePage.adapterMode = collageActivity.stickerType;
-                        imagePage.columnCount = columnConfig + collageActivity.addCountPerLine;
+                        imagePage.spanCount = columnConfig + collageActivity.addCountPerLine;
                         imagePage.setStickerPackageInfo(stickerPackageInfo);
                         imagePage.setStickerStatus(stickerPackageInfo.getIsDownload(),
                                 stickerPackageInfo.getIsNeedVip(),

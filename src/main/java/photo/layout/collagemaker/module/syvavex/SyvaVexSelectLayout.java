@@ -13,10 +13,12 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d0.b.a.c;
-import d0.b.a.h;
-import d0.b.a.m.m.k;
-import d0.b.a.q.e_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.adapter.ExposureAdapter;
 import app.syvavex.listener.SyvaVexApplyListener;
@@ -44,14 +46,30 @@ public class SyvaVexSelectLayout extends LinearLayout {
     public SyvaVexSelectLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Created before initView and passed to every adapter this layout builds.
-        this.adapterListener = new ExposureAdapter.ExposureListener() {};
+        this.adapterListener = new ExposureAdapter.ExposureListener() {
+            @Override
+            public void onChange(int position) {
+                // A tapped blend mode goes to the screen's exposure listener.
+                if (exposureListener != null) {
+                    exposureListener.onChangeExposure(position);
+                }
+            }
+        };
         this.context = context;
         initView();
     }
 
     public SyvaVexSelectLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        adapterListener = new ExposureAdapter.ExposureListener() {};
+        adapterListener = new ExposureAdapter.ExposureListener() {
+            @Override
+            public void onChange(int position) {
+                // A tapped blend mode goes to the screen's exposure listener.
+                if (exposureListener != null) {
+                    exposureListener.onChangeExposure(position);
+                }
+            }
+        };
         this.context = context;
         initView();
     }
@@ -98,11 +116,10 @@ public class SyvaVexSelectLayout extends LinearLayout {
      * label then switches to the replace text.
      */
     public void setExposureImage(Bitmap exposureBitmap) {
-        h glideBuilder = c.with(context)
-                .asDrawable();
-        glideBuilder.G = exposureBitmap;
-        glideBuilder.J = true;
-        glideBuilder.apply(e_2.diskCacheStrategyOf(k.a_4))
+        RequestBuilder<Drawable> glideBuilder = Glide.with(context)
+                .asDrawable()
+                .load(exposureBitmap);
+        glideBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .into(exposureImageView);
         exposureImageView.setVisibility(VISIBLE);
         this.exposureBitmap = exposureBitmap;

@@ -14,6 +14,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import app.syvavex.listener.XfermodeTable;
+import thirdparty.gesture.detector.rotate.RotationGestureDetector;
 
 /**
  * Draws a background bitmap fitted to the view. On top it draws a selected bitmap that the user
@@ -61,7 +62,7 @@ public class SyvaVexView extends View {
     /* 手势操作 */
     public ScaleGestureDetector scaleDetector;
     public GestureDetector gestureDetector;
-    public d0.d.a.c.b rotationDetector;
+    public RotationGestureDetector rotationDetector;
 
     public SyvaVexView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,7 +70,7 @@ public class SyvaVexView extends View {
         paint.setAntiAlias(true);
         scaleDetector = new ScaleGestureDetector(this.getContext(), new ScaleGestureListener());
         gestureDetector = new GestureDetector(this.getContext(), new TranslateGestureListener(), null, true);
-        rotationDetector = new d0.d.a.c.b(new RotationGestureListener());
+        rotationDetector = new RotationGestureDetector(new RotationGestureListener());
     }
 
     @Override
@@ -235,11 +236,11 @@ public class SyvaVexView extends View {
     /**
      * 旋转手势监听
      */
-    public class RotationGestureListener extends d0.d.a.c.b.b_2 {
+    public class RotationGestureListener extends RotationGestureDetector.SimpleOnRotationListener {
 
         @Override
-        public boolean onRotation(d0.d.a.c.b rotationDetector) {
-            srcMatrix.postRotate(rotationDetector.g, focusX, focusY);
+        public boolean onRotation(RotationGestureDetector rotationDetector) {
+            srcMatrix.postRotate(rotationDetector.rotation, focusX, focusY);
             invalidate();
             return true;
         }

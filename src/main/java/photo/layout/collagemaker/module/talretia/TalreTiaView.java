@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import d0.d.a.c.b;
+import thirdparty.gesture.detector.rotate.RotationGestureDetector;
 
 import app.permission.AppUtils;
 import io.reactivex.Observable;
@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import photo.layout.collagemaker.AppApplication;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the loaded bitmaps as one strip, a column when direction is 1 and a row for any other
@@ -41,7 +42,7 @@ public class TalreTiaView extends View {
   public Paint paint;
   public GestureDetector gestureDetector;
   public ScaleGestureDetector scaleDetector;
-  public b rotateDetector;
+  public RotationGestureDetector rotateDetector;
 
   public float focusX;
   public float focusY;
@@ -145,7 +146,7 @@ public class TalreTiaView extends View {
     matrix = new Matrix();
     scaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
     gestureDetector = new GestureDetector(getContext(), new GestureListener(), null, true);
-    rotateDetector = new b(new RotateListener());
+    rotateDetector = new RotationGestureDetector(new RotateListener());
   }
 
   @Override
@@ -266,7 +267,7 @@ public class TalreTiaView extends View {
         }
         emitter.onNext(resources);
       }
-    }).subscribeOn(f0.a.q.a.a_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Bitmap>>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Bitmap>>() {
       @Override
       public void accept(List<Bitmap> bitmaps) throws Exception {
         // The same list instance is kept and its contents replaced; then the view redraws and the
@@ -322,11 +323,11 @@ public class TalreTiaView extends View {
     }
   }
 
-  public class RotateListener extends b.b_2 {
+  public class RotateListener extends RotationGestureDetector.SimpleOnRotationListener {
     @Override
-    public boolean onRotation(b detector) {
+    public boolean onRotation(RotationGestureDetector detector) {
       // Rotation pivots on the same two-finger midpoint as scaling.
-      matrix.postRotate(detector.g, focusX, focusY);
+      matrix.postRotate(detector.rotation, focusX, focusY);
       TalreTiaView.this.invalidate();
       return true;
     }

@@ -122,14 +122,14 @@ public class DrawEditTextLayout extends RelativeLayout implements View.OnClickLi
                         textStyle.paint.getTextBounds(textStyle.text, 0, textStyle.text.length(), textRect);
                         Matrix matrix = textStyle.matrix;
                         // centre the new text in the container
-                        textStyle.shadowX = (getTextContainerWidth() / 2.0f) - (textRect.width() / 2);
+                        textStyle.textX = (getTextContainerWidth() / 2.0f) - (textRect.width() / 2);
                         // Halving the text size uses integer division. A 61px-high text in 1160px
                         // gives 580 - 30 = 550.
-                        textStyle.shadowY = (getTextContainerHeight() / 2.0f) - (textRect.height() / 2);
+                        textStyle.textY = (getTextContainerHeight() / 2.0f) - (textRect.height() / 2);
                         if (matrix != null) {
-                            // Scales by 1.5 about (shadowX, shadowY), so that point keeps its
+                            // Scales by 1.5 about (textX, textY), so that point keeps its
                             // position.
-                            matrix.postScale(1.5f, 1.5f, textStyle.shadowX, textStyle.shadowY);
+                            matrix.postScale(1.5f, 1.5f, textStyle.textX, textStyle.textY);
                         }
                         listener.onAddTextData(textStyle);
                     }

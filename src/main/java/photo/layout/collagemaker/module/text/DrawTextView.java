@@ -153,8 +153,8 @@ public class DrawTextView extends View {
         if (textStyle == null) {//如果是新建的文本，默认大小
             float defaultFontSize = context.getResources().getDimension(R.dimen.defaultFontSize);
             this.textData = new TextStyle(defaultFontSize);
-            textData.shadowX = screenWidth / 2f - textRect.width() / 2f;
-            textData.shadowY = screenHeight / 3f;
+            textData.textX = screenWidth / 2f - textRect.width() / 2f;
+            textData.textY = screenHeight / 3f;
         } else {
             this.textData = textStyle;
             FontTypefaceBean font = textStyle.font;
@@ -171,7 +171,7 @@ public class DrawTextView extends View {
         // and from the text height plus paddingY above the baseline to paddingY below it. For
         // example, origin (100, 200), text 300×50, paddingX 20 and paddingY 10 give (80, 140, 422,
         // 210).
-        this.textBounds = new RectF(textData.shadowX - textData.paddingX, textData.shadowY - this.textRect.height() - textData.paddingY, textData.shadowX + this.textRect.width() + textData.paddingX * 1.1f, textData.shadowY + textData.paddingY);
+        this.textBounds = new RectF(textData.textX - textData.paddingX, textData.textY - this.textRect.height() - textData.paddingY, textData.textX + this.textRect.width() + textData.paddingX * 1.1f, textData.textY + textData.paddingY);
         minScale = padding / 20;
         if (minScale < 5) {
             minScale = minSize;
@@ -236,7 +236,7 @@ public class DrawTextView extends View {
         // and the main text follow, and the selection frame and icons come last so they sit on
         // top.
         canvas.setMatrix(textData.matrix);
-        int pureStrokeColor = textData.strokeColor;//背景颜色
+        int pureStrokeColor = textData.bgColor;//背景颜色
         // The background boxes are inset by padding (10) on every side of textBounds.
         final float paddingSmallLeft = textBounds.left + padding;
         final float paddingSmallTop = textBounds.top + padding;
@@ -247,28 +247,28 @@ public class DrawTextView extends View {
             Paint paint = new Paint();
             paint.setColor(pureStrokeColor);
             paint.setAntiAlias(true);
-            if (textData.shadowRadius == 0) {
+            if (textData.bgCorner == 0) {
                 canvas.drawRect(paddingSmallLeft, paddingSmallTop, paddingSmallRight, paddingSmallBottom, paint);
             } else {
                 RectF rectF = new RectF(paddingSmallLeft, paddingSmallTop, paddingSmallRight, paddingSmallBottom);
-                canvas.drawRoundRect(rectF, textData.shadowRadius, textData.shadowRadius, paint);
+                canvas.drawRoundRect(rectF, textData.bgCorner, textData.bgCorner, paint);
             }
         }
         //绘制文字渐变背景
-        GradientData strokeGradient = textData.strokeGradient;
+        GradientData strokeGradient = textData.bgGradient;
         if (strokeGradient != null && strokeGradient.getGradientType() != 0) {
             Paint paint = CollageUtils.createAntiAliasedPaint(true);
-            textData.strokeGradient.setRectDrawInfo(textData.shadowX, textData.shadowY - (textRect.bottom - textRect.top), (textRect.right - textRect.left), (textRect.bottom - textRect.top));
-            paint.setShader(textData.strokeGradient.getDrawGradientShader());
+            textData.bgGradient.setRectDrawInfo(textData.textX, textData.textY - (textRect.bottom - textRect.top), (textRect.right - textRect.left), (textRect.bottom - textRect.top));
+            paint.setShader(textData.bgGradient.getDrawGradientShader());
 
-            if (textData.shadowRadius == 0) {
+            if (textData.bgCorner == 0) {
                 canvas.drawRect(paddingSmallLeft, paddingSmallTop, paddingSmallRight, paddingSmallBottom, paint);
             } else {
                 final RectF rectF = new RectF(paddingSmallLeft, paddingSmallTop, paddingSmallRight, paddingSmallBottom);
-                canvas.drawRoundRect(rectF, textData.shadowRadius, textData.shadowRadius, paint);
+                canvas.drawRoundRect(rectF, textData.bgCorner, textData.bgCorner, paint);
             }
         }
-        final int pureBgColor = textData.bgColor;
+        final int pureBgColor = textData.borderColor;
         //描边文字背景
         if (pureBgColor != 0) {
             final Paint paint = CollageUtils.createAntiAliasedPaint(true);
@@ -276,43 +276,43 @@ public class DrawTextView extends View {
             paint.setColor(pureBgColor);
             paint.setStrokeWidth(textData.borderWidth);
 
-            if (textData.shadowRadius == 0) {
+            if (textData.bgCorner == 0) {
                 canvas.drawRect(paddingSmallLeft, paddingSmallTop, paddingSmallRight, paddingSmallBottom, paint);
             } else {
                 RectF rectF = new RectF(paddingSmallLeft, paddingSmallTop, paddingSmallRight, paddingSmallBottom);
-                canvas.drawRoundRect(rectF, textData.shadowRadius, textData.shadowRadius, paint);
+                canvas.drawRoundRect(rectF, textData.bgCorner, textData.bgCorner, paint);
             }
         }
-        if (textData.shadowGradient != null && textData.shadowGradient.getGradientType() != 0) {
-            textData.shadowGradient.setRectDrawInfo(textData.shadowX, textData.shadowY - (textRect.bottom - textRect.top), (textRect.right - textRect.left), (textRect.bottom - textRect.top));
-            Shader shader = textData.shadowGradient.getDrawGradientShader();
+        if (textData.borderGradient != null && textData.borderGradient.getGradientType() != 0) {
+            textData.borderGradient.setRectDrawInfo(textData.textX, textData.textY - (textRect.bottom - textRect.top), (textRect.right - textRect.left), (textRect.bottom - textRect.top));
+            Shader shader = textData.borderGradient.getDrawGradientShader();
             final Paint paint = CollageUtils.createAntiAliasedPaint(true);
             paint.setStyle(Paint.Style.STROKE);
             paint.setShader(shader);
             paint.setStrokeWidth(textData.borderWidth);
 
-            if (textData.shadowRadius == 0) {
+            if (textData.bgCorner == 0) {
                 canvas.drawRect(paddingSmallLeft, paddingSmallTop, paddingSmallRight, paddingSmallBottom, paint);
             } else {
                 RectF rectF = new RectF(paddingSmallLeft, paddingSmallTop, paddingSmallRight, paddingSmallBottom);
-                canvas.drawRoundRect(rectF, textData.shadowRadius, textData.shadowRadius, paint);
+                canvas.drawRoundRect(rectF, textData.bgCorner, textData.bgCorner, paint);
             }
         }
-        if (textData.fillGradient != null) {
+        if (textData.textGradient != null) {
             final Shader shader = textData.paint.getShader();
             // A BitmapShader already set on the text paint is kept, so the fill gradient is only
             // applied or cleared when no bitmap texture is in use.
             if ((shader == null) || !(shader instanceof BitmapShader)) {
-                if (textData.fillGradient.getGradientType() == 0) {
+                if (textData.textGradient.getGradientType() == 0) {
                     textData.paint.setShader(null);
                 } else {
-                    textData.fillGradient.setRectDrawInfo(textData.shadowX, textData.shadowY - (textRect.bottom - textRect.top), (textRect.right - textRect.left), (textRect.bottom - textRect.top));
-                    Shader drawGradientShader = textData.fillGradient.getDrawGradientShader();
+                    textData.textGradient.setRectDrawInfo(textData.textX, textData.textY - (textRect.bottom - textRect.top), (textRect.right - textRect.left), (textRect.bottom - textRect.top));
+                    Shader drawGradientShader = textData.textGradient.getDrawGradientShader();
                     textData.paint.setShader(drawGradientShader);
                 }
             }
         }
-        final int shadowColor = textData.shadowColor;
+        final int shadowColor = textData.strokeColor;
         final float strokeSize = textData.strokeWidth;//描边宽度
         //描边
         if (shadowColor != 0) {
@@ -344,9 +344,9 @@ public class DrawTextView extends View {
             } else {
                 shadowPaint.setStrokeWidth(textData.paint.getStrokeWidth() + textData.strokeWidth);
             }
-            canvas.drawText(textData.text, textData.shadowX, textData.shadowY - AppUtils.dpToPx(1), shadowPaint);
+            canvas.drawText(textData.text, textData.textX, textData.textY - AppUtils.dpToPx(1), shadowPaint);
         }
-        canvas.drawText(textData.text, textData.shadowX, textData.shadowY - 3, textData.paint);
+        canvas.drawText(textData.text, textData.textX, textData.textY - 3, textData.paint);
 
         if (editSelected) {
             Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -36,7 +36,7 @@ import app.text.edit.BorderSizeSeekListener;
 import app.text.edit.FirstLayoutTab0ClickListener;
 import app.text.edit.FirstLayoutTab1ClickListener;
 import app.text.edit.FourTabPageListener;
-import app.core.base.helper.text.GradientPickListener;
+import app.text.edit.TextGradientPickListener;
 import app.text.edit.PageSelectedListener;
 import app.text.edit.PagerTab0ClickListener;
 import app.text.edit.PagerTab1ClickListener;
@@ -63,8 +63,12 @@ import app.text.edit.TextShadowColorListener;
 import app.text.edit.TextStrokeColorListener;
 import app.text.edit.TextStrokeSizeListener;
 import app.text.edit.TwoTabPageListener;
-import app.core.base.tools.FileUtils;
+import app.file.FileUtils;
 import app.file.ResourceUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,6 +86,17 @@ import photo.layout.collagemaker.widget.VerticalSeekbar;
  * 底部文本（字体、颜色等）编辑面板：颜色、字体、渐变、阴影、背景、描边/厚度、透明度、样式（粗体、斜体等）、文字填充图片与字体包入口。
  */
 public class TextSettingLayout extends CardView implements View.OnClickListener {
+
+    /**
+     * Gives the image picker's click handler the layout whose listener receives the chosen image.
+     */
+    public static final class ResourceHost implements ImageAdapter.TextSettingCallback {
+        public final TextSettingLayout layout;
+
+        public ResourceHost(TextSettingLayout layout) {
+            this.layout = layout;
+        }
+    }
 
     /** 通过 {@link #setOnTextSettingListener} 注册的设置回调 */
     public interface TextSettingListener {
@@ -224,12 +239,12 @@ public class TextSettingLayout extends CardView implements View.OnClickListener 
         ResourceUtils.getColor(R.color.selectColor);
         layoutType = 0;
         if (attrs != null) {
-            // Attribute indexes follow ResIds.textSettingLayout: 0 is layoutType and 1 is
-            // wideGrid. The array must be recycled after reading.
+            // Attribute indexes follow ResIds.textSettingLayout. The array must be recycled after
+            // reading.
             TypedArray array = context.obtainStyledAttributes(attrs, ResIds.textSettingLayout);
-            array.getColor(2, ResourceUtils.getColor(R.color.selectColor));
-            layoutType = array.getInt(0, 0);
-            wideGrid = array.getBoolean(1, false);
+            array.getColor(R.styleable.TextSettingLayout_selectedColor, ResourceUtils.getColor(R.color.selectColor));
+            layoutType = array.getInt(R.styleable.TextSettingLayout_layoutType, 0);
+            wideGrid = array.getBoolean(R.styleable.TextSettingLayout_wideGrid, false);
             array.recycle();
         }
         View view;
@@ -364,7 +379,7 @@ public class TextSettingLayout extends CardView implements View.OnClickListener 
                 // No separator is added after the cache dir. For example, a cache dir of /c/ and a
                 // font path of a.ttf give /c/fonts/a.ttf.
                 String filpath = StoragePaths.getCacheDir() + "fonts" + File.separator + fontPackageInfo.getFontPath();
-                if(!FileUtils.Companion.isExist(filpath)) continue;
+                if(!FileUtils.INSTANCE.isExist(filpath)) continue;
                 fonts.add(new FontTypefaceBean(filpath, FontTypefaceBean.TYPE_PATH, fontPackageInfo.getShowText()));
             }
         }
@@ -638,7 +653,7 @@ public class TextSettingLayout extends CardView implements View.OnClickListener 
                         manager.setOrientation(RecyclerView.VERTICAL);
                         gradientPicker.setLayoutManager(manager);
                         Context context1 = getContext();
-                        gradientAdapter = new GradientAdapter(context1, new GradientPickListener(this),
+                        gradientAdapter = new GradientAdapter(context1, new TextGradientPickListener(this),
                                 spanCount, imageSize);
                         gradientPicker.setAdapter(gradientAdapter);
                         gradientAdapter.notifyDataSetChanged();
@@ -665,9 +680,9 @@ public class TextSettingLayout extends CardView implements View.OnClickListener 
                 } else {
                     hideCurrentMenu();
                     if (!bitmapInitialized) {
-                        new f0.a.p.e.b.b<>(new TextImageLoader(this))
-                                .subscribeOn(f0.a.q.a.a_4)
-                                .observeOn(f0.a.l.a.a.mainThread())
+                        Observable.create(new TextImageLoader(this))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new TextImageListConsumer(this));
                         // The flag is set as soon as the load is subscribed, not when
                         // TextImageListConsumer receives the list. Reopening the menu therefore
@@ -932,119 +947,8 @@ public class TextSettingLayout extends CardView implements View.OnClickListener 
         LinearLayoutManager manager = new GridLayoutManager(context, spanCount);
         manager.setOrientation(RecyclerView.VERTICAL);
         textImagePicker.setLayoutManager(manager);
-        imageAdapter = new ImageAdapter(getContext(), data, new ImageAdapter.TextSettingCallback() {
-            @Override
-            public void onChangeColor(int newColor) {
-                if (listener != null) listener.onChangeColor(newColor);
-            }
-
-            @Override
-            public void onChangeGradient(GradientData gradientData) {
-                if (listener != null) listener.onChangeGradient(gradientData);
-            }
-
-            @Override
-            public void onChangeFont(FontTypefaceBean fontTypeface) {
-                if (listener != null) listener.onChangeFont(fontTypeface);
-            }
-
-            @Override
-            public void onAddTextFont() {
-                if (listener != null) listener.onAddTextFont();
-            }
-
-            @Override
-            public void onChangeShadowRadius(float shadowRadius) {
-                if (listener != null) listener.onChangeShadowRadius(shadowRadius);
-            }
-
-            @Override
-            public void onChangeShadowColor(int newColor) {
-                if (listener != null) listener.onChangeShadowColor(newColor);
-            }
-
-            @Override
-            public void onChangeBorderSize(float borderSize) {
-                if (listener != null) listener.onChangeBorderSize(borderSize);
-            }
-
-            @Override
-            public void onChangeBorderColor(int newColor) {
-                if (listener != null) listener.onChangeBorderColor(newColor);
-            }
-
-            @Override
-            public void onChangeBorderGradient(GradientData gradientData) {
-                if (listener != null) listener.onChangeBorderGradient(gradientData);
-            }
-
-            // ImageAdapter reports a single padding value, and it is passed on as horizontal
-            // padding. The vertical padding callback is never reached from here.
-            @Override
-            public void onChangeBgPadding(float padding) {
-                if (listener != null) listener.onChangeBgHorizontalPadding(padding);
-            }
-
-            @Override
-            public void onChangeBgCorner(float bgCorner) {
-                if (listener != null) listener.onChangeBgCorner(bgCorner);
-            }
-
-            @Override
-            public void onChangeBgColor(int newColor) {
-                if (listener != null) listener.onChangeBgColor(newColor);
-            }
-
-            @Override
-            public void onChangeBgGradient(GradientData gradientData) {
-                if (listener != null) listener.onChangeBgGradient(gradientData);
-            }
-
-            @Override
-            public void onChangeStrokeSize(float strokeSize) {
-                if (listener != null) listener.onChangeStrokeSize(strokeSize);
-            }
-
-            @Override
-            public void onChangeStrokeColor(int newColor) {
-                if (listener != null) listener.onChangeStrokeColor(newColor);
-            }
-
-            @Override
-            public void onChangeTextAlpha(int textAlpha) {
-                if (listener != null) listener.onChangeTextAlpha(textAlpha);
-            }
-
-            @Override
-            public void onTextFormatRegular() {
-                if (listener != null) listener.onTextFormatRegular();
-            }
-
-            @Override
-            public void onTextFormatBold() {
-                if (listener != null) listener.onTextFormatBold();
-            }
-
-            @Override
-            public void onTextFormatItalic() {
-                if (listener != null) listener.onTextFormatItalic();
-            }
-
-            @Override
-            public void onTextFormatUnderline() {
-                if (listener != null) listener.onTextFormatUnderline();
-            }
-
-            @Override
-            public void onTextFormatDeleteLine() {
-                if (listener != null) listener.onTextFormatDeleteLine();
-            }
-
-            @Override
-            public void onChangePaintBitmap(Bitmap bitmap) {
-                if (listener != null) listener.onChangePaintBitmap(bitmap);
-            }
-        }, spanCount, imageSize);
+        // A click on an image is handed to this layout's listener through the host.
+        imageAdapter = new ImageAdapter(getContext(), data, new ResourceHost(this), spanCount, imageSize);
         textImagePicker.setAdapter(imageAdapter);
         imageAdapter.notifyDataSetChanged();
     }

@@ -13,7 +13,7 @@ import app.data.FontPackageManager;
 import app.permission.StoragePaths;
 import e.a.a.h.watermark.WatermarkFontAddClick;
 import e.a.a.h.watermark.WatermarkFontClick;
-import app.core.common.utils.FileUtils;
+import app.file.FileUtils;
 import app.file.ResourceUtils;
 
 import java.io.File;
@@ -69,17 +69,17 @@ public class WatermarkFontLayout extends LinearLayout {
         // Each call rebuilds the whole list and replaces the adapter. The first entry is TYPE_NONE
         // and has no path.
         ArrayList<FontTypefaceBean> typefaceBeanArrayList = new ArrayList<>();
-        typefaceBeanArrayList.add(new FontTypefaceBean("", FontTypefaceBean.Companion.getTYPE_NONE(), ResourceUtils.getString(R.string.helloEn)));
+        typefaceBeanArrayList.add(new FontTypefaceBean("", FontTypefaceBean.TYPE_NONE, ResourceUtils.getString(R.string.helloEn)));
 
         String fontPath = "fonts/DoubleFeature20.ttf";
-        typefaceBeanArrayList.add(new FontTypefaceBean(fontPath, FontTypefaceBean.Companion.getTYPE_ASSET(), ResourceUtils.getString(R.string.helloEn)));
+        typefaceBeanArrayList.add(new FontTypefaceBean(fontPath, FontTypefaceBean.TYPE_ASSET, ResourceUtils.getString(R.string.helloEn)));
         fontPath = "fonts/ashy.ttf";
-        typefaceBeanArrayList.add(new FontTypefaceBean(fontPath, FontTypefaceBean.Companion.getTYPE_ASSET(), ResourceUtils.getString(R.string.helloEn)));
+        typefaceBeanArrayList.add(new FontTypefaceBean(fontPath, FontTypefaceBean.TYPE_ASSET, ResourceUtils.getString(R.string.helloEn)));
         fontPath = "fonts/OctemberScript.ttf";
-        typefaceBeanArrayList.add(new FontTypefaceBean(fontPath, FontTypefaceBean.Companion.getTYPE_ASSET(), ResourceUtils.getString(R.string.helloEn)));
+        typefaceBeanArrayList.add(new FontTypefaceBean(fontPath, FontTypefaceBean.TYPE_ASSET, ResourceUtils.getString(R.string.helloEn)));
         fontPath = "fonts/india.ttf";
         // This asset font alone previews the helloHi string instead of helloEn.
-        typefaceBeanArrayList.add(new FontTypefaceBean(fontPath, FontTypefaceBean.Companion.getTYPE_ASSET(), ResourceUtils.getString(R.string.helloHi)));
+        typefaceBeanArrayList.add(new FontTypefaceBean(fontPath, FontTypefaceBean.TYPE_ASSET, ResourceUtils.getString(R.string.helloHi)));
 
         // 取出已下载的数据库数据
         List<FontPackageInfo> fontPackageInfoList = FontPackageManager.getInstance().getAllFontPackages();
@@ -94,7 +94,7 @@ public class WatermarkFontLayout extends LinearLayout {
                     // "a.ttf" give "/c/fonts/a.ttf".
                     String path = StoragePaths.getCacheDir() + "fonts" + File.separator + item.getFontPath();
                     if (FileUtils.INSTANCE.isExist(path)) {
-                        typefaceBeanArrayList.add(new FontTypefaceBean(path, FontTypefaceBean.Companion.getTYPE_PATH(), item.getShowText()));
+                        typefaceBeanArrayList.add(new FontTypefaceBean(path, FontTypefaceBean.TYPE_PATH, item.getShowText()));
                     }
                 }
             }

@@ -69,6 +69,12 @@ public class WatermarkIconsLayout extends LinearLayout {
         watermarkIconList.setLayoutManager(gridLayoutManager);
 
         WatermarkIconAdapter watermarkIconAdapter = new WatermarkIconAdapter(getContext(), new WatermarkIconAdapter.IconSelectListener() {
+            @Override
+            public void onSelectIcon(int iconRes) {
+                if (listener != null) {
+                    listener.onChangeIcon(iconRes);
+                }
+            }
         });
         watermarkIconList.setAdapter(watermarkIconAdapter);
         watermarkIconAdapter.notifyDataSetChanged();

@@ -15,8 +15,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import app.base.core.widget.cutout.CutResultConsumer;
-import app.base.core.widget.cutout.CutTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Stack;
 
@@ -45,8 +46,8 @@ public class DrawView extends View {
      * bitmap, or a null stroke and a bitmap saved before a cut. Undo, redo and both render loops
      * rely on exactly one side being set.
      */
-    public final Stack<Pair<Pair<Path, Paint>, Bitmap>> undoStack = new Stack<>();
-    public final Stack<Pair<Pair<Path, Paint>, Bitmap>> redoStack = new Stack<>();
+    public final Stack<Pair<Pair<Path, Paint>, Bitmap>> paths = new Stack<>();
+    public final Stack<Pair<Pair<Path, Paint>, Bitmap>> redoPaths = new Stack<>();
 
     public Path currentPath = new Path();
 
@@ -117,7 +118,7 @@ public class DrawView extends View {
             renderMatrix.setScale(scaleX, scaleY);
             canvas.drawBitmap(bitmap, 0, 0, null);
 
-            if (!undoStack.empty()) {
+            if (!paths.empty()) {
                 // Setup matrix
                 renderMatrix = new Matrix();
                 renderMatrix.reset();
@@ -131,7 +132,7 @@ public class DrawView extends View {
                 canvas.setMatrix(invertMatrix);
                 canvas.translate(-offsetX, -offsetY);
                 // Draw current cut
-                for (Pair<Pair<Path, Paint>, Bitmap> action : undoStack) {
+                for (Pair<Pair<Path, Paint>, Bitmap> action : paths) {
                     if (action.first != null) {
                         canvas.drawPath(action.first.first, action.first.second);
                     }
@@ -157,7 +158,7 @@ public class DrawView extends View {
             // them.
             canvas.translate(-offsetX, -offsetY);
 
-            for (Pair<Pair<Path, Paint>, Bitmap> action : undoStack) {
+            for (Pair<Pair<Path, Paint>, Bitmap> action : paths) {
                 if (action.first != null) {
                     canvas.drawPath(action.first.first, action.first.second);
                 }
@@ -191,7 +192,7 @@ public class DrawView extends View {
             lastY = y;
 
             // On down record cut before mark
-            redoStack.clear();
+            redoPaths.clear();
             redoButton.setEnabled(false);
 
             if (action == 101) {
@@ -204,10 +205,10 @@ public class DrawView extends View {
                 // loadingView must be set before a touch in mode 101.
                 loadingView.setVisibility(VISIBLE);
                 // Save current bitmap to undo
-                undoStack.push(new Pair<Pair<Path, Paint>, Bitmap>(null, bitmap));
+                paths.push(new Pair<Pair<Path, Paint>, Bitmap>(null, bitmap));
                 // The cut result is observed on the main thread.
                 CutTask cutTask = new CutTask(this, dx, dy);
-                new f0.a.p.e.b.b<>(cutTask).subscribeOn(f0.a.q.a.a_4).observeOn(f0.a.l.a.a.mainThread()).subscribe(new CutResultConsumer(this));
+                new ObservableCreate<>(cutTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CutResultConsumer(this));
             } else {
                 currentPath.moveTo(x, y);
             }
@@ -222,7 +223,7 @@ public class DrawView extends View {
                 // midpoint.
                 currentPath.lineTo(lastX, lastY);
 
-                undoStack.push(new Pair<Pair<Path, Paint>, Bitmap>(
+                paths.push(new Pair<Pair<Path, Paint>, Bitmap>(
                         new Pair<Path, Paint>(currentPath, clearPaint), null));
 
                 // A fresh path, so later moves do not alter the stroke now held by the undo stack.
@@ -282,18 +283,18 @@ public class DrawView extends View {
     }
 
     public void undo() {
-        if (undoStack.size() <= 0)
+        if (paths.size() <= 0)
             return;
         // A saved-bitmap entry swaps with the current bitmap so redo can return to it. A stroke
         // entry moves across as it is.
-        Pair<Pair<Path, Paint>, Bitmap> action = undoStack.pop();
+        Pair<Pair<Path, Paint>, Bitmap> action = paths.pop();
         if (action.second != null) { // Push current to redo stack
-            redoStack.push(new Pair<Pair<Path, Paint>, Bitmap>(null, bitmap));
+            redoPaths.push(new Pair<Pair<Path, Paint>, Bitmap>(null, bitmap));
             bitmap = action.second;
         } else {
-            redoStack.push(action);
+            redoPaths.push(action);
         }
-        if (undoStack.isEmpty()) {
+        if (paths.isEmpty()) {
             // Disable button
             this.undoButton.setEnabled(false);
         }
@@ -302,18 +303,18 @@ public class DrawView extends View {
     }
 
     public void redo() {
-        if (redoStack.size() <= 0)
+        if (redoPaths.size() <= 0)
             return;
         // Mirrors undo: a saved bitmap is swapped in and the current one is pushed back to undo.
-        Pair<Pair<Path, Paint>, Bitmap> action = redoStack.pop();
+        Pair<Pair<Path, Paint>, Bitmap> action = redoPaths.pop();
         if (action.second != null) { // Push current to undo stack
-            undoStack.push(new Pair<Pair<Path, Paint>, Bitmap>(null, bitmap));
+            paths.push(new Pair<Pair<Path, Paint>, Bitmap>(null, bitmap));
             bitmap = action.second;
         } else {
-            undoStack.push(action);
+            paths.push(action);
         }
 
-        if (redoStack.isEmpty()) {
+        if (redoPaths.isEmpty()) {
             // Disable button
             this.redoButton.setEnabled(false);
         }

@@ -2,23 +2,23 @@ package photo.layout.collagemaker.module.sticker.whatsapp;
 
 import android.net.Uri;
 
-import d0.c.e.o;
-import d0.c.e.t;
-import d0.c.e.u;
-import d0.c.e.v;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public class DataArchiver$UriSerializer implements v {
+public class DataArchiver$UriSerializer implements JsonSerializer<Uri> {
 
     @Override
-    public o serialize(Object source, Type type, u context) {
-        return serialize((Uri) source);
+    public JsonElement serialize(Uri source, Type type, JsonSerializationContext context) {
+        return serialize(source);
     }
 
-    public o serialize(Uri uri) {
+    public JsonElement serialize(Uri uri) {
         // The URI's string form is what the matching deserializer parses back.
-        return new t(uri.toString());
+        return new JsonPrimitive(uri.toString());
     }
 
 }

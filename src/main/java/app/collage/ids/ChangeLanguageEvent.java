@@ -1,0 +1,8 @@
+package app.collage.ids;
+
+/**
+ * Posted by LanguageActivity once a new app language is stored; every open LanguageActivity2
+ * receives it and recreates itself in that language.
+ */
+public class ChangeLanguageEvent {
+}
