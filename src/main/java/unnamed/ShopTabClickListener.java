@@ -23,16 +23,16 @@ public final class ShopTabClickListener implements View.OnClickListener {
                 ((ShopActivity)this.owner).finish();
                 return;
             case 1:
-                ViewPager pager = (ScrollViewPager)((ShopActivity)this.owner)._$_findCachedViewById(R.id.vpShop);
+                ViewPager pager = (ScrollViewPager)((ShopActivity)this.owner).findViewById(R.id.vpShop);
                 // vpShop needs at least three pages for each tab to land on its own page.
                 pager.setCurrentItem(0);
                 return;
             case 2:
-                pager = (ScrollViewPager)((ShopActivity)this.owner)._$_findCachedViewById(R.id.vpShop);
+                pager = (ScrollViewPager)((ShopActivity)this.owner).findViewById(R.id.vpShop);
                 pager.setCurrentItem(1);
                 return;
             case 3:
-                pager = (ScrollViewPager)((ShopActivity)this.owner)._$_findCachedViewById(R.id.vpShop);
+                pager = (ScrollViewPager)((ShopActivity)this.owner).findViewById(R.id.vpShop);
                 pager.setCurrentItem(2);
                 return;
             default:

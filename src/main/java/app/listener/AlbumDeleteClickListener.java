@@ -9,7 +9,6 @@ import java.util.Iterator;
 import app.dialog.ConfirmDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import kotlin.collections.CollectionsKt;
 import photo.layout.collagemaker.activity.AlbumActivity;
 import photo.layout.collagemaker.bean.album.AlbumHistoryPhotoBean;
 import io.reactivex.schedulers.Schedulers;
@@ -34,8 +33,7 @@ public final class AlbumDeleteClickListener implements View.OnClickListener {
       Iterator it = arrayList.iterator();
       while (it.hasNext()) {
         if (((AlbumHistoryPhotoBean) it.next()).isSelected() && (count = count + 1) < 0) {
-          CollectionsKt.throwCountOverflow();
-          throw null;
+          throw new ArithmeticException("Count overflow has happened.");
         }
       }
     }

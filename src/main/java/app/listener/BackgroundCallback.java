@@ -54,7 +54,6 @@ public final class BackgroundCallback implements BackgroundSelectLayout.Backgrou
                 collageView.setPatternPaintGradient(gradientData);
             }
         }
-        PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
         this.activity.updateSaveVipIcon();
     }
 
@@ -67,20 +66,17 @@ public final class BackgroundCallback implements BackgroundSelectLayout.Backgrou
                 collageView.setPatternPaintBitmap(bitmap, patternFlag);
             }
         }
-        PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
         this.activity.updateSaveVipIcon();
     }
 
     @Override
     public void onAddClick() {
-        int i = ShopActivity.RESULT_NONE;
         // Opens the shop for a result that comes back under requestBackgroundImage.
         ShopActivity.startTypeResult(this.activity, 802, this.activity.requestBackgroundImage);
     }
 
     @Override
     public void onVipUnlock() {
-        PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
         // The rewarded ad starts loading before the dialog opens, so it may already be loaded when
         // the user asks to watch it.
         this.activity.loadBackgroundAd();
@@ -129,7 +125,6 @@ public final class BackgroundCallback implements BackgroundSelectLayout.Backgrou
 
     @Override
     public void onConfirm() {
-        PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
         // Confirm only toggles the background panel; no background value is changed here.
         this.activity.toggleBackgroundPanel();
     }

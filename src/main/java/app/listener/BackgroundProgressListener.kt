@@ -29,7 +29,7 @@ class BackgroundProgressListener(private val activity: ShopBackgroundDetailActiv
             activity.findViewById<ProgressBar>(R.id.pbDownloadBackgrounds)?.visibility = View.GONE
             activity.findViewById<TextView>(R.id.tvBackgroundDetailUse)?.setText(R.string.use)
             if (null != activity.packageInfo) {
-                activity.packageInfo?.isDownload = true
+                activity.packageInfo?.setIsDownload(true)
             }
             EventBus.getDefault().post(LongIdEvent(activity.backgroundPgId))
         }

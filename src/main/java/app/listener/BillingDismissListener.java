@@ -2,21 +2,20 @@ package app.listener;
 
 import android.content.DialogInterface;
 
-import photo.layout.collagemaker.activity.BillingVipActivity$BillingCallback$DialogTask;
+import photo.layout.collagemaker.activity.BillingVipActivity;
 
 /**
- * However the dialog is dismissed, the activity reached through the dialog task's enclosing
- * instances is finished.
+ * However the dialog is dismissed, the owning activity is finished.
  */
 public final class BillingDismissListener implements DialogInterface.OnDismissListener {
-    public final BillingVipActivity$BillingCallback$DialogTask host;
+    public final BillingVipActivity host;
 
-    public BillingDismissListener(BillingVipActivity$BillingCallback$DialogTask dialogTask) {
-        this.host = dialogTask;
+    public BillingDismissListener(BillingVipActivity billingVipActivity) {
+        this.host = billingVipActivity;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.host.this$1.this$0.finish();
+        this.host.finish();
     }
 }

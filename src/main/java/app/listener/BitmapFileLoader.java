@@ -6,7 +6,6 @@ import android.net.Uri;
 import app.permission.AppUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When fromUri is true, path is parsed as a URI. Otherwise it is read as a file path.

@@ -33,7 +33,6 @@ public final class BorderSettingCallback implements BorderSettingLayout.OnBorder
 
     @Override
     public void onConfirm() {
-        PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
         this.activity.toggleBorderPanel();
     }
 }

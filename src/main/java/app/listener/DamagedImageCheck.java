@@ -3,7 +3,6 @@ package app.listener;
 import app.file.FileUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits exactly one Boolean from isDamagedImage for path. The stream is never completed here.

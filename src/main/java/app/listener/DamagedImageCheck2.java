@@ -1,7 +1,6 @@
 package app.listener;
 
 import app.file.FileUtils;
-import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import app.permission.AppUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

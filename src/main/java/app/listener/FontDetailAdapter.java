@@ -18,7 +18,7 @@ public final class FontDetailAdapter implements UnlockAdsDialog.UnlockAdsListene
 
     @Override
     public void onRequestLoadAds() {
-        ShopFontDetailActivity._access$showRewardFontAd(this.activity);
+        this.activity.showRewardFontAd();
     }
 
     public FontDetailAdapter(ShopFontDetailActivity shopFontDetailActivity) {

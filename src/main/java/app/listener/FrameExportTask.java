@@ -21,6 +21,7 @@ import photo.layout.collagemaker.bean.GradientData;
 import photo.layout.collagemaker.bean.StickerLayerBean;
 import photo.layout.collagemaker.module.frame.FrameEditView;
 import io.reactivex.schedulers.Schedulers;
+import frame.ui.listener.FrameSaveCallback;
 
 /**
  * Renders the frame editor into one bitmap at the frame bitmap's pixel size: background, then
@@ -39,7 +40,7 @@ public final class FrameExportTask implements Runnable {
     public final void run() {
         FrameEditActivity activity = this.activity;
         FrameEditView photoBorderLayout = (((FrameEditView) activity._$_findCachedViewById(R.id.fevFramePhoto)));
-        final FrameSaveCallback handler = new FrameSaveCallback(activity);
+        final FrameSaveCallback handler = new FrameEditSaveListener(activity);
         // The output size comes from the frame bitmap. Without one, failure 508 is reported and
         // nothing is drawn.
         if (photoBorderLayout.photoFrameView.getFrameBitmap() == null) {

@@ -43,7 +43,6 @@ public final class FrameSelectListener implements FrameSelectLayout.FrameSelectL
         if (bean.getFrameType() == 0) {
             PhotoCollageActivity activity = this.activity;
             int frameName = bean.getFrameRes();
-            PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
             BitmapLoader4 imageSource = new BitmapLoader4<>(frameName);
 
 
@@ -93,7 +92,6 @@ public final class FrameSelectListener implements FrameSelectLayout.FrameSelectL
             } else {
                 PhotoCollageActivity activity = this.activity;
                 String framePath = bean.getFramePath();
-                PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
                 AssetBitmapSource imageSource = new AssetBitmapSource<>(framePath);
 
 
@@ -107,7 +105,6 @@ public final class FrameSelectListener implements FrameSelectLayout.FrameSelectL
             if (bean.getFrameType() == 4) {
                 PhotoCollageActivity activity = this.activity;
                 FrameDrawItemBean bean1 = bean.getFrameDrawItemBean();
-                PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
                 // With no draw items nothing is loaded and the current frame stays. The unlock
                 // check below still runs.
                 if (bean1.getDrawItemInfos() != null) {
@@ -148,14 +145,12 @@ public final class FrameSelectListener implements FrameSelectLayout.FrameSelectL
             }
         }
         PhotoCollageActivity activity = this.activity;
-        PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
         activity.updateSaveVipIcon();
     }
 
     @Override
     public void onConfirm() {
         PhotoCollageActivity activity = this.activity;
-        PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
         activity.toggleFramePanel();
     }
 
@@ -164,7 +159,6 @@ public final class FrameSelectListener implements FrameSelectLayout.FrameSelectL
         // A null bean counts as not ad-unlockable and takes the purchase path.
         if (bean != null ? bean.isAllowUnlock() : false) {
             PhotoCollageActivity activity = this.activity;
-            PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
             // Loading starts before the dialog opens, so the ad may be ready by the time the user
             // asks for it.
             activity.loadFrameAd();
@@ -217,7 +211,6 @@ public final class FrameSelectListener implements FrameSelectLayout.FrameSelectL
                 @Override
                 public void onPurchaseSuccessDone() {
                     PhotoCollageActivity collageActivity = FrameSelectListener.this.activity;
-                    PhotoCollageActivity.Launcher launcher = PhotoCollageActivity.companion;
                     collageActivity.updateSaveVipIcon();
                     ((FrameSelectLayout) FrameSelectListener.this.activity._$_findCachedViewById(R.id.lyCollageFrame)).onVipSuccess();
                 }

@@ -8,7 +8,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
 import app.flare.FlareLightList;
-import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
 import io.reactivex.ObservableEmitter;

@@ -102,7 +102,6 @@ public final class PhotoEditLoader implements Runnable {
                             PhotoEditLoader.this.activity.setResult(-1);
                         }
                         PhotoEditActivity photoEditActivity2 = PhotoEditLoader.this.activity;
-                        int defaultIndex = PhotoEditActivity.DEFAULT_INDEX;
                         Objects.requireNonNull(photoEditActivity2);
                     }
 

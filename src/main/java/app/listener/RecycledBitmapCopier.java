@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.AppApplication;
 
 /**

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import app.file.ResourceUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceBitmapSource<T> implements ObservableOnSubscribe<Bitmap> {
     public final int resId;

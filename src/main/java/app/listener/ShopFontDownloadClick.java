@@ -12,7 +12,7 @@ import app.data.FontPackageManager;
 import app.file.FileUtils;
 import app.permission.StoragePaths;
 import app.server.download.FontDownloadManager;
-import e.a.a.h.d0.callbacks.FinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.ShopFontDetailActivity;
 import photo.layout.collagemaker.database.model.FontPackageInfo;
@@ -66,7 +66,7 @@ public final class ShopFontDownloadClick implements View.OnClickListener {
             }
             FontPackageInfo fontPackageInfo7 = this.activity.fontPackageInfo;
             String fontBannerHash = fontPackageInfo7 != null ? fontPackageInfo7.getFontBannerHash() : null;
-            FinishCallback bannerCallback = this.activity.bannerCallback;
+            DownloadFinishCallback bannerCallback = this.activity.bannerCallback;
             // The banner is only requested when both id and name are non-empty.
             if (!TextUtils.isEmpty(pgId) && !TextUtils.isEmpty(name)) {
                 instance.downloadFontBanner(0, pgId, name, fontBannerHash, true, bannerCallback);

@@ -10,7 +10,7 @@ import java.io.File;
 import app.data.StickerPackageManager;
 import app.permission.StoragePaths;
 import app.server.download.StickerDownloader;
-import e.a.a.h.d0.callbacks.UnzipFinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import kotlin.jvm.internal.Intrinsics;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.ShopStickerDetailActivity;
@@ -67,7 +67,7 @@ public final class ShopStickerSyncClickListener implements View.OnClickListener 
                 String bannerPath = stickerPackageInfo3.getBannerPath();
                 StickerPackageInfo stickerPackageInfo4 = this.activity.packageInfo;
                 String stickerBannerHash = stickerPackageInfo4 != null ? stickerPackageInfo4.getStickerBannerHash() : null;
-                UnzipFinishCallback bannerCallback = this.activity.stickerBannerCallback;
+                DownloadFinishCallback bannerCallback = this.activity.stickerBannerCallback;
                 // The banner is fetched only when both the package id and the banner path are
                 // non-empty. It is cached under "stickerBanner/<bannerPath>".
                 if (!(TextUtils.isEmpty(packageId) || TextUtils.isEmpty(bannerPath))) {

@@ -31,7 +31,6 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
     @Override
     public void onVipUnlockClick(int i, String str) {
         PhotoEditActivity photoEditActivity = this.this$0;
-        int index = PhotoEditActivity.DEFAULT_INDEX;
         // Loading starts before the dialog opens, so the ad may already be ready when the user
         // asks for it.
         photoEditActivity.loadFirstAd();
@@ -114,7 +113,6 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
             @Override
             public void onPurchaseSuccessDone() {
                 PhotoEditActivity $this2 = StickerSelectCallbackImpl.this.this$0;
-                int i = PhotoEditActivity.DEFAULT_INDEX;
                 // The save icon is refreshed after every purchase. Sticker lock states are
                 // refreshed only once the user is VIP.
                 $this2.updateSaveVipIcon();
@@ -128,7 +126,6 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
     @Override
     public void onDeleteSticker(String str) {
         PhotoEditActivity photoEditActivity = this.this$0;
-        int i = PhotoEditActivity.DEFAULT_INDEX;
         Objects.requireNonNull(photoEditActivity);
         // Deletion goes through a confirm dialog. StickerDeleteConfirm receives the sticker string
         // and acts only when the user confirms.

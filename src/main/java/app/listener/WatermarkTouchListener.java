@@ -15,7 +15,6 @@ public final class WatermarkTouchListener implements WatermarkPhotoView.OnWaterm
 
     @Override // photo.layout.collagemaker.module.watermark.WatermarkPhotoView.OnWatermarkListener
     public final void onTouchDownEvent() {
-        int mode = WatermarkPhotoActivity.defaultMode;
         this.activity.closeOpenPanel();
     }
 }

@@ -17,6 +17,7 @@ object PermissionHelper {
      * 获取没有授权的权限
      */
 
+    @JvmStatic
     fun getPermissionNeedGrant(context: Context,
                                permissions: ArrayList<String>): ArrayList<String> {
         // Keeps the input order, so the result can go straight to requestPermissions. An empty
@@ -36,6 +37,7 @@ object PermissionHelper {
      *
      * @return true if all permissions were granted.
      */
+    @JvmStatic
     fun isPermissionAllowCamera(activity: Activity): Boolean {
         val permissions = arrayListOf(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -46,6 +48,7 @@ object PermissionHelper {
             permissions).isEmpty()
     }
 
+    @JvmStatic
     fun isPermissionAllowStorage(activity: Activity): Boolean {
         return getPermissionNeedGrant(
             AppApplication.appContext ?: activity.applicationContext,
@@ -58,6 +61,7 @@ object PermissionHelper {
      *
      * @return 是否有权限被禁止，如果有则弹出提示框
      */
+    @JvmStatic
     fun requestCameraPermission(activity: Activity, requestCode: Int): Boolean {
         val permissions = arrayListOf(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -74,6 +78,7 @@ object PermissionHelper {
         }
     }
 
+    @JvmStatic
     fun requestStoragePermission(activity: Activity, requestCode: Int): Boolean {
         val permissionNeeds = getPermissionNeedGrant(
             AppApplication.appContext ?: activity.applicationContext,

@@ -5,13 +5,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers initResources until the view exists. Calling showResources before onViewCreated only sets
  * initPending, and onViewCreated then runs it.
  */
-public class BaseLazyFragment extends Fragment {
+public abstract class BaseLazyFragment extends Fragment {
     public boolean asyncDone;
     public boolean destroyed;
     public boolean initPending;
@@ -27,13 +26,6 @@ public class BaseLazyFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         this.destroyed = true;
-    }
-
-    @Override // androidx.fragment.app.Fragment
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Every view teardown calls this, so subclasses must override it.
-        _$_clearFindViewByIdCache();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -56,10 +48,8 @@ public class BaseLazyFragment extends Fragment {
         }
     }
 
-    // Subclasses override this; the base version throws.
-    public void initResources() {
-        throw null;
-    }
+    // Each shop page loads its own packages.
+    public abstract void initResources();
 
     public void showResources() {
         if (!this.viewCreated) {
@@ -76,18 +66,9 @@ public class BaseLazyFragment extends Fragment {
         }
     }
 
-    // Subclasses override this; the base version throws.
-    public void downloadById(long fontId) {
-        throw null;
-    }
+    // Marks the package with this id as downloaded.
+    public abstract void downloadById(long fontId);
 
-    // Subclasses override this; the base version throws.
-    public void unlockById(long fontId) {
-        throw null;
-    }
-
-    // Subclasses override this; the base version throws.
-    public void _$_clearFindViewByIdCache() {
-        throw null;
-    }
+    // Marks the package with this id as unlocked.
+    public abstract void unlockById(long fontId);
 }

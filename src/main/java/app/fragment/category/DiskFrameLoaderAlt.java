@@ -3,7 +3,6 @@ package app.fragment.category;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the group's frames from disk on the subscribing thread, then emits TRUE once to signal

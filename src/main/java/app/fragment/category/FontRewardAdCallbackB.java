@@ -7,7 +7,6 @@ import e.a.a.h.task.TimedTask;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded-ad callbacks for one sticker fragment item. Only an earned reward unlocks it. Closing

@@ -20,7 +20,7 @@ import app.file.FileUtils
 import app.permission.AppUtils
 import app.permission.StoragePaths
 import app.server.download.FontDownloadManager
-import e.a.a.h.d0.callbacks.FinishCallback
+import e.a.a.h.d0.callbacks.DownloadFinishCallback
 import e.a.a.h.d0.callbacks.FontPackageCallback
 import e.a.a.h.d0.callbacks.ProgressDownloadCallback
 import e.a.a.h.task.TimedTask
@@ -645,7 +645,7 @@ class ShopFontFragment : BaseLazyFragment() {
         }
     }
 
-    val bannerCallback = object : FinishCallback {
+    val bannerCallback = object : DownloadFinishCallback {
         override fun onFail(number: String?, url: String?, md5: String?) {
             redownloadBanner(number, url, md5)
         }

@@ -24,7 +24,7 @@ import app.permission.StoragePaths
 import app.server.download.StickerDownloader
 import e.a.a.h.d0.callbacks.DownloadExistListener
 import e.a.a.h.d0.callbacks.StickerPackageCallback
-import e.a.a.h.d0.callbacks.UnzipFinishCallback
+import e.a.a.h.d0.callbacks.DownloadFinishCallback
 import e.a.a.h.task.TimedTask
 
 import com.google.android.gms.ads.AdError
@@ -771,7 +771,7 @@ class ShopStickerFragment : BaseLazyFragment() {
      * An unzip failure or a damaged banner goes through redownloadBanner and its retry limit. A
      * good banner refreshes only the row with the matching pgId.
      */
-    val bannerCallback = object : UnzipFinishCallback {
+    val bannerCallback = object : DownloadFinishCallback {
             override fun onFail(pgId: String, bannerUrl: String, savePath: String) {
                 redownloadBanner(pgId, bannerUrl, savePath)
             }

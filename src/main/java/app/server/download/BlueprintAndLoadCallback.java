@@ -1,6 +1,6 @@
 package app.server.download;
 
-import e.a.a.h.d0.callbacks.FinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import photo.layout.collagemaker.AppApplication;
 
 /**
@@ -12,12 +12,12 @@ class BlueprintAndLoadCallback implements ServerKissCallback {
     private final String name;
     private final String url;
     private final String hash;
-    private final FinishCallback listener;
+    private final DownloadFinishCallback listener;
     private final FontDownloadManager appContext;
 
     BlueprintAndLoadCallback(FontDownloadManager fontDownloadManager, String name,
             String url,
-            String hash, FinishCallback finishCallback) {
+            String hash, DownloadFinishCallback finishCallback) {
         this.appContext = fontDownloadManager;
         this.name = name;
         this.url = url;

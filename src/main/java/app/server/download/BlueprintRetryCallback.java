@@ -1,7 +1,7 @@
 package app.server.download;
 
 import app.collage.util.CollageUtils;
-import e.a.a.h.d0.callbacks.UrlDownloadCallback;
+import e.a.a.h.d0.callbacks.SingleDownloadCallback;
 import photo.layout.collagemaker.AppApplication;
 
 /**
@@ -11,14 +11,14 @@ import photo.layout.collagemaker.AppApplication;
 public class BlueprintRetryCallback implements ServerKissCallback {
     public final String path;
     public final String bgName;
-    public final UrlDownloadCallback callback;
+    public final SingleDownloadCallback callback;
     public final boolean forceFlag;
     public final String fileName;
     public final FontDownloadManager owner;
     public final String pgId;
     public final int retryCount;
 
-    public BlueprintRetryCallback(FontDownloadManager fontDownloadManager, int i, String str, String str2, String str3, String str4, boolean z, UrlDownloadCallback urlDownloadCallback) {
+    public BlueprintRetryCallback(FontDownloadManager fontDownloadManager, int i, String str, String str2, String str3, String str4, boolean z, SingleDownloadCallback urlDownloadCallback) {
         this.owner = fontDownloadManager;
         this.retryCount = i;
         this.pgId = str;

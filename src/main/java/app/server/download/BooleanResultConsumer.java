@@ -38,8 +38,8 @@ public class BooleanResultConsumer implements Consumer<Boolean> {
                 // Precondition: a non-null listener must be a FrameSelectScrollLayoutHolder, or
                 // this cast throws.
                 FrameSelectScrollLayoutHolder holder = (FrameSelectScrollLayoutHolder) this.listener;
-                // Nothing is loaded for an empty path, or once holder.owner reports isDestroyed.
-                if (!TextUtils.isEmpty(this.savePath) && !holder.owner.isDestroyed) {
+                // Nothing is loaded for an empty path, or once holder.owner reports destroyed.
+                if (!TextUtils.isEmpty(this.savePath) && !holder.owner.destroyed) {
                     new ObservableCreate<>(new TrueEmitSubscriber(holder))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package app.server.download;
 
-import e.a.a.h.d0.callbacks.UrlDownloadCallback;
+import e.a.a.h.d0.callbacks.SingleDownloadCallback;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * false reports onFail, and a null callback hears nothing.
  */
 public class DownloadResultConsumer2 implements Consumer<Boolean> {
-    public final UrlDownloadCallback callback;
+    public final SingleDownloadCallback callback;
     public final String path;
 
-    public DownloadResultConsumer2(FontDownloadManager downloadManager, UrlDownloadCallback urlDownloadCallback, String str) {
+    public DownloadResultConsumer2(FontDownloadManager downloadManager, SingleDownloadCallback urlDownloadCallback, String str) {
         this.callback = urlDownloadCallback;
         this.path = str;
     }

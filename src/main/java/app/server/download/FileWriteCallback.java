@@ -1,6 +1,6 @@
 package app.server.download;
 
-import e.a.a.h.d0.callbacks.UrlDownloadCallback;
+import e.a.a.h.d0.callbacks.SingleDownloadCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.schedulers.Schedulers;
@@ -12,10 +12,10 @@ import retrofit2.Response;
 
 /**
  * Handles a font download response. Network failures are retried; otherwise the body is written to
- * path and the result goes to the UrlDownloadCallback.
+ * path and the result goes to the SingleDownloadCallback.
  */
 public class FileWriteCallback implements Callback<ResponseBody> {
-    public final UrlDownloadCallback callback;
+    public final SingleDownloadCallback callback;
     public final String path;
     public final String bgName;
     public final String pgId;
@@ -24,7 +24,7 @@ public class FileWriteCallback implements Callback<ResponseBody> {
     public final FontDownloadManager owner;
     public final int retryCount;
 
-    public FileWriteCallback(FontDownloadManager fontDownloadManager, UrlDownloadCallback urlDownloadCallback, String str, int i, String str3, String str4, String str5, boolean z) {
+    public FileWriteCallback(FontDownloadManager fontDownloadManager, SingleDownloadCallback urlDownloadCallback, String str, int i, String str3, String str4, String str5, boolean z) {
         this.owner = fontDownloadManager;
         this.callback = urlDownloadCallback;
         this.path = str;
@@ -49,7 +49,7 @@ public class FileWriteCallback implements Callback<ResponseBody> {
             // A contentLength of -1 means the length is unknown, and such a body still goes on to
             // the write. Only a known empty body is reported as a failure.
             if (response.body().contentLength() == 0) {
-                final UrlDownloadCallback urlDownloadCallback = this.callback;
+                final SingleDownloadCallback urlDownloadCallback = this.callback;
                 if (urlDownloadCallback != null) {
                     urlDownloadCallback.onFail(this.path);
                     return;
@@ -57,7 +57,7 @@ public class FileWriteCallback implements Callback<ResponseBody> {
             }
             FontDownloadManager downloadManager = this.owner;
             String str = this.path;
-            final UrlDownloadCallback urlDownloadCallback2 = this.callback;
+            final SingleDownloadCallback urlDownloadCallback2 = this.callback;
             Objects.requireNonNull(downloadManager);
             StreamToFileWriter downloadEmitter = new StreamToFileWriter(downloadManager, str, response.body());
             // The copy runs on the io scheduler, and the result reaches the callback on the main

@@ -1,26 +1,26 @@
 package app.server.download;
 
-import e.a.a.h.d0.callbacks.FinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for a font download. A successful non-empty body goes to saveFile together
- * with the banner hash.
+ * Retrofit callback for a font banner download. A successful non-empty body goes to saveFile
+ * together with the save path.
  */
 class FontBannerDownloadCallback implements Callback<ResponseBody> {
 
     private final FontDownloadManager downloader;
-    private final FinishCallback listener;
+    private final DownloadFinishCallback listener;
     private final String name;
     private final String url;
     private final String hash;
     private final String bannerHash;
 
     FontBannerDownloadCallback(FontDownloadManager fontDownloadManager,
-            FinishCallback finishCallback, String name, String url, String hash,
+            DownloadFinishCallback finishCallback, String name, String url, String hash,
             String bannerHash) {
         this.downloader = fontDownloadManager;
         this.listener = finishCallback;
@@ -40,7 +40,7 @@ class FontBannerDownloadCallback implements Callback<ResponseBody> {
             // A zero-length body is reported to the listener as a failure with the name, url and
             // hash.
             if (response.body().contentLength() == 0) {
-                FinishCallback finishCallback = this.listener;
+                DownloadFinishCallback finishCallback = this.listener;
                 if (finishCallback != null) {
                     finishCallback.onFail(this.name, this.url, this.hash);
                     return;

@@ -9,10 +9,10 @@ import java.util.List;
 import app.file.FileUtils;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
-import e.a.a.h.d0.callbacks.FinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import e.a.a.h.d0.callbacks.FontPackageCallback;
 import e.a.a.h.d0.callbacks.ProgressDownloadCallback;
-import e.a.a.h.d0.callbacks.UrlDownloadCallback;
+import e.a.a.h.d0.callbacks.SingleDownloadCallback;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -153,7 +153,7 @@ public class FontDownloadManager {
      * Downloads the banner of package pgId into "fontBanner/<bannerPath>". A cached banner is
      * reported at once through onFinish.
      */
-    public void downloadFontBanner(String pgId, String bannerPath, String bannerHash, FinishCallback listener) {
+    public void downloadFontBanner(String pgId, String bannerPath, String bannerHash, DownloadFinishCallback listener) {
         downloadFontBanner(0, pgId, bannerPath, bannerHash, false, listener);
     }
 
@@ -163,7 +163,7 @@ public class FontDownloadManager {
      * and nothing is requested.
      */
     public void downloadFontBanner(int attempt, String pgId, String bannerPath, String bannerHash, boolean forceRefresh,
-                                   FinishCallback listener) {
+                                   DownloadFinishCallback listener) {
         if (TextUtils.isEmpty(pgId) || TextUtils.isEmpty(bannerPath)) {
             return;
         }
@@ -198,7 +198,7 @@ public class FontDownloadManager {
      * BlueprintAndLoadCallback repeats this call.
      */
     public static void resumeIncompleteFont(FontDownloadManager manager, String pgId, String bannerPath,
-                                            String bannerHash, FinishCallback listener) {
+                                            String bannerHash, DownloadFinishCallback listener) {
         try {
             Log.e("Server Font", "Server Font incomplete banner " + bannerPath + ", bannerHash " + bannerHash);
             if (AppApplication.serverKiss == null) {
@@ -221,7 +221,7 @@ public class FontDownloadManager {
      * thread. onMismatch runs (and nothing is reported) when the file does not match bannerHash.
      */
     public static void saveFile(FontDownloadManager manager, String pgId, String bannerPath, String bannerHash,
-                                String savePath, ResponseBody body, FinishCallback listener, Runnable onMismatch) {
+                                String savePath, ResponseBody body, DownloadFinishCallback listener, Runnable onMismatch) {
         new ObservableCreate<>(new FontDownloadSubscriber(manager, savePath, body, bannerHash, onMismatch))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +233,7 @@ public class FontDownloadManager {
      * "fontExamples/<name>/<example>". Every picture reports to listener on its own; one already
      * cached is reported through onDownload unless forceRefresh.
      */
-    public void downloadFontExamples(String pgId, String name, boolean forceRefresh, UrlDownloadCallback listener) {
+    public void downloadFontExamples(String pgId, String name, boolean forceRefresh, SingleDownloadCallback listener) {
         if (TextUtils.isEmpty(pgId) || TextUtils.isEmpty(name)) {
             return;
         }
@@ -253,7 +253,7 @@ public class FontDownloadManager {
      * BlueprintRetryCallback repeats this call. folder names the package in the log.
      */
     public static void downloadWithRetry(FontDownloadManager manager, int retryCount, String pgId, String exampleName,
-                                         String path, String folder, boolean forceRefresh, UrlDownloadCallback listener) {
+                                         String path, String folder, boolean forceRefresh, SingleDownloadCallback listener) {
         if (!forceRefresh && FileUtils.isExist(path)) {
             if (listener != null) {
                 listener.onDownload(path);
@@ -307,9 +307,9 @@ public class FontDownloadManager {
         public final String folder;
         public final String pgId;
         public final boolean forceFlag;
-        public final UrlDownloadCallback callback;
+        public final SingleDownloadCallback callback;
 
-        public Listener(FontDownloadManager owner, String folder, String pgId, boolean forceFlag, UrlDownloadCallback callback) {
+        public Listener(FontDownloadManager owner, String folder, String pgId, boolean forceFlag, SingleDownloadCallback callback) {
             this.owner = owner;
             this.folder = folder;
             this.pgId = pgId;

@@ -1,13 +1,13 @@
 package app.server.download;
 
-import e.a.a.h.d0.callbacks.FinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 
 /**
  * Handles one font response for downloadFontBanner. A transport failure retries with attempt +
  * 1 and the same overwrite flag. A successful body is saved to fontPath.
  */
 public class FontResponseCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
-    public final FinishCallback listener;
+    public final DownloadFinishCallback listener;
     public final int attempt;
     public final FontDownloadManager manager;
     public final boolean overwrite;
@@ -16,7 +16,7 @@ public class FontResponseCallback implements retrofit2.Callback<okhttp3.Response
     public final String fontHash;
     public final String fontPath;
 
-    public FontResponseCallback(FontDownloadManager manager, FinishCallback listener, String packageName, String fontName, String fontHash, String fontPath, int attempt, boolean overwrite) {
+    public FontResponseCallback(FontDownloadManager manager, DownloadFinishCallback listener, String packageName, String fontName, String fontHash, String fontPath, int attempt, boolean overwrite) {
         this.manager = manager;
         this.listener = listener;
         this.packageName = packageName;

@@ -3,7 +3,7 @@ package app.server.download;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import e.a.a.h.d0.callbacks.UnzipFinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import okhttp3.ResponseBody;
 
 /**
@@ -17,9 +17,9 @@ public class FrameDownloadCallback3 implements Callback<ResponseBody>  {
     private final String name;
     private final String type;
     private final String hash;
-    private final UnzipFinishCallback listener;
+    private final DownloadFinishCallback listener;
 
-    public FrameDownloadCallback3(StickerDownloader stickerService, UnzipFinishCallback listener, String bluePrintId, String name, String type, String hash) {
+    public FrameDownloadCallback3(StickerDownloader stickerService, DownloadFinishCallback listener, String bluePrintId, String name, String type, String hash) {
         this.stickerService = stickerService;
         this.listener = listener;
         this.blueprintId = bluePrintId;

@@ -3,17 +3,17 @@ package app.server.download;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import e.a.a.h.d0.callbacks.UnzipFinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import okhttp3.ResponseBody;
 
 /**
- * Handles the blueprint archive request. A network failure refetches with attempt + 1 and the same
+ * Handles the sticker banner request. A network failure refetches with attempt + 1 and the same
  * forceRefresh.
  */
 public class StickerBannerDownloadCallback implements Callback<ResponseBody> {
 
     final StickerDownloader outer;
-    final UnzipFinishCallback listener;
+    final DownloadFinishCallback listener;
     final String blueprintId;
     final String name;
     final String type;
@@ -21,7 +21,7 @@ public class StickerBannerDownloadCallback implements Callback<ResponseBody> {
     final int attempt;
     final boolean forceRefresh;
 
-    public StickerBannerDownloadCallback(StickerDownloader outer, UnzipFinishCallback listener, String bluePrintId, String name, String type, String hash, int attempt, boolean forceRefresh) {
+    public StickerBannerDownloadCallback(StickerDownloader outer, DownloadFinishCallback listener, String bluePrintId, String name, String type, String hash, int attempt, boolean forceRefresh) {
         this.outer = outer;
         this.listener = listener;
         this.blueprintId = bluePrintId;

@@ -1,22 +1,22 @@
 package app.server.download;
 
-import e.a.a.h.d0.callbacks.UnzipFinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import io.reactivex.functions.Consumer;
 
 /**
- * Turns the Boolean save result into an UnzipFinishCallback call. Success passes both hashes.
+ * Turns the Boolean save result into an DownloadFinishCallback call. Success passes both hashes.
  * Failure passes the sticker name, banner hash and banner name but no sticker hash.
  */
 class StickerDownloadConsumer implements Consumer {
 
-    private final UnzipFinishCallback listener;
+    private final DownloadFinishCallback listener;
     private final String stickerName;
     private final String bannerHash;
     private final String bannerName;
     private final String stickerHash;
 
     StickerDownloadConsumer(StickerDownloader stickerDownloader,
-            UnzipFinishCallback unzipFinishCallback, String stickerName, String bannerHash, String bannerName,
+            DownloadFinishCallback unzipFinishCallback, String stickerName, String bannerHash, String bannerName,
             String stickerHash) {
         this.listener = unzipFinishCallback;
         this.stickerName = stickerName;

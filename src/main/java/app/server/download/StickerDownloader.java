@@ -11,7 +11,7 @@ import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import e.a.a.h.d0.callbacks.DownloadExistListener;
 import e.a.a.h.d0.callbacks.StickerPackageCallback;
-import e.a.a.h.d0.callbacks.UnzipFinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.schedulers.Schedulers;
@@ -87,7 +87,7 @@ public class StickerDownloader {
      * Downloads the banner of package pgId into "stickerBanner/<bannerPath>". A cached banner is
      * reported at once through onFinish.
      */
-    public void downloadStickerbanner(String pgId, String bannerPath, String bannerHash, UnzipFinishCallback listener) {
+    public void downloadStickerbanner(String pgId, String bannerPath, String bannerHash, DownloadFinishCallback listener) {
         if (TextUtils.isEmpty(pgId) || TextUtils.isEmpty(bannerPath)) {
             return;
         }
@@ -101,7 +101,7 @@ public class StickerDownloader {
      * onFinish and nothing is requested.
      */
     public void downloadResource(int attempt, String savePath, String pgId, String bannerPath, String bannerHash,
-                                 boolean forceRefresh, UnzipFinishCallback listener) {
+                                 boolean forceRefresh, DownloadFinishCallback listener) {
         if (!forceRefresh && FileUtils.isExist(savePath)) {
             if (listener != null) {
                 listener.onFinish(pgId, bannerPath, bannerHash, savePath);
@@ -132,7 +132,7 @@ public class StickerDownloader {
      * fetched first and StickerHashCallback repeats this call.
      */
     public static void downloadBlueprint(StickerDownloader downloader, String pgId, String bannerPath,
-                                         String bannerHash, String savePath, UnzipFinishCallback listener) {
+                                         String bannerHash, String savePath, DownloadFinishCallback listener) {
         try {
             Log.e("Server Sticker", "Server Sticker incomplete banner " + bannerPath + ", bannerHash " + bannerHash);
             if (AppApplication.blueprintKey == null) {
@@ -155,7 +155,7 @@ public class StickerDownloader {
      * onMismatch runs (and nothing is reported) when the file does not match bannerHash.
      */
     public static void unzipBlueprint(StickerDownloader downloader, String pgId, String bannerPath, String bannerHash,
-                                      String savePath, ResponseBody body, UnzipFinishCallback listener, Runnable onMismatch) {
+                                      String savePath, ResponseBody body, DownloadFinishCallback listener, Runnable onMismatch) {
         new ObservableCreate<>(new StickerFileWriter(downloader, body, savePath, bannerHash, pgId, onMismatch))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

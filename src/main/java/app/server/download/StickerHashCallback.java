@@ -1,6 +1,6 @@
 package app.server.download;
 
-import e.a.a.h.d0.callbacks.UnzipFinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import photo.layout.collagemaker.AppApplication;
 
 /**
@@ -12,9 +12,9 @@ public class StickerHashCallback implements ServerKissCallback {
         private final String name;
         private final String type;
         private final String hash;
-        private final UnzipFinishCallback listener;
+        private final DownloadFinishCallback listener;
 
-        public StickerHashCallback(StickerDownloader stickerService, String blueprintId, String name, String type, String hash, UnzipFinishCallback listener) {
+        public StickerHashCallback(StickerDownloader stickerService, String blueprintId, String name, String type, String hash, DownloadFinishCallback listener) {
             this.stickerService = stickerService;
             this.blueprintId = blueprintId;
             this.name = name;

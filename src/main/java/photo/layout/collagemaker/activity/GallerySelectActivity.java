@@ -585,11 +585,11 @@ public final class GallerySelectActivity extends LanguageActivity2 implements Vi
         AlbumFragment albumFragment = new AlbumFragment();
         this.allPhotosFragment = albumFragment;
         albumFragment.selectListener = this.photoSelectListener;
-        albumFragment.maxSelectCount = this.maxSelectCount;
+        albumFragment.maxSelect = this.maxSelectCount;
         OtherAlbumFragment otherAlbumFragment = new OtherAlbumFragment();
         this.albumFragment = otherAlbumFragment;
-        otherAlbumFragment.pickListener = this.albumListener;
-        otherAlbumFragment.maxSelectCount = this.maxSelectCount;
+        otherAlbumFragment.listener = this.albumListener;
+        otherAlbumFragment.selectedCount = this.maxSelectCount;
         // The order of insertion fixes the page indices. Index 0 is all photos and index 1 is
         // albums, matching the currentTab checks in onClick and onBackPressed.
         this.fragments.add(this.allPhotosFragment);

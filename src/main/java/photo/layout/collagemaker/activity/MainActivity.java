@@ -100,7 +100,7 @@ public final class MainActivity extends LanguageActivity2 {
     public final int requestBannerSize = 212;
     public final int requestPhotoBlender = 213;
     public final int MSG_LOAD_AD = 10;
-    public static final int START_FLAG = 0;
+    public static final int zeroInt = 0;
     /**
      * These result values are the request codes passed to startActivityForResult. A returning
      * activity therefore reports 600–610, while the 200-series values are only matched against
@@ -518,8 +518,8 @@ public final class MainActivity extends LanguageActivity2 {
         super.onResume();
         if (photoSaved) {
             boolean gotoPromptResult = false;
-            // The rating path runs at most once per activity instance, and only after a photo has
-            // been saved.
+            // The rating path runs at most once per activity instance, and only after an editor
+            // screen has been opened (PageOpenedEvent).
             if (!rateDialogShown) {
                 BaseRepository rateRepository = ConfigRepository.getInstance();
                 boolean isRatedUs;

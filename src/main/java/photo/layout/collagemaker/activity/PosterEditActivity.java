@@ -379,7 +379,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 					}
 				};
 				// Draw the background as shown on screen
-				PosterBgView bgView = layerView.bgView;
+				PosterBgView bgView = layerView.bgPosterView;
 				// The save renders from the background view's own fields rather than its screen
 				// pixels. This first bitmap has the view's on-screen size, padding included. It is
 				// only an intermediate and is recycled once it has been scaled.
@@ -438,10 +438,10 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				// bgBitmap carries the background forward.
 				bitmap.recycle();
 				// Compose background, brush drawing, stickers and texts
-				int bgWidth = layerView.bgView.getBgWidth();
+				int bgWidth = layerView.bgPosterView.getBgWidth();
 				// The final poster has the output size (bgWidth × bgHeight), not the view size.
 				// Every layer below is scaled from view coordinates into it.
-				int bgHeight = layerView.bgView.getBgHeight();
+				int bgHeight = layerView.bgPosterView.getBgHeight();
 				Bitmap ornamentBitmap = Bitmap.createBitmap(bgWidth, bgHeight, Bitmap.Config.ARGB_8888);
 				Canvas ornamentCanvas = new Canvas(ornamentBitmap);
 				Paint bgPaint = new Paint();
@@ -462,8 +462,8 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				// matrix puts it left of or above the origin is therefore still recorded in the
 				// layer.
 				int layerId = ornamentCanvas.saveLayer((float) -bgWidth, (float) -bgHeight, (float) bgWidth, (float) bgHeight, null, 31);
-				int bgWidthView = layerView.bgView.getShowBgWidth();
-				int bgHeightView = layerView.bgView.getShowBgHeight();
+				int bgWidthView = layerView.bgPosterView.getShowBgWidth();
+				int bgHeightView = layerView.bgPosterView.getShowBgHeight();
 				float ratioX = (float) bgWidth / bgWidthView;
 				Matrix stickerMatrix = new Matrix();
 				stickerMatrix.reset();
@@ -655,9 +655,9 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			public void onDoubleTapTextView(TextStyle textStyle, DrawTextView drawTextView) {
 				DrawEditTextLayout dlLayerTextContainer = (DrawEditTextLayout) PosterEditActivity.this.findViewById(R.id.dlLayerTextContainer);
 				dlLayerTextContainer.editText.setText(textStyle.text);
-				dlLayerTextContainer.isEditMode = true;
-				dlLayerTextContainer.editTextData = textStyle;
-				dlLayerTextContainer.editTextView = drawTextView;
+				dlLayerTextContainer.isEditing = true;
+				dlLayerTextContainer.editingData = textStyle;
+				dlLayerTextContainer.textView = drawTextView;
 				PosterEditActivity.showTextLayout(PosterEditActivity.this, true);
 			}
 
@@ -789,7 +789,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			public void onDeleteSticker(String stickerPath) {
 				PosterEditActivity activity = PosterEditActivity.this;
 				ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-				builder.activity = activity;
+				builder.context = activity;
 				builder.listener = new DeleteStickerConfirm(activity, stickerPath);
 				builder.buildDeleteDialog();
 				builder.show();
@@ -838,7 +838,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				activity.retryAdDialog = new UnlockAdsDialog(activity, title, stickerPath,
 						activity.getString(R.string.unlockAdLoading),
 						activity.getString(R.string.retryUnlockAd),
-						new UnlockAdsDialog.OnUnlockAdListener() {
+						new UnlockAdsDialog.UnlockAdsListener() {
 
 					@Override
 					public void onRequestLoadAds() {
@@ -905,13 +905,13 @@ public final class PosterEditActivity extends LanguageActivity2 {
 		((RelativeLayout) this.findViewById(R.id.btnLayerBrush)).setOnClickListener(new PosterEditClickListener(13, this));
 		((RelativeLayout) this.findViewById(R.id.btnLayerText)).setOnClickListener(new PosterEditClickListener(14, this));
 		DrawEditTextLayout textContainer = (DrawEditTextLayout) this.findViewById(R.id.dlLayerTextContainer);
-		textContainer.textEditListener = new DrawEditTextLayout.OnTextEditListener() {
+		textContainer.listener = new DrawEditTextLayout.OnTextEditListener() {
 
 			@Override
 			public void onAddTextData(TextStyle textStyle) {
 				PosterEditView posterEditView = (PosterEditView) PosterEditActivity.this.findViewById(R.id.levPosterLayer);
-				DrawTextView drawTextView = new DrawTextView(posterEditView.getContext(), textStyle, posterEditView.bgView.getShowBgWidth(),
-						posterEditView.bgView.getShowBgHeight());
+				DrawTextView drawTextView = new DrawTextView(posterEditView.getContext(), textStyle, posterEditView.bgPosterView.getShowBgWidth(),
+						posterEditView.bgPosterView.getShowBgHeight());
 				// The millisecond timestamp serves as the layer id and links the StickerLayerBean
 				// to its DrawTextView.
 				String layerId = "" + System.currentTimeMillis();
@@ -948,8 +948,8 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				PosterEditActivity.this.toggleTextSetting(true);
 			}
 		};
-		new KeyboardVisibilityWatcher(this).keyboardListener = new DrawEditTextLayoutHolder(textContainer);
-		((TextSettingLayout) this.findViewById(R.id.llBottomTextSetting)).setOnTextSettingListener(new TextSettingLayout.OnTextSettingListener() {
+		new KeyboardVisibilityWatcher(this).listener = new DrawEditTextLayoutHolder(textContainer);
+		((TextSettingLayout) this.findViewById(R.id.llBottomTextSetting)).setOnTextSettingListener(new TextSettingLayout.TextSettingListener() {
 
 			@Override
 			public void onAddTextFont() {
@@ -1489,7 +1489,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 					float clamped = value < 0.0f ? 0.0f : value;
 					PosterEditView layerView = (PosterEditView) PosterEditActivity.this.findViewById(R.id.levPosterLayer);
 					int radius = (int) clamped;
-					PosterBgView posterBgView = layerView.bgView;
+					PosterBgView posterBgView = layerView.bgPosterView;
 					// Blur applies only to a flat type 1 background. This is the same condition
 					// under which updateBackgroundControls shows the blur button.
 					if (posterBgView.bgBean != null && posterBgView.bgBean.getBgType() == 1 && posterBgView.bgBean.isFlat()) {
@@ -1615,7 +1615,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 		if (bl != 0) {
 			// While painting, the drawing view is bounded to the background clip rectangle, and
 			// stickers and text are hidden.
-			posterEditView.paintDrawView.setContainerRect(posterEditView.bgView.getRectClip());
+			posterEditView.paintDrawView.setContainerRect(posterEditView.bgPosterView.getRectClip());
 			posterEditView.paintDrawView.setVisibility(0);
 			posterEditView.ornamentContainer.setVisibility(8);
 			posterEditView.paintDrawView.show();
@@ -1734,7 +1734,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				String photoPath = data != null ? data.getStringExtra("extra_photo_path") : null;
 				boolean uriMode = data != null ? data.getBooleanExtra("extra_photo_is_uri", false) : false;
 				if (!TextUtils.isEmpty(photoPath)) {
-					BitmapLoader loader = new BitmapLoader(uriMode, photoPath);
+					BitmapLoader loader = new BitmapLoader(photoPath, uriMode);
 					new ObservableCreate<>(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new PosterBitmapConsumer(this));
 				}
@@ -1883,7 +1883,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			if (dialog4 != null && dialog4.isShowing()) {
 				dialog4.dismiss();
 			}
-			((StickerSelectLayout) this._$_findCachedViewById(R.id.lyLayerSticker)).hasPendingUpdate = true;
+			((StickerSelectLayout) this._$_findCachedViewById(R.id.lyLayerSticker)).destroyed = true;
 		} catch (Exception ignored) {
 		}
 	}

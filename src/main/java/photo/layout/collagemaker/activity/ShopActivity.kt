@@ -61,7 +61,7 @@ class ShopActivity : LanguageActivity2() {
      * types show.
      */
     var fragments = ArrayList<Fragment>()
-    var dialog: PurchaseSuccessDialog? = null
+    @JvmField var dialog: PurchaseSuccessDialog? = null
     var stickerFragment: BaseLazyFragment? = null
     var backgroundFragment: BaseLazyFragment? = null
     var fontFragment: BaseLazyFragment? = null
@@ -302,28 +302,28 @@ class ShopActivity : LanguageActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shop)
 
-        findViewById<AppCompatImageView>(R.id.ivShopBack).setOnClickListener(
+        findViewById<AppCompatImageView>(R.id.ivShopBack)!!.setOnClickListener(
             ShopTabClickListener(
                 0,
                 this
             )
         )
 
-        findViewById<RelativeLayout>(R.id.rlTopShopSticker).setOnClickListener(
+        findViewById<RelativeLayout>(R.id.rlTopShopSticker)!!.setOnClickListener(
             ShopTabClickListener(
                 1,
                 this
             )
         )
 
-        findViewById<RelativeLayout>(R.id.rlTopShopFont).setOnClickListener(
+        findViewById<RelativeLayout>(R.id.rlTopShopFont)!!.setOnClickListener(
             ShopTabClickListener(
                 2,
                 this
             )
         )
 
-        findViewById<RelativeLayout>(R.id.rlTopShopBackground).setOnClickListener(
+        findViewById<RelativeLayout>(R.id.rlTopShopBackground)!!.setOnClickListener(
             ShopTabClickListener(
                 3,
                 this
@@ -332,9 +332,9 @@ class ShopActivity : LanguageActivity2() {
 
         // A limit of 10 exceeds the at most three pages, so every loaded fragment stays alive
         // while swiping.
-        findViewById<ScrollViewPager>(R.id.vpShop).offscreenPageLimit = 10
+        findViewById<ScrollViewPager>(R.id.vpShop)!!.offscreenPageLimit = 10
 
-        findViewById<ScrollViewPager>(R.id.vpShop).addOnPageChangeListener(ShopTabPageListener(this))
+        findViewById<ScrollViewPager>(R.id.vpShop)!!.addOnPageChangeListener(ShopTabPageListener(this))
 
         // Defaults to 800, all types, when the extra is missing.
         shopType = intent.getIntExtra("extra_single_type", 800)
@@ -344,9 +344,9 @@ class ShopActivity : LanguageActivity2() {
             addStickerFragment()
             addFontFragment()
             addBackgroundFragment()
-            (findViewById<RelativeLayout>(R.id.vLineSticker)).visibility = View.VISIBLE
+            (findViewById<RelativeLayout>(R.id.vLineSticker))!!.visibility = View.VISIBLE
         } else {
-            (findViewById<LinearLayout>(R.id.llShopTopMenu)).visibility = View.GONE
+            (findViewById<LinearLayout>(R.id.llShopTopMenu))!!.visibility = View.GONE
             // 801 sticker, 802 background, 803 font
             if (shopType == 801) addStickerFragment()
             else if (shopType == 802) addBackgroundFragment()
@@ -355,8 +355,8 @@ class ShopActivity : LanguageActivity2() {
 
         // All fragments must be added before this, since the adapter is built from the list here.
         pagerAdapter = FragmentListPagerAdapter(supportFragmentManager, fragments)
-        findViewById<ScrollViewPager>(R.id.vpShop).setCanScrool(true)
-        findViewById<ScrollViewPager>(R.id.vpShop).adapter = pagerAdapter
+        findViewById<ScrollViewPager>(R.id.vpShop)!!.setCanScrool(true)
+        findViewById<ScrollViewPager>(R.id.vpShop)!!.adapter = pagerAdapter
 
         // Only the fragments that were created are asked to show resources.
         stickerFragment?.showResources()
@@ -406,6 +406,11 @@ class ShopActivity : LanguageActivity2() {
         if (value == 0L) return
         stickerFragment?.unlockById(value)
     }
+
+    /**
+     * The view for an id, for the tab and page listeners of this screen.
+     */
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
 
     companion object {
         const val RESULT_NONE = 0

@@ -40,9 +40,9 @@ import app.dialog.UnlockAdsDialog
 import app.permission.AppUtils
 import app.permission.StoragePaths
 import app.server.download.FontDownloadManager
-import e.a.a.h.d0.callbacks.FinishCallback
+import e.a.a.h.d0.callbacks.DownloadFinishCallback
 import e.a.a.h.d0.callbacks.ProgressDownloadCallback
-import e.a.a.h.d0.callbacks.UrlDownloadCallback
+import e.a.a.h.d0.callbacks.SingleDownloadCallback
 import app.server.event.FontDownloadedEvent
 import app.server.event.FontUnlockedEvent
 import app.file.FileUtils
@@ -87,24 +87,24 @@ class ShopFontDetailActivity : LanguageActivity2() {
     @JvmField val bannerCallback = BannerCallback()
 
     // The views of activity_shop_font_detail, looked up by id.
-    private val ivBackShopFontDetail: ImageView get() = findViewById(R.id.ivBackShopFontDetail)
-    private val ivSyncShopFontDetail: ImageView get() = findViewById(R.id.ivSyncShopFontDetail)
-    private val ivFontBanner: ImageView get() = findViewById(R.id.ivFontBanner)
-    private val ivUseFont: ImageView get() = findViewById(R.id.ivUseFont)
-    private val rlUseFont: RelativeLayout get() = findViewById(R.id.rlUseFont)
-    private val pbShopFontDetail: ProgressBar get() = findViewById(R.id.pbShopFontDetail)
-    private val pbDownloadFont: ProgressBar get() = findViewById(R.id.pbDownloadFont)
-    private val tvFontPgName: TextView get() = findViewById(R.id.tvFontPgName)
-    private val tvFontSize: TextView get() = findViewById(R.id.tvFontSize)
-    private val tvFontDetailUse: TextView get() = findViewById(R.id.tvFontDetailUse)
-    private val rvFontExamples: RecyclerView get() = findViewById(R.id.rvFontExamples)
+    private val ivBackShopFontDetail: ImageView get() = findViewById<ImageView>(R.id.ivBackShopFontDetail)!!
+    private val ivSyncShopFontDetail: ImageView get() = findViewById<ImageView>(R.id.ivSyncShopFontDetail)!!
+    private val ivFontBanner: ImageView get() = findViewById<ImageView>(R.id.ivFontBanner)!!
+    private val ivUseFont: ImageView get() = findViewById<ImageView>(R.id.ivUseFont)!!
+    private val rlUseFont: RelativeLayout get() = findViewById<RelativeLayout>(R.id.rlUseFont)!!
+    private val pbShopFontDetail: ProgressBar get() = findViewById<ProgressBar>(R.id.pbShopFontDetail)!!
+    private val pbDownloadFont: ProgressBar get() = findViewById<ProgressBar>(R.id.pbDownloadFont)!!
+    private val tvFontPgName: TextView get() = findViewById<TextView>(R.id.tvFontPgName)!!
+    private val tvFontSize: TextView get() = findViewById<TextView>(R.id.tvFontSize)!!
+    private val tvFontDetailUse: TextView get() = findViewById<TextView>(R.id.tvFontDetailUse)!!
+    private val rvFontExamples: RecyclerView get() = findViewById<RecyclerView>(R.id.rvFontExamples)!!
 
     /**
      * The view for an id, for the click and download listeners of this screen.
      */
     fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
 
-    inner class BannerCallback : FinishCallback {
+    inner class BannerCallback : DownloadFinishCallback {
         override fun onFinish(name: String?, file: String?, url: String?, extra: String?) {
             url ?: return
             // The url argument is treated as a local file. It is checked off the main thread, and
@@ -197,8 +197,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
                 refreshUseButton()
                 val mGridLayoutManager = CustomRecyclerLayoutManager(this)
                 mGridLayoutManager.orientation = LinearLayoutManager.VERTICAL
-                mGridLayoutManager.canScrollVertical = true
-                mGridLayoutManager.canScrollHorizontal = true
+                mGridLayoutManager.scrollEnabled = true
                 rvFontExamples.setHasFixedSize(true)
                 rvFontExamples.setNestedScrollingEnabled(false)
                 rvFontExamples.layoutManager = mGridLayoutManager
@@ -206,10 +205,10 @@ class ShopFontDetailActivity : LanguageActivity2() {
                 // through the adapter.
                 fontExampleAdapter = FontExampleAdapter(this, exampleImages)
                 rvFontExamples.adapter = fontExampleAdapter
-                ObservableCreate(ShopFontExampleLoader(this))
+                ObservableCreate(ShopFontExampleLoader<Any>(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(FontDownloadConsumer(this))
+                    .subscribe(FontDownloadConsumer<Any>(this))
             }
         }
         FlurryAgent.logEvent("page_shop_font_detail")
@@ -350,16 +349,16 @@ class ShopFontDetailActivity : LanguageActivity2() {
         }
     }
 
-    inner class FontPackCallback : UrlDownloadCallback {
+    inner class FontPackCallback : SingleDownloadCallback {
         override fun onDownload(url: String?) {
             // A result arriving after the activity is destroyed is ignored, so no work is posted
             // to dead views.
             if (this@ShopFontDetailActivity.destroyed) return
             url?.let {
-                ObservableCreate(DamagedImageCheck2(it))
+                ObservableCreate(DamagedImageCheck2<Any>(it))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(FontDamageConsumer(this@ShopFontDetailActivity, it))
+                    .subscribe(FontDamageConsumer<Any>(this@ShopFontDetailActivity, it))
             }
         }
 
@@ -367,14 +366,14 @@ class ShopFontDetailActivity : LanguageActivity2() {
         }
     }
 
-    inner class FontFileCallback : UrlDownloadCallback {
+    inner class FontFileCallback : SingleDownloadCallback {
         override fun onDownload(url: String?) {
             if (this@ShopFontDetailActivity.destroyed) return
             url?.let {
-                ObservableCreate(DamagedImageSource2(it))
+                ObservableCreate(DamagedImageSource2<Any>(it))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(FontDeleteConsumer(this@ShopFontDetailActivity, it))
+                    .subscribe(FontDeleteConsumer<Any>(this@ShopFontDetailActivity, it))
             }
         }
 
@@ -499,7 +498,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
     }
 
     @JvmField val fontFileCallback = FontFileCallback()
-    val fontPackCallback = FontPackCallback()
+    @JvmField val fontPackCallback = FontPackCallback()
 
     val fontDownloadListener = FontDownloadListener()
     var adLoadListener = RewardedAdLoadListener()

@@ -44,7 +44,7 @@ import app.dialog.UnlockAdsDialog;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
 import e.a.a.h.d0.callbacks.DownloadExistListener;
-import e.a.a.h.d0.callbacks.UnzipFinishCallback;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
 import app.model.ids.LongIdM;
 import app.file.FileUtils;
 import app.file.ResourceUtils;
@@ -85,7 +85,7 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
     public final int vipRequestCode = 601;
     public ArrayList<String> stickerList = new ArrayList<>();
 
-    public final UnzipFinishCallback stickerBannerCallback = new UnzipFinishCallback() {
+    public final DownloadFinishCallback stickerBannerCallback = new DownloadFinishCallback() {
         @Override
         public void onFinish(String id, String name, String url, final String path) {
             // A damaged banner file is deleted instead of shown, and a good one replaces the

@@ -33,6 +33,7 @@ public class ShapePiece {
 
     private static final float ZOOM_STEP = 1.1f;
     private static final float MAX_ZOOM = 5f;
+    private static final float MIN_CARD_SCALE = 0.1f;
 
     public Bitmap image;
     public int width;
@@ -305,9 +306,12 @@ public class ShapePiece {
      */
     public void refreshBitmap() {
         if (scrapBookMode) {
-            RectF card = currentCardBounds();
+            // bounds still holds the card of the previous photo; the new one takes its place.
+            RectF card = new RectF(bounds);
             contentRect.set(0, 0, width, height);
-            placeCard(card);
+            fitInto(card, Math.min(card.width() / width, card.height() / height));
+            bounds.set(currentCardBounds());
+            placedBounds.set(bounds);
         } else {
             contentRect.set(0, 0, width, height);
             setScaleMatrix(1);
@@ -380,11 +384,24 @@ public class ShapePiece {
         }
     }
 
+    /**
+     * A grid photo may shrink until it just fits inside its cell; a card down to a tenth.
+     */
     private float minScale() {
+        if (scrapBookMode) {
+            return MIN_CARD_SCALE;
+        }
         return Math.min(bounds.width() / width, bounds.height() / height);
     }
 
+    /**
+     * A grid photo may grow to five times filling its cell; a card until its shorter side is
+     * twice the longer side of the area.
+     */
     private float maxScale() {
+        if (scrapBookMode) {
+            return Math.max(targetWidth, targetHeight) * 2f / Math.min(width, height);
+        }
         return Math.max(bounds.width() / width, bounds.height() / height) * MAX_ZOOM;
     }
 

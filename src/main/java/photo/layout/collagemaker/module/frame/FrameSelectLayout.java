@@ -89,17 +89,28 @@ public class FrameSelectLayout extends LinearLayout {
     public FrameItemBean currentFrame;
     public FrameItemBean currentUnlockFrame;
     public boolean downloadBusy = false;
+    /**
+     * Set when the owning screen is destroyed; loads finishing later leave the views alone.
+     */
+    public boolean destroyed = false;
 
     public FrameSelectListener listener;
 
     /**
-     * Completion of the package task triggers nothing here.
+     * Frames of the synced packages are appended to this layout's list through the holder.
      */
-    public EmptyResultCallback downloadListener = new EmptyResultCallback() {
-        public void downloadFinish() {
+    public EmptyResultCallback downloadListener = new FrameSelectScrollLayoutHolder(this);
 
+    /**
+     * Lets the package sync reach the layout that shows its frames.
+     */
+    public static final class FrameSelectScrollLayoutHolder implements EmptyResultCallback {
+        public final FrameSelectLayout owner;
+
+        public FrameSelectScrollLayoutHolder(FrameSelectLayout owner) {
+            this.owner = owner;
         }
-    };
+    }
 
 
     public DownloadExistFailCallback downloadCallback = new DownloadExistFailCallback() {
@@ -140,6 +151,9 @@ public class FrameSelectLayout extends LinearLayout {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean obj) {
+                            if (destroyed) {
+                                return;
+                            }
                             try {
                                 boolean hasExist = false;
                                 if (frameItems != null) {
@@ -381,6 +395,9 @@ public class FrameSelectLayout extends LinearLayout {
                 .subscribe(new Consumer<List<FrameItemBean>>() {
                     @Override
                     public void accept(List<FrameItemBean> obj) {
+                        if (destroyed) {
+                            return;
+                        }
                         // obj is the same list object as frameItems, so this adapter and the
                         // download callback share one list. An append from onDownload is data the
                         // adapter already holds.

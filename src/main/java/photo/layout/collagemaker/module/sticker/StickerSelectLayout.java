@@ -97,6 +97,10 @@ public class StickerSelectLayout extends CardView {
     public int currentUnlockIndex = -1;
     public boolean needsFirstLoad = true;
     /**
+     * Set when the owning screen is destroyed; loads finishing later leave the views alone.
+     */
+    public boolean destroyed = false;
+    /**
      * Names of packages for which updateStickerGroup has already created a page. This stops a
      * second page being built for the same package.
      */
@@ -460,6 +464,9 @@ public class StickerSelectLayout extends CardView {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
+                        if (destroyed) {
+                            return;
+                        }
                         try {
                             // Order matters here. The icon holders must exist before selection
                             // lines are touched, and the adapter must be set before firstPageIndex
@@ -763,7 +770,7 @@ public class StickerSelectLayout extends CardView {
                     @Override
                     public void accept(StickerIconBean addBean) throws Exception {
 
-                        if (addBean != null) {
+                        if (addBean != null && !destroyed) {
 
                             // -1 means no holder before and no tab added; in that case nothing is
                             // selected or scrolled.

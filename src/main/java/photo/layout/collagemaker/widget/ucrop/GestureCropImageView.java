@@ -122,8 +122,7 @@ public class GestureCropImageView extends TransformImageView {
     /** Takes new crop bounds (from the overlay frame) and scales the image to cover them. */
     public void setCropRect(RectF rect) {
         targetAspectRatio = rect.width() / rect.height();
-        cropRect.set(rect.left - getPaddingLeft(), rect.top - getPaddingTop(),
-                rect.right - getPaddingLeft(), rect.bottom - getPaddingTop());
+        cropRect.set(rect);
         calculateImageScaleBounds();
         setImageToWrapCropBounds(true);
     }
