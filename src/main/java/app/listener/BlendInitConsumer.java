@@ -27,7 +27,7 @@ public final class BlendInitConsumer<T> implements Consumer<Boolean> {
     @Override
     public void accept(Boolean it) {
         PhotoBlenderActivity photoBlenderActivity = this.activity;
-        // Preselects the second background, so bgItems must already hold at least two entries or
+        // Preselects the second background, so arrayList must already hold at least two entries or
         // get throws IndexOutOfBoundsException.
         photoBlenderActivity.selectedBg = photoBlenderActivity.arrayList.get(1);
         RecyclerView recyclerView = (RecyclerView) photoBlenderActivity._$_findCachedViewById(R.id.rvBlendBgs);

@@ -7,7 +7,7 @@ import app.dialog.VipPurchaseDialog;
 import photo.layout.collagemaker.activity.PhotoBlenderActivity;
 
 /**
- * After a VIP purchase, shows a success dialog held in purchaseDialog, then notifies the done
+ * After a VIP purchase, shows a success dialog held in purchaseSuccessDialog, then notifies the done
  * listener.
  */
 public final class BlendPurchaseListener implements VipPurchaseDialog.PurchaseSuccessListener {

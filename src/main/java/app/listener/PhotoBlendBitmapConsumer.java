@@ -44,7 +44,7 @@ public final class PhotoBlendBitmapConsumer<T> implements Consumer<Bitmap> {
             RelativeLayout rlBlendPhotos = (RelativeLayout)activity._$_findCachedViewById(R.id.rlBlendPhotos);
             rlBlendPhotos.addView((View)blendLayout);
 
-            // blendLayouts and blendPhotos are appended together, so the same index refers to the
+            // blendPhotoLayouts and blendPhotos are appended together, so the same index refers to the
             // same photo in both.
             activity.blendPhotoLayouts.add(blendLayout);
             activity.blendPhotos.add(new PhotoItemBean(image, bSelect));

@@ -78,9 +78,10 @@ public final class AppUtils {
     public static final long PERSUADE_INTERVAL = 86400000L;
 
     /**
-     * Whether AppApplication.isVip has been read from the config table in this run.
+     * The application whose stored VIP state AppApplication.isVip holds (null: not read yet). A new
+     * application (a new process, or a new test) reads it again.
      */
-    private static boolean vipLoaded;
+    private static Object vipLoadedFor;
 
     private AppUtils() {
     }
@@ -92,11 +93,12 @@ public final class AppUtils {
      * AppApplication.isVip.
      */
     public static boolean isVip() {
-        if (!vipLoaded) {
+        if (vipLoadedFor != AppApplication.instance) {
+            AppApplication.isVip = false;
             try {
                 CollageConfig config = findConfig("key_is_vip");
                 AppApplication.isVip = config != null && config.getBooleanValue();
-                vipLoaded = true;
+                vipLoadedFor = AppApplication.instance;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -120,7 +122,7 @@ public final class AppUtils {
 
     private static void saveVip(boolean vip) {
         AppApplication.isVip = vip;
-        vipLoaded = true;
+        vipLoadedFor = AppApplication.instance;
         try {
             ConfigRepository repo = ConfigRepository.getInstance();
             CollageConfig config = findConfig("key_is_vip");

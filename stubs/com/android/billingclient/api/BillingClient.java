@@ -221,14 +221,15 @@ public final class BillingClient {
     }
 
     /**
-     * The purchases owned of that type: none, unless a test paid for one in this process.
+     * The purchases owned of that type: none, unless paidForTests is on and a test paid for one in
+     * this process.
      */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) {
             return new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected."), null);
         }
         List<Purchase> owned = new ArrayList<>();
-        for (int i = 0; i < ownedPurchases.size(); i++) {
+        for (int i = 0; paidForTests && i < ownedPurchases.size(); i++) {
             if (ownedTypes.get(i).equals(skuType)) {
                 owned.add(ownedPurchases.get(i));
             }

@@ -4,6 +4,7 @@
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
@@ -31,21 +32,21 @@ public final class FirebaseRemoteConfig {
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
             this.defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     /**
      * Fails: no config server is reachable, so nothing new is fetched or activated.
      */
     public Task<Boolean> fetchAndActivate() {
-        return Task.forException(new Exception("FirebaseRemoteConfig: no config server to fetch from"));
+        return Tasks.forException(new Exception("FirebaseRemoteConfig: no config server to fetch from"));
     }
 
     public String getString(String key) {

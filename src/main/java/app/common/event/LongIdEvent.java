@@ -1,8 +1,8 @@
 package app.common.event;
 
 /**
- * Carries the id of the background package whose download finished. Posted on the EventBus; ShopActivity refreshes that
- * package in its list.
+ * Carries the id of the background package whose download finished. Posted on the EventBus;
+ * ShopActivity refreshes that package in its list.
  */
 public class LongIdEvent {
 

@@ -1,8 +1,8 @@
 package app.permission.ids;
 
 /**
- * Carries the id of the sticker package whose download finished. Posted on the EventBus; ShopActivity refreshes that
- * package in its list.
+ * Carries the id of the sticker package whose download finished. Posted on the EventBus;
+ * ShopActivity refreshes that package in its list.
  */
 public class PackageDownloadedEvent {
 

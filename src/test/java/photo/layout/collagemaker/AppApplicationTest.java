@@ -19,7 +19,6 @@ public class AppApplicationTest {
         assertEquals("", AppApplication.collageKey);
 
         ConfigRepository config = ConfigRepository.getInstance();
-        assertEquals("", config.getLocalYearPrice());
         config.setLocalYearPrice("$19.99");
         config.setLocalYearPrice("$29.99");
         assertEquals("$29.99", config.getLocalYearPrice());

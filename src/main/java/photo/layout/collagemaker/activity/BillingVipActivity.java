@@ -30,6 +30,7 @@ import app.adapter.BannerPagerAdapter;
 import app.billing.flow.BillingManager;
 import app.billing.flow.PurchaseFlowTask;
 import app.data.ConfigRepository;
+import app.dialog.NoPurchaseDialog;
 import app.dialog.PersuadeDialog;
 import app.dialog.PurchaseSuccessDialog;
 import app.listener.ArrowAnimationListener;
@@ -168,7 +169,8 @@ public final class BillingVipActivity extends LanguageActivity2 implements Banne
         }
 
         /**
-         * Code 1 is the user cancelling: the page stays as it is. Other failures are told.
+         * Code 1 is the flow ending without a purchase: the page stays and offers to try again.
+         * Other failures are told.
          */
         @Override
         public void onPurchaseError(int responseCode, String responseMessage) {
@@ -178,6 +180,13 @@ public final class BillingVipActivity extends LanguageActivity2 implements Banne
             FlurryAgent.logEvent("purchase_fail", map);
             if (responseCode != 1) {
                 AppUtils.show(R.string.fail);
+            } else if (!isFinishing()) {
+                new NoPurchaseDialog(BillingVipActivity.this, getString(R.string.purchaseNotDone), new NoPurchaseDialog.TryAgainListener() {
+                    @Override
+                    public void onTryAgain() {
+                        purchaseFlow("purchase_try_again");
+                    }
+                }).show();
             }
         }
     };

@@ -279,8 +279,7 @@ public final class GallerySelectActivity extends LanguageActivity2 implements Vi
 
             @Override
             public void onSingleSelect(AlbumThumbnailBean albumThumbnailBean) {
-                // Only these gotoType values act on a tap from the album tab. Any other value
-                // leaves the tap with no effect here.
+                // The album tab routes a tap by gotoType as the all-photos tab does.
                 int type = GallerySelectActivity.this.gotoType;
                 int defaultType = GallerySelectActivity.DEFAULT_ZERO;
                 if (type == 1011) {
@@ -307,6 +306,16 @@ public final class GallerySelectActivity extends LanguageActivity2 implements Vi
                     GallerySelectActivity.this.finish();
                 } else if (currentType == 1008) {
                     CropImageActivity.startResult(gallerySelectActivity3, String.valueOf(albumThumbnailBean.getUri()), GallerySelectActivity.this.cropRequestCode);
+                }
+                if (GallerySelectActivity.this.gotoType == 1016 || GallerySelectActivity.this.gotoType == 1009) {
+                    CropImageActivity.startResult(GallerySelectActivity.this, String.valueOf(albumThumbnailBean.getUri()), GallerySelectActivity.this.cropSelectRequestCode);
+                }
+                if (GallerySelectActivity.this.gotoType == 1015) {
+                    Intent intent = new Intent();
+                    intent.putExtra("extra_photo_path", String.valueOf(albumThumbnailBean.getUri()));
+                    intent.putExtra("extra_photo_is_uri", true);
+                    GallerySelectActivity.this.setResult(-1, intent);
+                    GallerySelectActivity.this.finish();
                 }
             }
         };

@@ -43,7 +43,7 @@ import app.model.ids.IdTypeB;
 import app.model.ids.IdTypeC;
 import app.model.ids.IdTypeD;
 import app.util.event.VipChangeEvent;
-import app.editor.core.util.event.PageOpenedEvent;
+import app.collage.core.util.event.PhotoSavedEvent;
 import e.a.a.h.d0.remoteconfig.NoOpCancelListener;
 import e.a.a.h.d0.remoteconfig.NoOpFailureListener;
 import e.a.a.h.d0.remoteconfig.RemoteConfigFetchListener;
@@ -426,7 +426,7 @@ public final class MainActivity extends LanguageActivity2 {
     }
 
     @Subscribe
-    public final void onPhotoSavedEvent(PageOpenedEvent event) {
+    public final void onPhotoSavedEvent(PhotoSavedEvent event) {
         photoSaved = true;
     }
 
@@ -518,8 +518,8 @@ public final class MainActivity extends LanguageActivity2 {
         super.onResume();
         if (photoSaved) {
             boolean gotoPromptResult = false;
-            // The rating path runs at most once per activity instance, and only after an editor
-            // screen has been opened (PageOpenedEvent).
+            // The rating path runs at most once per activity instance, and only after a photo has
+            // been saved.
             if (!rateDialogShown) {
                 BaseRepository rateRepository = ConfigRepository.getInstance();
                 boolean isRatedUs;

@@ -31,6 +31,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import app.collage.core.util.event.PhotoSavedEvent;
 import app.dialog.ConfirmDialog;
 import app.file.ResourceUtils;
 import app.listener.BitmapPrinter;
@@ -41,6 +42,8 @@ import app.permission.AppUtils;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -103,6 +106,7 @@ public final class SharePhotoActivity extends LanguageActivity2
             bundle2.putString("debug_event", str);
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
             instance.logEvent("edit_done_to_share", bundle2);
+            EventBus.getDefault().post(new PhotoSavedEvent());
         }
         ((LinearLayout) _$_findCachedViewById(R.id.llShareFacebook)).setOnClickListener(this);
         ((LinearLayout) _$_findCachedViewById(R.id.llShareIns)).setOnClickListener(this);

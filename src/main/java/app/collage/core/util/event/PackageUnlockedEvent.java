@@ -1,8 +1,8 @@
 package app.collage.core.util.event;
 
 /**
- * Carries the id of the background package that was unlocked. Posted on the EventBus; ShopActivity refreshes that
- * package in its list.
+ * Carries the id of the background package that was unlocked. Posted on the EventBus; ShopActivity
+ * refreshes that package in its list.
  */
 public class PackageUnlockedEvent {
 

@@ -1,7 +1,0 @@
-// Stand-in for Google Play services Tasks (com.google.android.gms.tasks.OnCanceledListener): told
-// when a task is canceled.
-package com.google.android.gms.tasks;
-
-public interface OnCanceledListener {
-    void onCanceled();
-}
