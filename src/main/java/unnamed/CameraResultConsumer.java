@@ -57,7 +57,8 @@ public final class CameraResultConsumer<T> implements Consumer {
                 ((CameraActivity) this.activity).loadPreview(parse);
             }
         } else {
-            // Action 0 gets a plain file path, returned without the uri flag.
+            // Action 0 gets the mirrored photo as saved by PublicImageSaver.saveJpgInPublic: a file
+            // path below Android 10, a media store uri string from Android 10 on.
             String str2 = (String) obj;
             ProgressBar progressBar2 = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
             Intrinsics.checkExpressionValueIsNotNull(progressBar2, "pbCamera");
@@ -72,10 +73,15 @@ public final class CameraResultConsumer<T> implements Consumer {
                 if (((CameraActivity) this.activity).returnDirectly) {
                     Intent intent2 = new Intent();
                     intent2.putExtra("extra_photo_path", str2);
+                    intent2.putExtra("extra_photo_is_uri", Build.VERSION.SDK_INT >= 29);
                     ((CameraActivity) this.activity).setResult(-1, intent2);
                     ((CameraActivity) this.activity).finish();
                 } else if (str2 != null) {
-                    ((CameraActivity) this.activity).loadPreviewPath(str2);
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        ((CameraActivity) this.activity).loadPreview(Uri.parse(str2));
+                    } else {
+                        ((CameraActivity) this.activity).loadPreviewPath(str2);
+                    }
                 } else {
                     // Not reached: TextUtils.isEmpty has already rejected null.
                     throw new NullPointerException();

@@ -10,9 +10,10 @@ public final class CollageRatioListener implements RatioSelectLayout.RatioChange
     @Override
     public void onChange(float baseW, float baseH) {
         CollageView collageView = this.activity.collageView;
+        // The view takes the drawing area's height over width as baseWidth / baseHeight.
         if (collageView != null) {
-            collageView.baseWidth = baseW;
-            collageView.baseHeight = baseH;
+            collageView.baseWidth = baseH;
+            collageView.baseHeight = baseW;
         }
 
         collageView = this.activity.collageView;

@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -58,19 +59,20 @@ public final class PhotoBlendClickListener implements View.OnClickListener {
     ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbBlendLoading);
     progressBar.setVisibility(View.VISIBLE);
 
-    // render the blend area to a bitmap and save it off the main thread
+    // render the blend area to a bitmap here on the main thread, and save it off the main thread
+    RelativeLayout relativeLayout = (RelativeLayout) PhotoBlendClickListener.this.activity._$_findCachedViewById(R.id.rlBlendArea);
+    // Turning the drawing cache off and back on throws away any earlier cache, so
+    // buildDrawingCache captures the current blend.
+    relativeLayout.setDrawingCacheEnabled(false);
+    RelativeLayout relativeLayout2 = (RelativeLayout) PhotoBlendClickListener.this.activity._$_findCachedViewById(R.id.rlBlendArea);
+    relativeLayout2.setDrawingCacheEnabled(true);
+    ((RelativeLayout) PhotoBlendClickListener.this.activity._$_findCachedViewById(R.id.rlBlendArea)).buildDrawingCache();
+    RelativeLayout relativeLayout3 = (RelativeLayout) PhotoBlendClickListener.this.activity._$_findCachedViewById(R.id.rlBlendArea);
+    final Bitmap blendBitmap = relativeLayout3.getDrawingCache();
     new ObservableCreate<>(new ObservableOnSubscribe<String>() {
       @Override
       public final void subscribe(ObservableEmitter<String> emitter) {
-        RelativeLayout relativeLayout = (RelativeLayout) PhotoBlendClickListener.this.activity._$_findCachedViewById(R.id.rlBlendArea);
-        // Turning the drawing cache off and back on throws away any earlier cache, so
-        // buildDrawingCache captures the current blend.
-        relativeLayout.setDrawingCacheEnabled(false);
-        RelativeLayout relativeLayout2 = (RelativeLayout) PhotoBlendClickListener.this.activity._$_findCachedViewById(R.id.rlBlendArea);
-        relativeLayout2.setDrawingCacheEnabled(true);
-        ((RelativeLayout) PhotoBlendClickListener.this.activity._$_findCachedViewById(R.id.rlBlendArea)).buildDrawingCache();
-        RelativeLayout relativeLayout3 = (RelativeLayout) PhotoBlendClickListener.this.activity._$_findCachedViewById(R.id.rlBlendArea);
-        String saveJpgInPublic = PublicImageSaver.saveJpgInPublic(relativeLayout3.getDrawingCache());
+        String saveJpgInPublic = PublicImageSaver.saveJpgInPublic(blendBitmap);
         // When the save fails, nothing is emitted. The progress bar is hidden here on the UI
         // thread because accept will not run.
         if (!TextUtils.isEmpty(saveJpgInPublic)) {

@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.net.Uri;
+
 import app.file.FileUtils;
 import app.permission.AppUtils;
 import photo.layout.collagemaker.activity.AlbumActivity;
@@ -8,7 +10,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Deletes every selected photo file, then emits TRUE.
+ * Deletes every selected photo (file or media store row), then emits TRUE.
  */
 public final class SelectedPhotoDeleter<T> implements ObservableOnSubscribe<Boolean> {
     public final AlbumActivity activity;
@@ -25,6 +27,11 @@ public final class SelectedPhotoDeleter<T> implements ObservableOnSubscribe<Bool
             for (AlbumHistoryPhotoBean albumHistoryPhotoBean : activity.photos) {
                 if (albumHistoryPhotoBean.isSelected()) {
                     String path = albumHistoryPhotoBean.getPath();
+                    // From Android 10 the photo is a media store row: deleting the row deletes its file.
+                    if (albumHistoryPhotoBean.isUri()) {
+                        activity.getContentResolver().delete(Uri.parse(path), null, null);
+                        continue;
+                    }
                     FileUtils.INSTANCE.deleteFile(path);
                     // Only non-null paths are rescanned.
                     if (path != null) {

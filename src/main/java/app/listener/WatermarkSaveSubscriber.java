@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,9 @@ public final class WatermarkSaveSubscriber<T> implements ObservableOnSubscribe<S
             }
 
             String savePath = PublicImageSaver.saveJpgInPublic(bitmap);
+            // From Q the picture is already written through MediaStore and savePath is a content uri,
+            // which is no file to rewrite.
+            if (Build.VERSION.SDK_INT < 29) {
             File saveFile = new File(savePath);
             if (saveFile.exists()) {
                 saveFile.delete();
@@ -56,6 +60,7 @@ public final class WatermarkSaveSubscriber<T> implements ObservableOnSubscribe<S
             } catch (Exception writeError) {
                 // A failed rewrite is only logged, and savePath is still emitted.
                 writeError.printStackTrace();
+            }
             }
 
             emitter.onNext(savePath);

@@ -380,6 +380,10 @@ public final class AppUtils {
      * A content uri for a file the media store knows, otherwise a file uri.
      */
     public static Uri PathToUri(String path) {
+        // From Android 10 saved pictures are kept as their media store uri string.
+        if (path != null && path.startsWith(ContentResolver.SCHEME_CONTENT + "://")) {
+            return Uri.parse(path);
+        }
         Cursor cursor = null;
         try {
             cursor = AppApplication.appContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -12,7 +12,7 @@ public class ServerConfig {
     public static boolean configLoaded;
 
 
-    public static String getBaseUrl() {
+    public static synchronized String getBaseUrl() {
         if (!TextUtils.isEmpty(baseUrl)) {
             return baseUrl;
         }

@@ -84,7 +84,10 @@ public final class AlbumPhotoSource<T> implements ObservableOnSubscribe<ArrayLis
                 }
             }
 
-            // Both file paths and URI strings are sorted as plain strings, in descending order.
+            // The saved file names are timestamps, so sorting them as plain strings in descending
+            // order puts the newest first; the media store rows already come newest first (uri
+            // strings do not sort by age: ".../9" > ".../10").
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
             Collections.sort(this.photoRef.element, PathComparator.INSTANCE);
         } catch (Exception ignored) {
         }

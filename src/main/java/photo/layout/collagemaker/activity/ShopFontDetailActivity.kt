@@ -430,7 +430,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
                 FontPackageManager.getInstance().update(fontPackageInfo)
             }
             val intent = Intent()
-            intent.putExtra("result_use_sticker", fontPgId)
+            intent.putExtra("result_use_font", fontPgId)
             setResult(RESULT_OK, intent)
             finish()
         } else {

@@ -407,7 +407,7 @@ public class MirrorView extends View {
         // aspect-fit branch
         if (ratioWidth * bitmapHeight <= ratioHeight * bitmapWidth) {
             mirrorLeft = (bitmapWidth - ratioWidth / ratioHeight * bitmapHeight) / 2;
-            mirrorRight = mirrorLeft + ratioHeight / ratioHeight * bitmapHeight;
+            mirrorRight = mirrorLeft + ratioWidth / ratioHeight * bitmapHeight;
             quadLayout = 1;
         } else {
             // At 16:16, an 800x1000 bitmap is cropped to rows 100..900, a square that matches a

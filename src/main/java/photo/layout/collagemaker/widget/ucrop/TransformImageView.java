@@ -12,6 +12,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -82,10 +83,18 @@ public class TransformImageView extends AppCompatImageView {
         setImageShowBitmap(bitmap);
     }
 
+    /** The editor also loads its own temp files, handed on as plain paths (no scheme). */
+    public static InputStream openStream(Context context, Uri uri) throws IOException {
+        if (uri.getScheme() == null) {
+            return new FileInputStream(uri.getPath());
+        }
+        return context.getContentResolver().openInputStream(uri);
+    }
+
     public static Bitmap decodeSampledBitmap(Context context, Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream in = context.getContentResolver().openInputStream(uri);
+        InputStream in = openStream(context, uri);
         try {
             BitmapFactory.decodeStream(in, null, options);
         } finally {
@@ -97,7 +106,7 @@ public class TransformImageView extends AppCompatImageView {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        in = context.getContentResolver().openInputStream(uri);
+        in = openStream(context, uri);
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeStream(in, null, options);
@@ -110,7 +119,7 @@ public class TransformImageView extends AppCompatImageView {
         boolean flip = false;
         InputStream exifIn = null;
         try {
-            exifIn = context.getContentResolver().openInputStream(uri);
+            exifIn = openStream(context, uri);
             if (exifIn != null) {
                 int orientation = new ExifInterface(exifIn).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 switch (orientation) {

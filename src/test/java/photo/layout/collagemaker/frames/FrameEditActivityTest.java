@@ -1,0 +1,84 @@
+package photo.layout.collagemaker.frames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+import java.io.InputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.BillingVipActivity;
+import photo.layout.collagemaker.activity.FrameEditActivity;
+import photo.layout.collagemaker.activity.SharePhotoActivity;
+import photo.layout.collagemaker.bean.FrameItemBean;
+import photo.layout.collagemaker.gallery.Photos;
+import photo.layout.collagemaker.gallery.TestMediaStore;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FrameEditActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FramesTestSupport.freshApp();
+        TestMediaStore.register();
+    }
+
+    private static FrameEditActivity editor(boolean vip) throws Exception {
+        File photo = Photos.write(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png", 40, 40, 0xFF00FF00);
+        FrameItemBean frame = new FrameItemBean();
+        frame.setFrameType(2);
+        frame.setFramePath("photoframes/frame_black.png");
+        frame.setVip(vip);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameEditActivity.class);
+        intent.putExtra("extra_frame_bean", frame);
+        intent.putExtra("extra_photo_path", photo.getPath());
+        FrameEditActivity activity = Robolectric.buildActivity(FrameEditActivity.class, intent).setup().get();
+        Photos.await(() -> activity.findViewById(R.id.pbFrameEdit).getVisibility() != View.VISIBLE);
+        return activity;
+    }
+
+    /** Save renders photo + frame at the frame's size into a PNG (MediaStore from Q) and opens the share screen. */
+    @Test
+    public void saveWritesThePhotoInTheFrameAndOpensShare() throws Exception {
+        FrameEditActivity activity = editor(false);
+        activity.findViewById(R.id.llSaveFrame).performClick();
+        Intent[] next = new Intent[1];
+        Photos.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(SharePhotoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("extra_photo_is_uri", false));
+        Bitmap saved;
+        try (InputStream in = activity.getContentResolver().openInputStream(Uri.parse(next[0].getStringExtra("extra_photo_path")))) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(60, saved.getWidth());
+        assertEquals(80, saved.getHeight());
+        assertEquals(0xFF000000, saved.getPixel(2, 2));
+        assertEquals(0xFF00FF00, saved.getPixel(30, 40));
+    }
+
+    /** A VIP frame for a user without VIP goes to the VIP screen instead of saving. */
+    @Test
+    public void vipFrameSaveOpensTheVipScreen() throws Exception {
+        FrameEditActivity activity = editor(true);
+        activity.findViewById(R.id.llSaveFrame).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BillingVipActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

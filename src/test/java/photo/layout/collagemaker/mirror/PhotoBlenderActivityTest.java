@@ -1,0 +1,144 @@
+package photo.layout.collagemaker.mirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.VipPurchaseDialog;
+import photo.layout.collagemaker.R;
+import photo.layout.collagemaker.activity.GallerySelectActivity;
+import photo.layout.collagemaker.activity.PhotoBlenderActivity;
+import photo.layout.collagemaker.activity.SharePhotoActivity;
+import photo.layout.collagemaker.bean.BlendBgItemBean;
+import photo.layout.collagemaker.module.blender.PhotoBlendLayout;
+import server.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoBlenderActivityTest {
+    private static final int DEFAULT_BG = 0xffa2d814; // placeholder mipmap mixer_bg4
+    private static final int SERVER_BG = 0xffff8000; // the blend background the server offers
+    private SavedPhotos media;
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        media = SavedPhotos.register();
+        File bg = MirrorTestSupport.writePhoto(RuntimeEnvironment.getApplication().getCacheDir(), "orange.png", 60, 30, SERVER_BG, SERVER_BG);
+        server = MirrorTestSupport.startServer(bg);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static PhotoBlenderActivity start() throws Exception {
+        PhotoBlenderActivity activity = Robolectric.buildActivity(PhotoBlenderActivity.class).setup().get();
+        MirrorTestSupport.waitFor(() -> activity.bgAdapter != null);
+        return activity;
+    }
+
+    /** The add-photo button opens gallery 1011; its (cropped) result is a blue 200x100 photo. */
+    private static void addPhoto(PhotoBlenderActivity activity, Intent galleryIntent) throws Exception {
+        assertEquals(GallerySelectActivity.class.getName(), galleryIntent.getComponent().getClassName());
+        assertEquals(1011, galleryIntent.getIntExtra("extra_goto", 0));
+        File photo = MirrorTestSupport.writePhoto(activity.getCacheDir(), "blue.jpg", 200, 100, Color.BLUE, Color.BLUE);
+        Intent result = new Intent().putExtra("extra_photo_path", photo.getPath()).putExtra("extra_photo_is_uri", false);
+        int before = activity.blendPhotoLayouts.size();
+        shadowOf(activity).receiveResult(galleryIntent, Activity.RESULT_OK, result);
+        MirrorTestSupport.waitFor(() -> activity.blendPhotoLayouts.size() > before);
+    }
+
+    private static void touch(PhotoBlendLayout layer, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    @Test
+    public void blendsAPhotoOverTheBackgroundAndSavesIt() throws Exception {
+        PhotoBlenderActivity activity = start();
+        activity.findViewById(R.id.btnBlendPhoto).performClick();
+        addPhoto(activity, shadowOf(activity).getNextStartedActivity());
+        PhotoBlendLayout layer = activity.blendPhotoLayouts.get(0);
+        Bitmap half = MirrorTestSupport.draw(activity.findViewById(R.id.rlBlendArea));
+        int mid = half.getPixel(half.getWidth() / 2, half.getHeight() / 2);
+        // Half transparent blue over the background.
+        assertTrue(Integer.toHexString(mid), MirrorTestSupport.near(mid, Color.rgb(0x51, 0x6c, 0x89)));
+
+        // Drag the layer 100 px down, make it opaque without faded edges.
+        touch(layer, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(layer, MotionEvent.ACTION_MOVE, 100, 200);
+        touch(layer, MotionEvent.ACTION_UP, 100, 200);
+        assertEquals(100f, layer.getTranslationY(), 0.5f);
+        activity.findViewById(R.id.btnBlendAdjust).performClick();
+        ((SeekBar) activity.findViewById(R.id.sbBlendFadeTrans)).setProgress(100);
+        ((SeekBar) activity.findViewById(R.id.sbBlendFadeBlur)).setProgress(0);
+
+        activity.findViewById(R.id.tvSave).performClick();
+        MirrorTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SharePhotoActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getBooleanExtra("EXTRA_SHOW_EDIT", false));
+        Bitmap saved = media.decode(share.getStringExtra("extra_photo_path"));
+        assertEquals(half.getWidth(), saved.getWidth());
+        assertEquals(half.getWidth(), saved.getHeight()); // the square background's shape
+        int w = saved.getWidth();
+        assertTrue(MirrorTestSupport.near(saved.getPixel(w / 2, w / 2 + 100), Color.BLUE));
+        assertTrue(MirrorTestSupport.near(saved.getPixel(w / 2, 5), DEFAULT_BG));
+    }
+
+    @Test
+    public void aSecondPhotoNeedsVip() throws Exception {
+        PhotoBlenderActivity activity = start();
+        activity.findViewById(R.id.btnBlendPhoto).performClick();
+        addPhoto(activity, shadowOf(activity).getNextStartedActivity());
+
+        activity.photoAdapterListener.onClickAdd();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipPurchaseDialog);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBackgroundDownloadedFromTheServerCanBeChosen() throws Exception {
+        PhotoBlenderActivity activity = start();
+        MirrorTestSupport.waitFor(() -> activity.arrayList.stream().anyMatch(b -> b.getBgType() == 1));
+        int position = 0;
+        while (activity.arrayList.get(position).getBgType() != 1) position++;
+        assertTrue(activity.arrayList.get(position).getBgPath(), activity.arrayList.get(position).getBgPath().contains("blendBgs/orange"));
+
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rvBlendBgs);
+        int target = position;
+        list.scrollToPosition(target);
+        MirrorTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(target) != null);
+        list.findViewHolderForAdapterPosition(target).itemView.findViewById(R.id.llItemContainer).performClick();
+        MirrorTestSupport.waitFor(() -> activity.bgWidth * 30 == activity.bgHeight * 60);
+
+        android.view.View area = activity.findViewById(R.id.rlBlendArea);
+        assertEquals(activity.containerWidth, area.getWidth());
+        assertEquals(activity.containerWidth / 2, area.getHeight()); // the 2:1 background's shape
+        Bitmap shot = MirrorTestSupport.draw(area);
+        assertTrue(MirrorTestSupport.near(shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2), SERVER_BG));
+    }
+}

@@ -1,0 +1,34 @@
+package photo.layout.collagemaker.start;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** Draws an activity's window (real pixels under @GraphicsMode(NATIVE)) into a PNG file. */
+final class Screens {
+    private Screens() {
+    }
+
+    static Bitmap draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Into target/screens/ (or the folder the screens.dir property names). */
+    static File save(Activity activity, String name) throws IOException {
+        File file = new File(System.getProperty("screens.dir", "target/screens"), name);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
