@@ -29,6 +29,10 @@ import photo.layout.collagemaker.activity.SharePhotoActivity;
 import photo.layout.collagemaker.bean.FrameItemBean;
 import photo.layout.collagemaker.gallery.Photos;
 import photo.layout.collagemaker.gallery.TestMediaStore;
+import photo.layout.collagemaker.activity.GallerySelectActivity;
+import photo.layout.collagemaker.module.frame.FrameEditView;
+import photo.layout.collagemaker.module.frame.FrameSelectScrollLayout;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +75,32 @@ public class FrameEditActivityTest {
         assertEquals(80, saved.getHeight());
         assertEquals(0xFF000000, saved.getPixel(2, 2));
         assertEquals(0xFF00FF00, saved.getPixel(30, 40));
+    }
+
+    /** The frame list lists the local frames; a tap puts that frame on the editor. */
+    @Test
+    public void frameListChangesTheFrame() throws Exception {
+        FrameEditActivity activity = editor(false);
+        activity.findViewById(R.id.btnFrameSelectFrame).performClick();
+        FrameSelectScrollLayout layout = activity.findViewById(R.id.fslFrameSelect);
+        Photos.await(() -> layout.adapter != null && layout.frameItems.size() == 3);
+        layout.adapterListener.onChanged(layout.frameItems.get(2));
+        Photos.await(() -> "photoframes/frame_white.png".equals(activity.frameBean.getFramePath()));
+    }
+
+    /** The photo button opens the gallery (1011); the picked photo replaces the one behind the frame. */
+    @Test
+    public void pickedPhotoReplacesThePhoto() throws Exception {
+        FrameEditActivity activity = editor(false);
+        activity.findViewById(R.id.btnFrameImage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GallerySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1011, pick.intent.getIntExtra("extra_goto", 0));
+        File other = Photos.write(RuntimeEnvironment.getApplication().getCacheDir(), "other.png", 30, 30, 0xFF0000FF);
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("extra_photo_path", other.getPath()));
+        Photos.await(() -> other.getPath().equals(activity.photoPath));
+        assertEquals(0xFF0000FF, ((FrameEditView) activity.findViewById(R.id.fevFramePhoto)).getBgBitmap().getPixel(5, 5));
     }
 
     /** A VIP frame for a user without VIP goes to the VIP screen instead of saving. */

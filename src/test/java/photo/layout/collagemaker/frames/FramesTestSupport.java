@@ -20,7 +20,6 @@ import app.server.download.ServerConfig;
 import app.fragment.category.PhotoFrameFragment;
 import photo.layout.collagemaker.AppApplication;
 import photo.layout.collagemaker.R;
-import photo.layout.collagemaker.gallery.Photos;
 import server.ContentServer;
 
 /** A fresh app state, and a content server over a data folder the test fills. */
@@ -52,7 +51,6 @@ final class FramesTestSupport {
     /** Starts a server on a free loopback port over a new data folder and points the app at it. */
     static ContentServer startServer() throws Exception {
         data = Files.createTempDirectory("framedata").toFile();
-        Photos.write(new File(data, "x"), "kiss.txt", 1, 1, 0).delete();
         Files.write(new File(data, "kiss.txt").toPath(), "test-kiss".getBytes());
         ContentServer server = new ContentServer(data);
         String url = server.start(0);

@@ -46,13 +46,15 @@ final class MirrorTestSupport {
         ConfigRepository.instance = null;
         ItemRepository.instance = null;
         BlendBgDownloader.instance = null;
-        ServerConfig.baseUrl = null;
-        ServerConfig.configLoaded = false;
         ApiClient.instance = null;
         ServerClient.instance = null;
         AppApplication.serverKiss = null;
         AppApplication.authHeader = null;
         ConfigRepository.getInstance().setServerAddress(url);
+        // Only now, with the address stored: work left running by an earlier test must not read
+        // the config before it holds the address (it would fall back to the fixed one).
+        ServerConfig.configLoaded = false;
+        ServerConfig.baseUrl = null;
         return server;
     }
 

@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 
 import org.junit.After;
@@ -30,7 +32,6 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.GallerySelectActivity;
 import photo.layout.collagemaker.activity.PhotoBlenderActivity;
 import photo.layout.collagemaker.activity.SharePhotoActivity;
-import photo.layout.collagemaker.bean.BlendBgItemBean;
 import photo.layout.collagemaker.module.blender.PhotoBlendLayout;
 import server.ContentServer;
 
@@ -71,9 +72,20 @@ public class PhotoBlenderActivityTest {
         MirrorTestSupport.waitFor(() -> activity.blendPhotoLayouts.size() > before);
     }
 
-    private static void touch(PhotoBlendLayout layer, int action, float x, float y) {
+    /** One touch event on the layer; each (x, y) pair in xy is a finger, in the layer's coordinates. */
+    private static void touch(PhotoBlendLayout layer, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
         long t = SystemClock.uptimeMillis();
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
@@ -84,14 +96,25 @@ public class PhotoBlenderActivityTest {
         PhotoBlendLayout layer = activity.blendPhotoLayouts.get(0);
         Bitmap half = MirrorTestSupport.draw(activity.findViewById(R.id.rlBlendArea));
         int mid = half.getPixel(half.getWidth() / 2, half.getHeight() / 2);
-        // Half transparent blue over the background.
+        // Half transparent blue over the background, faded out towards the edges.
         assertTrue(Integer.toHexString(mid), MirrorTestSupport.near(mid, Color.rgb(0x51, 0x6c, 0x89)));
+        assertTrue(MirrorTestSupport.near(half.getPixel(2, half.getHeight() / 2), DEFAULT_BG));
 
-        // Drag the layer 100 px down, make it opaque without faded edges.
+        // One finger drags the layer 100 px down; two fingers scale and turn it.
         touch(layer, MotionEvent.ACTION_DOWN, 100, 100);
         touch(layer, MotionEvent.ACTION_MOVE, 100, 200);
-        touch(layer, MotionEvent.ACTION_UP, 100, 200);
         assertEquals(100f, layer.getTranslationY(), 0.5f);
+        touch(layer, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 150, 200);
+        touch(layer, MotionEvent.ACTION_MOVE, 100, 200, 100, 300);
+        assertEquals(2f, layer.getScaleX(), 0.01f);
+        assertEquals(90f, ((layer.getRotation() % 360) + 360) % 360, 0.5f);
+        touch(layer, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 100, 300);
+        touch(layer, MotionEvent.ACTION_UP, 100, 200);
+        layer.setScaleX(1);
+        layer.setScaleY(1);
+        layer.setRotation(0);
+
+        // The sliders: opaque, no faded edges.
         activity.findViewById(R.id.btnBlendAdjust).performClick();
         ((SeekBar) activity.findViewById(R.id.sbBlendFadeTrans)).setProgress(100);
         ((SeekBar) activity.findViewById(R.id.sbBlendFadeBlur)).setProgress(0);
@@ -106,6 +129,7 @@ public class PhotoBlenderActivityTest {
         assertEquals(half.getWidth(), saved.getHeight()); // the square background's shape
         int w = saved.getWidth();
         assertTrue(MirrorTestSupport.near(saved.getPixel(w / 2, w / 2 + 100), Color.BLUE));
+        assertTrue(MirrorTestSupport.near(saved.getPixel(2, w / 2 + 100), Color.BLUE));
         assertTrue(MirrorTestSupport.near(saved.getPixel(w / 2, 5), DEFAULT_BG));
     }
 
@@ -115,7 +139,10 @@ public class PhotoBlenderActivityTest {
         activity.findViewById(R.id.btnBlendPhoto).performClick();
         addPhoto(activity, shadowOf(activity).getNextStartedActivity());
 
-        activity.photoAdapterListener.onClickAdd();
+        // The photo list's "add" item, first in the list.
+        RecyclerView photos = activity.findViewById(R.id.rvBlendPhotos);
+        MirrorTestSupport.waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItemPhotoContainer).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipPurchaseDialog);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -128,7 +155,7 @@ public class PhotoBlenderActivityTest {
         while (activity.arrayList.get(position).getBgType() != 1) position++;
         assertTrue(activity.arrayList.get(position).getBgPath(), activity.arrayList.get(position).getBgPath().contains("blendBgs/orange"));
 
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rvBlendBgs);
+        RecyclerView list = activity.findViewById(R.id.rvBlendBgs);
         int target = position;
         list.scrollToPosition(target);
         MirrorTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(target) != null);

@@ -54,10 +54,12 @@ public class BannerActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(SharePhotoActivity.class.getName(), share.getComponent().getClassName());
         String path = share.getStringExtra("extra_photo_path");
-        assertTrue(path, path.endsWith(".png") || share.getBooleanExtra("extra_photo_is_uri", false));
         Bitmap saved;
         try (InputStream in = activity.getContentResolver().openInputStream(Uri.parse(path))) {
-            saved = BitmapFactory.decodeStream(in);
+            byte[] bytes = in.readAllBytes();
+            // PNG starts with 0x89
+            assertEquals(0x89, bytes[0] & 0xFF);
+            saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         assertEquals(400, saved.getWidth());
         assertEquals(200, saved.getHeight());

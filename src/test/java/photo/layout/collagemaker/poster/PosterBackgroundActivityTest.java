@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import static org.junit.Assert.assertNull;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,5 +55,32 @@ public class PosterBackgroundActivityTest {
         PosterBgBean bg = (PosterBgBean) edit.getSerializableExtra("extra_layer_bg");
         assertEquals(2, bg.getBgType());
         assertEquals(Color.WHITE, bg.getBgColor());
+    }
+
+    @Test
+    public void aBackgroundChosenFromTheEditorReplacesItsBackground() throws Exception {
+        PosterBgBean white = new PosterBgBean();
+        white.setBgType(2);
+        white.setBgColor(Color.WHITE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PosterEditActivity.class)
+                .putExtra("extra_layer_bg", white);
+        PosterEditActivity editor = Robolectric.buildActivity(PosterEditActivity.class, start).setup().get();
+        editor.findViewById(R.id.btnLayerBackground).performClick();
+        Intent change = shadowOf(editor).getNextStartedActivity();
+
+        PosterBackgroundActivity activity = Robolectric.buildActivity(PosterBackgroundActivity.class, change).setup().get();
+        activity.findViewById(R.id.rlStartGalleryLayer).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra("extra_photo_path", "/photos/a.png"));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("result_photo_path", "/photos/cropped.png"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        shadowOf(editor).receiveResult(change, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(1, editor.posterBg.getBgType());
+        assertEquals("/photos/cropped.png", editor.posterBg.getBgPath());
     }
 }

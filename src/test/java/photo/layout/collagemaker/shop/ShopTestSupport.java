@@ -89,8 +89,9 @@ final class ShopTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        ServerConfig.baseUrl = null;
+        ConfigRepository.getInstance().setServerAddress(url);
         ServerConfig.configLoaded = false;
+        ServerConfig.baseUrl = null;
         ApiClient.instance = null;
         ServerClient.instance = null;
         AppApplication.serverKiss = null;
@@ -98,7 +99,6 @@ final class ShopTestSupport {
         AppApplication.blueprintKey = null;
         AppApplication.serverKey = null;
         AppApplication.authHeader = null;
-        ConfigRepository.getInstance().setServerAddress(url);
         return server;
     }
 

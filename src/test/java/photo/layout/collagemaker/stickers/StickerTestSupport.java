@@ -60,16 +60,16 @@ final class StickerTestSupport {
         StickerDownloader.instance = null;
         ApiClient.instance = null;
         ServerClient.instance = null;
-        ServerConfig.baseUrl = null;
-        ServerConfig.configLoaded = false;
         ConfigRepository.getInstance().setServerAddress("http://127.0.0.1:1");
+        ServerConfig.configLoaded = false;
+        ServerConfig.baseUrl = null;
     }
 
     /** Opens the sticker panel and taps sticker index of the page shown first (the asset pack). */
     static StickerView addBuiltInSticker(PhotoCollageActivity activity, int index) {
         StickerSelectLayout panel = activity.findViewById(R.id.lyCollageSticker);
         if (!activity.stickerShown) {
-            activity.findViewById(R.id.btnCollageSticker).performClick();
+            click(activity.findViewById(R.id.btnCollageSticker));
         }
         waitFor(() -> panel.iconHolders.size() >= 2);
         layout(activity);

@@ -51,11 +51,11 @@ public class VipGateTest {
         File data = Files.createTempDirectory("vipgate").toFile();
         server = new ContentServer(data);
         String url = server.start(0);
-        ServerConfig.baseUrl = null;
+        ConfigRepository.getInstance().setServerAddress(url);
         ServerConfig.configLoaded = false;
+        ServerConfig.baseUrl = null;
         ApiClient.instance = null;
         ServerClient.instance = null;
-        ConfigRepository.getInstance().setServerAddress(url);
     }
 
     @After
