@@ -79,7 +79,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    bitmap = Bitmap.createBitmap(pad.signBitmap, left, top, right - left, bottom - top);
+                    bitmap = Bitmap.createBitmap(pad.signBitmap, left, top, right - left + 1, bottom - top + 1);
                 }
 
                 // The cropped signature is handed over through this static field, not through the

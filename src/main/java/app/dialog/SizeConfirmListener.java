@@ -62,9 +62,9 @@ public final class SizeConfirmListener implements View.OnClickListener
                 {
                     if (dialog.doneListener != null)
                     {
-                        int width = (int) (1000 * dialog.convertUnit(TypedValue.
+                        int width = (int) (10 * dialog.convertUnit(TypedValue.
                             COMPLEX_UNIT_MM, widthVal, dialog.getContext().getResources().getDisplayMetrics()));
-                        int height = (int) (1000 * dialog.convertUnit(TypedValue.
+                        int height = (int) (10 * dialog.convertUnit(TypedValue.
                             COMPLEX_UNIT_MM, heightVal, dialog.getContext().getResources().getDisplayMetrics()));
                         dialog.doneListener.onDone(width, height);
                         dialog.dismiss();

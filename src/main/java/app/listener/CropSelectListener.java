@@ -37,6 +37,8 @@ public final class CropSelectListener implements CropSelectLayout.OnCropSelectLi
                 // The pivot is the crop rectangle's centre rather than the image's, so the image
                 // turns about the middle of the visible crop frame.
                 cropImageView.postRotate(90.0f, cropImageView.cropRect.centerX(), cropImageView.cropRect.centerY());
+                // The turned image is fitted to cover the crop frame again, as after a gesture.
+                cropImageView.setImageToWrapCropBounds(true);
                 return;
             }
             case 1:

@@ -50,8 +50,8 @@ public final class AlbumFragment extends Fragment {
         @Override // app.adapter.AlbumThumbnailAdapter.ThumbnailSelectListener
         public void exceedLimit() {
             // Arrays.copyOf only rebuilds the one-element varargs array. The limit shown is the
-            // literal 9.
-            String format = String.format(AlbumFragment.this.getString(R.string.maxSelectPhoto), Arrays.copyOf(new Object[]{"9"}, 1));
+            // picker's own maxSelect.
+            String format = String.format(AlbumFragment.this.getString(R.string.maxSelectPhoto), Arrays.copyOf(new Object[]{String.valueOf(AlbumFragment.this.maxSelect)}, 1));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             AppUtils.show(format);
         }

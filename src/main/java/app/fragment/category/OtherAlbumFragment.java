@@ -217,8 +217,8 @@ public final class OtherAlbumFragment extends Fragment {
         @Override
         public void exceedLimit() {
             String strFormat = getString(R.string.maxSelectPhoto);
-            // The number in the message is always 9 here; it is not read from the adapter.
-            String text = String.format(strFormat, new Object[]{"9"});
+            // The number in the message is the picker's limit, which selectedCount holds.
+            String text = String.format(strFormat, new Object[]{String.valueOf(selectedCount)});
             AppUtils.show(text);
         }
     };

@@ -118,6 +118,20 @@ public class PhotoEditActivityTest {
     }
 
     @Test
+    public void rotateNinetyStillCoversTheCropFrame() throws Exception {
+        PhotoEditActivity activity = openEditor(200, 100);
+        Bitmap before = editor(activity).getOriginalImageBitmap();
+        click(activity, R.id.btnEditorCrop);
+        click(activity, R.id.btnCropRotate90);
+        click(activity, R.id.rlConfirmCrop);
+        Bitmap after = reloaded(activity, before);
+        assertEquals(2 * after.getHeight(), after.getWidth(), 2);
+        for (int[] p : new int[][] {{0, 0}, {after.getWidth() - 1, after.getHeight() / 2}, {after.getWidth() / 2, after.getHeight() - 1}}) {
+            assertEquals(0xFF, Color.alpha(after.getPixel(p[0], p[1])));
+        }
+    }
+
+    @Test
     public void mosaicStrokeIsWrittenIntoThePhoto() throws Exception {
         File striped = EditorTestSupport.writePhoto("striped.png", 200, 100, Color.WHITE, true);
         PhotoEditActivity activity = openEditor(striped);

@@ -37,13 +37,14 @@ import photo.layout.collagemaker.widget.BottomScroolLayout;
 @RunWith(RobolectricTestRunner.class)
 public class GallerySelectActivityTest {
     private final List<Uri> uris = new ArrayList<>();
+    private TestMediaStore store;
 
     @Before
     public void photos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES);
-        TestMediaStore store = TestMediaStore.register();
+        store = TestMediaStore.register();
         File camera = new File(app.getCacheDir(), "DCIM/Camera");
         for (int i = 0; i < 10; i++) {
             uris.add(store.addPhoto(Photos.write(camera, "p" + i + ".png", 8, 8, 0xFF000000 | i * 20), 1000L + i));
@@ -95,6 +96,34 @@ public class GallerySelectActivityTest {
         // newest first
         assertEquals(uris.get(9).toString(), picked.get(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theLongScreenPickerNamesItsOwnLimitOfFifty() throws Exception {
+        File camera = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/Camera");
+        for (int i = 10; i < 51; i++) {
+            store.addPhoto(Photos.write(camera, "p" + i + ".png", 8, 8, 0xFF000000 | i), 1000L + i);
+        }
+        GallerySelectActivity activity = open(1014);
+        String fifty = String.format(activity.getString(R.string.maxSelectPhoto), "50");
+        RecyclerView rv = activity.findViewById(R.id.rvAllAlbum);
+        Photos.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 51);
+        for (int i = 0; i < 51; i++) {
+            cell(rv, i).performClick();
+        }
+        assertEquals(fifty, ShadowToast.getTextOfLatestToast());
+        assertEquals("50/50", ((android.widget.TextView) activity.findViewById(R.id.tvCurrentSelect)).getText().toString());
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.llAlbum).performClick();
+        RecyclerView albums = activity.findViewById(R.id.rvOtherAlbum);
+        Photos.await(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
+        cell(albums, 0);
+        albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llItemAlbum).performClick();
+        Photos.await(() -> albums.getAdapter().getItemCount() == 51);
+        Photos.pause();
+        cell(albums, 50).performClick();
+        assertEquals(fifty, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package photo.layout.collagemaker.poster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -14,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import app.dialog.PosterSizeDialog;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PosterEditActivity;
@@ -30,7 +35,8 @@ public class PosterSizeTest {
         bg.setBgColor(Color.WHITE);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PosterEditActivity.class)
                 .putExtra("extra_layer_bg", bg);
-        PosterEditActivity activity = Robolectric.buildActivity(PosterEditActivity.class, start).setup().visible().get();
+        ActivityController<PosterEditActivity> controller = Robolectric.buildActivity(PosterEditActivity.class, start).setup().visible();
+        PosterEditActivity activity = controller.get();
         activity.findViewById(R.id.btnLayerRatio).performClick();
         activity.findViewById(R.id.btnRatioCustom).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -40,5 +46,36 @@ public class PosterSizeTest {
         assertEquals(500, activity.posterBg.getBgWidth());
         assertEquals(250, activity.posterBg.getBgHeight());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        // The system turns the screen: the activity handles the change itself and keeps its poster.
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp;
+        landscape.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
+        assertEquals(500, activity.posterBg.getBgWidth());
+        assertEquals(250, activity.posterBg.getBgHeight());
+    }
+
+    @Test
+    public void centimetresTurnIntoPixelsAtTenMillimetresEach() {
+        PosterBgBean bg = new PosterBgBean();
+        bg.setBgType(2);
+        bg.setBgColor(Color.WHITE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PosterEditActivity.class)
+                .putExtra("extra_layer_bg", bg);
+        PosterEditActivity activity = Robolectric.buildActivity(PosterEditActivity.class, start).setup().visible().get();
+        activity.findViewById(R.id.btnLayerRatio).performClick();
+        activity.findViewById(R.id.btnRatioCustom).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rlSelectSizeType).performClick();
+        ((PosterSizeDialog) dialog).popupWindow.getContentView().findViewById(R.id.tvTypeCentimeters).performClick();
+        ((EditText) dialog.findViewById(R.id.etSizeWidth)).setText("5");
+        ((EditText) dialog.findViewById(R.id.etSizeHeight)).setText("8");
+        dialog.findViewById(R.id.tvDoneSize).performClick();
+        android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 50, metrics), activity.posterBg.getBgWidth(), 1);
+        assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 80, metrics), activity.posterBg.getBgHeight(), 1);
     }
 }

@@ -52,8 +52,20 @@ public class WriteActivityTest {
         assertTrue(sign.getWidth() < 120 && sign.getWidth() > 90);
         assertTrue(sign.getHeight() < 60 && sign.getHeight() > 30);
         assertEquals(Color.RED, sign.getPixel(sign.getWidth() / 2, sign.getHeight() / 2) | 0xFF000000);
+        // all the ink stays in the crop, the last inked column and row too
+        assertEquals(ink(pad.signBitmap), ink(sign));
         assertEquals(-1, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    private static int ink(Bitmap b) {
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                if (Color.alpha(b.getPixel(x, y)) != 0) n++;
+            }
+        }
+        return n;
     }
 
     @Test

@@ -11,11 +11,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /** Draws an activity's window (real pixels under @GraphicsMode(NATIVE)) into a PNG file. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
-    static Bitmap draw(Activity activity) {
+    public static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -23,7 +23,7 @@ final class Screens {
     }
 
     /** Into target/screens/ (or the folder the screens.dir property names). */
-    static File save(Activity activity, String name) throws IOException {
+    public static File save(Activity activity, String name) throws IOException {
         File file = new File(System.getProperty("screens.dir", "target/screens"), name);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {

@@ -5,6 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -19,7 +24,7 @@ import photo.layout.collagemaker.AppApplication;
 /**
  * Loads and shows app open ads.
  */
-public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks {
+public class AppOpenAdManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public AppOpenAd appOpenAd = null;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback = null;
@@ -30,18 +35,14 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
     public boolean isShowingAd = false;
 
     /**
-     * Activities of this app between their onStart and onStop; 0 means the app is in the
-     * background.
-     */
-    public int startedActivities = 0;
-
-    /**
      * Registers for activity callbacks so currentActivity follows the latest started or resumed
-     * activity, and onStart runs each time the app comes to the foreground.
+     * activity. Adding itself as an observer is what lets ON_START reach onStart through the
+     * lifecycle adapter.
      */
     public AppOpenAdManager(AppApplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -96,8 +97,9 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
     }
 
     /**
-     * Shows the app open ad when the app moves to foreground.
+     * LifecycleObserver method that shows the app open ad when the app moves to foreground.
      */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Log.d("Open Ad", "Open Ad onStart..");
         // Shows a held ad, or starts a fetch when none is usable.
@@ -130,10 +132,6 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
     public void onActivityStarted(Activity activity) {
         // The latest started or resumed activity is the one the ad is shown on.
         currentActivity = activity;
-        // The first activity to start brings the app to the foreground.
-        if (startedActivities++ == 0) {
-            onStart();
-        }
     }
 
     @Override
@@ -151,9 +149,6 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (startedActivities > 0) {
-            startedActivities--;
-        }
     }
 
     @Override
