@@ -4,6 +4,12 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import app.server.download.ServerConfig;
 
 /**
@@ -17,6 +23,7 @@ public class LocalServerApplication extends AppApplication {
     @Override
     public void onCreate() {
         try {
+            freshProcessLifecycle();
             ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
                 ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
@@ -26,5 +33,24 @@ public class LocalServerApplication extends AppApplication {
         }
         super.onCreate();
         ServerConfig.baseUrl = "http://127.0.0.1:9";
+    }
+
+    /**
+     * Each test is a new process on a device, but the test host keeps lifecycle-process's statics
+     * between the tests of a class: start them afresh, as a new process would.
+     */
+    private static void freshProcessLifecycle() throws ReflectiveOperationException {
+        Field initialized = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        initialized.setAccessible(true);
+        ((AtomicBoolean) initialized.get(null)).set(false);
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        for (String[] value : new String[][] {{"mStartedCounter", "0"}, {"mResumedCounter", "0"}, {"mPauseSent", "true"}, {"mStopSent", "true"}}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(value[0]);
+            field.setAccessible(true);
+            field.set(owner, field.getType() == int.class ? (Object) Integer.valueOf(value[1]) : (Object) Boolean.valueOf(value[1]));
+        }
+        Field registry = ProcessLifecycleOwner.class.getDeclaredField("mRegistry");
+        registry.setAccessible(true);
+        registry.set(owner, new LifecycleRegistry(owner));
     }
 }

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -215,6 +216,9 @@ public class PhotoCollageActivityTest {
     }
 
     @Test
+    // A phone-sized display: the work area between header and tool bar must be at least 1.25 times
+    // as tall as wide for the 4:5 canvas (CollageView caps the height at 1.25 x width, it does not shrink it).
+    @Config(qualifiers = "w360dp-h640dp")
     public void ratioPanelReshapesTheCanvasAndTheCells() throws Exception {
         PhotoCollageActivity activity = start(false, Color.RED, Color.BLUE);
         CollageView view = activity.collageView;

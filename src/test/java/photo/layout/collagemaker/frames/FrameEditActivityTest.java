@@ -83,7 +83,7 @@ public class FrameEditActivityTest {
         FrameEditActivity activity = editor(false);
         activity.findViewById(R.id.btnFrameSelectFrame).performClick();
         FrameSelectScrollLayout layout = activity.findViewById(R.id.fslFrameSelect);
-        Photos.await(() -> layout.adapter != null && layout.frameItems.size() == 3);
+        Photos.await(() -> layout.adapter != null && layout.frameItems.size() == 4);
         layout.adapterListener.onChanged(layout.frameItems.get(2));
         Photos.await(() -> "photoframes/frame_white.png".equals(activity.frameBean.getFramePath()));
     }

@@ -50,7 +50,7 @@ public class FrameSelectActivityTest {
         intent.putExtra("extra_photo_path", "/photo.png");
         FrameSelectActivity activity = Robolectric.buildActivity(FrameSelectActivity.class, intent).setup().get();
         Photos.await(() -> activity.localFragment.adapter != null);
-        assertEquals(3, activity.localFragment.frames.size());
+        assertEquals(4, activity.localFragment.frames.size());
         RecyclerView list = FramesTestSupport.layoutFrames(activity.localFragment);
 
         list.getChildAt(0).findViewById(R.id.llItemFrameContainer).performClick();

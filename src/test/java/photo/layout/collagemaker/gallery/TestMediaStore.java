@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -91,6 +92,10 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        // it keeps no thumbnails: Glide then decodes the photo itself
+        if (uri.getPath().contains("/thumbnails")) {
+            return new MatrixCursor(projection == null ? new String[]{"_data"} : projection);
+        }
         return db.query("files", projection, where(uri, selection), args, null, null, sort);
     }
 

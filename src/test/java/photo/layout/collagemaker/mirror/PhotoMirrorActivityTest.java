@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +38,9 @@ import photo.layout.collagemaker.activity.SharePhotoActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A phone 320dp wide and tall enough that the work area between the header and the tool menu
+// holds the 320 px wide 3:4 mirror with room above it.
+@Config(qualifiers = "w320dp-h640dp")
 public class PhotoMirrorActivityTest {
     private SavedPhotos media;
 
@@ -128,13 +133,24 @@ public class PhotoMirrorActivityTest {
         for (int i = 0; i < buttons.length; i++) {
             int frame = frames[i];
             activity.findViewById(buttons[i]).performClick();
-            MirrorTestSupport.waitFor(() -> MirrorTestSupport.near(middle(MirrorTestSupport.draw(activity.mirrorView)), frame));
+            MirrorTestSupport.waitFor(() -> MirrorTestSupport.near(edge(activity, MirrorTestSupport.draw(activity.mirrorView)), frame));
             assertTrue(activity.mirrorView.is3DMode);
             Bitmap shot = MirrorTestSupport.draw(activity.mirrorView);
-            assertTrue(Integer.toHexString(middle(shot)), MirrorTestSupport.near(middle(shot), frame));
+            // The frame's border lies over the edge of the mirror...
+            assertTrue(Integer.toHexString(edge(activity, shot)), MirrorTestSupport.near(edge(activity, shot), frame));
+            // ...and its transparent window shows the mirrored photo (red | blue) inside.
+            RectF bounds = activity.mirrorView.drawSlots[activity.mirrorView.currentModeIndex].boundsRect;
+            int inside = shot.getPixel((int) (bounds.left + bounds.width() * 0.3f), (int) bounds.centerY());
+            assertTrue(Integer.toHexString(inside), MirrorTestSupport.near(inside, Color.RED) || MirrorTestSupport.near(inside, Color.BLUE));
             // Only over the mirror: the strip above it keeps the background.
             assertFalse(MirrorTestSupport.near(shot.getPixel(shot.getWidth() / 2, 10), frames[i]));
         }
+    }
+
+    /** A point on the 3D frame's border: near the left edge of the mirror, half way down. */
+    private static int edge(PhotoMirrorActivity activity, Bitmap shot) {
+        RectF bounds = activity.mirrorView.drawSlots[activity.mirrorView.currentModeIndex].boundsRect;
+        return shot.getPixel((int) (bounds.left + bounds.width() * 0.04f), (int) bounds.centerY());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package photo.layout.collagemaker.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,13 +11,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** Draws an activity's window (real pixels under @GraphicsMode(NATIVE)) into a PNG file. */
+/** Draws an activity's or a dialog's window (real pixels under @GraphicsMode(NATIVE)) into a PNG file. */
 public final class Screens {
     private Screens() {
     }
 
     public static Bitmap draw(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        return draw(activity.getWindow().getDecorView());
+    }
+
+    private static Bitmap draw(View root) {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;
@@ -24,10 +28,18 @@ public final class Screens {
 
     /** Into target/screens/ (or the folder the screens.dir property names). */
     public static File save(Activity activity, String name) throws IOException {
+        return save(draw(activity), name);
+    }
+
+    public static File save(Dialog dialog, String name) throws IOException {
+        return save(draw(dialog.getWindow().getDecorView()), name);
+    }
+
+    private static File save(Bitmap bitmap, String name) throws IOException {
         File file = new File(System.getProperty("screens.dir", "target/screens"), name);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
