@@ -75,6 +75,13 @@ public class PhotoEditActivityTest {
         PhotoEditActivity activity = openEditor(200, 100);
         assertEquals(200, editor(activity).getOriginalImageBitmap().getWidth());
         assertEquals(100, editor(activity).getShowBitmap().getHeight());
+        // the photo has its place and no panel lies over it until its tool is tapped
+        assertTrue(editor(activity).isShown() && editor(activity).getHeight() > 200);
+        for (int panel : new int[] {R.id.lyEditorFilter, R.id.lyEditorAdjust, R.id.lyEditorCrop, R.id.lyEditorGlitch,
+                R.id.lyEditorSyvaVex, R.id.lyFrameSelect, R.id.lyFlareSelect, R.id.lyEditorBrushConfig,
+                R.id.lyEditorMosaicConfig, R.id.lyEditorSticker, R.id.lyEditorTextSetting, R.id.rlCutoutContainer}) {
+            assertEquals(View.GONE, activity.findViewById(panel).getVisibility());
+        }
     }
 
     @Test

@@ -44,11 +44,11 @@ import server.ContentServer;
  * A content server on a free loopback port over a small data folder: a free sticker, font and
  * background package (id 1) and a VIP one of each (id 2, unlockable by an ad).
  */
-final class ShopTestSupport {
+public final class ShopTestSupport {
 
     static File data;
 
-    static ContentServer startServer() throws Exception {
+    public static ContentServer startServer() throws Exception {
         data = Files.createTempDirectory("shopdata").toFile();
         png(new File(data, "stickers/1_free/s1.png"), 0xFFFF0000);
         png(new File(data, "stickers/1_free/s2.png"), 0xFF00FF00);

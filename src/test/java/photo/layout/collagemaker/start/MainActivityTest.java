@@ -11,7 +11,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +127,35 @@ public class MainActivityTest {
             main.findViewById((int) button[0]).performClick();
             assertOpened(main, button);
         }
+    }
+
+    @Test
+    public void eachButtonHasAPlaceOnTheScreenAndAWord() {
+        // with a cached price the pro banner takes the plain banner's place
+        ConfigRepository.getInstance().setLocalYearPrice("$19.99");
+        MainActivity main = StartFlow.main().get();
+        StartFlow.idle(100);
+        View screen = main.getWindow().getDecorView();
+        for (Object[] button : BUTTONS) {
+            View view = main.findViewById((int) button[0]);
+            Rect place = new Rect();
+            assertTrue(main.getResources().getResourceEntryName(view.getId()), view.isShown()
+                    && view.getGlobalVisibleRect(place) && place.width() > 20 && place.height() > 20
+                    && place.bottom <= screen.getHeight() && !word(view).isEmpty());
+        }
+    }
+
+    /** The first text shown on the view or inside it (an icon's picture stands for it). */
+    private static String word(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return "icon";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String word = word(((ViewGroup) view).getChildAt(i));
+                if (!word.isEmpty()) return word;
+            }
+        }
+        return "";
     }
 
     private static void answer(MainActivity main, Intent request, String[] permissions, int result) {

@@ -33,6 +33,7 @@ import photo.layout.collagemaker.activity.GallerySelectActivity;
 import photo.layout.collagemaker.activity.MainActivity;
 import photo.layout.collagemaker.gallery.Photos;
 import photo.layout.collagemaker.gallery.TestMediaStore;
+import photo.layout.collagemaker.shop.ShopTestSupport;
 
 /**
  * Starts the app: fires the launcher intent at SplashActivity, lets it move on to MainActivity, taps
@@ -50,6 +51,8 @@ public class StartApp {
 
     @Test
     public void startApp() throws Exception {
+        // The content server replacement on this machine, with a few packages for the shop.
+        ShopTestSupport.startServer();
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no launcher activity in the manifest", launcher);
@@ -81,7 +84,7 @@ public class StartApp {
         for (Object[] button : BUTTONS) {
             main.findViewById((int) button[0]).performClick();
             Activity screen = start(shadowOf(main).getNextStartedActivity());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
             Screens.save(screen, "3-" + button[1] + ".png");
             if (screen instanceof GallerySelectActivity) {
                 Activity picked = pick((GallerySelectActivity) screen, (int) button[2]);
@@ -116,9 +119,14 @@ public class StartApp {
             gallery.findViewById(R.id.btnStart).performClick();
         }
         Activity next = start(shadowOf(gallery).getNextStartedActivity());
-        Photos.await(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         return next;
+    }
+
+    /** Lets a screen load its pictures (on worker threads) and lay them out. */
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1500;
+        Photos.await(() -> System.currentTimeMillis() > end);
     }
 
     @SuppressWarnings("unchecked")
