@@ -1,10 +1,15 @@
 package photo.layout.collagemaker.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
 import android.view.View;
+import android.view.Window;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,12 +22,15 @@ public final class Screens {
     }
 
     public static Bitmap draw(Activity activity) {
-        return draw(activity.getWindow().getDecorView());
+        return draw(activity.getWindow());
     }
 
-    private static Bitmap draw(View root) {
+    /** As the screen shows it: PixelCopy renders the window as the device's hardware renderer does. */
+    private static Bitmap draw(Window window) {
+        View root = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        PixelCopy.request(window, bitmap, result -> { }, new Handler(Looper.getMainLooper()));
+        shadowOf(Looper.getMainLooper()).idle();
         return bitmap;
     }
 
@@ -32,7 +40,7 @@ public final class Screens {
     }
 
     public static File save(Dialog dialog, String name) throws IOException {
-        return save(draw(dialog.getWindow().getDecorView()), name);
+        return save(draw(dialog.getWindow()), name);
     }
 
     private static File save(Bitmap bitmap, String name) throws IOException {
