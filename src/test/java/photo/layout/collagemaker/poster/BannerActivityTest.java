@@ -27,6 +27,7 @@ import photo.layout.collagemaker.activity.SharePhotoActivity;
 import photo.layout.collagemaker.activity.WriteActivity;
 import photo.layout.collagemaker.gallery.Photos;
 import photo.layout.collagemaker.gallery.TestMediaStore;
+import photo.layout.collagemaker.module.banner.BannerEditView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +47,8 @@ public class BannerActivityTest {
         sign.eraseColor(Color.RED);
         AppApplication.signBitmap = sign;
         shadowOf(activity).receiveResult(write, Activity.RESULT_OK, write);
-        Photos.await(() -> AppApplication.signBitmap == null);
+        // the signature comes back through a worker thread and joins the banner as a sticker layer
+        Photos.await(() -> ((BannerEditView) activity.findViewById(R.id.levLayer)).layerList.size() == 1);
         Photos.pause();
 
         activity.findViewById(R.id.llSaveLayer).performClick();

@@ -36,6 +36,7 @@ import photo.layout.collagemaker.activity.WriteActivity;
 import photo.layout.collagemaker.bean.PosterBgBean;
 import photo.layout.collagemaker.gallery.Photos;
 import photo.layout.collagemaker.gallery.TestMediaStore;
+import photo.layout.collagemaker.module.poster.PosterEditView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +76,8 @@ public class PosterEditActivityTest {
         sign.eraseColor(Color.RED);
         AppApplication.signBitmap = sign;
         shadowOf(activity).receiveResult(write, Activity.RESULT_OK, write);
-        Photos.await(() -> AppApplication.signBitmap == null);
+        // the signature comes back through a worker thread and joins the poster as a sticker layer
+        Photos.await(() -> ((PosterEditView) activity.findViewById(R.id.levPosterLayer)).layerBeans.size() == 1);
         Photos.pause();
 
         activity.findViewById(R.id.llSaveLayer).performClick();
