@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.data.ConfigRepository;
 import app.data.StickerPackageManager;
 import app.permission.AppUtils;
-import app.server.download.ApiClient;
-import app.server.download.ServerClient;
-import app.server.download.ServerConfig;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.BillingVipActivity;
 import photo.layout.collagemaker.activity.ShopStickerDetailActivity;
@@ -48,14 +42,7 @@ public class VipGateTest {
     @Before
     public void setUp() throws Exception {
         VipTestSupport.reset();
-        File data = Files.createTempDirectory("vipgate").toFile();
-        server = new ContentServer(data);
-        String url = server.start(0);
-        ConfigRepository.getInstance().setServerAddress(url);
-        ServerConfig.configLoaded = false;
-        ServerConfig.baseUrl = null;
-        ApiClient.instance = null;
-        ServerClient.instance = null;
+        server = VipTestSupport.startEmptyServer();
     }
 
     @After

@@ -2,6 +2,7 @@ package photo.layout.collagemaker.vip;
 
 import com.android.billingclient.api.BillingClient;
 
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 
@@ -9,11 +10,15 @@ import android.util.Base64;
 
 import app.billing.flow.BillingManager;
 import app.data.ConfigRepository;
+import app.server.download.ApiClient;
+import app.server.download.ServerClient;
+import app.server.download.ServerConfig;
 import app.permission.AppUtils;
 import photo.layout.collagemaker.database.greendao.CollageConfigDao;
+import server.ContentServer;
 
 /**
- * Test-only billing setup and the clean-up of the state the static repositories keep between tests.
+ * Test-only billing setup, an empty content server, and the clean-up of the state the static repositories keep between tests.
  */
 public final class VipTestSupport {
 
@@ -35,6 +40,17 @@ public final class VipTestSupport {
         BillingClient.paidForTests = true;
         BillingClient.signingKeyForTests = pair.getPrivate();
         BillingManager.publicKey = Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP);
+    }
+
+    /** The content server replacement on an empty data folder, with the app pointed at it. */
+    static ContentServer startEmptyServer() throws Exception {
+        ContentServer server = new ContentServer(Files.createTempDirectory("vipdata").toFile());
+        ConfigRepository.getInstance().setServerAddress(server.start(0));
+        ServerConfig.configLoaded = false;
+        ServerConfig.baseUrl = null;
+        ApiClient.instance = null;
+        ServerClient.instance = null;
+        return server;
     }
 
     public static void reset() {
