@@ -199,4 +199,27 @@ public class PhotoMirrorActivityTest {
         String saved = shadowOf(activity).getNextStartedActivity().getStringExtra("extra_photo_path");
         assertEquals("image/jpeg", RuntimeEnvironment.getApplication().getContentResolver().getType(Uri.parse(saved)));
     }
+
+    @Test
+    public void aBuiltInFrameLiesAroundTheSavedMirror() throws Exception {
+        PhotoMirrorActivity activity = start("rb.png");
+        activity.findViewById(R.id.btnMirrorFrame).performClick();
+        RecyclerView list = activity.findViewById(R.id.rvFrameSelect);
+        // "no frame", then the six built-in frames from the assets
+        MirrorTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7
+                && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(7, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItemContainer).performClick();
+        MirrorTestSupport.waitFor(() -> true);
+
+        activity.findViewById(R.id.llSaveMirror).performClick();
+        MirrorTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Bitmap picture = media.decode(shadowOf(activity).getNextStartedActivity().getStringExtra("extra_photo_path"));
+        int w = picture.getWidth(), y = picture.getHeight() / 2;
+        // the smile frame's yellow band at the edges, the mirrored photo inside it
+        assertTrue(MirrorTestSupport.near(picture.getPixel(2, y), 0xFFFDD835));
+        assertTrue(MirrorTestSupport.near(picture.getPixel(w / 2, 2), 0xFFFDD835));
+        assertTrue(MirrorTestSupport.near(picture.getPixel(w / 8, y), Color.RED));
+        assertTrue(MirrorTestSupport.near(picture.getPixel(w * 7 / 8, y), Color.RED));
+    }
 }

@@ -31,6 +31,7 @@ import java.time.Duration;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.GallerySelectActivity;
 import photo.layout.collagemaker.activity.MainActivity;
+import photo.layout.collagemaker.activity.SettingActivity;
 import photo.layout.collagemaker.gallery.Photos;
 import photo.layout.collagemaker.gallery.TestMediaStore;
 import photo.layout.collagemaker.shop.ShopTestSupport;
@@ -95,6 +96,24 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.save(ShadowDialog.getLatestDialog(), "3-rate-us.png");
     }
+
+    /** Settings -> Language: Settings comes back in the chosen language, and so does Main when opened. */
+    @Test
+    public void languages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Activity settings = start(new Intent(context, SettingActivity.class));
+        for (Object[] language : LANGUAGES) {
+            settings.findViewById(R.id.btnLanguage).performClick();
+            start(shadowOf(settings).getNextStartedActivity()).findViewById((int) language[0]).performClick();
+            settings = start(new Intent(context, SettingActivity.class));
+            Screens.save(settings, "5-settings-" + language[1] + ".png");
+            Screens.save(start(new Intent(context, MainActivity.class)), "5-main-" + language[1] + ".png");
+        }
+    }
+
+    private static final Object[][] LANGUAGES = {
+            {R.id.tvLangSpanish, "es"}, {R.id.tvLangJapanese, "ja"}, {R.id.tvLangTraditionalChinese, "zh-TW"}, {R.id.tvLangEnglish, "en"},
+    };
 
     /** Main's buttons: view id, name, photos to pick when it opens the gallery. */
     private static final Object[][] BUTTONS = {

@@ -71,6 +71,8 @@ public class VipPurchaseDialogTest {
         assertFalse(AppUtils.isVip());
         assertTrue(dialog.isShowing());
 
+        MainActivity main = controller.get();
+        assertTrue(main.findViewById(R.id.btnBannerPro).isShown());
         VipTestSupport.payWithTestKey();
         dialog.findViewById(R.id.tvContinuePurchase).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +80,10 @@ public class VipPurchaseDialogTest {
         assertFalse(dialog.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseSuccessDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.GONE, controller.get().findViewById(R.id.rlProBilling).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rlProBilling).getVisibility());
+        // the pro banner's own offer goes with it
+        assertFalse(main.findViewById(R.id.btnBannerPro).isShown());
+        assertFalse(main.findViewById(R.id.llMainBannerBottom).isShown());
         controller.destroy();
     }
 }
