@@ -60,6 +60,15 @@ public class PhotoEditActivityTest {
         return activity.findViewById(R.id.evPhoto);
     }
 
+    /** Opens the crop panel, taps the tool and confirms; the photo it reloads. */
+    private static Bitmap crop(PhotoEditActivity activity, int tool) {
+        Bitmap before = editor(activity).getOriginalImageBitmap();
+        click(activity, R.id.btnEditorCrop);
+        click(activity, tool);
+        click(activity, R.id.rlConfirmCrop);
+        return reloaded(activity, before);
+    }
+
     /** Waits until the editor has loaded a new photo (an apply reloads the written result). */
     private static Bitmap reloaded(PhotoEditActivity activity, Bitmap before) {
         waitFor(() -> editor(activity).getOriginalImageBitmap() != null && editor(activity).getOriginalImageBitmap() != before);
@@ -114,11 +123,7 @@ public class PhotoEditActivityTest {
     @Test
     public void cropToOneToOneWritesASquareAndReloadsIt() throws Exception {
         PhotoEditActivity activity = openEditor(200, 100);
-        Bitmap before = editor(activity).getOriginalImageBitmap();
-        click(activity, R.id.btnEditorCrop);
-        click(activity, R.id.btnCropRatio1x1);
-        click(activity, R.id.rlConfirmCrop);
-        Bitmap after = reloaded(activity, before);
+        Bitmap after = crop(activity, R.id.btnCropRatio1x1);
         assertEquals(after.getWidth(), after.getHeight());
         assertEquals(100, after.getHeight());
         assertFalse(activity.isCropShown);
@@ -127,11 +132,7 @@ public class PhotoEditActivityTest {
     @Test
     public void rotateNinetyStillCoversTheCropFrame() throws Exception {
         PhotoEditActivity activity = openEditor(200, 100);
-        Bitmap before = editor(activity).getOriginalImageBitmap();
-        click(activity, R.id.btnEditorCrop);
-        click(activity, R.id.btnCropRotate90);
-        click(activity, R.id.rlConfirmCrop);
-        Bitmap after = reloaded(activity, before);
+        Bitmap after = crop(activity, R.id.btnCropRotate90);
         assertEquals(2 * after.getHeight(), after.getWidth(), 2);
         for (int[] p : new int[][] {{0, 0}, {after.getWidth() - 1, after.getHeight() / 2}, {after.getWidth() / 2, after.getHeight() - 1}}) {
             assertEquals(0xFF, Color.alpha(after.getPixel(p[0], p[1])));

@@ -30,15 +30,8 @@ public class PosterSizeTest {
 
     @Test
     public void aCustomWideSizeResizesThePosterAndTurnsItLandscape() {
-        PosterBgBean bg = new PosterBgBean();
-        bg.setBgType(2);
-        bg.setBgColor(Color.WHITE);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PosterEditActivity.class)
-                .putExtra("extra_layer_bg", bg);
-        ActivityController<PosterEditActivity> controller = Robolectric.buildActivity(PosterEditActivity.class, start).setup().visible();
+        ActivityController<PosterEditActivity> controller = openCustomSize();
         PosterEditActivity activity = controller.get();
-        activity.findViewById(R.id.btnLayerRatio).performClick();
-        activity.findViewById(R.id.btnRatioCustom).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etSizeWidth)).setText("500");
         ((EditText) dialog.findViewById(R.id.etSizeHeight)).setText("250");
@@ -60,14 +53,7 @@ public class PosterSizeTest {
 
     @Test
     public void centimetresTurnIntoPixelsAtTenMillimetresEach() {
-        PosterBgBean bg = new PosterBgBean();
-        bg.setBgType(2);
-        bg.setBgColor(Color.WHITE);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PosterEditActivity.class)
-                .putExtra("extra_layer_bg", bg);
-        PosterEditActivity activity = Robolectric.buildActivity(PosterEditActivity.class, start).setup().visible().get();
-        activity.findViewById(R.id.btnLayerRatio).performClick();
-        activity.findViewById(R.id.btnRatioCustom).performClick();
+        PosterEditActivity activity = openCustomSize().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rlSelectSizeType).performClick();
         ((PosterSizeDialog) dialog).popupWindow.getContentView().findViewById(R.id.tvTypeCentimeters).performClick();
@@ -77,5 +63,18 @@ public class PosterSizeTest {
         android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 50, metrics), activity.posterBg.getBgWidth(), 1);
         assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 80, metrics), activity.posterBg.getBgHeight(), 1);
+    }
+
+    /** A white poster, its ratio panel's Custom size dialog open. */
+    private static ActivityController<PosterEditActivity> openCustomSize() {
+        PosterBgBean bg = new PosterBgBean();
+        bg.setBgType(2);
+        bg.setBgColor(Color.WHITE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PosterEditActivity.class)
+                .putExtra("extra_layer_bg", bg);
+        ActivityController<PosterEditActivity> controller = Robolectric.buildActivity(PosterEditActivity.class, start).setup().visible();
+        controller.get().findViewById(R.id.btnLayerRatio).performClick();
+        controller.get().findViewById(R.id.btnRatioCustom).performClick();
+        return controller;
     }
 }
