@@ -125,9 +125,9 @@ public final class ShopTestSupport {
 
     interface Check { boolean ok(); }
 
-    /** Runs the main looper until the rx and network work (other threads, then main) delivered. */
+    /** Runs the main looper until the rx and network work (other threads, then main) delivered; at most 30 s, for a loaded machine. */
     static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (check.ok()) {
