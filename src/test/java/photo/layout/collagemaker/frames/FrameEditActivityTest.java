@@ -71,10 +71,10 @@ public class FrameEditActivityTest {
         try (InputStream in = activity.getContentResolver().openInputStream(Uri.parse(next[0].getStringExtra("extra_photo_path")))) {
             saved = BitmapFactory.decodeStream(in);
         }
-        assertEquals(60, saved.getWidth());
-        assertEquals(80, saved.getHeight());
-        assertEquals(0xFF000000, saved.getPixel(2, 2));
-        assertEquals(0xFF00FF00, saved.getPixel(30, 40));
+        assertEquals(1080, saved.getWidth());
+        assertEquals(1440, saved.getHeight());
+        assertEquals(0xFF000000, saved.getPixel(20, 20));
+        assertEquals(0xFF00FF00, saved.getPixel(540, 720));
     }
 
     /** The frame list lists the local frames; a tap puts that frame on the editor. */

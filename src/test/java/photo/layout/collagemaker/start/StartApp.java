@@ -112,7 +112,9 @@ public class StartApp {
     }
 
     private static final Object[][] LANGUAGES = {
-            {R.id.tvLangSpanish, "es"}, {R.id.tvLangJapanese, "ja"}, {R.id.tvLangTraditionalChinese, "zh-TW"}, {R.id.tvLangEnglish, "en"},
+            {R.id.tvLangSpanish, "es"}, {R.id.tvLangPortuguese, "pt"}, {R.id.tvLangFrench, "fr"}, {R.id.tvLangItalian, "it"},
+            {R.id.tvLangGerman, "de"}, {R.id.tvLangRussian, "ru"}, {R.id.tvLangHindi, "hi"}, {R.id.tvLangJapanese, "ja"},
+            {R.id.tvLangKorean, "ko"}, {R.id.tvLangSimpleChinese, "zh-CN"}, {R.id.tvLangTraditionalChinese, "zh-TW"}, {R.id.tvLangEnglish, "en"},
     };
 
     /** Main's buttons: view id, name, photos to pick when it opens the gallery. */
