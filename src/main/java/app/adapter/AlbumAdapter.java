@@ -72,6 +72,9 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
             }
 
             Glide.with(context).load(coverBean != null ? coverBean.getUri() : null).into(holder.coverView);
+        } else {
+            Glide.with(holder.coverView.getContext()).clear(holder.coverView);
+            holder.coverView.setImageDrawable(null);
         }
 
         //相册封面尺寸
