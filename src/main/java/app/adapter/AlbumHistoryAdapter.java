@@ -135,8 +135,7 @@ public final class AlbumHistoryAdapter extends RecyclerView.Adapter {
             } else {
                 path = null;
             }
-            // With a null or empty path no load starts, and the image view keeps whatever it
-            // showed before.
+            // With a null or empty path no load starts, and the image view is cleared.
             if (!TextUtils.isEmpty(path)) {
                 Context context = this.context;
                 if (context != null) {
@@ -144,6 +143,9 @@ public final class AlbumHistoryAdapter extends RecyclerView.Adapter {
                 } else {
                     throw new NullPointerException();
                 }
+            } else {
+                Glide.with(albumHistoryHolder.photoView).clear(albumHistoryHolder.photoView);
+                albumHistoryHolder.photoView.setImageDrawable(null);
             }
             // A null bean counts as unselected. Outside select mode the icon is GONE, so it takes
             // no space.
