@@ -34,9 +34,12 @@ public class BannerBitmapSaver implements ObservableOnSubscribe<SaveResult> {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 saveImagePath = StoragePaths.getSaveGalleryPngPathBelowQ();
                 FileOutputStream fos = new FileOutputStream(saveImagePath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } else {
                 saveImagePath = PublicImageSaver.savePngInPublicAboveQ(bitmap);
                 result.publicStorage = true;
