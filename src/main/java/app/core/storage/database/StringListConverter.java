@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -18,6 +19,9 @@ public class StringListConverter implements PropertyConverter<List<String>, Stri
     public List<String> convertToEntityProperty(String databaseValue) {
         if (databaseValue == null) {
             return null;
+        }
+        if (databaseValue.isEmpty()) {
+            return new ArrayList<>();
         }
         return Arrays.asList(databaseValue.split(","));
     }
