@@ -43,10 +43,8 @@ public class CustomStickerManager extends BaseRepository{
         if (TextUtils.isEmpty(path)) return;
         QueryBuilder<CustomSticker> queryBuilder = ((CustomStickerDao) dao).queryBuilder();
         queryBuilder.where(CustomStickerDao.Properties.StickerPath.eq(path));
-        // unique() returns null when no row matches and throws when more than one row shares this
-        // path.
-        CustomSticker customSticker = queryBuilder.unique();
-        if (customSticker!=null) delete(customSticker);
+        // Every row that shares this path is removed; nothing happens when no row matches.
+        for (CustomSticker customSticker : queryBuilder.list()) delete(customSticker);
     }
 
     /**
