@@ -140,6 +140,7 @@ public class PhotoFramePackageManager extends BaseRepository {
                     pdInfo.setIsNeedVip(pg.isNeedVip());
                     pdInfo.setIsAllowUnlock(pg.isAllowUnlock());
                     pdInfo.setIsFrameAble(pg.isFrameAble());
+                    pdInfo.setIsBlankBg(pg.isBlankBg());
                     pdInfo.setFramePath(pg.getFramePath());
                     pdInfo.setFrameSum(pg.getFrameSum());
                     pdInfo.setSortNumber(pg.getSortNumber());
