@@ -90,9 +90,9 @@ public class StickerPackageManager extends BaseRepository {
                             pdInfoToUpdate.setIsAllowUnlock(pg.isAllowUnlock());
                         }
 
-                        // The stored color must be non-null or this throws. Unlike the other
+                        // A null stored color compares without throwing. Unlike the other
                         // strings, a null color from the response replaces the stored one.
-                        if(!pdInfo.getBackgroundColor().equals(pg.getBackgroundColor())){
+                        if(!TextUtils.equals(pdInfo.getBackgroundColor(), pg.getBackgroundColor())){
                             pdInfoToUpdate = (pdInfoToUpdate != null) ? pdInfoToUpdate : pdInfo;
                             pdInfoToUpdate.setBackgroundColor(pg.getBackgroundColor());
                         }
