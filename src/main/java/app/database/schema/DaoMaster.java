@@ -77,6 +77,11 @@ public class DaoMaster extends AbstractDaoMaster {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
+
+        @Override
+        public void onCreate(Database db) {
+            createAllTables(db, false);
+        }
     }
 
     /**
