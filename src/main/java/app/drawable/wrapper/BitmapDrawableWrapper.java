@@ -73,12 +73,12 @@ public class BitmapDrawableWrapper extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public int getMinimumHeight() {
-        return this.bitmap.getHeight();
+        return getIntrinsicHeight();
     }
 
     @Override // android.graphics.drawable.Drawable
     public int getMinimumWidth() {
-        return this.bitmap.getWidth();
+        return getIntrinsicWidth();
     }
 
     @Override // android.graphics.drawable.Drawable
