@@ -58,10 +58,13 @@ public class BitmapSaveSubscriber implements ObservableOnSubscribe<EditorView.Im
                 }
 
                 FileOutputStream out = new FileOutputStream(path);
-                // Quality 100; PNG ignores the quality argument because it is lossless.
-                bitmap.compress(compressFormat, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    // Quality 100; PNG ignores the quality argument because it is lossless.
+                    bitmap.compress(compressFormat, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } else {
                 if (compressFormat.equals(Bitmap.CompressFormat.PNG)) {
                     path = PublicImageSaver.savePngInPublicAboveQ(bitmap);
