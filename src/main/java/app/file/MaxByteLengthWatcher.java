@@ -19,12 +19,12 @@ public class MaxByteLengthWatcher implements TextWatcher {
                         String content;
                         while(true) {
                             content = s.toString().substring(0, start + kept) + s.toString().substring(start + count);
-                            if(content.getBytes("utf-8").length < this.maxBytes) {
+                            if(content.getBytes("utf-8").length <= this.maxBytes) {
                                 break;
                             }
 
                             if(kept <= 0) {
-                                kept -= 1;
+                                kept = 0;
                                 break;
                             }
                             kept -= 1;

@@ -72,6 +72,18 @@ public class WatermarkPhotoActivityTest {
         assertEquals("watermark_save", next.getStringExtra("extra_from_page"));
     }
 
+    @Test
+    public void theWatermarkTextTakesOneHundredBytesAndNoMore() throws Exception {
+        WatermarkPhotoActivity activity = open();
+        activity.findViewById(R.id.btnWatermarkText).performClick();
+        EditText text = ShadowDialog.getLatestDialog().findViewById(R.id.etWatermark1);
+        String hundred = String.join("", java.util.Collections.nCopies(100, "w"));
+        text.setText(hundred);
+        assertEquals(hundred, text.getText().toString());
+        text.append("w");
+        assertEquals(hundred, text.getText().toString());
+    }
+
     @After
     public void unpaid() {
         VipTestSupport.reset();
