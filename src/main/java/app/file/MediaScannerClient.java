@@ -34,6 +34,6 @@ public final class MediaScannerClient implements MediaScannerConnection.MediaSca
       this.filePath = file.getAbsolutePath();
       this.connection = new MediaScannerConnection(context, this);
       this.connection.connect();
-      this.mimeType = null;
+      this.mimeType = mimeType;
    }
 }
