@@ -146,10 +146,13 @@ public class FilterBitmapUtils {
                 try {
                     if (!TextUtils.isEmpty(filterPath)) {
                         FileOutputStream fos = new FileOutputStream(filterPath);
-                        // PNG is lossless, so the quality argument has no effect here.
-                        filterBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            // PNG is lossless, so the quality argument has no effect here.
+                            filterBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         // Emits only after the stream is flushed and closed, so the callback gets
                         // a path to a finished file.
                         e.onNext(filterPath);
@@ -166,6 +169,11 @@ public class FilterBitmapUtils {
                         if (callback != null) {
                             callback.onCreated(path);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
