@@ -618,6 +618,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
 
         val fileName = packageInfo.name
         var doneCount = 0
+        var hasFailed = false
         // Both success and failure callbacks count toward bgSum. The download is finished once
         // doneCount reaches it, even if some files failed.
         val count = packageInfo.bgSum
@@ -720,6 +721,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
                                     // A damaged file is deleted but still counted as done.
                                     if (FileUtils.isDamagedImage(filePath)) {
                                         FileUtils.deleteFile(filePath)
+                                        hasFailed = true
                                     }
                                     emitter.onNext(progress)
                                 }
@@ -730,7 +732,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
                             .subscribe(object : Consumer<Int?> {
                                 override fun accept(t: Int?) {
                                     if (doneCount >= count) {
-                                        packageInfo.setIsDownload(true)
+                                        if (!hasFailed) packageInfo.setIsDownload(true)
                                         adapter?.downloadDone(packageInfo.pgId)
                                         BackgroundPackageRepository.getInstance().update(packageInfo)
                                         // Cancelling stops the progress animation once the real
@@ -743,6 +745,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
 
                     override fun onFail(srcUrl: String?) {
                         ++doneCount
+                        hasFailed = true
                         if (destroyed) return
 
                         val checkObservable =
@@ -758,7 +761,7 @@ class BackgroundShopFragment : BaseLazyFragment() {
                             .subscribe(object : Consumer<Int?> {
                                 override fun accept(t: Int?) {
                                     if (doneCount >= count) {
-                                        packageInfo.setIsDownload(true)
+                                        if (!hasFailed) packageInfo.setIsDownload(true)
                                         adapter?.downloadDone(packageInfo.pgId)
                                         BackgroundPackageRepository.getInstance().update(packageInfo)
                                         animator.cancel()
