@@ -28,10 +28,11 @@ public final class OtherFrameFragment extends PhotoFrameFragment {
             @Override
             public final void onClick(View v) {
                 // Reset before the next asyncFrames() call; showRetry() is what makes the empty
-                // view clickable again.
+                // and retry views clickable again.
                 loadingStarted = false;
                 ((TextView) _$_findCachedViewById(R.id.tvTryAgainPhotoFrame)).setText(R.string.loading);
                 ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setClickable(false);
+                v.setClickable(false);
                 asyncFrames();
             }
         });
@@ -102,6 +103,7 @@ public final class OtherFrameFragment extends PhotoFrameFragment {
         ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setVisibility(View.VISIBLE);
         ((TextView) _$_findCachedViewById(R.id.tvTryAgainPhotoFrame)).setText(R.string.tryAgain);
         ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setClickable(true);
+        ((RelativeLayout) _$_findCachedViewById(R.id.rlTryAgainPhotoFrame)).setClickable(true);
     }
 
     @Override
