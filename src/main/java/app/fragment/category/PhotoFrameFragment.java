@@ -461,7 +461,7 @@ public class PhotoFrameFragment extends Fragment {
                                                         }
                                                         frames.add(frame);
                                                         if (adapter != null) {
-                                                            adapter.notifyItemChanged(frames.size() - 1);
+                                                            adapter.notifyItemInserted(frames.size() - 1);
                                                         }
                                                     } else {
                                                         FrameItemBean frame = new FrameItemBean();
@@ -487,7 +487,7 @@ public class PhotoFrameFragment extends Fragment {
                                                         }
                                                         frames.add(frame);
                                                         if (adapter != null) {
-                                                            adapter.notifyItemChanged(frames.size() - 1);
+                                                            adapter.notifyItemInserted(frames.size() - 1);
                                                         }
                                                         if (!hasPendingDownload(
                                                                 photoFramePackageInfo.getPgName(),
@@ -537,16 +537,21 @@ public class PhotoFrameFragment extends Fragment {
 
     /**
      * Handles the result of a user-started sync. Success and failure both clear the syncing flag
-     * on the first frame whose path and group match. hash and pgName take no part in the match.
+     * on the first frame whose path and group match. On success a frame of the group also matches
+     * by its package frame id and then gets the new path. hash takes no part in the match.
      */
     public final DownloadExistFailCallback syncCallback = new DownloadExistFailCallback() {
         @Override
         public void onDownload(String photoFrameName, String pgName, String hash, String pathName) {
             if (photoFrameName == null || pgName == null || pathName == null) return;
+            PhotoFramePackageInfo info = PhotoFramePackageManager.getInstance()
+                    .getFramePgInfo(photoFrameName, pgName);
+            String infoFrameId = info != null ? info.getFrameId() : null;
             // The count only decides whether to search. Only the first matching frame is updated.
             int hasNum = 0;
             for (FrameItemBean frame : frames) {
-                if (Objects.equals(frame.getFramePath(), pathName)
+                if ((Objects.equals(frame.getFramePath(), pathName)
+                        || (infoFrameId != null && Objects.equals(frame.getFrameId(), infoFrameId)))
                         && Objects.equals(frame.getGroupName(), photoFrameName)) {
                     hasNum++;
                 }
@@ -555,7 +560,8 @@ public class PhotoFrameFragment extends Fragment {
                 int indexFrame = -1;
                 int position = 0;
                 for (FrameItemBean frame : frames) {
-                    if (Objects.equals(frame.getFramePath(), pathName)
+                    if ((Objects.equals(frame.getFramePath(), pathName)
+                            || (infoFrameId != null && Objects.equals(frame.getFrameId(), infoFrameId)))
                             && Objects.equals(frame.getGroupName(), photoFrameName)) {
                         indexFrame = position;
                         break;
@@ -563,6 +569,7 @@ public class PhotoFrameFragment extends Fragment {
                     position++;
                 }
                 if (indexFrame > -1) {
+                    frames.get(indexFrame).setFramePath(pathName);
                     frames.get(indexFrame).setSyncing(false);
                     if (adapter != null) {
                         adapter.notifyItemChanged(indexFrame);
@@ -578,10 +585,15 @@ public class PhotoFrameFragment extends Fragment {
         @Override
         public void onFail(String photoFrameName, String pgName, String pathName) {
             // There is no null guard here. Objects.equals treats two nulls as equal, so frames
-            // without a path or group can match null arguments.
+            // without a path or group can match null arguments. A frame of the group also
+            // matches by its package frame id.
+            PhotoFramePackageInfo info = PhotoFramePackageManager.getInstance()
+                    .getFramePgInfo(photoFrameName, pgName);
+            String infoFrameId = info != null ? info.getFrameId() : null;
             int hasNum = 0;
             for (FrameItemBean frame : frames) {
-                if (Objects.equals(frame.getFramePath(), pathName)
+                if ((Objects.equals(frame.getFramePath(), pathName)
+                        || (infoFrameId != null && Objects.equals(frame.getFrameId(), infoFrameId)))
                         && Objects.equals(frame.getGroupName(), photoFrameName)) {
                     hasNum++;
                 }
@@ -590,7 +602,8 @@ public class PhotoFrameFragment extends Fragment {
                 int indexFrame = -1;
                 int position = 0;
                 for (FrameItemBean frame : frames) {
-                    if (Objects.equals(frame.getFramePath(), pathName)
+                    if ((Objects.equals(frame.getFramePath(), pathName)
+                            || (infoFrameId != null && Objects.equals(frame.getFrameId(), infoFrameId)))
                             && Objects.equals(frame.getGroupName(), photoFrameName)) {
                         indexFrame = position;
                         break;
@@ -686,7 +699,7 @@ public class PhotoFrameFragment extends Fragment {
                     if (adapter == null) {
                         setAdapter();
                     } else {
-                        adapter.notifyItemChanged(frames.size() - 1);
+                        adapter.notifyItemInserted(frames.size() - 1);
                     }
                 }
             }
@@ -773,26 +786,28 @@ public class PhotoFrameFragment extends Fragment {
                 // A Handler made with no Looper binds to the calling thread's Looper. This method
                 // is reached from adapter callbacks, so the delayed reset runs on the main thread.
                 new Handler().postDelayed(() -> {
+                    int current = frames.indexOf(frameItemBean);
                     if (frameItemBean != null) {
                         frameItemBean.setSyncing(false);
                     }
-                    if (frameItemBean != null) {
-                        frames.set(index, frameItemBean);
+                    if (frameItemBean != null && current > -1) {
+                        frames.set(current, frameItemBean);
                     }
-                    if (adapter != null) {
-                        adapter.notifyItemChanged(index);
+                    if (adapter != null && current > -1) {
+                        adapter.notifyItemChanged(current);
                     }
                 }, 3000L);
             } else if (frameItemBean != null && frameItemBean.getFramePathType() == 20) {
                 new Handler().postDelayed(() -> {
+                    int current = frames.indexOf(frameItemBean);
                     if (frameItemBean != null) {
                         frameItemBean.setSyncing(false);
                     }
-                    if (frameItemBean != null) {
-                        frames.set(index, frameItemBean);
+                    if (frameItemBean != null && current > -1) {
+                        frames.set(current, frameItemBean);
                     }
-                    if (adapter != null) {
-                        adapter.notifyItemChanged(index);
+                    if (adapter != null && current > -1) {
+                        adapter.notifyItemChanged(current);
                     }
                 }, 3000L);
             } else if (frameItemBean != null && frameItemBean.getFramePathType() == 21) {
@@ -814,14 +829,15 @@ public class PhotoFrameFragment extends Fragment {
                 if (syncTime > 0
                         && (currentTime - syncTime) < (10 * 60 * 1000)) {
                     new Handler().postDelayed(() -> {
+                        int current = frames.indexOf(frameItemBean);
                         if (frameItemBean != null) {
                             frameItemBean.setSyncing(false);
                         }
-                        if (frameItemBean != null) {
-                            frames.set(index, frameItemBean);
+                        if (frameItemBean != null && current > -1) {
+                            frames.set(current, frameItemBean);
                         }
-                        if (adapter != null) {
-                            adapter.notifyItemChanged(index);
+                        if (adapter != null && current > -1) {
+                            adapter.notifyItemChanged(current);
                         }
                     }, 3000L);
                 } else {
