@@ -58,6 +58,10 @@ public class FilterImage {
             filter.destroy();
             renderer.deleteImage();
             buffer.destroy();
+            renderer.setFilter(filter);
+            if (!currentBitmap.isRecycled()) {
+                renderer.setImageBitmap(currentBitmap, false);
+            }
         }
         return renderedBitmap;
     }
