@@ -10,7 +10,7 @@ public class ExposureFilter extends GpuFilter {
     public static final String FRAGMENT_SHADER = ""
             + "varying highp vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
-            + "uniform lowp float exposure;\n"
+            + "uniform mediump float exposure;\n"
             + "void main() {\n"
             + "    lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    gl_FragColor = vec4(c.rgb * pow(2.0, exposure), c.a);\n"
