@@ -10,7 +10,7 @@ public class HueFilter extends GpuFilter {
     public static final String FRAGMENT_SHADER = ""
             + "varying highp vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
-            + "uniform lowp float hue;\n"
+            + "uniform highp float hue;\n"
             + "void main() {\n"
             + "    lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    highp float Y = dot(c.rgb, vec3(0.299, 0.587, 0.114));\n"
