@@ -68,7 +68,10 @@ public class LookupFilter extends GpuFilter {
         this.bitmap = bitmap;
         if (bitmap == null) return;
         runOnDraw(() -> {
-            if (lookupTextureId == OpenGlUtils.NO_TEXTURE && !bitmap.isRecycled()) {
+            if (!bitmap.isRecycled()) {
+                if (lookupTextureId != OpenGlUtils.NO_TEXTURE) {
+                    GLES20.glDeleteTextures(1, new int[]{lookupTextureId}, 0);
+                }
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                 lookupTextureId = OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
             }
