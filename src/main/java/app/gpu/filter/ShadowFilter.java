@@ -15,7 +15,7 @@ public class ShadowFilter extends GpuFilter {
             + "    lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    mediump float l = dot(c.rgb, vec3(0.3, 0.3, 0.3));\n"
             + "    mediump float shadowL = clamp((pow(l, 1.0 / (shadow + 1.0)) + (-0.76) * pow(l, 2.0 / (shadow + 1.0))) - l, 0.0, 1.0);\n"
-            + "    mediump float highlightL = 1.0 - clamp(pow(1.0 - l, 2.0) + (-0.8) * pow(1.0 - l, 4.0) - (1.0 - l), -1.0, 0.0) - 1.0;\n"
+            + "    mediump float highlightL = clamp(1.0 - (pow(1.0 - l, 2.0) + (-0.8) * pow(1.0 - l, 4.0)) - l, -1.0, 0.0);\n"
             + "    lowp vec3 result = vec3(0.0) + ((l + shadowL + highlightL) - 0.0) * ((c.rgb - vec3(0.0)) / (l - 0.0 + 0.0001));\n"
             + "    gl_FragColor = vec4(mix(c.rgb, clamp(result, 0.0, 1.0), step(0.0001, shadow)), c.a);\n"
             + "}\n";
