@@ -14,11 +14,9 @@ class BackgroundDownloadChecker(private val activity: ShopBackgroundDetailActivi
         val flag= File.separator
         // A null packageInfo interpolates as the folder name "null".
         val bgDir=File("${StoragePaths.getCacheDir()}backgrounds$flag${activity.packageInfo?.name}$flag")
-        var iconCount=0
         val fs=if (bgDir.exists())  bgDir.listFiles() else null
         fs?.forEach { f ->
             if(f.path.contains("icon")){
-                iconCount++
                 if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
                     activity.packageInfo?.iconPath=f.path
                     BackgroundPackageRepository.getInstance().update(activity.packageInfo)
@@ -33,7 +31,7 @@ class BackgroundDownloadChecker(private val activity: ShopBackgroundDetailActivi
             }
         }
         // true while fewer backgrounds are on disk than the package lists
-        val isDownload=paths.size-iconCount<(activity.packageInfo?.bgSum?:0)
+        val isDownload=paths.size<(activity.packageInfo?.bgSum?:0)
         if(paths.size>0) {
             activity.backgroundPaths.addAll(paths)
         }
