@@ -26,7 +26,7 @@ public final class BitmapSaveCallback implements Transition.TransitionListener {
 
         String filename = StoragePaths.getNewTempPicturePath();
         FileOutputStream out = null;
-        // A failed write is only printed, and the Uri step below still runs.
+        // A failed write is printed and reported as an error.
         try {
             out = new FileOutputStream(filename);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -34,6 +34,15 @@ public final class BitmapSaveCallback implements Transition.TransitionListener {
             out.close();
         } catch (Exception exception) {
             exception.printStackTrace();
+            this.emitter.tryOnError(exception);
+            return;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         Uri uri = AppUtils.PathToUri(filename);

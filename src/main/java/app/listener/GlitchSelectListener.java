@@ -10,6 +10,7 @@ import app.collage.core.feature.glitch.AnimationScene;
 import app.collage.core.feature.glitch.GlitchConfig;
 import app.collage.core.feature.glitch.TransitionRunner;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -94,6 +95,13 @@ public final class GlitchSelectListener implements GlitchSelectLayout.GlitchSele
         ImageUriSource imageUriSource = new ImageUriSource(pipeline, textureRenderer);
         // The source runs on the scheduler passed to subscribeOn, and PhotoEditLoadConsumer
         // receives its results on the main thread.
-        new ObservableCreate<>(imageUriSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoEditLoadConsumer(editActivity));
+        new ObservableCreate<>(imageUriSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoEditLoadConsumer(editActivity), new Consumer<Throwable>() {
+            // A failed write hides the progress bar and closes the glitch panel.
+            @Override
+            public void accept(Throwable throwable) {
+                progressBar.setVisibility(8);
+                editActivity.toggleGlitch();
+            }
+        });
     }
 }
