@@ -102,6 +102,8 @@ public final class BlendBgLoader<T> implements ObservableOnSubscribe<Boolean> {
       emitter.onNext(true);
     } catch (Exception exception) {
       exception.printStackTrace();
+      // The backgrounds loaded so far are still shown.
+      emitter.onNext(true);
     }
   }
 }
