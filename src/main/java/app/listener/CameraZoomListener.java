@@ -38,11 +38,11 @@ public final class CameraZoomListener implements OnPreviewGestureListener {
     // nothing changes.
     float latestZoom = (zoomRef.element != null && ((LiveData) zoomRef.element).getValue() != null) ?
         ((ZoomState) ((LiveData) zoomRef.element).getValue()).getZoomRatio() : minZoomRef.element;
-    // The limit is checked before the step. For example, ratio 1.05 with a minimum of 1.0 still
-    // requests 0.95.
+    // The limit is checked before the step. For example, ratio 1.05 with a minimum of 1.0
+    // requests 1.0.
     if (latestZoom > minZoomRef.element) {
       if (activity.cameraSelector != null) {
-        activity.cameraSelector.setZoomRatio(latestZoom - 0.1f);
+        activity.cameraSelector.setZoomRatio(Math.max(latestZoom - 0.1f, minZoomRef.element));
       }
     }
   }
