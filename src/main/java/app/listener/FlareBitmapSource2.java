@@ -7,8 +7,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Emits the flare bitmap for flareId on subscribe. Unlike the asset source, the result is passed
- * on without a null check.
+ * Emits the flare bitmap for flareId on subscribe. Like the asset source, a missing bitmap is not
+ * emitted.
  */
 public final class FlareBitmapSource2<T> implements ObservableOnSubscribe<Bitmap> {
     public final int flareId;
@@ -21,7 +21,9 @@ public final class FlareBitmapSource2<T> implements ObservableOnSubscribe<Bitmap
     public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         if (emitter != null) {
             Bitmap flareBitmap = FlareLightList.getFlareBitmap(this.flareId);
-            emitter.onNext(flareBitmap);
+            if (flareBitmap != null) {
+                emitter.onNext(flareBitmap);
+            }
             return;
         }
         throw new NullPointerException("it");
