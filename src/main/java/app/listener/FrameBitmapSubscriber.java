@@ -54,6 +54,7 @@ public final class FrameBitmapSubscriber<T> implements ObservableOnSubscribe<Bit
             StringBuilder message = new StringBuilder("Load frame bitmap exception ");
             message.append(e.getMessage());
             Log.e("FrameEdit", message.toString());
+            emitter.onError(e);
         }
     }
 }

@@ -294,7 +294,13 @@ public final class FrameEditActivity extends LanguageActivity2 {
         if (activity.frameBean != null) {
             FrameBitmapSubscriber source = new FrameBitmapSubscriber<>(activity);
             new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new FrameBitmapConsumer(activity));
+                    .subscribe(new FrameBitmapConsumer(activity), new Consumer<Throwable>() {
+                        // A failed frame load hides the progress bar.
+                        @Override
+                        public void accept(Throwable throwable) {
+                            ((ProgressBar) activity._$_findCachedViewById(R.id.pbFrameEdit)).setVisibility(View.GONE);
+                        }
+                    });
         }
     }
 
