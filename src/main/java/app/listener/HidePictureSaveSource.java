@@ -38,7 +38,11 @@ public final class HidePictureSaveSource<T> implements ObservableOnSubscribe<Bit
             FileUtils fileUtils = FileUtils.INSTANCE;
             String str = this.picturePath;
             Intrinsics.checkExpressionValueIsNotNull(newHidePicturePath, "saveStickerPath");
-            fileUtils.copyFileTo(str, newHidePicturePath);
+            if (this.fromUri) {
+                AppUtils.copyFileTo(Uri.parse(str), newHidePicturePath);
+            } else {
+                fileUtils.copyFileTo(str, newHidePicturePath);
+            }
             // The copy counts as done only if the new file exists. Otherwise nothing is registered
             // and nothing is emitted.
             if (new File(newHidePicturePath).exists()) {
@@ -52,7 +56,9 @@ public final class HidePictureSaveSource<T> implements ObservableOnSubscribe<Bit
                 } else {
                     bitmap = AppUtils.decodeBitmapFromFile(this.picturePath);
                 }
-                emitter.onNext(bitmap);
+                if (bitmap != null) {
+                    emitter.onNext(bitmap);
+                }
                 return;
             }
             return;

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -19,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.dialog.VipPurchaseDialog;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.PosterEditActivity;
 import photo.layout.collagemaker.bean.PosterBgBean;
+import photo.layout.collagemaker.gallery.Photos;
 import photo.layout.collagemaker.gallery.TestMediaStore;
 import photo.layout.collagemaker.module.poster.PosterEditView;
 
@@ -68,5 +72,23 @@ public class PosterEditActivityTest {
         assertEquals(200, saved.getHeight());
         int red = SignatureSave.redPixels(saved);
         assertTrue("red pixels " + red, red > 100);
+    }
+
+    @Test
+    public void aPicturePickedInTheGalleryBecomesAStickerLayer() throws Exception {
+        File file = Photos.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM"), "green.png", 60, 40, Color.GREEN);
+        Uri photo = TestMediaStore.register().addPhoto(file, 1000L);
+        PosterBgBean bg = new PosterBgBean();
+        bg.setBgType(2);
+        bg.setBgColor(Color.WHITE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PosterEditActivity.class)
+                .putExtra("extra_layer_bg", bg);
+        PosterEditActivity activity = Robolectric.buildActivity(PosterEditActivity.class, start).setup().visible().get();
+        // as the gallery (1007) returns a picked photo
+        activity.onActivityResult(activity.requestGallery, Activity.RESULT_OK, new Intent()
+                .putExtra("extra_photo_path", photo.toString()).putExtra("extra_photo_is_uri", true));
+        PosterEditView poster = activity.findViewById(R.id.levPosterLayer);
+        Photos.await(() -> poster.currentStickerView != null);
+        assertEquals(Color.GREEN, poster.currentStickerView.getmBitmap().getPixel(30, 20));
     }
 }
