@@ -139,15 +139,20 @@ public class LanguageActivity2 extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        boolean created = false;
         try {
             // If super.onCreate throws, registration is skipped. The error is logged to Flurry as
-            // "error_activity", keyed by the class's simple name, and not rethrown.
+            // "error_activity", keyed by the class's simple name, and then rethrown.
             super.onCreate(savedInstanceState);
+            created = true;
             EventBus.getDefault().register(this);
         } catch (Exception e) {
             FlurryAgent.logEvent("error_activity", MapsKt.mutableMapOf(
                     new Pair<>(getClass().getSimpleName(), String.valueOf(e.getMessage()))
             ));
+            if (!created) {
+                throw e;
+            }
         }
     }
 
