@@ -39,10 +39,12 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
             public final void subscribe(ObservableEmitter<String> emitter) {
                 EditorView editorView = (EditorView) activity._$_findCachedViewById(R.id.evPhoto);
                 String saveTempImage = editorView.saveTempImage(editorView.mosaicView.getResultBitmap(), false);
-                // A null path emits nothing, so the main-thread step does not run for that save.
+                // A null path is reported as an error, so the error step hides progress for that save.
                 if (saveTempImage != null) {
 
                     emitter.onNext(saveTempImage);
+                } else {
+                    emitter.onError(new IllegalStateException("Saving the mosaic image failed"));
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
@@ -64,6 +66,13 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
                         editorView.setImageUri(photoUri);
                     }
                 }
+            }
+        }, new Consumer<Throwable>() {
+            // Runs on the main thread when saving fails: hides progress and the config bar.
+            public void accept(Throwable th) throws Exception {
+                ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbEditor);
+                progressBar.setVisibility(8);
+                activity.toggleMosaic();
             }
         });
     }
