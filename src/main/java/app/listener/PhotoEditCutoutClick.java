@@ -10,6 +10,7 @@ import app.permission.StoragePaths;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.schedulers.Schedulers;
@@ -35,7 +36,7 @@ public final class PhotoEditCutoutClick implements View.OnClickListener {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbEditor);
         progressBar.setVisibility(0);
         // A null cut bitmap or a null temp URI emits nothing, so the consumer below never runs for
-        // that click.
+        // that click; the source still completes, which hides the progress bar.
         ObservableOnSubscribe source = new ObservableOnSubscribe<Uri>() {
             @Override
             public final void subscribe(ObservableEmitter<Uri> emitter) {
@@ -48,11 +49,18 @@ public final class PhotoEditCutoutClick implements View.OnClickListener {
                         emitter.onNext(uri);
                     }
                 }
+                emitter.onComplete();
             }
         };
         // The cut and save work runs on Schedulers.io(), and the result returns on the main thread
         // for the view updates.
-        new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
+            @Override
+            public void run() throws Exception {
+                ProgressBar editorProgressBar = (ProgressBar) PhotoEditCutoutClick.this.activity._$_findCachedViewById(R.id.pbEditor);
+                editorProgressBar.setVisibility(8);
+            }
+        }).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Uri uri = (Uri) o;
