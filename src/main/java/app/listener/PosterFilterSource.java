@@ -25,8 +25,7 @@ public final class PosterFilterSource<T> implements ObservableOnSubscribe<Bitmap
 
     @Override
     public final void subscribe(ObservableEmitter<Bitmap> emitter) {
-        // Any exception below is caught and printed, so subscribers never receive onError and
-        // simply get no value.
+        // Any exception below is caught, printed and passed on to subscribers through onError.
         Intrinsics.checkParameterIsNotNull(emitter, "it");
         try {
             View posterView = this.$this_applyFilter.findViewById(R.id.levPosterLayer);
@@ -45,6 +44,9 @@ public final class PosterFilterSource<T> implements ObservableOnSubscribe<Bitmap
             }
         } catch (Exception exc) {
             exc.printStackTrace();
+            if (!emitter.isDisposed()) {
+                emitter.onError(exc);
+            }
         }
     }
 }

@@ -2139,7 +2139,14 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				}
 				PosterFilterSource source = new PosterFilterSource(activity, alpha2);
 				new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new PosterBitmapConsumer2(activity));
+						.subscribe(new PosterBitmapConsumer2(activity), new Consumer<Throwable>() {
+					// A failed filter hides the progress bar.
+					@Override
+					public void accept(Throwable throwable) {
+						View pbLayerPoster = PosterEditActivity.this.findViewById(R.id.pbLayerPoster);
+						((ProgressBar) pbLayerPoster).setVisibility(8);
+					}
+				});
 			}
 
 			@Override
