@@ -10,7 +10,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Deletes every selected photo (file or media store row), then emits TRUE.
+ * Deletes every selected photo (file or media store row), then emits TRUE if all were deleted, else FALSE.
  */
 public final class SelectedPhotoDeleter<T> implements ObservableOnSubscribe<Boolean> {
     public final AlbumActivity activity;
@@ -21,18 +21,27 @@ public final class SelectedPhotoDeleter<T> implements ObservableOnSubscribe<Bool
 
     @Override
     public final void subscribe(ObservableEmitter<Boolean> it) {
-        // The first exception stops the remaining deletions. TRUE is still emitted, so the
-        // subscriber can't tell partial failure from success.
+        // A photo that fails to delete doesn't stop the remaining deletions. FALSE is emitted
+        // if any deletion failed, so the subscriber can tell partial failure from success.
+        boolean allDeleted = true;
         try {
             for (AlbumHistoryPhotoBean albumHistoryPhotoBean : activity.photos) {
                 if (albumHistoryPhotoBean.isSelected()) {
                     String path = albumHistoryPhotoBean.getPath();
                     // From Android 10 the photo is a media store row: deleting the row deletes its file.
                     if (albumHistoryPhotoBean.isUri()) {
-                        activity.getContentResolver().delete(Uri.parse(path), null, null);
+                        try {
+                            activity.getContentResolver().delete(Uri.parse(path), null, null);
+                        } catch (Exception e) {
+                            allDeleted = false;
+                        }
                         continue;
                     }
-                    FileUtils.INSTANCE.deleteFile(path);
+                    try {
+                        FileUtils.INSTANCE.deleteFile(path);
+                    } catch (Exception e) {
+                        allDeleted = false;
+                    }
                     // Only non-null paths are rescanned.
                     if (path != null) {
                         // Let the media store forget the deleted file; failures are ignored
@@ -44,7 +53,8 @@ public final class SelectedPhotoDeleter<T> implements ObservableOnSubscribe<Bool
                 }
             }
         } catch (Exception e) {
+            allDeleted = false;
         }
-        it.onNext(Boolean.TRUE);
+        it.onNext(allDeleted);
     }
 }
