@@ -20,8 +20,8 @@ public final class ShapeBitmapEmitter<T> implements ObservableOnSubscribe<Bitmap
     public final Ref.FloatRef progress;
 
     /**
-     * Emits nothing when collageView is null or any step throws; exceptions are swallowed, so
-     * subscribers get no onError and no completion.
+     * Emits nothing when collageView is null; if any step throws, the exception is delivered to
+     * subscribers through onError.
      */
     public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         try {
@@ -33,7 +33,8 @@ public final class ShapeBitmapEmitter<T> implements ObservableOnSubscribe<Bitmap
                 Bitmap changeFilterProgress = FilterBitmapUtils.changeFilterProgress(shapeBitmap, filterSelectLayout.getCurrentFilterBean(), this.progress.element);
                 emitter.onNext(changeFilterProgress);
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            emitter.onError(e);
         }
     }
 

@@ -413,7 +413,13 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
 
             ShapeBitmapEmitter source = new ShapeBitmapEmitter<>(PhotoCollageActivity.this, progress);
             new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CollageBitmapConsumer(PhotoCollageActivity.this));
+                    .subscribe(new CollageBitmapConsumer(PhotoCollageActivity.this), new Consumer<Throwable>() {
+                        // A failed shape filter hides the progress bar.
+                        @Override
+                        public void accept(Throwable throwable) {
+                            ((ProgressBar) _$_findCachedViewById(R.id.pbCollage)).setVisibility(View.GONE);
+                        }
+                    });
         }
 
         @Override
