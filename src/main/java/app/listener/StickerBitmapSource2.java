@@ -47,7 +47,9 @@ public final class StickerBitmapSource2<T> implements ObservableOnSubscribe<Bitm
             Bitmap tempSticker =
                     AppUtils.getBitmapFromPathOrUri((String) this.savePathRef.element, this.fromUri);
 
-            emitter.onNext(tempSticker);
+            if (tempSticker != null) {
+                emitter.onNext(tempSticker);
+            }
         }
     }
 }
