@@ -39,7 +39,9 @@ public final class StickerCopySource<T> implements ObservableOnSubscribe<Bitmap>
         // Emits only if the target file exists, so a failed copy emits nothing.
         if (new File((String) this.saveStickerPath.element).exists()) {
             Bitmap bitmap = AppUtils.getBitmapFromPathOrUri((String) this.saveStickerPath.element, this.fromUri);
-            emitter.onNext(bitmap);
+            if (bitmap != null) {
+                emitter.onNext(bitmap);
+            }
         }
     }
 }
