@@ -80,6 +80,8 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
             // starts activities.
             new ObservableCreate<>(bitmapSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SaveResultConsumer(talreTiaView, saveCallback));
+        } else {
+            progressBar.setVisibility(8);
         }
     }
 }
