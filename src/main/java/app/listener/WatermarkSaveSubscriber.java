@@ -52,14 +52,14 @@ public final class WatermarkSaveSubscriber<T> implements ObservableOnSubscribe<S
             }
 
             // Rewrite the file at the returned path with the watermarked bitmap.
-            try {
-                FileOutputStream fos = new FileOutputStream(saveFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception writeError) {
-                // A failed rewrite is only logged, and savePath is still emitted.
+                // A failed rewrite emits an empty path, which the consumer shows as a failed save.
                 writeError.printStackTrace();
+                emitter.onNext("");
+                return;
             }
             }
 
