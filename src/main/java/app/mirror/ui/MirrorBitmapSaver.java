@@ -41,9 +41,12 @@ public class MirrorBitmapSaver implements ObservableOnSubscribe<MirrorSaveResult
             if (Build.VERSION.SDK_INT < 29) {
                 str2 = StoragePaths.getSaveGalleryJpgPathBelowQ();
                 FileOutputStream fileOutputStream = new FileOutputStream(str2);
-                this.bitmap.compress(compressFormat, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    this.bitmap.compress(compressFormat, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 this.bitmap.recycle();
                 z2 = false;
             } else {
