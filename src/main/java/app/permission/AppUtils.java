@@ -487,7 +487,7 @@ public final class AppUtils {
         }
         try (InputStream in = openUriStream(uri); OutputStream out = new FileOutputStream(target)) {
             if (in == null) {
-                return;
+                throw new IOException("Cannot open " + uri);
             }
             byte[] buffer = new byte[8192];
             int read;
@@ -497,6 +497,7 @@ public final class AppUtils {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            target.delete();
         }
     }
 
