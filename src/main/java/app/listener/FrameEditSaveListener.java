@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import com.flurry.android.FlurryAgent;
@@ -33,8 +34,8 @@ public final class FrameEditSaveListener implements FrameSaveCallback {
     public void onSaveSuccess(String str, boolean z) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
         progressBar.setVisibility(8);
-        // A null path counts as a failure and shows the same toast and event as onSaveFail.
-        if (str == null) {
+        // A null or empty path counts as a failure and shows the same toast and event as onSaveFail.
+        if (TextUtils.isEmpty(str)) {
             AppUtils.show("Save fail, please try again!");
             FlurryAgent.logEvent("error_save_frame");
             return;

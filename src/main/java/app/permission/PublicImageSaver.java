@@ -29,8 +29,7 @@ public class PublicImageSaver {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String path = StoragePaths.getSaveGalleryJpgPathBelowQ();
-            try {
-                FileOutputStream out = new FileOutputStream(path);
+            try (FileOutputStream out = new FileOutputStream(path)) {
                 // Quality 100 is the highest JPEG quality, so file size is not reduced.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
@@ -71,8 +70,8 @@ public class PublicImageSaver {
         //使用流将内容写进该uri中即可
 
         OutputStream stream = null;
-        // The MediaStore entry exists once insert succeeds. A failed write still returns its Uri,
-        // so the result does not prove the bytes were written.
+        // The MediaStore entry exists once insert succeeds. A failed write removes it and
+        // returns "".
         try {
             if (insertUri != null) {
                 stream = resolver.openOutputStream(insertUri);
@@ -83,6 +82,8 @@ public class PublicImageSaver {
 
             }
         } catch (IOException e) {
+            resolver.delete(insertUri, null, null);
+            return "";
         } finally {
             if (stream != null) {
                 try {
@@ -91,7 +92,7 @@ public class PublicImageSaver {
                 }
             }
         }
-        // Returns "" only when MediaStore refused the insert.
+        // Returns "" when MediaStore refused the insert or the write failed.
         return insertUri != null ? insertUri.toString() : "";
     }
 
@@ -127,6 +128,8 @@ public class PublicImageSaver {
 
             }
         } catch (IOException e) {
+            resolver.delete(insertUri, null, null);
+            return "";
         } finally {
             if (stream != null) {
                 try {
@@ -135,7 +138,7 @@ public class PublicImageSaver {
                 }
             }
         }
-        return insertUri.toString();
+        return insertUri != null ? insertUri.toString() : "";
     }
 
 }
