@@ -26,6 +26,9 @@ public class BackgroundResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
+        if (this.callback != null) {
+            this.callback.onFail();
+        }
     }
 
     @Override
@@ -42,6 +45,8 @@ public class BackgroundResponseCallback implements Callback<ResponseBody> {
                 }
             }
             FontDownloadManager.saveFontFile(this.owner, this.pgId, this.bgName, this.path, response.body(), this.callback, null);
+        } else if (this.callback != null) {
+            this.callback.onFail();
         }
     }
 }
