@@ -59,6 +59,8 @@ class BannerDownloadCallback implements Callback<ResponseBody> {
             // RetryDownloadTask lets saveBanner repeat this download with identical arguments.
             BackgroundDownloader.saveBanner(this.owner, this.name, this.path, this.hash, this.key,
                     response.body(), this.callback, new RetryDownloadTask(this));
+        } else if (this.callback != null) {
+            this.callback.onFail(this.name, this.path, this.hash);
         }
     }
 }
