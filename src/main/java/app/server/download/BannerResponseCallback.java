@@ -63,6 +63,8 @@ class BannerResponseCallback implements Callback<ResponseBody> {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BannerResultConsumer(backgroundDownloader, callback, bannerName));
+        } else if (this.listener != null) {
+            this.listener.onFail(this.name);
         }
     }
 }
