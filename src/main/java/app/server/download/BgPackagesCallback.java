@@ -51,6 +51,9 @@ class BgPackagesCallback extends ApiResponseObserver {
                 }
                 return;
             }
+            if (this.callback != null) {
+                this.callback.onFail();
+            }
             return;
         }
         // A successful call whose body is not a ResponseBgPackages is reported as a failure.
