@@ -38,11 +38,15 @@ public class BlueprintDownloadCallback implements Callback<ResponseBody> {
             }
             // The retry action is null, so the unzip step gets nothing it can rerun.
             BackgroundDownloader.saveBanner(downloader, blueprintId, name, type, hash, response.body(), this.listener, null);
+        } else if (listener != null) {
+            listener.onFail(blueprintId, name, type);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        if (listener != null) {
+            listener.onFail(blueprintId, name, type);
+        }
     }
 }
