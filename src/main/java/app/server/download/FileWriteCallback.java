@@ -63,6 +63,8 @@ public class FileWriteCallback implements Callback<ResponseBody> {
             // The copy runs on the io scheduler, and the result reaches the callback on the main
             // thread.
             new ObservableCreate<>(downloadEmitter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultConsumer2(downloadManager, urlDownloadCallback2, str));
+        } else if (this.callback != null) {
+            this.callback.onFail(this.path);
         }
     }
 }
