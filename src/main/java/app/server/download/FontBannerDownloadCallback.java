@@ -32,6 +32,9 @@ class FontBannerDownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+        if (this.listener != null) {
+            this.listener.onFail(this.name, this.url, this.hash);
+        }
     }
 
     @Override
@@ -48,6 +51,14 @@ class FontBannerDownloadCallback implements Callback<ResponseBody> {
             }
             FontDownloadManager.saveFile(this.downloader, this.name, this.url, this.hash,
                     this.bannerHash, response.body(), this.listener, null);
+        } else {
+            ResponseBody errorBody = response.errorBody();
+            if (errorBody != null) {
+                errorBody.close();
+            }
+            if (this.listener != null) {
+                this.listener.onFail(this.name, this.url, this.hash);
+            }
         }
     }
 }
