@@ -52,8 +52,8 @@ class FontFileWriter implements ObservableOnSubscribe<Boolean> {
         try {
             File file = new File(this.filePath);
             fileOutputStream = new FileOutputStream(file);
-            // Copies in 1 KB chunks and reports progress after each chunk as a share of the
-            // declared length. For example, 512 of 2048 bytes gives 25.
+            // Copies in 1 KB chunks and, when a length is declared, reports progress after each
+            // chunk as a share of it. For example, 512 of 2048 bytes gives 25.
             byte[] buffer = new byte[1024];
             long written = 0;
             while (true) {
@@ -63,7 +63,7 @@ class FontFileWriter implements ObservableOnSubscribe<Boolean> {
                 }
                 fileOutputStream.write(buffer, 0, read);
                 written += read;
-                if (this.listener != null) {
+                if (this.listener != null && contentLength > 0) {
                     this.listener.onProgress((int) ((written * 100) / contentLength));
                 }
                 long percent = (100 * written) / contentLength;
