@@ -52,6 +52,8 @@ public class FrameResponseCallback implements retrofit2.Callback<okhttp3.Respons
                     PhotoFrameManager.downloadIncomplete(manager, packageName, framePath, frameHash, frameName, listener);
                 }
             });
+        } else if (listener != null) {
+            listener.onFail(packageName, framePath, frameName);
         }
     }
 }
