@@ -37,7 +37,7 @@ public class RetryingResponseCallback implements retrofit2.Callback<okhttp3.Resp
 
     @Override
     public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
-        // An unsuccessful response does nothing: no retry and no callback.
+        // An unsuccessful response is re-issued the same way as a failure.
         if (response.isSuccessful()) {
             // A zero-length body with a listener set stops here. Without a listener, it still goes
             // on to downloadBlend.
@@ -66,6 +66,8 @@ public class RetryingResponseCallback implements retrofit2.Callback<okhttp3.Resp
                 }
             };
             FrameSyncManager.downloadBlend(manager, cacheKey, fileName, forceRefresh, useCache, body, resultCallback, onSaved);
+        } else {
+            FrameSyncManager.downloadFrameWithRetry(this.owner, this.retryCount + 1, this.blendKey, this.fileName, this.cacheKey, this.forceRefresh, this.useCache, this.listener);
         }
     }
 }
