@@ -45,6 +45,8 @@ public class StickerBannerDownloadCallback implements Callback<ResponseBody> {
             // A RetryRunnable is passed so the unzip step can start the download again with these
             // same fields.
             StickerDownloader.unzipBlueprint(outer, blueprintId, name, type, hash, response.body(), listener, new RetryRunnable(StickerBannerDownloadCallback.this));
+        } else if (listener != null) {
+            listener.onFail(blueprintId, name, type);
         }
     }
 
