@@ -52,9 +52,9 @@ public class StickerDownloadCallback implements DownloadExistListener {
                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                   public void accept(Object value) throws Exception {
                      Boolean checked = (Boolean)value;
-                     // The database is written only when the stored icon path is empty or differs
-                     // from this path.
-                     if (!TextUtils.isEmpty(packageInfo.getIconPath()) && packageInfo.getIconPath().equals(path)) {
+                     // The database is written only when the icon is valid and the stored icon path
+                     // is empty or differs from this path.
+                     if (!checked || (!TextUtils.isEmpty(packageInfo.getIconPath()) && packageInfo.getIconPath().equals(path))) {
                      } else {
                         packageInfo.setIconPath(path);
                         packageManager.update(packageInfo);
@@ -96,7 +96,7 @@ public class StickerDownloadCallback implements DownloadExistListener {
                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                   public void accept(Object value) throws Exception {
                      Boolean checked = (Boolean)value;
-                     if (!TextUtils.isEmpty(packageInfo.getIconPath()) && packageInfo.getIconPath().equals(path)) {
+                     if (!checked || (!TextUtils.isEmpty(packageInfo.getIconPath()) && packageInfo.getIconPath().equals(path))) {
                      } else {
                         packageInfo.setIconPath(path);
                         packageManager.update(packageInfo);
