@@ -108,9 +108,12 @@ public class TalreTiaBitmapSource implements ObservableOnSubscribe<SaveResult> {
             if (Build.VERSION.SDK_INT < 29) {
                 str = StoragePaths.getSaveGalleryJpgPathBelowQ();
                 OutputStream fileOutputStream = new FileOutputStream(str);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             } else {
                 str = PublicImageSaver.saveJpgInPublicAboveQ(bitmap);
                 saveResult.publicStorage = true;
