@@ -191,8 +191,8 @@ public class TextStyle implements Serializable {
         float left = (float) bound.left;
         float top = (float) bound.top;
         float right = (left + ((float) bound.right)) - this.paddingX;
-        float bottom = (top + ((float) bound.bottom)) - this.paddingY;
-        // Width comes to bound.right - 2 * paddingX, and height to bound.bottom - 2 * paddingY,
+        float bottom = ((float) bound.bottom) + this.paddingY;
+        // Width comes to bound.right - 2 * paddingX, and height to bound.height(),
         // truncated to int. Example: bound.right 200 with paddingX 10 gives 180.
         int expectedRectWidth = (int) (right - (left + this.paddingX));
         int expectedRectHeight = (int) (bottom - (top + this.paddingY));
