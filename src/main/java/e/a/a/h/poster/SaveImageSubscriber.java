@@ -38,9 +38,12 @@ public class SaveImageSubscriber implements ObservableOnSubscribe<SaveResult> {
             } else {
                 path = StoragePaths.getSaveGalleryJpgPathBelowQ();
                 FileOutputStream fos = new FileOutputStream(path);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e) {
             saveResult.code = 502;
