@@ -58,7 +58,7 @@ public class FrameLoadConsumer implements io.reactivex.functions.Consumer {
             // An existing adapter is told about the last position. Otherwise the first item
             // creates the adapter and attaches it to the recycler.
             if (holder.owner.frameAdapter != null) {
-                holder.owner.frameAdapter.notifyItemChanged(holder.owner.frameItems.size() - 1);
+                holder.owner.frameAdapter.notifyItemInserted(holder.owner.frameItems.size() - 1);
             } else {
                 holder.owner.frameAdapter = new FrameAdapter(holder.owner.getContext(), holder.owner.frameItems, holder.owner.adapterListener);
                 holder.owner.frameRecycler.setAdapter(holder.owner.frameAdapter);
