@@ -32,9 +32,12 @@ public class SaveBitmapSubscriber implements io.reactivex.ObservableOnSubscribe<
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 savePngPathStr = StoragePaths.getSaveGalleryPngPathBelowQ();
                 OutputStream fos = new FileOutputStream(savePngPathStr);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } else {
                 savePngPathStr = PublicImageSaver.savePngInPublicAboveQ(bitmap);
                 result.inGallery = true;
