@@ -759,6 +759,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 if (currentTextView != null) {
                     TextStyle textData = currentTextView.getTextData();
                     textData.bgColor = color;
+                    textData.bgGradient = null;
                     currentTextView.setTextData(textData);
                     currentTextView.postInvalidate();
                 }
