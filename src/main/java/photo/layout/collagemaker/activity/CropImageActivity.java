@@ -316,8 +316,9 @@ public final class CropImageActivity extends LanguageActivity2
               stream.flush();
               stream.close();
             } catch (Exception exception) {
-              // Write failures are only logged. The new path is emitted in either case.
+              // Write failures are logged and an empty path is emitted in place of the new path.
               exception.printStackTrace();
+              newPath = "";
             }
             emitter.onNext(newPath);
           }
@@ -333,7 +334,7 @@ public final class CropImageActivity extends LanguageActivity2
                 String path = (String) result;
                 // A result is set and the screen finishes only when a path arrives. No code in
                 // this class sets a result for the crop itself.
-                if (path != null) {
+                if (!TextUtils.isEmpty(path)) {
                   Intent intent = new Intent();
                   intent.putExtra(RESULT_PHOTO_PATH, path);
                   setResult(Activity.RESULT_OK, intent);
