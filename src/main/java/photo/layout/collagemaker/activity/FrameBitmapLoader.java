@@ -10,8 +10,9 @@ import io.reactivex.ObservableOnSubscribe;
 import photo.layout.collagemaker.bean.FrameItemBean;
 
 /**
- * Emits at most one decoded bitmap. A null result or an exception emits nothing, so subscribers
- * receive no callback.
+ * Emits at most one decoded bitmap. A null result, or an exception while loading a frame item,
+ * emits nothing, so subscribers receive no callback; an exception while loading a photo is passed
+ * to onError.
  */
 public final class FrameBitmapLoader<T> implements ObservableOnSubscribe<Bitmap> {
     private final String path;
@@ -40,8 +41,9 @@ public final class FrameBitmapLoader<T> implements ObservableOnSubscribe<Bitmap>
             }
 
             emitter.onNext(bitmap);
-        } catch (Exception ignored) {
-            // Load failures are ignored; nothing is emitted
+        } catch (Exception localException) {
+            // Load failures are passed to the subscriber's error callback
+            emitter.onError(localException);
         }
     }
 

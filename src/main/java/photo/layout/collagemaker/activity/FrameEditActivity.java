@@ -555,6 +555,14 @@ public final class FrameEditActivity extends LanguageActivity2 {
                     ((FrameEditView) activity._$_findCachedViewById(R.id.fevFramePhoto)).setBgBitmap(bitmap);
                 }
             }
+        }, new Consumer<Throwable>() {
+            // A failed load hides the progress bar and keeps the previous photo.
+            @Override
+            public void accept(Throwable throwable) {
+                ProgressBar hiddenBar = (ProgressBar) FrameEditActivity.this._$_findCachedViewById(R.id.pbFrameEdit);
+                hiddenBar.setVisibility(View.GONE);
+                Log.e("FrameEdit", "Photo load failed", throwable);
+            }
         });
     }
 
