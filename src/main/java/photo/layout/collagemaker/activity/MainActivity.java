@@ -387,6 +387,8 @@ public final class MainActivity extends LanguageActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        adHandler.removeCallbacks(adRefreshTask);
+        adHandler.removeMessages(MSG_LOAD_AD);
         // Open dialogs are dismissed so they don't outlive the activity. Any error during
         // dismissal is ignored.
         try {
