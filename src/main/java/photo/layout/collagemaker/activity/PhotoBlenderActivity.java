@@ -283,7 +283,7 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
                             PhotoBlenderActivity.this.arrayList.add(bean);
                             BgAdapter adapter = PhotoBlenderActivity.this.bgAdapter;
                             if (adapter != null) {
-                                adapter.notifyItemChanged(PhotoBlenderActivity.this.arrayList.size() - 1);
+                                adapter.notifyItemInserted(PhotoBlenderActivity.this.arrayList.size() - 1);
                             }
 
                             return;
