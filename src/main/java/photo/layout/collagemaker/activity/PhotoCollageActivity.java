@@ -338,8 +338,8 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                             length = 0;
                         }
                         // The loop runs up to the view's current image count, which is 0 when
-                        // there is no view or no bitmaps.
-                        for (int index = 0; index < length; index++) {
+                        // there is no view or no bitmaps, and stops at the number of decoded photos.
+                        for (int index = 0; index < length && index < loadedBitmaps.length; index++) {
                             filteredBitmaps[index] = FilterBitmapUtils.changeFilter(loadedBitmaps[index], filterItemBean);
                         }
                         // Any exception is swallowed. Nothing is emitted then, and the consumer
@@ -463,13 +463,16 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                                     shapeRef.element);
                             if (bitmap != null) {
                                 // Only a non-null filtered bitmap is emitted. A failed decode or
-                                // filter emits nothing.
+                                // filter signals an error instead.
                                 Bitmap filtered = FilterBitmapUtils.changeFilter(bitmap, filterItemBean);
                                 if (filtered != null) {
                                     emitter.onNext(filtered);
+                                    return;
                                 }
                             }
-                        } catch (Exception ignored) {
+                            emitter.onError(new IllegalStateException("Shape filter produced no bitmap"));
+                        } catch (Exception e) {
+                            emitter.onError(e);
                         }
                     }
                 };
@@ -496,6 +499,12 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                                 collagePhotoBean.setVipFilter(filterItemBean.isVip());
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ProgressBar pbCollage = (ProgressBar) _$_findCachedViewById(R.id.pbCollage);
+                        pbCollage.setVisibility(View.GONE);
                     }
                 });
                 return;
