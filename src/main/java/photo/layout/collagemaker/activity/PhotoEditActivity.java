@@ -287,8 +287,10 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                             view.filterView.savePicture(newTempPictureUri,
                                     view.cropImageView.getOriginalBitmap().getWidth(),
                                     view.cropImageView.getOriginalBitmap().getHeight());
+                            emitter.onNext(newTempPictureUri);
+                        } else {
+                            emitter.onComplete();
                         }
-                        emitter.onNext(newTempPictureUri);
                     }
                 };
                 // Rendering and file writing run on the scheduler passed to subscribeOn. The
@@ -700,14 +702,15 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                         @Override
                         public final void subscribe(ObservableEmitter<String> emitter) {
                             // The drawing is merged into the picture and written out. On an
-                            // exception a failure message is shown and nothing is emitted, so the
-                            // consumer below does not run.
+                            // exception a failure message is shown; then, as for a failed write,
+                            // an empty path is emitted, so the consumer below only closes the panel.
                             try {
                                 EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
                                 String path = view.saveTempImage(view.paintDrawView.getDrawBitmap(), true);
-                                emitter.onNext(path);
+                                emitter.onNext(path != null ? path : "");
                             } catch (Exception e) {
                                 AppUtils.show(R.string.fail);
+                                emitter.onNext("");
                             }
                         }
                     };
@@ -720,8 +723,8 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                             togglePaint();
                             ProgressBar bar = (ProgressBar) _$_findCachedViewById(R.id.pbEditor);
                             bar.setVisibility(8);
-                            // A null path leaves the current image in place.
-                            if (path != null) {
+                            // An empty path leaves the current image in place.
+                            if (!TextUtils.isEmpty(path)) {
                                 photoUri = Uri.parse(path);
                                 EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
                                 Uri uri = photoUri;
