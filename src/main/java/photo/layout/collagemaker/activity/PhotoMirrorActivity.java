@@ -780,6 +780,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                 FilterSelectLayout lyMirrorFilterSelect = (FilterSelectLayout)activity._$_findCachedViewById(R.id.lyMirrorFilterSelect);
                 FilterItemBean currentBean = lyMirrorFilterSelect.getCurrentFilterBean();
 
+                boolean scheduled = false;
                 // With no current filter, nothing is applied.
                 if (currentBean != null) {
                     // Strength by filter id, where n is the seek value. 102 inverts: 30 gives 0.7.
@@ -812,18 +813,28 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                     MirrorView mirrorView = activity.mirrorView;
                     if (mirrorView != null) {
                         final MirrorFilterApplier applier = new MirrorFilterApplier(mirrorView, currentBean, curStrength);
+                        final MirrorRedrawConsumer redrawConsumer = new MirrorRedrawConsumer(mirrorView);
                         // The filter is applied on Schedulers.io(), and MirrorRedrawConsumer
                         // receives the result on the main thread, so the view is only updated
                         // there.
                         new ObservableCreate<>(applier)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new MirrorRedrawConsumer(mirrorView));
+                                .subscribe(new Consumer<Boolean>() {
+                                    @Override
+                                    public void accept(final Boolean o) throws Exception {
+                                        redrawConsumer.accept(o);
+                                        ((ProgressBar)_$_findCachedViewById(R.id.pbMirror)).setVisibility(View.GONE);
+                                    }
+                                });
+                        scheduled = true;
                     }
                 }
 
-                pbMirror = (ProgressBar)activity._$_findCachedViewById(R.id.pbMirror);
-                pbMirror.setVisibility(View.GONE);
+                if (!scheduled) {
+                    pbMirror = (ProgressBar)activity._$_findCachedViewById(R.id.pbMirror);
+                    pbMirror.setVisibility(View.GONE);
+                }
             }
 
             // A VIP filter picked by a non-VIP user opens the purchase dialog and keeps the panel
