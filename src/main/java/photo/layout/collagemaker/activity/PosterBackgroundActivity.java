@@ -467,7 +467,7 @@ public final class PosterBackgroundActivity extends LanguageActivity2 {
                     // Add a new entry
                     shopBackgrounds.add(posterShopBackground);
                     if (adapter != null) {
-                        adapter.notifyItemChanged(shopBackgrounds.size() - 1);
+                        adapter.notifyItemInserted(shopBackgrounds.size() - 1);
                     }
                 }
             }
