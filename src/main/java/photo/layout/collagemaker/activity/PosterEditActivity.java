@@ -1829,6 +1829,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				view.setVisibility(4);
 			}
 		}
+		this._$_findViewCache = null;
 		// The new views carry no listeners or background until these two calls run.
 		this.setupListeners();
 		this.updateBackgroundControls();
@@ -2178,13 +2179,14 @@ public final class PosterEditActivity extends LanguageActivity2 {
 							View view3 = PosterEditActivity.this.findViewById(R.id.levPosterLayer);
 							StickerView stickerView = ((PosterEditView) view3).getCurrentStickerView();
 							if (stickerView == null) {
-								return;
+								throw new IllegalStateException("No current sticker");
 							}
 							// The filter is always applied to the sticker's original bitmap, so
 							// choosing filters one after another never stacks them.
 							Bitmap filtered = FilterBitmapUtils.changeFilter(stickerView.getOriginBitmap(), filterItemBean);
 							emitter.onNext(filtered);
-						} catch (Exception ignored) {
+						} catch (Exception e) {
+							emitter.tryOnError(e);
 						}
 					}
 				};
@@ -2213,6 +2215,13 @@ public final class PosterEditActivity extends LanguageActivity2 {
 							}
 							PosterEditActivity.this.updateSaveVipBadge();
 						}
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) {
+						View pbLayerPoster = PosterEditActivity.this.findViewById(R.id.pbLayerPoster);
+						((ProgressBar) pbLayerPoster).setVisibility(8);
+						Log.e("Layer Filter", "Layer Filter error " + throwable.getMessage());
 					}
 				});
 			}
