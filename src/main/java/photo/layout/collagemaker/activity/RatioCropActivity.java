@@ -93,7 +93,7 @@ public final class RatioCropActivity extends LanguageActivity2 {
         // Defaults to false when the extra is absent.
         this.photoIsUri = this.getIntent().getBooleanExtra("extra_photo_is_uri", false);
         if (!TextUtils.isEmpty(this.photoPath)) {
-            if (this.compressFormat == null) {
+            if (this.compressFormat == Bitmap.CompressFormat.JPEG) {
                 String originPath = AppUtils.getImageAbsolutePath(AppApplication.instance, Uri.parse(this.photoPath));
                 if (!TextUtils.isEmpty(originPath)) {
                     Intrinsics.checkExpressionValueIsNotNull(originPath, "originPath");

@@ -59,9 +59,15 @@ public class RatioCropActivityTest {
         activity.findViewById(R.id.tvApplyCrop).performClick();
         Photos.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Bitmap out = BitmapFactory.decodeFile(shadowOf(activity).getResultIntent().getStringExtra("result_photo_path"));
+        String path = shadowOf(activity).getResultIntent().getStringExtra("result_photo_path");
+        Bitmap out = BitmapFactory.decodeFile(path);
         assertEquals(out.getWidth(), out.getHeight(), 1);
         assertEquals(255, Color.blue(out.getPixel(out.getWidth() / 2, out.getHeight() / 2)), 2);
         assertEquals(0, Color.red(out.getPixel(out.getWidth() / 2, out.getHeight() / 2)), 2);
+        // A PNG photo is cropped into a PNG, which keeps its transparency.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        assertEquals("image/png", options.outMimeType);
     }
 }
