@@ -247,7 +247,7 @@ public final class SharePhotoActivity extends LanguageActivity2
         if (num != null && num == R.id.ivSharePhoto) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(AppUtils.PathToUri(this.photoPath), "image/*");
+                intent.setDataAndType(this.photoIsUri ? Uri.parse(this.photoPath) : AppUtils.PathToUri(this.photoPath), "image/*");
                 intent.addFlags(1);
                 startActivity(intent);
                 return;
@@ -264,7 +264,8 @@ public final class SharePhotoActivity extends LanguageActivity2
                 Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.SEND");
                 intent2.setType("*/*");
-                intent2.putExtra("android.intent.extra.STREAM", Uri.parse(str));
+                intent2.putExtra("android.intent.extra.STREAM", this.photoIsUri ? Uri.parse(str) : AppUtils.PathToUri(str));
+                intent2.addFlags(1);
                 startActivity(Intent.createChooser(intent2, ResourceUtils.getString(R.string.sendTo)));
                 return;
             } catch (ActivityNotFoundException ignored) {
