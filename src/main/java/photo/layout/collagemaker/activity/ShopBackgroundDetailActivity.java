@@ -106,7 +106,7 @@ public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
                             // cached banner. The view keeps whatever it already showed.
                             if (damaged) {
                                 FileUtils.INSTANCE.deleteFile(path);
-                            } else {
+                            } else if (!ShopBackgroundDetailActivity.this.destroyed) {
                                 RequestOptions options = new RequestOptions();
                                 // Skipping the memory cache makes Glide decode the file now at
                                 // this path, not an earlier in-memory copy.
