@@ -115,7 +115,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
                 .subscribe {
                     if (it) {
                         FileUtils.deleteFile(url)
-                    } else {
+                    } else if (!this@ShopFontDetailActivity.destroyed) {
                         val options =
                             RequestOptions().error(R.mipmap.banner_sticker_default)
                                 .skipMemoryCache(true)
@@ -267,6 +267,8 @@ class ShopFontDetailActivity : LanguageActivity2() {
                 rlUseFont.setBackgroundColor(Color.TRANSPARENT)
                 pbDownloadFont.visibility = View.VISIBLE
                 runDownloadProgressAnimation()
+            } else {
+                isDownloading = false
             }
         } else {
             rlUseFont.setBackgroundColor(Color.TRANSPARENT)
@@ -409,10 +411,22 @@ class ShopFontDetailActivity : LanguageActivity2() {
 
         override fun onFail() {
             isDownloading = false
+            runOnUiThread {
+                rlUseFont.setBackgroundResource(R.drawable.bg_corner5_black_ripple)
+                pbDownloadFont.visibility = View.GONE
+                refreshUseButton()
+            }
         }
 
         override fun onExist(name: String?) {
             isDownloading = false
+            runOnUiThread {
+                rlUseFont.setBackgroundResource(R.drawable.bg_corner5_black_ripple)
+                pbDownloadFont.visibility = View.GONE
+                tvFontDetailUse.setText(R.string.use)
+                fontPackageInfo?.setIsDownload(true)
+                EventBus.getDefault().post(FontDownloadedEvent(fontPgId))
+            }
         }
     }
 
