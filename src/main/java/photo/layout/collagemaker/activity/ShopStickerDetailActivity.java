@@ -98,7 +98,7 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
                         public void accept(Boolean isDamaged) {
                             if (isDamaged) {
                                 FileUtils.INSTANCE.deleteFile(path);
-                            } else {
+                            } else if (!destroyed) {
                                 RequestOptions options = new RequestOptions();
                                 options.error(R.mipmap.banner_sticker_default)
                                         .skipMemoryCache(true)
