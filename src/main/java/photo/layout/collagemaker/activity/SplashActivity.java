@@ -140,7 +140,7 @@ public final class SplashActivity extends LanguageActivity2 {
                             // After 1 s, open the purchase screen and store now as the last offer
                             // time, updating the row or inserting it. The return skips the timed
                             // jump; onActivityResult continues the flow.
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public final void run() {
                                     BillingVipActivity.startResult(SplashActivity.this,
@@ -177,6 +177,12 @@ public final class SplashActivity extends LanguageActivity2 {
             delayMillis = 4000L;
         }
         handler.postDelayed(jumpTask, delayMillis);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
