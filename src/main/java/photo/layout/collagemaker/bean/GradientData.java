@@ -93,8 +93,8 @@ public class GradientData {
             case TYPE_RADIAL:
                 float centerX = leftTopX + width / divideX1 - 10;
                 float centerY = leftTopY + height / divideY1 - 10;
-                // The radius is the integer half of width: 101 gives 50.
-                return new RadialGradient(centerX, centerY, width / 2, startColor, endColor, tileMode);
+                // The radius is the integer half of width, at least 1: 101 gives 50.
+                return new RadialGradient(centerX, centerY, Math.max(width / 2, 1), startColor, endColor, tileMode);
             default:
                 return null;
         }
