@@ -15,12 +15,12 @@ public class AlbumThumbnailBean implements Parcelable {
     public static final Parcelable.Creator<AlbumThumbnailBean> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            return (AlbumThumbnailBean) (Object) parcel;
+            return new AlbumThumbnailBean();
         }
 
         @Override
         public Object[] newArray(int size) {
-            return new AlbumThumbnailBean[]{new AlbumThumbnailBean()};
+            return new AlbumThumbnailBean[size];
         }
     };
     private String bucketId;
