@@ -15,12 +15,12 @@ public final class SelectedPhotoBean implements Parcelable {
     public static final Parcelable.Creator<SelectedPhotoBean> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            return (SelectedPhotoBean) (Object) parcel;
+            return new SelectedPhotoBean();
         }
 
         @Override
         public Object[] newArray(int size) {
-            return new SelectedPhotoBean[]{new SelectedPhotoBean()};
+            return new SelectedPhotoBean[size];
         }
     };
     private String albumName;
