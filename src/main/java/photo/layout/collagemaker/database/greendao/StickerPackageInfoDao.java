@@ -238,14 +238,11 @@ public class StickerPackageInfoDao extends AbstractDao<StickerPackageInfo, Long>
     public StickerPackageInfo readEntity(Cursor cursor, int offset) {
         // list columns are stored as comma-separated text
         String stickersValue = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        // Reading splits on commas itself instead of calling the converter, so the stored text
-        // must stay comma-joined, and an item containing a comma comes back as two items. For
-        // example, "a.png,b.png" gives [a.png, b.png]. Trailing empty items are dropped by split,
-        // so "a,b," gives two items. The resulting list is fixed-size, and add or remove on it
-        // throws UnsupportedOperationException.
-        List<String> stickers = stickersValue != null ? Arrays.asList(stickersValue.split(",")) : null;
+        // Reading uses the same converters as bindValues and the other readEntity, so the lists
+        // come back as the converter wrote them.
+        List<String> stickers = stickersValue != null ? stickersConverter.convertToEntityProperty(stickersValue) : null;
         String examplePathsValue = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        List<String> examplePaths = examplePathsValue != null ? Arrays.asList(examplePathsValue.split(",")) : null;
+        List<String> examplePaths = examplePathsValue != null ? examplePathsConverter.convertToEntityProperty(examplePathsValue) : null;
         // The list columns at offsets 5 and 6 were read above. Every other field i is read at
         // offset + i, and only the id and String columns are checked for NULL.
         StickerPackageInfo entity = new StickerPackageInfo(
