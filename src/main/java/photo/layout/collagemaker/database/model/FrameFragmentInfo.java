@@ -39,6 +39,11 @@ public class FrameFragmentInfo implements Parcelable {
         } else {
             id = in.readLong();
         }
+        name = in.readString();
+        leftMargin = in.readFloat();
+        topMargin = in.readFloat();
+        widthRatio = in.readFloat();
+        htightRatio = in.readFloat();
     }
 
     /**
@@ -51,7 +56,17 @@ public class FrameFragmentInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(id);
+        }
+        dest.writeString(name);
+        dest.writeFloat(leftMargin);
+        dest.writeFloat(topMargin);
+        dest.writeFloat(widthRatio);
+        dest.writeFloat(htightRatio);
     }
 
     /**
