@@ -120,8 +120,8 @@ public class BackgroundSelectLayout extends LinearLayout {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The previously stored list is cleared before the new one is kept, so the layout owns the
-        // list it is given. Passing the same instance again empties it before it is stored.
-        if (this.imageUris != null) {
+        // list it is given. Passing the same instance again keeps it intact.
+        if (this.imageUris != null && this.imageUris != imageUris) {
             this.imageUris.clear();
             this.imageUris = null;
         }
@@ -154,7 +154,7 @@ public class BackgroundSelectLayout extends LinearLayout {
                 emojiBean.setFlat(true);
                 emojiBean.setTitle("E6");
                 emoji.add(emojiBean);
-                emojiBean = CollageUtils.addBackgroundBean(R.mipmap.bg_emoji_01, true, "E7", emoji, R.mipmap.bg_emoji_08);
+                emojiBean = CollageUtils.addBackgroundBean(R.mipmap.bg_emoji_07, true, "E7", emoji, R.mipmap.bg_emoji_08);
                 emojiBean.setFlat(true);
                 emojiBean.setTitle("E8");
                 emoji.add(emojiBean);
@@ -427,7 +427,7 @@ public class BackgroundSelectLayout extends LinearLayout {
                         new BackgroundBean(R.mipmap.bg_gradient5, "G5"),
                         new BackgroundBean(R.mipmap.bg_gradient6, "G6"),
                         new BackgroundBean(R.mipmap.bg_gradient7, "G7"),
-                        new BackgroundBean(R.mipmap.bg_gradient8, "UG"),
+                        new BackgroundBean(R.mipmap.bg_gradient8, "G8"),
                         new BackgroundBean(R.mipmap.bg_gradient9, "G9"),
                         new BackgroundBean(R.mipmap.bg_gradient10, "G10"),
                         new BackgroundBean(R.mipmap.bg_gradient12, "G11"),
