@@ -131,7 +131,10 @@ public class BannerBgView extends View {
         canvas.translate(bgPaddingLeft, bgPaddingTop);
          canvas.clipPath(clipPath);
         // Nothing is drawn until setSize has created bgRect.
-        if (bgRect == null) return;
+        if (bgRect == null) {
+            canvas.restoreToCount(sc);
+            return;
+        }
         if (cornerRadius > 0f) {
             canvas.drawRoundRect(bgRect, cornerRadius, cornerRadius, bgPaint);
         } else {
