@@ -182,7 +182,11 @@ public class BannerEditView extends FrameLayout {
                 bgView.clipPath = new Path();
             }
             bgView.clipPath.reset();
-            bgView.clipPath.addRect(bgView.bgRect, Path.Direction.CW);
+            if (bgView.cornerRadius > 0f) {
+                bgView.clipPath.addRoundRect(bgView.bgRect, bgView.cornerRadius, bgView.cornerRadius, Path.Direction.CW);
+            } else {
+                bgView.clipPath.addRect(bgView.bgRect, Path.Direction.CW);
+            }
             bgView.invalidate();
         }
         // Child containers get the clip rect even when fitting was skipped, so they use the
@@ -248,6 +252,9 @@ public class BannerEditView extends FrameLayout {
                 }
                 stickerView.destroySticker();
                 ornamentContainer.removeView(stickerView);
+                if (currentStickerView == stickerView) {
+                    currentStickerView = null;
+                }
                 if (layerEditListener != null) {
                     layerEditListener.onStickerDelete();
                 }
