@@ -77,6 +77,9 @@ public class CameraXPreviewView extends FrameLayout {
 
             @Override
             public boolean onDown(MotionEvent motionEvent) {
+                // A new gesture starts, so no pinch baseline carries over from the previous one.
+                currentSpan = 0;
+                lastSpan = 0;
                 return true;
             }
 
@@ -232,12 +235,13 @@ public class CameraXPreviewView extends FrameLayout {
         if (ev.getPointerCount() >= 2) {
             isMultiTouch = true;
         }
+        // Every touch goes through the detector, and its result decides whether this view keeps
+        // receiving the gesture.
+        boolean handled = gestureDetector.onTouchEvent(ev);
         if (isMultiTouch && ev.getAction() == MotionEvent.ACTION_UP) {
             isMultiTouch = false;
         }
-        // Every touch goes through the detector, and its result decides whether this view keeps
-        // receiving the gesture.
-        return gestureDetector.onTouchEvent(ev);
+        return handled;
     }
 
     public void setCustomTouchListener(OnPreviewGestureListener customTouchListener) {
