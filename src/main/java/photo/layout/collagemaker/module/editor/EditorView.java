@@ -716,9 +716,6 @@ public class EditorView extends FrameLayout {
             }
             filterView.setFilter(new GpuFilter());
 
-            if (filterView.getFilter() != null) {
-                filterView.getFilter().destroy();
-            }
             filterView.setImage(getOriginalImageBitmap(), true);
         } else {
             gpuFilterLayout.setVisibility(GONE);
