@@ -233,7 +233,7 @@ public class FilterSelectLayout extends LinearLayout {
 
 		String iconPathY7 = FilterBitmapUtils.getCachedIconPath("Y-7");
 		FilterItemBean filterYy7 = new FilterItemBean(107, R.mipmap.girl_smile,
-				"", "Y-7", false, 2, "TOKYO");
+				iconPathY7, "Y-7", false, 2, "TOKYO");
 		if (TextUtils.isEmpty(iconPathY7)) {
 			FilterBitmapUtils.saveFilterIcon(R.mipmap.girl_smile, filterYy7, new FilterIconCallbackSeven(filterYy7, filterIconChangeListener));
 		}
