@@ -148,8 +148,10 @@ public class FrameBgView extends View {
         // come before the clip.
         canvas.translate(bgPaddingLeft, bgPaddingTop);
         canvas.clipPath(clipPath);
-        if (clipRect == null)
+        if (clipRect == null) {
+            canvas.restoreToCount(saveCount);
             return;
+        }
 
         canvas.drawRect(clipRect, bgPaint);
         if (bgBitmap != null) {
