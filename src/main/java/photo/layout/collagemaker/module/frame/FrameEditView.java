@@ -98,6 +98,8 @@ public class FrameEditView extends FrameLayout {
 
                 sticker.destroySticker();
                 ornamentLayout.removeView(sticker);
+                if (currentSticker == sticker)
+                    currentSticker = null;
                 if (frameEditListener != null)
                     frameEditListener.onStickerDelete();
             }
