@@ -204,7 +204,7 @@ public class FrameSelectLayout extends LinearLayout {
                                         frameItems.add(frameItem);
 
                                         if (frameAdapter != null) {
-                                            frameAdapter.notifyItemChanged(frameItems.size() - 1);
+                                            frameAdapter.notifyItemInserted(frameItems.size() - 1);
                                             Log.d("Frame Layout", "Frame Layout downloaded " + frameName + " notify item");
                                         } else {
                                             // With no adapter yet, one is built over frameItems so
@@ -323,9 +323,9 @@ public class FrameSelectLayout extends LinearLayout {
      * then photo frames for all, love, travel, poster, social, festival, other.
      */
     public final void loadFrames() {
-        // The list is replaced at once. Until the new adapter is set, the old adapter keeps
-        // showing the old list. A download appended in that window lands in the new list.
-        frameItems = new ArrayList<>();
+        // The new list is built locally and replaces the field on the main thread together with
+        // the new adapter. Until then, a download appends to the old list the old adapter shows.
+        final List<FrameItemBean> frameItems = new ArrayList<>();
         FrameItemBean frameNoType = new FrameItemBean();
         // Type 3 with frame resource -1 is the none choice. It has no frame id or path, so the
         // unlock and duplicate checks skip it.
@@ -400,7 +400,23 @@ public class FrameSelectLayout extends LinearLayout {
                         }
                         // obj is the same list object as frameItems, so this adapter and the
                         // download callback share one list. An append from onDownload is data the
-                        // adapter already holds.
+                        // adapter already holds. A downloaded frame that the old list got after the
+                        // io thread read its group is carried over.
+                        List<FrameItemBean> oldItems = FrameSelectLayout.this.frameItems;
+                        if (oldItems != null) {
+                            for (FrameItemBean old : oldItems) {
+                                if (old.getFramePathType() != 21 || TextUtils.isEmpty(old.getFramePath())) continue;
+                                boolean listed = false;
+                                for (FrameItemBean item : obj) {
+                                    if (old.getFramePath().equals(item.getFramePath())) {
+                                        listed = true;
+                                        break;
+                                    }
+                                }
+                                if (!listed) obj.add(old);
+                            }
+                        }
+                        FrameSelectLayout.this.frameItems = obj;
                         frameAdapter = new FrameAdapter(getContext(), obj, adapterListener);
                         frameRecycler.setAdapter(frameAdapter);
 
