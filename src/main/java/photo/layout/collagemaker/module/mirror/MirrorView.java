@@ -661,7 +661,9 @@ public class MirrorView extends View {
                 try {
                     // flareBitmap is set at once, but flareIndex is committed only on the main
                     // thread once this work ends, whether it succeeded or not.
-                    renderFilteredFlare(MirrorView.this, bitmap, alpha);
+                    synchronized (MirrorView.this) {
+                        renderFilteredFlare(MirrorView.this, bitmap, alpha);
+                    }
                     emitter.onNext(true);
                 } catch (Exception err) {
                     emitter.onNext(false);
@@ -746,17 +748,19 @@ public class MirrorView extends View {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 try {
-                    // identity filter → copy:
-                    if (filterIndex2 == 0) {
-                        filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    } else {
-                        filteredBitmap = FilterBitmapUtils.changeFilter(sourceBitmap, filter);
+                    synchronized (MirrorView.this) {
+                        // identity filter → copy:
+                        if (filterIndex2 == 0) {
+                            filteredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        } else {
+                            filteredBitmap = FilterBitmapUtils.changeFilter(sourceBitmap, filter);
+                        }
+                        // The current flare is reapplied at full alpha, because the new filtered
+                        // bitmap starts without it.
+                        Bitmap flareBm = FlareLightList.getFlareBitmap(flareIndex);
+                        blendFlareBitmap(MirrorView.this, flareBm);
+                        currentFilter = filter;
                     }
-                    // The current flare is reapplied at full alpha, because the new filtered
-                    // bitmap starts without it.
-                    Bitmap flareBm = FlareLightList.getFlareBitmap(flareIndex);
-                    blendFlareBitmap(MirrorView.this, flareBm);
-                    currentFilter = filter;
                     emitter.onNext(true);
                 } catch (Exception ex) {
                     emitter.onNext(false);
