@@ -41,6 +41,9 @@ public class MosaicView extends View {
     /** The picture with the current effect applied everywhere. */
     public Bitmap mosaicBitmap;
     public int mosaicBitmapEffect;
+    /** The picture and cell size mosaicBitmap was made from. */
+    private Bitmap mosaicBitmapSource;
+    private int mosaicBitmapGridSize;
     /** The strokes drawn so far, at picture size, transparent elsewhere. */
     public Bitmap resultBitmap;
     public final List<MosaicPathState> pathStates = new ArrayList<>();
@@ -116,9 +119,12 @@ public class MosaicView extends View {
     }
 
     public Bitmap getEffectBitmap(int effect) {
-        if (mosaicBitmap == null || mosaicBitmap.isRecycled() || mosaicBitmapEffect != effect) {
+        if (mosaicBitmap == null || mosaicBitmap.isRecycled() || mosaicBitmapEffect != effect
+                || mosaicBitmapSource != sourceBitmap || mosaicBitmapGridSize != gridSize) {
             mosaicBitmap = makeEffectBitmap(effect);
             mosaicBitmapEffect = effect;
+            mosaicBitmapSource = sourceBitmap;
+            mosaicBitmapGridSize = gridSize;
         }
         return mosaicBitmap;
     }
