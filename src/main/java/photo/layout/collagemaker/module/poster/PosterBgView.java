@@ -188,6 +188,7 @@ public class PosterBgView extends View {
         canvas.clipPath(clipPath);
         // clipRect is only set by layoutBackground, so nothing is drawn before the first layout.
         if (clipRect == null) {
+            canvas.restoreToCount(clipBounds);
             return;
         }
         // bgPaint carries the color, the gradient shader or the tiled bitmap shader, depending on
@@ -253,13 +254,15 @@ public class PosterBgView extends View {
                         // Runs on the io scheduler. An empty path emits nothing, so the previous
                         // bitmap stays.
                         Bitmap bitmapImage = bean.isUriBg() ? AppUtils.getBitmapFromUri(Uri.parse(bean.getBgPath())) : AppUtils.decodeBitmapFromFile(bean.getBgPath());
-                        e.onNext(bitmapImage);
+                        if (bitmapImage != null) {
+                            e.onNext(bitmapImage);
+                        }
                     }
                 };
                 Observable.create(observableOnSubscribe).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                     @Override public void accept(Bitmap bitmap) throws Exception {
-                        if (bitmap != null) {
+                        if (bitmap != null && bean == bgBean) {
                             boolean isFlat = bean.isFlat();
                             int flatWidth = bean.getBgWidth();
                             int flatHeight = bean.getBgHeight();
@@ -308,16 +311,19 @@ public class PosterBgView extends View {
                 // Color
                 layoutBackground(bean.getBgWidth(), bean.getBgHeight());
                 bgPaint.setColor(bean.getBgColor());
-                // A paint with a shader ignores its color, so a remembered gradient shader is
+                bgBitmap = null;
+                // A paint with a shader ignores its color, so any shader on the paint is
                 // removed.
                 if (gradientShader != null) {
                     gradientShader = null;
                     bgPaint.setShader(gradientShader);
                 }
+                bgPaint.setShader(null);
                 invalidate();
             } else if (bean.getBgType() == 3) {
                 // Gradient
                 layoutBackground(bean.getBgWidth(), bean.getBgHeight());
+                bgBitmap = null;
                 GradientData gradientData = bean.getGradientData();
                 if (gradientData == null || gradientData.getGradientType() == 0) {
                     gradientShader = null;
@@ -325,7 +331,7 @@ public class PosterBgView extends View {
                 } else {
                     // Bind gradient to layer bounds
                     RectF rectF = getRectClip();
-                    gradientData.setRectInfo(rectF.left, 0, (int)rectF.width(), (int)rectF.height());
+                    gradientData.setRectInfo(0, 0, (int)rectF.width(), (int)rectF.height());
                     // If the data yields no shader, the previous paint shader stays.
                     if (gradientData.getGradientShader() != null) {
                         gradientShader = gradientData.getGradientShader();
