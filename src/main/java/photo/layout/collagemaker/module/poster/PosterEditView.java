@@ -227,6 +227,9 @@ public class PosterEditView extends FrameLayout {
                 // Delete sticker from container
                 rotateView.destroySticker();
                 ornamentContainer.removeView(rotateView);
+                if (currentStickerView == rotateView) {
+                    currentStickerView = null;
+                }
                 if (layerEditListener != null) {
                     layerEditListener.onStickerDelete();
                 }
