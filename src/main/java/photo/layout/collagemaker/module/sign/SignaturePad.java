@@ -66,6 +66,7 @@ public class SignaturePad extends View {
             signBitmap.recycle();
         }
         signBitmap = null;
+        blank = Boolean.TRUE;
         invalidate();
     }
 
