@@ -286,10 +286,10 @@ public class StickerPageView extends RelativeLayout {
                         File[] files = stickerDownloadDir.listFiles();
                         if(files!=null){
                             for(File f:files){
-                                // The "icon" test comes first and matches anywhere in the path, so
-                                // a file that matches it is never counted as a resource, even if
-                                // it ends in ".resource".
-                                if(f.getPath().contains("icon")){
+                                // The "icon" test comes first and matches anywhere in the file
+                                // name, so a file that matches it is never counted as a resource,
+                                // even if it ends in ".resource".
+                                if(f.getName().contains("icon")){
                                     FileUtils fileUtils = FileUtils.INSTANCE;
                                     // Damaged files are deleted while counting. They are not
                                     // counted, and they are gone from disk by the next check.
