@@ -629,6 +629,7 @@ public class StickerSelectLayout extends CardView {
      */
     public void refreshStickers() {
 
+        final List<StickerPageView> newPages = Collections.synchronizedList(new ArrayList<StickerPageView>());
         Observable.create(new ObservableOnSubscribe<StickerIconBean>() {
 
             @Override
@@ -736,19 +737,17 @@ public class StickerSelectLayout extends CardView {
                                             @Override
                                             public void onVipUnlock(int index) {
                                                 if (listener != null) {
-                                                    listener.onVipUnlockClick(index, iconPath);
+                                                    listener.onVipUnlockClick(pageViews.indexOf(pageView), iconPath);
                                                 }
                                             }
                                         });
 
                                         pageView.setStickers(subFileList,
                                                 11, false);
-                                        // pageViews and iconBeans are both appended on this
-                                        // background thread. The icon view for the new bean is
-                                        // built later on the main thread, in accept.
-                                        pageViews.add(pageView);
-
-                                        iconBeans.add(addBean);
+                                        // The new page is handed to the main thread, where
+                                        // accept appends it to pageViews and the bean to
+                                        // iconBeans before building the icon view.
+                                        newPages.add(pageView);
                                         // One emission is made per newly found package. Packages
                                         // whose icon path is already in iconBeans were skipped
                                         // above.
@@ -782,6 +781,8 @@ public class StickerSelectLayout extends CardView {
                                     holder.selectedLine.setVisibility(View.GONE);
                                 }
 
+                                pageViews.add(newPages.remove(0));
+                                iconBeans.add(addBean);
                                 beforeIndex = iconHolders.size() - 1;
                                 // beforeIndex is the last holder that existed before the add. It
                                 // is taken first because addIconItem appends a new holder.
