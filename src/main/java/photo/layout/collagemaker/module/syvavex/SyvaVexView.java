@@ -204,8 +204,10 @@ public class SyvaVexView extends View {
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            // Post-multiplying applies each step in view coordinates, around the pointer midpoint.
-            srcMatrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(), focusX, focusY);
+            // Post-multiplying applies each step before the source offset, so the pointer midpoint
+            // is shifted by that offset to serve as the pivot.
+            srcMatrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(),
+                    focusX - srcOffsetX, focusY - srcOffsetY);
             invalidate();
             return true;
         }
