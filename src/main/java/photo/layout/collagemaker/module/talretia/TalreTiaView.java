@@ -241,10 +241,12 @@ public class TalreTiaView extends View {
             if (descriptor != null) {
               BitmapFactory.Options options = new BitmapFactory.Options();
               options.inJustDecodeBounds = true;
+              BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
 
               BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
               decodeOptions.inSampleSize = AppUtils.calculateInSampleSize(options, reqSize, reqSize);
               bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, decodeOptions);
+              descriptor.close();
             }
           } catch (Exception e) {
             e.printStackTrace();
@@ -280,6 +282,16 @@ public class TalreTiaView extends View {
         TalreTiaView.this.bitmaps.addAll(bitmaps);
         TalreTiaView.this.postInvalidate();
 
+        LoadDoneListener doneListener = TalreTiaView.this.listener;
+        if (doneListener != null) {
+          doneListener.onLoadDone();
+        }
+      }
+    }, new Consumer<Throwable>() {
+      @Override
+      public void accept(Throwable throwable) throws Exception {
+        Log.e("Long Screen", "Long Screen load bitmaps error " + throwable.getMessage());
+        throwable.printStackTrace();
         LoadDoneListener doneListener = TalreTiaView.this.listener;
         if (doneListener != null) {
           doneListener.onLoadDone();
