@@ -193,13 +193,13 @@ public class DrawTextView extends View {
 
         float scaleFactor = (0.7f);
         deleteMatrix.postScale(scaleFactor, scaleFactor);
-        deleteMatrix.postTranslate(textBounds.right - deleteIconSize * scaleFactor / 2f, textBounds.top - deleteIconSize * scaleFactor / 2f);
+        deleteMatrix.postTranslate(textBounds.right - deleteIconSize / 2f, textBounds.top - deleteIconSize / 2f);
 
         resizeMatrix.postScale(scaleFactor, scaleFactor);
-        resizeMatrix.postTranslate(textBounds.right - resizeIconSize * scaleFactor / 2f, textBounds.bottom - resizeIconSize * scaleFactor / 2f);
+        resizeMatrix.postTranslate(textBounds.right - resizeIconSize / 2f, textBounds.bottom - resizeIconSize / 2f);
 
         topMatrix.postScale(scaleFactor, scaleFactor);
-        topMatrix.postTranslate(textBounds.left - topIconSize * scaleFactor / 2f, textBounds.top - topIconSize * scaleFactor / 2f);
+        topMatrix.postTranslate(textBounds.left - topIconSize / 2f, textBounds.top - topIconSize / 2f);
 
         // 三个角标按文字缩放比例反向缩放
         float rightBottomScale = 1 / getTextScale();
