@@ -42,7 +42,7 @@ public class ShapeCutView extends View {
         super.onDraw(canvas);
 
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, 0f, 0f, paint);
+            canvas.drawBitmap(bitmap, matrix, paint);
         }
 
     }
@@ -85,6 +85,7 @@ public class ShapeCutView extends View {
         if (clipPath == null) {
             clipPath = new Path();
         }
+        clipPath.reset();
         clipPath.addRect(bounds, Path.Direction.CW);
 
 
