@@ -139,7 +139,6 @@ public class CropAreaView extends View {
                 else
                     imageView.getController().updateState();
             }
-            throw null;
         }
     }
 }
