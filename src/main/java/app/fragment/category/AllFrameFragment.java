@@ -60,6 +60,7 @@ public final class AllFrameFragment extends PhotoFrameFragment {
                 LinearLayout llPhotoFrameEmpty = (LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty);
                 Intrinsics.checkExpressionValueIsNotNull(llPhotoFrameEmpty, "llPhotoFrameEmpty");
                 llPhotoFrameEmpty.setClickable(false);
+                view.setClickable(false);
                 asyncFrames();
             }
         });
@@ -122,6 +123,8 @@ public final class AllFrameFragment extends PhotoFrameFragment {
         LinearLayout llPhotoFrameEmpty2 = (LinearLayout) this._$_findCachedViewById(R.id.llPhotoFrameEmpty);
         Intrinsics.checkExpressionValueIsNotNull(llPhotoFrameEmpty2, "llPhotoFrameEmpty");
         llPhotoFrameEmpty2.setClickable(true);
+        RelativeLayout rlTryAgainPhotoFrame = (RelativeLayout) _$_findCachedViewById(R.id.rlTryAgainPhotoFrame);
+        rlTryAgainPhotoFrame.setClickable(true);
     }
 
     public HashMap cachedViews;

@@ -29,6 +29,7 @@ public final class PosterFrameFragment extends PhotoFrameFragment {
                 loadingStarted = false;
                 ((TextView) _$_findCachedViewById(R.id.tvTryAgainPhotoFrame)).setText(R.string.loading);
                 ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setClickable(false);
+                v.setClickable(false);
                 asyncFrames();
             }
         });
@@ -100,6 +101,7 @@ public final class PosterFrameFragment extends PhotoFrameFragment {
         ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setVisibility(View.VISIBLE);
         ((TextView) _$_findCachedViewById(R.id.tvTryAgainPhotoFrame)).setText(R.string.tryAgain);
         ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setClickable(true);
+        ((RelativeLayout) _$_findCachedViewById(R.id.rlTryAgainPhotoFrame)).setClickable(true);
     }
 
     @Override
