@@ -34,9 +34,12 @@ public class ViewBitmapSource implements ObservableOnSubscribe<SaveResult> {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 savePath = StoragePaths.getSaveGalleryJpgPathBelowQ();
                 FileOutputStream fos = new FileOutputStream(savePath);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } else {
                 savePath = PublicImageSaver.saveJpgInPublicAboveQ(bitmap);
                 result.isUri = true;

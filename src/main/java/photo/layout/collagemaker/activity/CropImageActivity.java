@@ -308,13 +308,16 @@ public final class CropImageActivity extends LanguageActivity2
             String newPath = StoragePaths.getNewTempPicturePath();
             try {
               FileOutputStream stream = new FileOutputStream(newPath);
-              if (format == null) {
-                cutBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-              } else {
-                cutBitmap.compress(format, 100, stream);
+              try {
+                if (format == null) {
+                  cutBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                } else {
+                  cutBitmap.compress(format, 100, stream);
+                }
+                stream.flush();
+              } finally {
+                stream.close();
               }
-              stream.flush();
-              stream.close();
             } catch (Exception exception) {
               // Write failures are logged and an empty path is emitted in place of the new path.
               exception.printStackTrace();

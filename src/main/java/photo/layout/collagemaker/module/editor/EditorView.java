@@ -172,9 +172,12 @@ public class EditorView extends FrameLayout {
         Log.d("Edit Photo", "Save photo format temp " + format + ", save path " + tempImageUri);
         try {
             FileOutputStream fos = new FileOutputStream(tempImageUri.getPath());
-            bitmap.compress(format, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(format, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             return null;
         }
