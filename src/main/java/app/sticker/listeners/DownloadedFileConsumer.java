@@ -49,8 +49,8 @@ public class DownloadedFileConsumer implements Consumer {
 
          this.pageView.stickerNames.add(this.path);
          StickerPageView pageView = this.pageView;
-         // Only the item just appended is refreshed.
-         pageView.adapter.notifyItemChanged(pageView.stickerNames.size() - 1);
+         // Only the item just appended is announced.
+         pageView.adapter.notifyItemInserted(pageView.stickerNames.size() - 1);
       } catch (Exception e) {
          e.printStackTrace();
       }

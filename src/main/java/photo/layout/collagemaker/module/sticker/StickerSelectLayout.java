@@ -871,7 +871,7 @@ public class StickerSelectLayout extends CardView {
                     if (selectedPage.stickerNames.indexOf(groupName) == -1) {
                         selectedPage.stickerNames.add(groupName);
                         if (selectedPage.adapter != null) {
-                            selectedPage.adapter.notifyItemChanged(selectedPage.stickerNames.size() - 1);
+                            selectedPage.adapter.notifyItemInserted(selectedPage.stickerNames.size() - 1);
                         }
                     }
                 } catch (Exception e) {
