@@ -42,6 +42,7 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
       TextStyle textData = currentTextView.getTextData();
       // The background colour is stored in bgColor.
       textData.bgColor = i;
+      textData.bgGradient = null;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }

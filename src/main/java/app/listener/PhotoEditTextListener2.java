@@ -185,6 +185,7 @@ public final class PhotoEditTextListener2 implements TextSettingLayout.TextSetti
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
             textData.bgColor = color;
+            textData.bgGradient = null;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }

@@ -225,6 +225,7 @@ public final class PhotoMirrorTextListener implements TextSettingLayout.TextSett
         if (currentTextView != null) {
             TextStyle textData = currentTextView.getTextData();
             textData.bgColor = color;
+            textData.bgGradient = null;
             currentTextView.setTextData(textData);
             currentTextView.postInvalidate();
         }

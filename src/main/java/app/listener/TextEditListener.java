@@ -172,6 +172,7 @@ public final class TextEditListener implements TextSettingLayout.TextSettingList
         if (it != null) {
             TextStyle textData = it.getTextData();
             textData.bgColor = bgColor;
+            textData.bgGradient = null;
             it.setTextData(textData);
             it.postInvalidate();
         }

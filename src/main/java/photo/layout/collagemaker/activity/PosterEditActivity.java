@@ -964,6 +964,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				if (currentTextView != null) {
 					TextStyle textData = currentTextView.getTextData();
 					textData.bgColor = color;
+					textData.bgGradient = null;
 					currentTextView.setTextData(textData);
 					currentTextView.postInvalidate();
 				}
