@@ -34,12 +34,13 @@ public final class PhotoCollageFilterSubscriber<T> implements ObservableOnSubscr
         Bitmap[] bitmaps;
         int length;
         // Without a collage view or its bitmaps, the count is 0 and an all-null array is emitted.
+        // The loop also stops at the number of decoded photos.
         if (collageView != null && (bitmaps = collageView.getBitmaps()) != null) {
             length = bitmaps.length;
         } else {
             length = 0;
         }
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < length && i < loadedBitmaps.length; i++) {
             Bitmap bitmap = loadedBitmaps[i];
             FilterSelectLayout filterSelectLayout = (FilterSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageFilter);
             bitmapArr[i] = FilterBitmapUtils.changeFilterProgress(bitmap, filterSelectLayout.getCurrentFilterBean(), this.filterConfig.element);
