@@ -23,12 +23,13 @@ public class FontPackagesCallback extends ApiResponseObserver {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // A response of another type counts as failure. A matching response with null packages
-        // notifies nobody.
+        // A response of another type, or one with null packages, counts as failure.
         if (response instanceof ResponseFontPackages) {
             ResponseFontPackages packages = (ResponseFontPackages) response;
             if (packages.getPackages() != null && listener != null) {
                 listener.onSuccess(packages.getPackages());
+            } else if (listener != null) {
+                listener.onFail();
             }
         } else {
             if (listener != null) {

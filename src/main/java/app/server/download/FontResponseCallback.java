@@ -39,6 +39,8 @@ public class FontResponseCallback implements retrofit2.Callback<okhttp3.Response
                 }
             }
             FontDownloadManager.saveFile(manager, packageName, fontName, fontHash, fontPath, response.body(), listener, new FontResponseRunnable(this));
+        } else if (listener != null) {
+            listener.onFail(packageName, fontName, fontHash);
         }
     }
 

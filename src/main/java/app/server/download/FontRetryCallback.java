@@ -34,6 +34,8 @@ public class FontRetryCallback implements retrofit2.Callback<okhttp3.ResponseBod
                 }
             }
             FontDownloadManager.saveFontFile(manager, packageName, fontName, fontHash, response.body(), listener, new FontRetryRunnable(this));
+        } else if (listener != null) {
+            listener.onFail();
         }
     }
 

@@ -28,6 +28,9 @@ public class FrameDownloadCallback2 implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
+        if (this.callback != null) {
+            this.callback.onFail(this.pgId, this.bgName, this.path);
+        }
     }
 
     @Override
@@ -43,6 +46,8 @@ public class FrameDownloadCallback2 implements Callback<ResponseBody> {
                 }
             }
             PhotoFrameManager.chainDownload(this.owner, this.pgId, this.bgName, this.fileName, this.path, response.body(), this.callback, null);
+        } else if (this.callback != null) {
+            this.callback.onFail(this.pgId, this.bgName, this.path);
         }
     }
 }

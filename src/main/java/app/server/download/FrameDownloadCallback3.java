@@ -39,10 +39,15 @@ public class FrameDownloadCallback3 implements Callback<ResponseBody>  {
                 }
             }
             StickerDownloader.unzipBlueprint(stickerService, blueprintId, name, type, hash, response.body(), listener, null);
+        } else if (listener != null) {
+            listener.onFail(blueprintId, name, type);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        if (listener != null) {
+            listener.onFail(blueprintId, name, type);
+        }
     }
 }

@@ -25,12 +25,13 @@ public class PackagesCallback extends ApiResponseObserver {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // A response of another type counts as failure. A matching response with null packages
-        // notifies nobody.
+        // A response of another type, or one with null packages, counts as failure.
         if (response instanceof ResponsePhotoFramePackages) {
             ResponsePhotoFramePackages packages = (ResponsePhotoFramePackages) response;
             if (packages.getPackages() != null && listener != null) {
                 listener.onSuccess(packages.getPackages());
+            } else if (listener != null) {
+                listener.onFail();
             }
         } else {
             if (listener != null) {
