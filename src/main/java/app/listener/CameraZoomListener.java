@@ -92,7 +92,7 @@ public final class CameraZoomListener implements OnPreviewGestureListener {
         ((ZoomState) ((LiveData) zoomRef.element).getValue()).getZoomRatio() : maxZoomRef.element;
     if (latestZoom < maxZoomRef.element) {
       if (activity.cameraSelector != null) {
-        activity.cameraSelector.setZoomRatio(latestZoom + 0.1f);
+        activity.cameraSelector.setZoomRatio(Math.min(latestZoom + 0.1f, maxZoomRef.element));
       }
     }
 
