@@ -48,7 +48,9 @@ public final class StickerImportSubscriber<T> implements ObservableOnSubscribe<B
             ((StickerSelectLayout)this.activity._$_findCachedViewById(R.id.llFrameStickers)).refreshCustomStickers();
             // The emitted bitmap is decoded from the original source, not from the copy.
             Bitmap bitmap = AppUtils.getBitmapFromPathOrUri(this.sourcePath, this.fromUri);
-            emitter.onNext(bitmap);
+            if (bitmap != null) {
+                emitter.onNext(bitmap);
+            }
         }
 
     }
