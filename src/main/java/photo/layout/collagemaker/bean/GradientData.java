@@ -61,9 +61,9 @@ public class GradientData {
                 if (drawWidth == 0) {
                     drawWidth = 100;
                 }
-                // The radius is the integer half of drawWidth: 101 gives 50. A zero width, reset
-                // to 100 above, also gives 50.
-                return new RadialGradient(centerX, centerY, drawWidth / 2, startColor, endColor, tileMode);
+                // The radius is the integer half of drawWidth, at least 1: 101 gives 50. A zero
+                // width, reset to 100 above, also gives 50.
+                return new RadialGradient(centerX, centerY, Math.max(drawWidth / 2, 1), startColor, endColor, tileMode);
             default:
                 return null;
         }
