@@ -236,8 +236,10 @@ public class FrameBgView extends View {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             if (bgBitmap != null) {
-                // Scales about the two-finger midpoint taken in onTouchEvent.
-                bgBitmapMatrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(), pivotX, pivotY);
+                // Scales about the two-finger midpoint taken in onTouchEvent, shifted by the bitmap
+                // padding that onDraw translates by before the matrix.
+                bgBitmapMatrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(),
+                        pivotX - bitmapPaddingLeft, pivotY - bitmapPaddingTop);
                 invalidate();
             }
 
@@ -269,7 +271,7 @@ public class FrameBgView extends View {
         @Override
         public boolean onRotation(RotationGestureDetector rotateDetector) {
             if (bgBitmap != null) {
-                bgBitmapMatrix.postRotate(rotateDetector.rotation, pivotX, pivotY);
+                bgBitmapMatrix.postRotate(rotateDetector.rotation, pivotX - bitmapPaddingLeft, pivotY - bitmapPaddingTop);
                 invalidate();
             }
             return true;

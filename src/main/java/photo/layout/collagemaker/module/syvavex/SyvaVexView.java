@@ -242,7 +242,7 @@ public class SyvaVexView extends View {
 
         @Override
         public boolean onRotation(RotationGestureDetector rotationDetector) {
-            srcMatrix.postRotate(rotationDetector.rotation, focusX, focusY);
+            srcMatrix.postRotate(rotationDetector.rotation, focusX - srcOffsetX, focusY - srcOffsetY);
             invalidate();
             return true;
         }
