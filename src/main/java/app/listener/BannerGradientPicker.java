@@ -26,9 +26,9 @@ public final class BannerGradientPicker implements GradientAdapter.GradientPickL
             bgView.bgPaint.setShader(null);
         } else {
             RectF rectClip = bgView.getRectClip();
-            // The gradient is sized to the clip rect from top 0. Width and height are truncated,
-            // so a clip 300.8 wide gives 300.
-            gradientData.setRectInfo(rectClip.left, 0.0f, (int) rectClip.width(), (int) rectClip.height());
+            // The gradient is sized to the clip rect from its top-left corner, where onDraw puts
+            // the origin. Width and height are truncated, so a clip 300.8 wide gives 300.
+            gradientData.setRectInfo(0.0f, 0.0f, (int) rectClip.width(), (int) rectClip.height());
             if (gradientData.getGradientShader() != null) {
                 bgView.shader = gradientData.getGradientShader();
                 bgView.bgPaint.setShader(bgView.shader);
