@@ -9,6 +9,7 @@ import photo.layout.collagemaker.bean.BackgroundBean
 import photo.layout.collagemaker.database.model.BackgroundPackageInfo
 import photo.layout.collagemaker.module.background.BackgroundSelectLayout
 import java.util.Locale
+import java.io.File
 
 class BackgroundDownloadListener(
     private val layout: BackgroundSelectLayout,
@@ -16,11 +17,11 @@ class BackgroundDownloadListener(
     private val store: BackgroundPackageRepository
 ) : SingleDownloadCallback {
     /**
-     * A path containing "icon" is the package icon and becomes a parent entry. Any other path
+     * A file whose name contains "icon" is the package icon and becomes a parent entry. Any other path
      * becomes a member of the group keyed by info.name.
      */
     override fun onDownload(savePath: String) {
-        if (savePath.contains("icon")) {
+        if (File(savePath).name.contains("icon")) {
             // saved is true when the file is missing or damaged. The stored icon path is updated
             // only for a readable file that differs from the one on record.
             val saved = !FileUtils.isExist(savePath) || FileUtils.isDamagedImage(savePath)
@@ -34,7 +35,7 @@ class BackgroundDownloadListener(
         if (!TextUtils.isEmpty(savePath) && adapter != null) {
             try {
                 var index: Int
-                if (savePath.contains("icon")) {
+                if (File(savePath).name.contains("icon")) {
                     val bean = BackgroundBean(-1).apply {
                         isParent = true
                         type = BackgroundBean.TYPE_IMAGE_PATH

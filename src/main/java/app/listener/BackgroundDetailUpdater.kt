@@ -7,6 +7,7 @@ import app.file.FileUtils
 import io.reactivex.functions.Consumer
 import photo.layout.collagemaker.R
 import photo.layout.collagemaker.activity.ShopBackgroundDetailActivity
+import java.io.File
 
 class BackgroundDetailUpdater(private val activity: ShopBackgroundDetailActivity,private val path:String):Consumer<Any> {
     override fun accept(t: Any?) {
@@ -14,7 +15,7 @@ class BackgroundDetailUpdater(private val activity: ShopBackgroundDetailActivity
         if(t as Boolean){
             FileUtils.deleteFile(path)
         }else{
-            if(path.contains("icon")){
+            if(File(path).name.contains("icon")){
                 // Only fills an empty iconPath, and the change is saved to the database.
                 if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
                     activity.packageInfo?.iconPath=path

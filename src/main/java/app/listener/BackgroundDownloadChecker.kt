@@ -16,7 +16,7 @@ class BackgroundDownloadChecker(private val activity: ShopBackgroundDetailActivi
         val bgDir=File("${StoragePaths.getCacheDir()}backgrounds$flag${activity.packageInfo?.name}$flag")
         val fs=if (bgDir.exists())  bgDir.listFiles() else null
         fs?.forEach { f ->
-            if(f.path.contains("icon")){
+            if(f.name.contains("icon")){
                 if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
                     activity.packageInfo?.iconPath=f.path
                     BackgroundPackageRepository.getInstance().update(activity.packageInfo)

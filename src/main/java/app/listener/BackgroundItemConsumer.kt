@@ -4,6 +4,7 @@ import app.data.BackgroundPackageRepository
 import app.file.FileUtils
 import io.reactivex.functions.Consumer
 import photo.layout.collagemaker.activity.ShopBackgroundDetailActivity
+import java.io.File
 
 class BackgroundItemConsumer(private val activity: ShopBackgroundDetailActivity,private val path:String):Consumer<Any> {
     override fun accept(t: Any?) {
@@ -13,7 +14,7 @@ class BackgroundItemConsumer(private val activity: ShopBackgroundDetailActivity,
         }else{
             // Icons only fill an empty iconPath. Other paths are added once and refresh the whole
             // adapter, and no progress bar is touched.
-            if(path.contains("icon")){
+            if(File(path).name.contains("icon")){
                 if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
                     activity.packageInfo?.iconPath=path
                     BackgroundPackageRepository.getInstance().update(activity.packageInfo)

@@ -32,9 +32,9 @@ class StickerFileScanner<T>(private val activity: ShopStickerDetailActivity) : O
             if (files != null) {
                 for (file in files) {
                     val path = file.path
-                    // Any path containing "icon" is taken as the pack icon and is never counted as
-                    // a sticker. It fills iconPath only while that is still empty.
-                    if (path.contains("icon")) {
+                    // Any file whose name contains "icon" is taken as the pack icon and is never
+                    // counted as a sticker. It fills iconPath only while that is still empty.
+                    if (file.name.contains("icon")) {
                         if (activity.packageInfo != null && TextUtils.isEmpty(activity.packageInfo?.iconPath)) {
                             activity.packageInfo?.iconPath = file.path
                             StickerPackageManager.getInstance().update(activity.packageInfo)

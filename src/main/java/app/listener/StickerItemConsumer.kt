@@ -4,6 +4,7 @@ import app.data.StickerPackageManager
 import app.file.FileUtils
 import io.reactivex.functions.Consumer
 import photo.layout.collagemaker.activity.ShopStickerDetailActivity
+import java.io.File
 
 /**
  * A true value deletes path and a false value registers it. A null or non-Boolean value throws at
@@ -16,7 +17,7 @@ class StickerItemConsumer(private val activity:ShopStickerDetailActivity,private
        }else{
            // An icon path only fills an empty iconPath. Other paths are appended once, and the
            // whole list is refreshed.
-           if(path.contains("icon")){
+           if(File(path).name.contains("icon")){
                if(activity.packageInfo!=null&&activity.packageInfo?.iconPath.isNullOrEmpty()){
                    activity.packageInfo?.iconPath=path
                    StickerPackageManager.getInstance().update(activity.packageInfo)
