@@ -54,6 +54,9 @@ public final class MirrorStickerListener implements StickerView.OnStickerOperati
             }
         }
         ((RelativeLayout) activity._$_findCachedViewById(R.id.rlMirrorContainer)).removeView((StickerView) holder.element);
+        if (activity.currentSticker == holder.element) {
+            activity.currentSticker = null;
+        }
         CardView cardView = (CardView) activity._$_findCachedViewById(R.id.footerMirrorMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMirrorMenu");
         cardView.setVisibility(0);

@@ -137,6 +137,9 @@ public final class PhotoEditStickerListener implements StickerView.OnStickerOper
       }
     }
     ((EditorView) activity._$_findCachedViewById(R.id.evPhoto)).removeView((StickerView) stickerRef.element);
+    if (activity.currentSticker == stickerRef.element) {
+      activity.currentSticker = null;
+    }
     EditorView editorView = (EditorView) activity._$_findCachedViewById(R.id.evPhoto);
     if (editorView != null) {
       editorView.showBorder(false);

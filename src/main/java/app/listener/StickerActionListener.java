@@ -67,6 +67,9 @@ public final class StickerActionListener implements StickerView.OnStickerOperati
             }
         }
         ((RelativeLayout) this.activity._$_findCachedViewById(R.id.rlCollageContainer)).removeView((StickerView) this.holder.element);
+        if (this.activity.stickerView == this.holder.element) {
+            this.activity.stickerView = null;
+        }
         CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.footerMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMenu");
         // 0 is View.VISIBLE and 8 is View.GONE.
