@@ -176,11 +176,10 @@ public final class AlbumClickListener implements View.OnClickListener {
                      intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                      intent.setType("image/*");
                      intent.putExtra("android.intent.extra.SUBJECT", subject);
-                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), and 1 is
-                     // Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                     // the shared URIs. Only the multi-item share sets them.
-                     intent.setFlags(268435456);
-                     intent.addFlags(1);
+                     // The read grant lets the receiving app read the shared URIs. Only the
+                     // multi-item share sets these flags.
+                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                      activity.startActivity(Intent.createChooser(intent, (CharSequence)ResourceUtils.getString(R.string.sendTo)));
                   }
                }

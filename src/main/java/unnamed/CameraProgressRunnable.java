@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,13 +25,12 @@ public final class CameraProgressRunnable implements Runnable {
             }
             ProgressBar progressBar = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCamera");
-            // 0 is View.VISIBLE.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             return;
         }
         ProgressBar progressBar2 = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
         Intrinsics.checkExpressionValueIsNotNull(progressBar2, "pbCamera");
-        progressBar2.setVisibility(0);
+        progressBar2.setVisibility(View.VISIBLE);
     }
 
     public CameraProgressRunnable(int action, Object activity) {

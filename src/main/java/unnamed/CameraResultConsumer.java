@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -37,9 +38,9 @@ public final class CameraResultConsumer<T> implements Consumer {
             String str = (String) obj;
             ProgressBar progressBar = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCamera");
-            // 8 is View.GONE. The bar is hidden before the result is checked, so it also
+            // The bar is hidden before the result is checked, so it also
             // disappears on failure.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             // A null or empty result shows the photoFail message and keeps the screen open.
             if (TextUtils.isEmpty(str)) {
                 AppUtils.show(R.string.photoFail);
@@ -62,7 +63,7 @@ public final class CameraResultConsumer<T> implements Consumer {
             String str2 = (String) obj;
             ProgressBar progressBar2 = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
             Intrinsics.checkExpressionValueIsNotNull(progressBar2, "pbCamera");
-            progressBar2.setVisibility(8);
+            progressBar2.setVisibility(View.GONE);
             if (TextUtils.isEmpty(str2)) {
                 AppUtils.show(R.string.photoFail);
             } else {

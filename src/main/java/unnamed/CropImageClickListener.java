@@ -43,7 +43,7 @@ public final class CropImageClickListener implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(overlayView, "cpvPhoto.overlayView");
                 // With cropping off, the overlay is GONE and the button shows the crop icon and
                 // label. The button names what the next tap does, not the current state.
-                overlayView.setVisibility(8);
+                overlayView.setVisibility(View.GONE);
                 ((ImageView) ((CropImageActivity) this.host)._$_findCachedViewById(R.id.ivDisableCrop)).setImageResource(R.mipmap.crop_48x48);
                 ((TextView) ((CropImageActivity) this.host)._$_findCachedViewById(R.id.tvDisableCrop)).setText(R.string.crop);
                 ((CropImageActivity) this.host).cropEnabled = false;
@@ -56,7 +56,7 @@ public final class CropImageClickListener implements View.OnClickListener {
             Intrinsics.checkExpressionValueIsNotNull(overlayView2, "cpvPhoto.overlayView");
             // With cropping on, the overlay is VISIBLE and the button switches to the disable icon
             // and label.
-            overlayView2.setVisibility(0);
+            overlayView2.setVisibility(View.VISIBLE);
             ((ImageView) ((CropImageActivity) this.host)._$_findCachedViewById(R.id.ivDisableCrop)).setImageResource(R.mipmap.ic_forbid);
             ((TextView) ((CropImageActivity) this.host)._$_findCachedViewById(R.id.tvDisableCrop)).setText(R.string.disable);
             ((CropImageActivity) this.host).cropEnabled = true;
@@ -67,7 +67,7 @@ public final class CropImageClickListener implements View.OnClickListener {
             if (cropImageActivity.cropEnabled) {
                 ProgressBar progressBar = (ProgressBar) cropImageActivity._$_findCachedViewById(R.id.pbCropLoading);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCropLoading");
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 CropPhotoView cropPhotoView = (CropPhotoView) cropImageActivity._$_findCachedViewById(R.id.cpvPhoto);
                 Intrinsics.checkExpressionValueIsNotNull(cropPhotoView, "cpvPhoto");
                 cropPhotoView.getCropImageView().cropAndSaveImage(cropImageActivity.outputFormat, 100, new CropResultListener(cropImageActivity));

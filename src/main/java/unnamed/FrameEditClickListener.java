@@ -37,29 +37,29 @@ public final class FrameEditClickListener implements View.OnClickListener {
             case 0:
                 DrawEditTextLayout drawEditTextLayout = (DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer);
                 Intrinsics.checkExpressionValueIsNotNull(drawEditTextLayout, "dlFrameTextContainer");
-                // Toggles the text panel. When it is VISIBLE (0) it is closed and the header comes
+                // Toggles the text panel. When it is visible it is closed and the header comes
                 // back; otherwise handleBackPress runs first and then the panel is opened.
-                if (drawEditTextLayout.getVisibility() == 0) {
+                if (drawEditTextLayout.getVisibility() == View.VISIBLE) {
                     DrawEditTextLayout drawEditTextLayout2 = (DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer);
                     Intrinsics.checkExpressionValueIsNotNull(drawEditTextLayout2, "dlFrameTextContainer");
-                    // The panel is hidden with GONE (8), onShow(false) reports the close, and
+                    // The panel is hidden with GONE, onShow(false) reports the close, and
                     // editMode goes back to -1.
-                    drawEditTextLayout2.setVisibility(8);
+                    drawEditTextLayout2.setVisibility(View.GONE);
                     ((DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer)).onShow(false);
                     CardView cardView = (CardView) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.rlHeaderFrameEdit);
                     Intrinsics.checkExpressionValueIsNotNull(cardView, "rlHeaderFrameEdit");
-                    cardView.setVisibility(0);
+                    cardView.setVisibility(View.VISIBLE);
                     ((FrameEditActivity) this.host).editMode = -1;
                 } else {
                     ((FrameEditActivity) this.host).handleBackPress();
                     CardView cardView2 = (CardView) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.rlHeaderFrameEdit);
                     Intrinsics.checkExpressionValueIsNotNull(cardView2, "rlHeaderFrameEdit");
-                    // The header goes INVISIBLE (4), not GONE, so it keeps its place in the layout
+                    // The header goes INVISIBLE, not GONE, so it keeps its place in the layout
                     // while the text panel is open.
-                    cardView2.setVisibility(4);
+                    cardView2.setVisibility(View.INVISIBLE);
                     DrawEditTextLayout drawEditTextLayout3 = (DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer);
                     Intrinsics.checkExpressionValueIsNotNull(drawEditTextLayout3, "dlFrameTextContainer");
-                    drawEditTextLayout3.setVisibility(0);
+                    drawEditTextLayout3.setVisibility(View.VISIBLE);
                     ((DrawEditTextLayout) ((FrameEditActivity) this.host)._$_findCachedViewById(R.id.dlFrameTextContainer)).onShow(true);
                     FrameEditActivity frameEditActivity = (FrameEditActivity) this.host;
                     // editMode takes MODE_TEXT here, and the closing branch resets it to -1, so
@@ -77,7 +77,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 if (!frameEditActivity2.needsVipUnlock()) {
                     ProgressBar progressBar = (ProgressBar) frameEditActivity2._$_findCachedViewById(R.id.pbFrameEdit);
                     Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbFrameEdit");
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     // Handler() binds to this thread's Looper, so FrameExportTask runs on the UI
                     // thread. The 300 ms delay gives the progress bar just shown time to be drawn
                     // first.
@@ -113,7 +113,7 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(stickerSelectLayout, "llFrameStickers");
                 // Passes true when the sticker panel is not VISIBLE, so each tap flips it: a
                 // hidden panel opens and a shown one closes.
-                frameEditActivity5.toggleStickerPanel(stickerSelectLayout.getVisibility() != 0);
+                frameEditActivity5.toggleStickerPanel(stickerSelectLayout.getVisibility() != View.VISIBLE);
                 return;
             case 8:
                 FrameEditActivity frameEditActivity6 = (FrameEditActivity) this.host;

@@ -28,15 +28,15 @@ public final class FrameSelectClickListener implements View.OnClickListener {
         if (i == 0) {
             ((FrameSelectActivity) this.host).finish();
         } else if (i == 1) {
-            // Actions 1 and 2 do the same thing: they hide rlRefreshTip with GONE (8), so it no
+            // Actions 1 and 2 do the same thing: they hide rlRefreshTip with GONE, so it no
             // longer takes space.
             RelativeLayout relativeLayout = (RelativeLayout) ((FrameSelectActivity) this.host)._$_findCachedViewById(R.id.rlRefreshTip);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlRefreshTip");
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         } else if (i == 2) {
             RelativeLayout relativeLayout2 = (RelativeLayout) ((FrameSelectActivity) this.host)._$_findCachedViewById(R.id.rlRefreshTip);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout2, "rlRefreshTip");
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         } else {
             // Any other id is ignored.
             return;

@@ -343,7 +343,7 @@ public final class RatioCropClickListener implements View.OnClickListener {
                         View overlayView = cropPhotoView.getOverlayView();
                         Intrinsics.checkExpressionValueIsNotNull(overlayView, "cpvPhoto.overlayView");
                         // The overlay is hidden here and shown again in the turn-on branch.
-                        overlayView.setVisibility(8);
+                        overlayView.setVisibility(View.GONE);
                         ((RatioCropActivity)this.activity).keepFormat = false;
                         value = Build.VERSION.SDK_INT;
                         if(value >= 23) {
@@ -379,7 +379,7 @@ public final class RatioCropClickListener implements View.OnClickListener {
                         View overlayView = cropPhotoView.getOverlayView();
                         Intrinsics.checkExpressionValueIsNotNull(overlayView, "cpvPhoto.overlayView");
                         // Restores the overlay hidden by the turn-off branch.
-                        overlayView.setVisibility(0);
+                        overlayView.setVisibility(View.VISIBLE);
                         value = Build.VERSION.SDK_INT;
                         if(value >= 23) {
                            imageView = ((RatioCropActivity)this.activity).cropImage;

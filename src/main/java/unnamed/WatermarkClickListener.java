@@ -112,7 +112,7 @@ public final class WatermarkClickListener implements View.OnClickListener {
                     current.setLines(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getLines());
                     current = (WatermarkBean)beanRef.element;
                     current.setColumns(((WatermarkPhotoView)watermarkPhotoActivity._$_findCachedViewById(R.id.lyWatermark)).getColumns());
-                    ((ProgressBar)watermarkPhotoActivity._$_findCachedViewById(R.id.pbWatermarkPhoto)).setVisibility(0);
+                    ((ProgressBar)watermarkPhotoActivity._$_findCachedViewById(R.id.pbWatermarkPhoto)).setVisibility(View.VISIBLE);
                     WatermarkSaveSubscriber saveSubscriber = new WatermarkSaveSubscriber<>(watermarkPhotoActivity, beanRef);
                     // The save runs on the subscribeOn scheduler. Its result reaches
                     // WatermarkSaveConsumer through mainThread(), which keeps the activity's views

@@ -162,14 +162,14 @@ public final class AlbumThumbnailAdapter extends RecyclerView.Adapter {
                 // Background and count are reset first because holders are recycled from other
                 // photos.
                 holder.itemLayout.setBackgroundResource(0);
-                holder.countView.setVisibility(8);
+                holder.countView.setVisibility(View.GONE);
 
                 int selectedCount = this.countSelected(bean);
 
 
                 if (selectedCount > 0) {
                     holder.itemLayout.setBackgroundColor(ResourceUtils.getColor(R.color.selectColor));
-                    holder.countView.setVisibility(0);
+                    holder.countView.setVisibility(View.VISIBLE);
 
                     holder.countView.setText((CharSequence) String.valueOf(selectedCount));
                 }

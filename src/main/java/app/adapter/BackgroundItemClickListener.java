@@ -75,7 +75,7 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
                     if (selectListener != null) {
                         selectListener.onSetColor(patternResOrColor);
                     }
-                    ((BackgroundLayoutHolder)listener3).layout.adsUnlockLayout.setVisibility(8);
+                    ((BackgroundLayoutHolder)listener3).layout.adsUnlockLayout.setVisibility(View.GONE);
                 }
                 this.owner.selectable = false;
             }
@@ -90,7 +90,7 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
                     // main thread, where views may be touched.
                     new ObservableCreate<>(new ResourceBitmapSource(layout, patternResOrColor2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BitmapSetConsumer(layout, flat));
-                    ((BackgroundLayoutHolder)listener4).layout.adsUnlockLayout.setVisibility(8);
+                    ((BackgroundLayoutHolder)listener4).layout.adsUnlockLayout.setVisibility(View.GONE);
                 }
                 this.owner.selectable = false;
             }
@@ -107,7 +107,7 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
                     if (selectListener2 != null) {
                         selectListener2.onSetGradient(gradientData);
                     }
-                    ((BackgroundLayoutHolder)listener6).layout.adsUnlockLayout.setVisibility(8);
+                    ((BackgroundLayoutHolder)listener6).layout.adsUnlockLayout.setVisibility(View.GONE);
                 }
                 this.owner.selectable = false;
             }
@@ -157,13 +157,13 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
                         new ObservableCreate<>(new FileBitmapSource(layout2, bgImagePath)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BitmapApplyConsumer(layout2, flat2));
                     }
-                    // The prompt (0 is View.VISIBLE) appears only for a locked item whose group
+                    // The prompt appears only for a locked item whose group
                     // allows unlocking. Every other case hides it.
                     if (selectable2 && b4) {
-                        ((BackgroundLayoutHolder)listener7).layout.adsUnlockLayout.setVisibility(0);
+                        ((BackgroundLayoutHolder)listener7).layout.adsUnlockLayout.setVisibility(View.VISIBLE);
                     }
                     else {
-                        ((BackgroundLayoutHolder)listener7).layout.adsUnlockLayout.setVisibility(8);
+                        ((BackgroundLayoutHolder)listener7).layout.adsUnlockLayout.setVisibility(View.GONE);
                     }
                 }
             }

@@ -29,9 +29,9 @@ public final class FlareItemClickListener implements View.OnClickListener {
             // Position 0 hides the adjust controls. Any other flare shows them and resets the
             // alpha progress to 80.
             if (i == 0) {
-                flareSelectLayout.adjustLayout.setVisibility(8);
+                flareSelectLayout.adjustLayout.setVisibility(View.GONE);
             } else {
-                flareSelectLayout.adjustLayout.setVisibility(0);
+                flareSelectLayout.adjustLayout.setVisibility(View.VISIBLE);
                 flareSelectLayout.alphaSeekBar.setProgress(80);
             }
             FlareSelectLayout.OnFlareChangeListener onFlareChangeListener = flareSelectLayout.listener;

@@ -50,23 +50,23 @@ public class FrameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FrameSelectViewHolder holder = (FrameSelectViewHolder) viewHolder;
-        // 8 is View.GONE and 0 is View.VISIBLE. The mark is hidden first because a recycled holder
+        // The mark is hidden first because a recycled holder
         // keeps the previous row's state.
-        holder.selectedMark.setVisibility(8);
+        holder.selectedMark.setVisibility(View.GONE);
         if (position > 0 && this.selectedPosition == position) {
-            holder.selectedMark.setVisibility(0);
+            holder.selectedMark.setVisibility(View.VISIBLE);
         }
         FrameItemBean bean = this.frameItems.get(position);
         int type = bean.getFrameType();
         int res = bean.getIconRes();
         String path = bean.getFramePath();
         if (position == 0) {
-            holder.noIconImage.setVisibility(0);
-            holder.iconImage.setVisibility(8);
+            holder.noIconImage.setVisibility(View.VISIBLE);
+            holder.iconImage.setVisibility(View.GONE);
             holder.noIconImage.setImageResource(res);
         } else {
-            holder.noIconImage.setVisibility(8);
-            holder.iconImage.setVisibility(0);
+            holder.noIconImage.setVisibility(View.GONE);
+            holder.iconImage.setVisibility(View.VISIBLE);
             // Types 1 and 2 load the path as given, and types 3 and 4 load it from the app assets.
             // Any other type, or an empty path, uses the icon resource.
             if (type == 1 && !TextUtils.isEmpty(path)) {
@@ -87,9 +87,9 @@ public class FrameAdapter extends RecyclerView.Adapter {
         }
         // The badge shows only for a VIP frame that is still locked while the user is not VIP.
         if (!bean.isVip() || bean.isUnlocked() || AppUtils.isVip()) {
-            holder.vipBadge.setVisibility(8);
+            holder.vipBadge.setVisibility(View.GONE);
         } else {
-            holder.vipBadge.setVisibility(0);
+            holder.vipBadge.setVisibility(View.VISIBLE);
         }
         // The listener keeps the position and bean from this bind, so a click acts on the row as
         // last bound.

@@ -49,9 +49,9 @@ public class FrameManageAdapter extends RecyclerView.Adapter {
         String url = item.getFrameServerPath();
         // All overlays are hidden first, because a recycled holder would otherwise keep them from
         // a previous item.
-        frameManageViewHolder.vipImage.setVisibility(8);
-        frameManageViewHolder.refreshLayout.setVisibility(8);
-        frameManageViewHolder.syncProgress.setVisibility(8);
+        frameManageViewHolder.vipImage.setVisibility(View.GONE);
+        frameManageViewHolder.refreshLayout.setVisibility(View.GONE);
+        frameManageViewHolder.syncProgress.setVisibility(View.GONE);
         // Type 1 with a local path or a server URL loads from those. Type 2 with a path loads from
         // the app assets. Everything else loads getFrameRes().
         if (type != 1 || (TextUtils.isEmpty(path) && TextUtils.isEmpty(url))) {
@@ -74,14 +74,14 @@ public class FrameManageAdapter extends RecyclerView.Adapter {
         }
         // The badge shows only for a locked VIP frame while the user is not VIP.
         if (item.isVip() && !item.isUnlocked() && !AppUtils.isVip()) {
-            frameManageViewHolder.vipImage.setVisibility(0);
+            frameManageViewHolder.vipImage.setVisibility(View.VISIBLE);
         }
         // The refresh overlay shows only when the item is marked as long-clicked.
         if (item.isLongClick()) {
-            frameManageViewHolder.refreshLayout.setVisibility(0);
+            frameManageViewHolder.refreshLayout.setVisibility(View.VISIBLE);
         }
         if (item.isSyncing()) {
-            frameManageViewHolder.syncProgress.setVisibility(0);
+            frameManageViewHolder.syncProgress.setVisibility(View.VISIBLE);
         }
         // A tap on the overlay itself cancels. The button inside the overlay starts a sync
         // instead.

@@ -67,12 +67,12 @@ public final class FrameTitleAdapter extends RecyclerView.Adapter {
         FrameTitleViewHolder titleViewHolder = (FrameTitleViewHolder) viewHolder;
         String str = this.titles.get(i);
         View view = titleViewHolder.selectedLine;
-        // 4 is View.INVISIBLE: the line keeps its space, so titles don't shift when the selection
+        // Invisible, the line keeps its space, so titles don't shift when the selection
         // moves.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         if (i == this.selectedPosition) {
             View view2 = titleViewHolder.selectedLine;
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         titleViewHolder.titleText.setText(str);
         // The click passes only the position on. The selection and underline change only when a

@@ -50,16 +50,16 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // TYPE_NONE shows the empty card instead of an image. TYPE_DRAWABLE loads a resource id,
         // and any other type loads getImagePath().
         if (bean.getType() == TextImageBean.TYPE_NONE) {
-            holder.imageView.setVisibility(8);
-            holder.noImageCard.setVisibility(0);
+            holder.imageView.setVisibility(View.GONE);
+            holder.noImageCard.setVisibility(View.VISIBLE);
         } else {
             if (bean.getType() == TextImageBean.TYPE_DRAWABLE) {
-                holder.imageView.setVisibility(0);
-                holder.noImageCard.setVisibility(8);
+                holder.imageView.setVisibility(View.VISIBLE);
+                holder.noImageCard.setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(bean.getImageResId())).into(holder.imageView);
             } else {
-                holder.imageView.setVisibility(0);
-                holder.noImageCard.setVisibility(8);
+                holder.imageView.setVisibility(View.VISIBLE);
+                holder.noImageCard.setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(this.context).load(bean.getImagePath()).into(holder.imageView);
             }
         }
@@ -71,9 +71,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
         holder.itemContainer.setLayoutParams(params);
         // Both branches set the mark, so a recycled holder never keeps an old selection.
         if (this.selectedPosition == position) {
-            holder.selectedMark.setVisibility(0);
+            holder.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            holder.selectedMark.setVisibility(8);
+            holder.selectedMark.setVisibility(View.GONE);
         }
         holder.itemContainer.setOnClickListener(new TextImageClickListener(this, position));
     }

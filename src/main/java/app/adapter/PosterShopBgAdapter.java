@@ -62,7 +62,7 @@ public final class PosterShopBgAdapter extends RecyclerView.Adapter {
             if (isVip && (bean == null || !bean.isUnlocked()) && !AppUtils.isVip()) {
                 ImageView imageView = holder.vipBadge;
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "holder.ivVipShopBg");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 showVipBadge = true;
             } else {
                 showVipBadge = false;
@@ -73,12 +73,12 @@ public final class PosterShopBgAdapter extends RecyclerView.Adapter {
                 //hide vip sign
                 ImageView imageView = holder.vipBadge;
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "holder.ivVipShopBg");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
 
-            // A new horizontal (orientation 0) layout manager is set on every bind.
+            // A new horizontal layout manager is set on every bind.
             LinearLayoutManager layoutManager = new CustomRecyclerLayoutManager(this.context);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             RecyclerView recyclerView = holder.detailList;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "holder.rvBgDetail");
             recyclerView.setLayoutManager(layoutManager);

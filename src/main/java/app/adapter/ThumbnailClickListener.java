@@ -52,7 +52,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 AlbumThumbnailAdapter.ThumbnailViewHolder thumbnailHolder = this.holder;
                 TextView countView = thumbnailHolder.countView;
                 if (countView != null) {
-                    countView.setVisibility(0);
+                    countView.setVisibility(View.VISIBLE);
                 }
 
                 thumbnailHolder = this.holder;

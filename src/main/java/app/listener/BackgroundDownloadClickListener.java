@@ -47,7 +47,7 @@ public final class BackgroundDownloadClickListener implements View.OnClickListen
         // therefore skips downloading, even if this attempt fails.
         if (it) {
             ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbShopBackgroundDetail);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             BackgroundPackageInfo packageInfo2 = this.activity.packageInfo;
             if (packageInfo2 != null) {
                 packageInfo2.setSyncTime(System.currentTimeMillis());
@@ -105,7 +105,7 @@ public final class BackgroundDownloadClickListener implements View.OnClickListen
         // downloaded.
         try {
             ProgressBar progressBar2 = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbShopBackgroundDetail);
-            progressBar2.setVisibility(0);
+            progressBar2.setVisibility(View.VISIBLE);
             Handler handler = new Handler();
             // 3000 ms is three seconds.
             time = (long) 3000;
@@ -113,7 +113,7 @@ public final class BackgroundDownloadClickListener implements View.OnClickListen
                 @Override
                 public final void run() {
                     ProgressBar pbShopBackgroundDetail = (ProgressBar) BackgroundDownloadClickListener.this.activity._$_findCachedViewById(R.id.pbShopBackgroundDetail);
-                    pbShopBackgroundDetail.setVisibility(8);
+                    pbShopBackgroundDetail.setVisibility(View.GONE);
                 }
             }, time);
         } catch (Exception unused) {

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 
@@ -21,14 +22,14 @@ public final class BannerSaveCallback implements app.banner.save.BannerSaveCallb
     @Override
     public void onSaveFail(int code, String message) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbLayer);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         AppUtils.show("Save fail, please try again!");
     }
 
     @Override
     public void onSaveSuccess(String path, boolean isUri) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbLayer);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         String sharePath = "";
         // A success call with a null or empty path is still reported as a failure.
         if (TextUtils.isEmpty(path)) {

@@ -42,13 +42,13 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
         // The size preview is visible only while the thumb is being dragged.
         RelativeLayout relativeLayout = (RelativeLayout) activity._$_findCachedViewById(R.id.rlBrushSizeShow);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlBrushSizeShow");
-        relativeLayout.setVisibility(0);
+        relativeLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
         RelativeLayout relativeLayout = (RelativeLayout) activity._$_findCachedViewById(R.id.rlBrushSizeShow);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlBrushSizeShow");
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
     }
 }

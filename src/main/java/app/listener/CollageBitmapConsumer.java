@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
@@ -22,9 +23,9 @@ public final class CollageBitmapConsumer<T> implements Consumer {
     public void accept(Object o) {
         Bitmap image = (Bitmap) o;
         ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbCollage);
-        // 8 is View.GONE. The spinner is hidden even when the bitmap is null, so a failed load
+        // The spinner is hidden even when the bitmap is null, so a failed load
         // doesn't leave it spinning.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (image != null) {
             CollageView collageView = activity.collageView;
             // No collage view means the bitmap is dropped.

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -25,8 +26,8 @@ public final class CollageBitmapConsumer2<T> implements Consumer<Bitmap[]> {
     @Override
     public void accept(Bitmap[] it) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCollage);
-        // 8 is View.GONE. The spinner is hidden even when the array is empty.
-        progressBar.setVisibility(8);
+        // The spinner is hidden even when the array is empty.
+        progressBar.setVisibility(View.GONE);
         PhotoCollageActivity photoCollageActivity = this.activity;
         // With no bitmaps, nothing is added and the footer menu keeps its current visibility.
         if (!(it.length == 0)) {
@@ -40,11 +41,10 @@ public final class CollageBitmapConsumer2<T> implements Consumer<Bitmap[]> {
             if (photoCollageActivity.freestyle) {
                 LinearLayout linearLayout = (LinearLayout) photoCollageActivity._$_findCachedViewById(R.id.btnShapeSwap);
                 // Shape swapping is hidden in freestyle mode.
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
             CardView cardView = (CardView) photoCollageActivity._$_findCachedViewById(R.id.footerMenu);
-            // 0 is View.VISIBLE.
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             int length = it.length;
             int i = 0;
             // After this loop, every bitmap in the array is recycled and can no longer be drawn.

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
@@ -21,7 +22,7 @@ public final class CollageBitmapConsumer3<T> implements Consumer<Bitmap> {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCollage);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCollage");
         // The spinner is hidden first so it goes away even when the bitmap is null.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // A null bitmap or a missing collageView keeps the current shape image.
         if (bitmap != null) {
             CollageView collageView = this.activity.collageView;

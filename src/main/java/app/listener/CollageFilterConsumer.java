@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
@@ -19,8 +20,8 @@ public final class CollageFilterConsumer<T> implements Consumer<Bitmap[]> {
     public final void accept(Bitmap[] it) {
         ProgressBar progressBar = (ProgressBar)this.activity._$_findCachedViewById(R.id.pbCollage);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCollage");
-        // 8 is View.GONE. The progress bar is hidden first, even when the result is null.
-        progressBar.setVisibility(8);
+        // The progress bar is hidden first, even when the result is null.
+        progressBar.setVisibility(View.GONE);
         if (it != null) {
             CollageView collageView = this.activity.collageView;
             if (collageView != null) {

@@ -29,8 +29,8 @@ public final class CollageSaveClickListener implements View.OnClickListener {
         } else {
             ProgressBar pbCollage = (ProgressBar) photoCollageActivity._$_findCachedViewById(R.id.pbCollage);
             Intrinsics.checkExpressionValueIsNotNull(pbCollage, "pbCollage");
-            // 0 is View.VISIBLE. The bar stays up until the save task hides it.
-            pbCollage.setVisibility(0);
+            // The bar stays up until the save task hides it.
+            pbCollage.setVisibility(View.VISIBLE);
             StickerView stickerView = photoCollageActivity.stickerView;
             if (stickerView != null) {
                 // Sticker edit mode and text selection are cleared now. The save task runs 600 ms

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
@@ -22,7 +23,7 @@ public final class CollageShapeConsumer<T> implements Consumer {
         ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbCollage);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCollage");
         // Hidden first so the spinner clears even when no bitmap arrived.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (bitmap != null) {
             CollageView collageView = this.this$0.collageView;
             // The shape bitmap is replaced only once the collage view exists.

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.net.Uri;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
@@ -62,10 +63,10 @@ public final class CollageViewListener implements CollageView.CollageListener {
         CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.footerMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMenu");
         // Afterward the main footer is visible (0) and the shape footer gone (8).
-        cardView.setVisibility(0);
+        cardView.setVisibility(View.VISIBLE);
         CardView cardView2 = (CardView) this.activity._$_findCachedViewById(R.id.footerShapeMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView2, "footerShapeMenu");
-        cardView2.setVisibility(8);
+        cardView2.setVisibility(View.GONE);
     }
 
     @Override // photo.layout.collagemaker.module.collage.CollageView.CollageListener
@@ -94,7 +95,7 @@ public final class CollageViewListener implements CollageView.CollageListener {
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerShapeMenu");
         // Acts only while the shape footer is hidden and no collage, filter or shape-filter panel
         // is open.
-        if (cardView.getVisibility() != 0) {
+        if (cardView.getVisibility() != View.VISIBLE) {
             PhotoCollageActivity photoCollageActivity = this.activity;
             boolean z = !photoCollageActivity.collageSelectShown && !photoCollageActivity.filterShown && !photoCollageActivity.shapeFilterShown;
             if (z) {
@@ -103,16 +104,16 @@ public final class CollageViewListener implements CollageView.CollageListener {
                 if (i == 1) {
                     LinearLayout linearLayout = (LinearLayout) this.activity._$_findCachedViewById(R.id.btnShapeDelete);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout, "btnShapeDelete");
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                     LinearLayout linearLayout2 = (LinearLayout) this.activity._$_findCachedViewById(R.id.btnShapeSwap);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "btnShapeSwap");
-                    linearLayout2.setVisibility(8);
+                    linearLayout2.setVisibility(View.GONE);
                     LinearLayout linearLayout3 = (LinearLayout) this.activity._$_findCachedViewById(R.id.btnShapeFilter);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "btnShapeFilter");
-                    linearLayout3.setVisibility(8);
+                    linearLayout3.setVisibility(View.GONE);
                     LinearLayout linearLayout4 = (LinearLayout) this.activity._$_findCachedViewById(R.id.btnShapeReplace);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout4, "btnShapeReplace");
-                    linearLayout4.setVisibility(8);
+                    linearLayout4.setVisibility(View.GONE);
                 }
                 // Kept on the activity so onUnSelectShape can cancel it.
                 this.activity.swapAnimation = new AnimationSet(true);
@@ -133,10 +134,10 @@ public final class CollageViewListener implements CollageView.CollageListener {
                 CardView cardView4 = (CardView) this.activity._$_findCachedViewById(R.id.footerShapeMenu);
                 Intrinsics.checkExpressionValueIsNotNull(cardView4, "footerShapeMenu");
                 // The main footer is set to invisible (4), not gone, so it keeps its layout space.
-                cardView4.setVisibility(0);
+                cardView4.setVisibility(View.VISIBLE);
                 CardView cardView5 = (CardView) this.activity._$_findCachedViewById(R.id.footerMenu);
                 Intrinsics.checkExpressionValueIsNotNull(cardView5, "footerMenu");
-                cardView5.setVisibility(4);
+                cardView5.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -153,7 +154,7 @@ public final class CollageViewListener implements CollageView.CollageListener {
         LinearLayout linearLayout = (LinearLayout) this.activity._$_findCachedViewById(R.id.llSwapDes);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llSwapDes");
         // The fade from the swap hint to the shape footer only happens while the hint is visible.
-        if (linearLayout.getVisibility() == 0) {
+        if (linearLayout.getVisibility() == View.VISIBLE) {
             AnimationSet animationSet = new AnimationSet(true);
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
@@ -168,10 +169,10 @@ public final class CollageViewListener implements CollageView.CollageListener {
             animationSet.start();
             CardView cardView2 = (CardView) this.activity._$_findCachedViewById(R.id.footerShapeMenu);
             Intrinsics.checkExpressionValueIsNotNull(cardView2, "footerShapeMenu");
-            cardView2.setVisibility(0);
+            cardView2.setVisibility(View.VISIBLE);
             LinearLayout linearLayout3 = (LinearLayout) this.activity._$_findCachedViewById(R.id.llSwapDes);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "llSwapDes");
-            linearLayout3.setVisibility(8);
+            linearLayout3.setVisibility(View.GONE);
         }
     }
 
@@ -206,10 +207,10 @@ public final class CollageViewListener implements CollageView.CollageListener {
                 this.activity.handleBack();
                 RelativeLayout relativeLayout = (RelativeLayout) this.activity._$_findCachedViewById(R.id.rlAdjustSticker);
                 Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlAdjustSticker");
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.footerMenu);
                 Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMenu");
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -227,12 +228,12 @@ public final class CollageViewListener implements CollageView.CollageListener {
         // showing.
         CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.footerMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMenu");
-        cardView.setVisibility(0);
+        cardView.setVisibility(View.VISIBLE);
         CardView cardView2 = (CardView) this.activity._$_findCachedViewById(R.id.footerShapeMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView2, "footerShapeMenu");
-        cardView2.setVisibility(8);
+        cardView2.setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) this.activity._$_findCachedViewById(R.id.llSwapDes);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llSwapDes");
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
     }
 }

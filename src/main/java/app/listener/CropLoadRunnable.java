@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import photo.layout.collagemaker.R;
@@ -19,7 +20,7 @@ public final class CropLoadRunnable implements Runnable {
         CropImageActivity._access$loadCrop(activity);
         final ProgressBar pbCropLoading = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCropLoading);
         Intrinsics.checkExpressionValueIsNotNull(pbCropLoading, "pbCropLoading");
-        pbCropLoading.setVisibility(8);
+        pbCropLoading.setVisibility(View.GONE);
     }
 
     public CropLoadRunnable(CropImageActivity receiver) {

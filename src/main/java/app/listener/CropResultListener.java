@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
@@ -27,7 +28,7 @@ public final class CropResultListener implements BitmapCropCallback {
         if (uri != null) {
             ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCropLoading);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCropLoading");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             String filePathByUri = AppUtils.getFilePathByUri(uri);
             CropImageActivity cropImageActivity = this.activity;
             Intrinsics.checkExpressionValueIsNotNull(filePathByUri, "resPath");
@@ -43,7 +44,7 @@ public final class CropResultListener implements BitmapCropCallback {
         if (th != null) {
             ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCropLoading);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCropLoading");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             return;
         }
         throw new NullPointerException("t");

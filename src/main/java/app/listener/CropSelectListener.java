@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
@@ -77,8 +78,8 @@ public final class CropSelectListener implements CropSelectLayout.OnCropSelectLi
     public void onConfirm() {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbEditor);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
-        // 0 is View.VISIBLE. The spinner is shown before the crop starts.
-        progressBar.setVisibility(0);
+        // The spinner is shown before the crop starts.
+        progressBar.setVisibility(View.VISIBLE);
         EditorView editorView = (EditorView) this.activity._$_findCachedViewById(R.id.evPhoto);
         Objects.requireNonNull(editorView);
         Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import androidx.cardview.widget.CardView;
 
 import java.util.Objects;
@@ -64,18 +65,18 @@ public final class DrawTextCallback implements DrawEditTextLayout.OnTextEditList
     }
 
     /**
-     * Closes the text editor. It hides the container (8 is View.GONE), calls onShow(false), shows
-     * the header again (0 is View.VISIBLE) and resets editMode to -1.
+     * Closes the text editor. It hides the container, calls onShow(false), shows
+     * the header again and resets editMode to -1.
      */
     @Override
     public void onHidden() {
         DrawEditTextLayout dlFrameTextContainer = (DrawEditTextLayout)this.activity._$_findCachedViewById(R.id.dlFrameTextContainer);
         Intrinsics.checkExpressionValueIsNotNull(dlFrameTextContainer, "dlFrameTextContainer");
-        dlFrameTextContainer.setVisibility(8);
+        dlFrameTextContainer.setVisibility(View.GONE);
         ((DrawEditTextLayout)this.activity._$_findCachedViewById(R.id.dlFrameTextContainer)).onShow(false);
         CardView rlHeaderFrameEdit = (CardView)this.activity._$_findCachedViewById(R.id.rlHeaderFrameEdit);
         Intrinsics.checkExpressionValueIsNotNull(rlHeaderFrameEdit, "rlHeaderFrameEdit");
-        rlHeaderFrameEdit.setVisibility(0);
+        rlHeaderFrameEdit.setVisibility(View.VISIBLE);
         this.activity.editMode = -1;
     }
 

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,11 +29,11 @@ public final class FontDeleteConsumer<T> implements Consumer<Boolean> {
         }
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbShopFontDetail);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbShopFontDetail");
-        // The spinner is hidden only if it is currently VISIBLE (0). 8 is GONE.
-        if (progressBar.getVisibility() == 0) {
+        // The spinner is hidden only if it is currently visible.
+        if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbShopFontDetail);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbShopFontDetail");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         // A path already in the list refreshes only its own row. A new path is appended and the
         // whole list is redrawn.

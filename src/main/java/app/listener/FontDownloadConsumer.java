@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,6 @@ public final class FontDownloadConsumer<T> implements Consumer {
         // The progress bar is hidden whether or not a download was started.
         ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbShopFontDetail);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbShopFontDetail");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
@@ -23,7 +24,7 @@ public final class FrameBitmapConsumer3<T> implements Consumer {
         // bitmap.
         ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbFrameEdit);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbFrameEdit");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // A null bitmap keeps the current background.
         if (bitmap != null) {
             ((FrameEditView) this.this$0._$_findCachedViewById(R.id.fevFramePhoto)).changeBgBitmap(bitmap);

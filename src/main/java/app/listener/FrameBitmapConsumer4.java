@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
@@ -18,11 +19,11 @@ public final class FrameBitmapConsumer4<T> implements Consumer<Bitmap> {
 
     @Override
     public final void accept(Bitmap it) {
-        // The spinner is hidden (8 is GONE) before the null check, so a failed load still clears
+        // The spinner is hidden before the null check, so a failed load still clears
         // it. The background changes only for a non-null bitmap.
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbFrameEdit");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (it != null) {
             ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).changeBgBitmap(it);
         }

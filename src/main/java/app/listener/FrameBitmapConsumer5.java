@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
@@ -23,9 +24,9 @@ public final class FrameBitmapConsumer5<T> implements Consumer<Bitmap> {
     public final void accept(Bitmap bitmap) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbFrameEdit");
-        // The spinner is hidden (8 is View.GONE) first. A null bitmap leaves the current
+        // The spinner is hidden first. A null bitmap leaves the current
         // background unchanged and shows no error.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (bitmap != null) {
             ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).changeBgBitmap(bitmap);
         }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 
@@ -25,7 +26,7 @@ public final class FrameEditSaveListener implements FrameSaveCallback {
     @Override
     public void onSaveFail(int i, String str) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         AppUtils.show("Save fail, please try again!");
         FlurryAgent.logEvent("error_save_frame");
     }
@@ -33,7 +34,7 @@ public final class FrameEditSaveListener implements FrameSaveCallback {
     @Override
     public void onSaveSuccess(String str, boolean z) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // A null or empty path counts as a failure and shows the same toast and event as onSaveFail.
         if (TextUtils.isEmpty(str)) {
             AppUtils.show("Save fail, please try again!");

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -24,8 +25,7 @@ public final class FrameRefreshTipTask implements Runnable {
         try {
             RelativeLayout relativeLayout = (RelativeLayout) this.activity._$_findCachedViewById(R.id.rlRefreshTip);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlRefreshTip");
-            // 0 is View.VISIBLE.
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             RequestBuilder builder = Glide.with(this.activity).asDrawable().load("file:///android_asset/photoframes/photoframe_1_tringle.png");
             builder.into((ImageView) this.activity._$_findCachedViewById(R.id.ivRefreshImg));
             ConfigRepository.getInstance().setShowFrameRefreshTip();

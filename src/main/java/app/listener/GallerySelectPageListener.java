@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -32,17 +33,16 @@ public final class GallerySelectPageListener implements ViewPager.OnPageChangeLi
     @Override
     public void onPageSelected(int position) {
         this.activity.currentTab = position;
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (position == 0) {
             RelativeLayout relativeLayout = (RelativeLayout) this.activity._$_findCachedViewById(R.id.tvCurrentAll);
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             RelativeLayout relativeLayout2 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.tvCurrentAlbum);
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
             return;
         }
         RelativeLayout relativeLayout3 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.tvCurrentAll);
-        relativeLayout3.setVisibility(8);
+        relativeLayout3.setVisibility(View.GONE);
         RelativeLayout relativeLayout4 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.tvCurrentAlbum);
-        relativeLayout4.setVisibility(0);
+        relativeLayout4.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +77,7 @@ public final class GlitchSelectListener implements GlitchSelectLayout.GlitchSele
         }
         ProgressBar progressBar = (ProgressBar) editActivity._$_findCachedViewById(R.id.pbEditor);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // The pipeline and renderer are wrapped in holders that are handed to ImageUriSource.
         Ref.ObjectRef pipeline = new Ref.ObjectRef();
         EditorView editorView = (EditorView) editActivity._$_findCachedViewById(R.id.evPhoto);
@@ -99,7 +100,7 @@ public final class GlitchSelectListener implements GlitchSelectLayout.GlitchSele
             // A failed write hides the progress bar and closes the glitch panel.
             @Override
             public void accept(Throwable throwable) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 editActivity.toggleGlitch();
             }
         });

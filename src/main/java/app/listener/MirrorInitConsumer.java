@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
@@ -33,9 +34,9 @@ public final class MirrorInitConsumer<T> implements Consumer<Bitmap> {
     public final void accept(Bitmap bitmap) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbMirror);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMirror");
-        // The progress bar is hidden (8 is View.GONE) before the null check, so the spinner also
+        // The progress bar is hidden before the null check, so the spinner also
         // stops on failure.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // For a null bitmap, a toast is shown, an "error" event with InitMirror is logged, and the
         // method stops. No view is created and the menu stays hidden.
         if (bitmap == null) {
@@ -46,14 +47,14 @@ public final class MirrorInitConsumer<T> implements Consumer<Bitmap> {
         this.activity.mirrorView = new MirrorView(this.activity, this.activity.viewWidth, this.activity.viewHeight, bitmap);
         ((RelativeLayout) this.activity._$_findCachedViewById(R.id.rlMirrorContainer)).addView(this.activity.mirrorView);
         // The footer slides from 70dp below its resting place up to 0 over 500 ms. It is made
-        // visible (0 is View.VISIBLE) right after the animation starts.
+        // visible right after the animation starts.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.activity._$_findCachedViewById(R.id.footerMirrorMenu), "translationY", new float[]{AppUtils.dpToPx(70), 0.0f});
         Intrinsics.checkExpressionValueIsNotNull(animator, "animator");
         animator.setDuration(500);
         animator.start();
         CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.footerMirrorMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMirrorMenu");
-        cardView.setVisibility(0);
+        cardView.setVisibility(View.VISIBLE);
         // The mirror listener is attached only after the view has been added to the container.
         MirrorView mirrorView = this.activity.mirrorView;
         if (mirrorView != null) {

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -21,10 +22,10 @@ public final class MirrorListener implements MirrorView.MirrorViewListener {
 
     @Override
     public void onChangeFilterDone() {
-        // The filter change has finished, so the spinner is hidden (8 is GONE).
+        // The filter change has finished, so the spinner is hidden.
         ProgressBar progressBar = (ProgressBar) this.consumer.activity._$_findCachedViewById(R.id.pbMirror);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMirror");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -51,10 +52,10 @@ public final class MirrorListener implements MirrorView.MirrorViewListener {
         this.consumer.activity.closeTopPanel();
         CardView cardView = (CardView) this.consumer.activity._$_findCachedViewById(R.id.footerMirrorMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMirrorMenu");
-        cardView.setVisibility(0);
+        cardView.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout = (RelativeLayout) this.consumer.activity._$_findCachedViewById(R.id.rlAdjustMirrorSticker);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlAdjustMirrorSticker");
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
     }
 
     public MirrorListener(MirrorInitConsumer mirrorInitConsumer) {

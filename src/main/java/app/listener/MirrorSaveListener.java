@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 
@@ -29,7 +30,7 @@ public final class MirrorSaveListener implements MirrorSaveCallback {
     public void onSaveSuccess(String str, boolean z) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbMirror);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMirror");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // A null or empty path counts as a failure and gets the same toast and Flurry event as
         // onSaveFail.
         if (!TextUtils.isEmpty(str)) {
@@ -53,7 +54,7 @@ public final class MirrorSaveListener implements MirrorSaveCallback {
     public void onSaveFail(int i, String str) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbMirror);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMirror");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         AppUtils.show("Save fail, please try again!");
         FlurryAgent.logEvent("error_save_mirror", MapsKt.mutableMapOf(new Pair<>("Message", "Save path null")));
     }

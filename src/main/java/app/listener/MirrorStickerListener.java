@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -59,10 +60,10 @@ public final class MirrorStickerListener implements StickerView.OnStickerOperati
         }
         CardView cardView = (CardView) activity._$_findCachedViewById(R.id.footerMirrorMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMirrorMenu");
-        cardView.setVisibility(0);
+        cardView.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout = (RelativeLayout) activity._$_findCachedViewById(R.id.rlAdjustMirrorSticker);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlAdjustMirrorSticker");
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -80,13 +81,13 @@ public final class MirrorStickerListener implements StickerView.OnStickerOperati
         }
         StickerSelectLayout stickerSelectLayout = (StickerSelectLayout) activity._$_findCachedViewById(R.id.lyMirrorStickerSelect);
         Intrinsics.checkExpressionValueIsNotNull(stickerSelectLayout, "lyMirrorStickerSelect");
-        if (stickerSelectLayout.getVisibility() != 0) {
+        if (stickerSelectLayout.getVisibility() != View.VISIBLE) {
             RelativeLayout relativeLayout = (RelativeLayout) activity._$_findCachedViewById(R.id.rlAdjustMirrorSticker);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlAdjustMirrorSticker");
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             CardView cardView = (CardView) activity._$_findCachedViewById(R.id.footerMirrorMenu);
             Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMirrorMenu");
-            cardView.setVisibility(4);
+            cardView.setVisibility(View.INVISIBLE);
             AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) activity._$_findCachedViewById(R.id.sbMirrorStickerAlpha);
             Intrinsics.checkExpressionValueIsNotNull(appCompatSeekBar, "sbMirrorStickerAlpha");
             StickerView stickerView3 = activity.currentSticker;

@@ -32,8 +32,8 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
     @Override
     public void onApply() {
         ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbEditor);
-        // 0 is VISIBLE; the bar is hidden again (8, GONE) in the main-thread step after saving.
-        progressBar.setVisibility(0);
+        // The bar is hidden again in the main-thread step after saving.
+        progressBar.setVisibility(View.VISIBLE);
         // Save the mosaic result in the background, then show it on the main thread
         new ObservableCreate<>(new ObservableOnSubscribe<String>() {
             public final void subscribe(ObservableEmitter<String> emitter) {
@@ -53,7 +53,7 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
             public void accept(Object obj) throws Exception {
                 String str = (String) obj;
                 ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbEditor);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 activity.toggleMosaic();
                 if (str != null) {
                     PhotoEditActivity photoEditActivity = activity;
@@ -71,7 +71,7 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
             // Runs on the main thread when saving fails: hides progress and the config bar.
             public void accept(Throwable th) throws Exception {
                 ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbEditor);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 activity.toggleMosaic();
             }
         });
@@ -112,7 +112,7 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
     @Override
     public void onEndChangeSize() {
         RelativeLayout relativeLayout = (RelativeLayout) activity._$_findCachedViewById(R.id.rlBrushSizeShow);
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
         // The size preview is visible only while the size is being changed; onEndChangeSize hides
         // it.
         RelativeLayout relativeLayout = (RelativeLayout) activity._$_findCachedViewById(R.id.rlBrushSizeShow);
-        relativeLayout.setVisibility(0);
+        relativeLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

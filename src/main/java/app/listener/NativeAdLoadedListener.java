@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -54,13 +55,13 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
                 ((ImageView) view.getImageView()).setImageDrawable(images.get(0).getDrawable());
             }
             NativeAd.Image icon = it.getIcon();
-            // With no icon, the icon view is hidden (8 is GONE). Otherwise it is filled and made
+            // With no icon, the icon view is hidden. Otherwise it is filled and made
             // visible (0).
             if (icon == null) {
-                view.getIconView().setVisibility(8);
+                view.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) view.getIconView()).setImageDrawable(icon.getDrawable());
-                view.getIconView().setVisibility(0);
+                view.getIconView().setVisibility(View.VISIBLE);
             }
             // The ad is attached only after every asset view has been registered and filled.
             view.setNativeAd(it);
@@ -73,10 +74,10 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         slideInAnim.setDuration(500);
         CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.cvMainBanner);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "cvMainBanner");
-        cardView.setVisibility(8);
+        cardView.setVisibility(View.GONE);
         cardView = (CardView) this.activity._$_findCachedViewById(R.id.cvMainNativeAds);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "cvMainNativeAds");
-        cardView.setVisibility(0);
+        cardView.setVisibility(View.VISIBLE);
         ((CardView) this.activity._$_findCachedViewById(R.id.cvMainNativeAds)).startAnimation(slideInAnim);
     }
 }

@@ -65,8 +65,8 @@ public final class PhotoBlendBitmapConsumer<T> implements Consumer<Bitmap> {
             }
             RecyclerView rvBlendPhotos = (RecyclerView)activity._$_findCachedViewById(R.id.rvBlendPhotos);
             Intrinsics.checkExpressionValueIsNotNull(rvBlendPhotos, "rvBlendPhotos");
-            // 8 is View.GONE. The list becomes visible once it holds a photo.
-            if (rvBlendPhotos.getVisibility() == 8) {
+            // The list becomes visible once it holds a photo.
+            if (rvBlendPhotos.getVisibility() == View.GONE) {
                 RecyclerView rvPointImages = (RecyclerView)activity._$_findCachedViewById(R.id.rvBlendPhotos);
                 Intrinsics.checkExpressionValueIsNotNull(rvPointImages, "rvBlendPhotos");
                 rvPointImages.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
@@ -22,7 +23,7 @@ public final class PhotoCollageBitmapsConsumer<T> implements Consumer {
     public void accept(Object o) {
         Bitmap[] bitmapArr = (Bitmap[]) o;
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCollage);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (bitmapArr != null) {
             CollageView collageView = this.activity.collageView;
             if (collageView != null) {

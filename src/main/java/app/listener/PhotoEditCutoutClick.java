@@ -34,7 +34,7 @@ public final class PhotoEditCutoutClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbEditor);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         // A null cut bitmap or a null temp URI emits nothing, so the consumer below never runs for
         // that click; the source still completes, which hides the progress bar.
         ObservableOnSubscribe source = new ObservableOnSubscribe<Uri>() {
@@ -58,14 +58,14 @@ public final class PhotoEditCutoutClick implements View.OnClickListener {
             @Override
             public void run() throws Exception {
                 ProgressBar editorProgressBar = (ProgressBar) PhotoEditCutoutClick.this.activity._$_findCachedViewById(R.id.pbEditor);
-                editorProgressBar.setVisibility(8);
+                editorProgressBar.setVisibility(View.GONE);
             }
         }).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Uri uri = (Uri) o;
                 ProgressBar editorProgressBar = (ProgressBar) PhotoEditCutoutClick.this.activity._$_findCachedViewById(R.id.pbEditor);
-                editorProgressBar.setVisibility(8);
+                editorProgressBar.setVisibility(View.GONE);
                 if (uri != null) {
                     EditorView editorView = (EditorView) PhotoEditCutoutClick.this.activity._$_findCachedViewById(R.id.evPhoto);
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;

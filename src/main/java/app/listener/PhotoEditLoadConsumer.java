@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
@@ -22,7 +23,7 @@ public final class PhotoEditLoadConsumer<T> implements Consumer {
         Intrinsics.checkExpressionValueIsNotNull(pbEditor, "pbEditor");
         // The progress bar is hidden and toggleGlitch runs even when the URI is null. Only the
         // image and photoUri are left unchanged then.
-        pbEditor.setVisibility(8);
+        pbEditor.setVisibility(View.GONE);
         if (it != null) {
             ((EditorView) activity._$_findCachedViewById(R.id.evPhoto)).setImageUri(it);
             activity.photoUri = it;

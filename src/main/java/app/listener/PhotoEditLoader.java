@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
@@ -53,14 +54,14 @@ public final class PhotoEditLoader implements Runnable {
                     public void closeLoading() {
                         ProgressBar progressBar = (ProgressBar) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.pbEditor);
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
                     public void showLoading() {
                         ProgressBar progressBar = (ProgressBar) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.pbEditor);
                         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
@@ -124,7 +125,7 @@ public final class PhotoEditLoader implements Runnable {
                             PhotoEditLoader.this.activity.photoUri = uri;
                             ProgressBar progressBar = (ProgressBar) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.pbEditor);
                             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             EditorView editorView = (EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto);
                             Uri uri2 = PhotoEditLoader.this.activity.photoUri;
                             if (uri2 != null) {
@@ -148,7 +149,7 @@ public final class PhotoEditLoader implements Runnable {
                             AppUtils.show(R.string.cropFail);
                             ProgressBar progressBar = (ProgressBar) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.pbEditor);
                             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             EditorView editorView = (EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto);
                             Uri uri = PhotoEditLoader.this.activity.photoUri;
                             if (uri != null) {
@@ -220,8 +221,7 @@ public final class PhotoEditLoader implements Runnable {
                         if (!photoEditActivity.isBrushShown) {
                             // With no panel open, this clears sticker and text selection, closes
                             // panels, hides the border and re-enables gestures. It then shows the
-                            // footer menu in place of the sticker adjust bar (8 is View.GONE, 0 is
-                            // View.VISIBLE).
+                            // footer menu in place of the sticker adjust bar.
                             StickerView stickerView = photoEditActivity.currentSticker;
                             if (stickerView != null) {
                                 stickerView.setInEdit(false);
@@ -240,10 +240,10 @@ public final class PhotoEditLoader implements Runnable {
                             ((EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto)).setEnableGesture(true);
                             RelativeLayout relativeLayout = (RelativeLayout) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.rlAdjustEditorSticker);
                             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlAdjustEditorSticker");
-                            relativeLayout.setVisibility(8);
+                            relativeLayout.setVisibility(View.GONE);
                             CardView cardView = (CardView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.footerEditorMenu);
                             Intrinsics.checkExpressionValueIsNotNull(cardView, "footerEditorMenu");
-                            cardView.setVisibility(0);
+                            cardView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -251,7 +251,7 @@ public final class PhotoEditLoader implements Runnable {
                 // closeLoading toggle it later.
                 ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbEditor);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbEditor");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

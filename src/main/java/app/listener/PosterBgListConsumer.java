@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import java.util.List;
@@ -35,8 +36,7 @@ public final class PosterBgListConsumer<T> implements Consumer {
                 }
                 ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbLayerShopBgs);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLayerShopBgs");
-                // 8 is View.GONE.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 activity.addLocalListToShow(list);
                 // The remote list is requested in both branches, after the local items are shown.
                 activity.downloader.fetchBackgroundPackages(0, activity.packageCallback);

@@ -26,7 +26,7 @@ public final class PosterBitmapConsumer2<T> implements Consumer {
         // sticker.
         View progressView = this.this$0.findViewById(R.id.pbLayerPoster);
         Intrinsics.checkExpressionValueIsNotNull(progressView, "findViewById<ProgressBar>(R.id.pbLayerPoster)");
-        ((ProgressBar) progressView).setVisibility(8);
+        ((ProgressBar) progressView).setVisibility(View.GONE);
         if (bitmap != null && (currentStickerView = ((PosterEditView) this.this$0.findViewById(R.id.levPosterLayer)).currentStickerView) != null) {
             // The bitmap is swapped directly on the sticker, so invalidate() is needed to redraw
             // it.

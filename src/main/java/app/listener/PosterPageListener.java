@@ -26,23 +26,22 @@ public final class PosterPageListener implements ViewPager.OnPageChangeListener 
     @Override
     public void onPageSelected(int i) {
         View findViewById;
-        // Page 0 is the colour page, and every other index shows the gradient line. 0 is VISIBLE
-        // and 8 is GONE.
+        // Page 0 is the colour page, and every other index shows the gradient line.
         if (i == 0) {
             findViewById = this.activity.findViewById(R.id.selectedColorLine);
             Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<View>(R.id.selectedColorLine)");
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
             findViewById = this.activity.findViewById(R.id.selectedGradientLine);
             Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<View>(R.id.selectedGradientLine)");
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
             return;
         }
         findViewById = this.activity.findViewById(R.id.selectedColorLine);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<View>(R.id.selectedColorLine)");
-        findViewById.setVisibility(8);
+        findViewById.setVisibility(View.GONE);
         findViewById = this.activity.findViewById(R.id.selectedGradientLine);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<View>(R.id.selectedGradientLine)");
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
     }
 
     @Override

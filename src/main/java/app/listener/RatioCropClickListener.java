@@ -30,7 +30,7 @@ public final class RatioCropClickListener implements View.OnClickListener {
         public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
             // The result arrives asynchronously from the crop library.
             ProgressBar progressBar = (ProgressBar) this.host.activity._$_findCachedViewById(R.id.pbRatioCrop);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             String filePath = AppUtils.getFilePathByUri(resultUri);
             Intent intent = new Intent();
             intent.putExtra("result_photo_path", filePath);
@@ -44,7 +44,7 @@ public final class RatioCropClickListener implements View.OnClickListener {
         public void onCropFailure(Throwable t) {
             // On failure the spinner is hidden and the activity stays open with no result set.
             ProgressBar progressBar = (ProgressBar) this.host.activity._$_findCachedViewById(R.id.pbRatioCrop);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -58,8 +58,8 @@ public final class RatioCropClickListener implements View.OnClickListener {
         // and the activity finishes from the callback.
         if (this.activity.keepFormat) {
             ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbRatioCrop);
-            // 0 is View.VISIBLE. The spinner stays up until the crop callback hides it.
-            progressBar.setVisibility(0);
+            // The spinner stays up until the crop callback hides it.
+            progressBar.setVisibility(View.VISIBLE);
             CropPhotoView cropPhotoView = (CropPhotoView) this.activity._$_findCachedViewById(R.id.cpvPhoto);
             cropPhotoView.getCropImageView().cropAndSaveImage(this.activity.compressFormat, 100, new RatioCropAsyncListener(this));
             return;

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.content.res.ColorStateList;
 import android.os.Build;
 import android.widget.ImageView;
@@ -55,6 +56,6 @@ public final class RatioCropRunnable implements Runnable {
         ratioCropActivity.titleView = (TextView) ratioCropActivity._$_findCachedViewById(R.id.tvCropOriginal);
         ProgressBar progressBar = (ProgressBar) ratioCropActivity._$_findCachedViewById(R.id.pbRatioCrop);
         // Hidden last, after the crop has been loaded and the ratio applied.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 
@@ -31,7 +32,7 @@ public final class SaveResultListener implements SaveCallback {
     public void onSaveSuccess(String result, boolean isUri) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCollage);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCollage");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // A null or empty result only hides the progress bar. No share screen opens and no result
         // is set.
         if (!TextUtils.isEmpty(result)) {
@@ -52,7 +53,7 @@ public final class SaveResultListener implements SaveCallback {
     public void onSaveFail(int code, String msg) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCollage);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCollage");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // The user always sees the same fixed message. The code and message go only to the Flurry
         // "error_save_collage" event, with a null message logged as "".
         AppUtils.show("Save fail, please try again!");

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public final class ShopBgDownloadConsumer<T> implements Consumer {
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbShopBackgroundDetail");
         // Hidden whether or not a download starts. The download reports through
         // packageDownloadListener.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     public ShopBgDownloadConsumer(ShopBackgroundDetailActivity receiver) {

@@ -43,7 +43,7 @@ public final class ShopFontDownloadClick implements View.OnClickListener {
         }
         if (needsSync) {
             ProgressBar progressBar4 = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbShopFontDetail);
-            progressBar4.setVisibility(0);
+            progressBar4.setVisibility(View.VISIBLE);
             FontPackageInfo fontPackageInfo4 = this.activity.fontPackageInfo;
             if (fontPackageInfo4 != null) {
                 // The new time is stamped before update() so the stored record carries it, and a
@@ -107,7 +107,7 @@ public final class ShopFontDownloadClick implements View.OnClickListener {
             // swallowed rather than passed to the click dispatcher.
             try {
                 ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbShopFontDetail);
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 FontPackageInfo fontPackageInfo2 = this.activity.fontPackageInfo;
                 if (fontPackageInfo2 != null ? fontPackageInfo2.getIsDownload() : false) {
                     StringBuilder sb = new StringBuilder();
@@ -120,7 +120,7 @@ public final class ShopFontDownloadClick implements View.OnClickListener {
                     // file is missing, it is downloaded again.
                     if (FileUtils.INSTANCE.isExist(sb.toString())) {
                         ProgressBar progressBar2 = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbDownloadFont);
-                        progressBar2.setVisibility(0);
+                        progressBar2.setVisibility(View.VISIBLE);
                         ((RelativeLayout) this.activity._$_findCachedViewById(R.id.rlUseFont)).setBackgroundColor(0);
                         ProgressBar progressBar3 = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbDownloadFont);
                         progressBar3.setProgress(0);
@@ -134,7 +134,7 @@ public final class ShopFontDownloadClick implements View.OnClickListener {
                     @Override
                     public final void run() {
                         ProgressBar detailProgressBar = (ProgressBar) ShopFontDownloadClick.this.activity._$_findCachedViewById(R.id.pbShopFontDetail);
-                        detailProgressBar.setVisibility(8);
+                        detailProgressBar.setVisibility(View.GONE);
                     }
                 }, 3000L);
             } catch (Exception ignored) {

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -72,11 +73,10 @@ public final class StickerActionListener implements StickerView.OnStickerOperati
         }
         CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.footerMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMenu");
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        cardView.setVisibility(0);
+        cardView.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout2 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.rlAdjustSticker);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout2, "rlAdjustSticker");
-        relativeLayout2.setVisibility(8);
+        relativeLayout2.setVisibility(View.GONE);
     }
 
     /**
@@ -109,13 +109,13 @@ public final class StickerActionListener implements StickerView.OnStickerOperati
         Intrinsics.checkExpressionValueIsNotNull(stickerSelectLayout, "lyCollageSticker");
         // The adjust panel opens only while the sticker picker is not visible. The footer is set
         // to 4, View.INVISIBLE, so it keeps its space in the layout.
-        if (stickerSelectLayout.getVisibility() != 0) {
+        if (stickerSelectLayout.getVisibility() != View.VISIBLE) {
             RelativeLayout relativeLayout = (RelativeLayout) this.activity._$_findCachedViewById(R.id.rlAdjustSticker);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlAdjustSticker");
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.footerMenu);
             Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMenu");
-            cardView.setVisibility(4);
+            cardView.setVisibility(View.INVISIBLE);
             AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) this.activity._$_findCachedViewById(R.id.sbStickerAlpha);
             Intrinsics.checkExpressionValueIsNotNull(appCompatSeekBar, "sbStickerAlpha");
             StickerView stickerView3 = this.activity.stickerView;

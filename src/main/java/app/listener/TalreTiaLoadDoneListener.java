@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import photo.layout.collagemaker.R;
@@ -19,6 +20,6 @@ public final class TalreTiaLoadDoneListener implements TalreTiaView.LoadDoneList
     @Override
     public void onLoadDone() {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbLongScree);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 }

@@ -31,15 +31,15 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbLongScree);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
-        // 0 is View.VISIBLE; both save callbacks set it back to 8, View.GONE.
-        progressBar.setVisibility(0);
+        // Both save callbacks hide it again.
+        progressBar.setVisibility(View.VISIBLE);
         TalreTiaView talreTiaView = (TalreTiaView) this.this$0._$_findCachedViewById(R.id.lsvTalreTia);
         SaveCallback saveCallback = new SaveCallback() {
             @Override
             public void onSaveFail(int code, String str) {
                 ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.this$0._$_findCachedViewById(R.id.pbLongScree);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // Only a message is shown; the share screen is not opened and no result is set.
                 AppUtils.show("Save fail, please try again!");
             }
@@ -48,7 +48,7 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
             public void onSaveSuccess(String str, boolean isUri) {
                 ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.this$0._$_findCachedViewById(R.id.pbLongScree);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // An empty result is treated as nothing saved: no share screen and no result.
                 if (!TextUtils.isEmpty(str)) {
                     // A content Uri is passed on as is. A file path is also handed to the media
@@ -81,7 +81,7 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
             new ObservableCreate<>(bitmapSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SaveResultConsumer(talreTiaView, saveCallback));
         } else {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.view.View;
 import android.os.Build;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
@@ -22,9 +23,9 @@ public final class WatermarkSaveConsumer<T> implements Consumer<String> {
     public void accept(String str) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbWatermarkPhoto);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbWatermarkPhoto");
-        // The progress bar is hidden (8 is View.GONE) before branching, so it also disappears when
+        // The progress bar is hidden before branching, so it also disappears when
         // the save failed.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // An empty or null save path means the save failed.
         if (TextUtils.isEmpty(str)) {
             AppUtils.show(R.string.loadingFailTry);

@@ -118,8 +118,8 @@ public final class AlbumFragment extends Fragment {
             rvAllAlbum.setLayoutManager(new GridLayoutManager(getContext(), 4));
             ProgressBar pbAllAlbum = (ProgressBar) _$_findCachedViewById(R.id.pbAllAlbum);
             Intrinsics.checkExpressionValueIsNotNull(pbAllAlbum, "pbAllAlbum");
-            // 0 is View.VISIBLE. The spinner stays up until AlbumLoadedConsumer hides it.
-            pbAllAlbum.setVisibility(0);
+            // The spinner stays up until AlbumLoadedConsumer hides it.
+            pbAllAlbum.setVisibility(View.VISIBLE);
             AllAlbumLoader allAlbumLoader = AllAlbumLoader.instance;
             // The MediaStore scan runs off the main thread, and its single result is handled on
             // the main thread.

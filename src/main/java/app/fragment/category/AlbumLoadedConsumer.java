@@ -1,5 +1,6 @@
 package app.fragment.category;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ProgressBar;
 
@@ -34,8 +35,7 @@ public final class AlbumLoadedConsumer<T> implements Consumer<List<? extends Alb
         if (!this.fragment.destroyed) {
             ProgressBar pbAllAlbum = (ProgressBar) this.fragment._$_findCachedViewById(R.id.pbAllAlbum);
             Intrinsics.checkExpressionValueIsNotNull(pbAllAlbum, "pbAllAlbum");
-            // 8 is View.GONE.
-            pbAllAlbum.setVisibility(8);
+            pbAllAlbum.setVisibility(View.GONE);
             this.fragment.albums = allAlbums2;
             // The adapter is created only once. A later result updates fragment.albums, but the
             // existing adapter is reused as is.

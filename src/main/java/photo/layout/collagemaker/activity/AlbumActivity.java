@@ -74,7 +74,7 @@ public final class AlbumActivity extends LanguageActivity2 {
      */
     public final void loadPhotos() {
         ProgressBar progressBar = (ProgressBar)this._$_findCachedViewById(R.id.pbPhotoAlbum);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         Ref.ObjectRef<ArrayList<AlbumHistoryPhotoBean>> photoRef = new Ref.ObjectRef<>();
         photoRef.element = new ArrayList<>();
         AlbumPhotoSource source = new AlbumPhotoSource<>(photoRef);
@@ -85,7 +85,7 @@ public final class AlbumActivity extends LanguageActivity2 {
             public void accept(Object o) {
                 List list = (List)o;
                 ProgressBar progressBar = (ProgressBar)AlbumActivity.this._$_findCachedViewById(R.id.pbPhotoAlbum);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // Clearing first makes a reload replace the list instead of appending to it.
                 AlbumActivity.this.photos.clear();
                 // A null or empty result hides the grid and shows the empty layout. The adapter is
@@ -93,9 +93,9 @@ public final class AlbumActivity extends LanguageActivity2 {
                 if(list != null && !list.isEmpty()) {
                     AlbumActivity.this.photos.addAll(list);
                     RecyclerView recyclerView = (RecyclerView)AlbumActivity.this._$_findCachedViewById(R.id.rvAlbumPhotos);
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     LinearLayout emptyLayout = (LinearLayout)AlbumActivity.this._$_findCachedViewById(R.id.llAlbumEmpty);
-                    emptyLayout.setVisibility(8);
+                    emptyLayout.setVisibility(View.GONE);
                     AlbumActivity activity = AlbumActivity.this;
                     RecyclerView photoList = (RecyclerView)activity._$_findCachedViewById(R.id.rvAlbumPhotos);
                     photoList.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -106,9 +106,9 @@ public final class AlbumActivity extends LanguageActivity2 {
                     adapterTarget.setAdapter(activity.photoAdapter);
                 } else {
                     RecyclerView recyclerView = (RecyclerView)AlbumActivity.this._$_findCachedViewById(R.id.rvAlbumPhotos);
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                     LinearLayout emptyLayout = (LinearLayout)AlbumActivity.this._$_findCachedViewById(R.id.llAlbumEmpty);
-                    emptyLayout.setVisibility(0);
+                    emptyLayout.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -157,44 +157,44 @@ public final class AlbumActivity extends LanguageActivity2 {
         // Checks run from the highest threshold down, so 10 selected matches here and never
         // reaches the "> 1" branch.
         if(selectedCount > 9) {
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumDelete)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumShare)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumTalreTia)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumCollage)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFreestyle)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFrame)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumEdit)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumMirror)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumWatermark)).setVisibility(8);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumDelete)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumShare)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumTalreTia)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumCollage)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFreestyle)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFrame)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumEdit)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumMirror)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumWatermark)).setVisibility(View.GONE);
         } else if(selectedCount > 1) {
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumDelete)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumShare)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumCollage)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFreestyle)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumTalreTia)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFrame)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumEdit)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumMirror)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumWatermark)).setVisibility(8);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumDelete)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumShare)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumCollage)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFreestyle)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumTalreTia)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFrame)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumEdit)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumMirror)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumWatermark)).setVisibility(View.GONE);
         } else if(selectedCount > 0) {
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumDelete)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumShare)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumCollage)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFreestyle)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFrame)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumEdit)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumMirror)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumWatermark)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumTalreTia)).setVisibility(0);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumDelete)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumShare)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumCollage)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFreestyle)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFrame)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumEdit)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumMirror)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumWatermark)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumTalreTia)).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumDelete)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumShare)).setVisibility(0);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumCollage)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFreestyle)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFrame)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumEdit)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumMirror)).setVisibility(8);
-            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumWatermark)).setVisibility(8);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumDelete)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumShare)).setVisibility(View.VISIBLE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumCollage)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFreestyle)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumFrame)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumEdit)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumMirror)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumWatermark)).setVisibility(View.GONE);
         }
 
     }

@@ -1,5 +1,6 @@
 package photo.layout.collagemaker.activity;
 
+import android.view.View;
 import android.app.Dialog;
 import android.util.Log;
 
@@ -70,8 +71,8 @@ public final class BackgroundRewardCallback extends RewardedAdCallback {
                 }
             }
         }
-        // 8 is View.GONE, which hides the unlock prompt after the reward.
-        backgroundSelectLayout.adsUnlockLayout.setVisibility(8);
+        // The unlock prompt is hidden after the reward.
+        backgroundSelectLayout.adsUnlockLayout.setVisibility(View.GONE);
         Dialog dialog = this.owner.backgroundAdDialog;
         if (dialog != null && dialog.isShowing()) {
             dialog = this.owner.backgroundAdDialog;

@@ -162,7 +162,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
         }
         if (view.getId() != R.id.btnLayerSticker) {
             StickerSelectLayout llLayerSticker = (StickerSelectLayout) _$_findCachedViewById(R.id.llLayerSticker);
-            if (llLayerSticker.getVisibility() == 0) {
+            if (llLayerSticker.getVisibility() == View.VISIBLE) {
                 toggleStickerPanel(false);
             }
         }
@@ -199,7 +199,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     case R.id.btnLayerSticker:
                         BannerActivity bannerActivity = this;
                         StickerSelectLayout llLayerSticker = (StickerSelectLayout) bannerActivity._$_findCachedViewById(R.id.llLayerSticker);
-                        toggleStickerPanel(llLayerSticker.getVisibility() != 0);
+                        toggleStickerPanel(llLayerSticker.getVisibility() != View.VISIBLE);
                         return;
                     case R.id.btnLayerText:
                         BannerActivity bannerActivity2 = this;
@@ -343,7 +343,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             case R.id.btnLayerBrush: {
                 BannerActivity bannerActivity2 = this;
                 BrushConfigLayout lyLayerBrushConfig = (BrushConfigLayout) bannerActivity2._$_findCachedViewById(R.id.lyLayerBrushConfig);
-                bannerActivity2.toggleBrushPanel(lyLayerBrushConfig.getVisibility() != 0);
+                bannerActivity2.toggleBrushPanel(lyLayerBrushConfig.getVisibility() != View.VISIBLE);
                 return;
             }
             case R.id.ivCloseBgColor:
@@ -1322,7 +1322,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             return true;
         } else {
             StickerSelectLayout llLayerSticker = (StickerSelectLayout) _$_findCachedViewById(R.id.llLayerSticker);
-            if (llLayerSticker.getVisibility() == 0) {
+            if (llLayerSticker.getVisibility() == View.VISIBLE) {
                 toggleStickerPanel(false);
                 return true;
             } else if (!isBrushOpen) {
@@ -1387,7 +1387,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     screenWidth = AppUtils.dpToPx(200);
                 }
                 GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 RecyclerView rvBgColor = (RecyclerView) _$_findCachedViewById(R.id.rvBgColor);
                 rvBgColor.setLayoutManager(layoutManager);
                 String[] strArr = {"", "#FFFFFF", "#EFDECD", "#FFCCCC", "#FF9999", "#CC9999", "#FF6666", "#CC3333", "#FF6666", "#CC0033", "#990033", "#FF0033", "#993333", "#FFCC99", "#33C778", "#FF9900", "#FF9933", "#FF6600", "#CC6600", "#FFFF00", "#CCCC00", "#99CC99", "#33CC33", "#99CC33", "#009966", "#339933", "#006633", "#66CCCC", "#009999", "#003366", "#3399CC", "#99CCFF", "#336699", "#CCCCFF", "#9999FF", "#6666FF", "#F6C270", "#003399", "#333366", "#FF99CC", "#CC99CC", "#FF33CC", "#990066", "#666666", "#999999", "#000000"};
@@ -1408,7 +1408,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             // when the grid closes. Landscape shows both.
             if (!bannerActivity.isLandscape) {
                 NestedScrollView hsvBackgroundSetting = (NestedScrollView) bannerActivity._$_findCachedViewById(R.id.hsvBackgroundSetting);
-                hsvBackgroundSetting.setVisibility(8);
+                hsvBackgroundSetting.setVisibility(View.GONE);
             }
             isBgColorOpen = true;
             return;
@@ -1476,7 +1476,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     screenWidth = AppUtils.dpToPx(200);
                 }
                 GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 RecyclerView rvBgGradient = (RecyclerView) _$_findCachedViewById(R.id.rvBgGradient);
                 rvBgGradient.setLayoutManager(layoutManager);
                 GradientAdapter gradientAdapter = new GradientAdapter(this, new BannerGradientPicker(this), spanCount, screenWidth);
@@ -1522,7 +1522,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
             _$_findCachedViewById(R.id.hsvBackgroundSetting).startAnimation(translateAnimation);
             CardView cvBannerFooter = (CardView) _$_findCachedViewById(R.id.cvBannerFooter);
-            cvBannerFooter.setVisibility(4);
+            cvBannerFooter.setVisibility(View.INVISIBLE);
             NestedScrollView hsvBackgroundSetting = (NestedScrollView) _$_findCachedViewById(R.id.hsvBackgroundSetting);
             hsvBackgroundSetting.setVisibility(View.VISIBLE);
             isBgSettingOpen = true;
@@ -1634,7 +1634,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             lyLayerBrushConfig = (BrushConfigLayout) _$_findCachedViewById(R.id.lyLayerBrushConfig);
             lyLayerBrushConfig.setVisibility(View.VISIBLE);
             cardView = (CardView) _$_findCachedViewById(R.id.cvBannerFooter);
-            cardView.setVisibility(4);
+            cardView.setVisibility(View.INVISIBLE);
         } else {
             BannerActivity bannerActivity = this;
             lyLayerBrushConfig = (BrushConfigLayout) bannerActivity._$_findCachedViewById(R.id.lyLayerBrushConfig);
@@ -1693,9 +1693,9 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             CardView cvBannerFooter2 = (CardView) _$_findCachedViewById(R.id.cvBannerFooter);
             // The footer and header are made invisible rather than gone while the editor is open,
             // so the layout does not shift.
-            cvBannerFooter2.setVisibility(4);
+            cvBannerFooter2.setVisibility(View.INVISIBLE);
             CardView cvHeaderBanner = (CardView) _$_findCachedViewById(R.id.cvHeaderBanner);
-            cvHeaderBanner.setVisibility(4);
+            cvHeaderBanner.setVisibility(View.INVISIBLE);
             ((DrawEditTextLayout) _$_findCachedViewById(R.id.dlLayerTextContainer)).onShow(true);
             return;
         }
@@ -1723,11 +1723,11 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
             isTextSettingOpen = true;
             BannerActivity bannerActivity = this;
             CardView cvBannerFooter = (CardView) bannerActivity._$_findCachedViewById(R.id.cvBannerFooter);
-            cvBannerFooter.setVisibility(4);
+            cvBannerFooter.setVisibility(View.INVISIBLE);
             NestedScrollView hsvBackgroundSetting = (NestedScrollView) bannerActivity._$_findCachedViewById(R.id.hsvBackgroundSetting);
-            hsvBackgroundSetting.setVisibility(8);
+            hsvBackgroundSetting.setVisibility(View.GONE);
             CardView cvBackgroundColor = (CardView) bannerActivity._$_findCachedViewById(R.id.cvBackgroundColor);
-            cvBackgroundColor.setVisibility(8);
+            cvBackgroundColor.setVisibility(View.GONE);
             TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
             translateAnimation.setDuration(500);
             TextSettingLayout llBottomTextSetting = (TextSettingLayout) bannerActivity._$_findCachedViewById(R.id.llBottomTextSetting);
@@ -1836,7 +1836,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 bannerActivity.toggleTextSetting(false);
             } else {
                 StickerSelectLayout llLayerSticker = (StickerSelectLayout) bannerActivity._$_findCachedViewById(R.id.llLayerSticker);
-                if (llLayerSticker.getVisibility() == 0) {
+                if (llLayerSticker.getVisibility() == View.VISIBLE) {
                     bannerActivity.toggleStickerPanel(false);
                 }
             }
@@ -1863,7 +1863,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 cvBannerFooter.setVisibility(View.VISIBLE);
             }
             StickerSelectLayout llLayerSticker = (StickerSelectLayout) bannerActivity._$_findCachedViewById(R.id.llLayerSticker);
-            if (llLayerSticker.getVisibility() == 0) {
+            if (llLayerSticker.getVisibility() == View.VISIBLE) {
                 bannerActivity.toggleStickerPanel(false);
             }
             RelativeLayout rlAdjustSticker = (RelativeLayout) bannerActivity._$_findCachedViewById(R.id.rlAdjustSticker);

@@ -402,7 +402,7 @@ public final class FrameSelectActivity extends LanguageActivity2 {
         // The manager is built vertical and then switched to horizontal (0), so the titles scroll
         // sideways.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         RecyclerView rvFrameTitles = (RecyclerView) _$_findCachedViewById(R.id.rvFrameTitles);
         if (rvFrameTitles != null) {
             rvFrameTitles.setLayoutManager(layoutManager);

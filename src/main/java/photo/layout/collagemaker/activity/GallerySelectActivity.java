@@ -94,10 +94,10 @@ public final class GallerySelectActivity extends LanguageActivity2 implements Vi
                 // after the album has loaded.
                 if (GallerySelectActivity.this.multiSelect) {
                     FrameLayout frameLayout = (BottomScroolLayout) GallerySelectActivity.this._$_findCachedViewById(R.id.bslBottomSelect);
-                    // 0 is View.VISIBLE, so this runs only while the panel is hidden.
-                    if (frameLayout.getVisibility() != 0) {
+                    // This runs only while the panel is hidden.
+                    if (frameLayout.getVisibility() != View.VISIBLE) {
                         FrameLayout frameLayout2 = (BottomScroolLayout) GallerySelectActivity.this._$_findCachedViewById(R.id.bslBottomSelect);
-                        frameLayout2.setVisibility(0);
+                        frameLayout2.setVisibility(View.VISIBLE);
                     }
                 }
                 EventBus.getDefault().post(new IdTypeD());
@@ -261,20 +261,20 @@ public final class GallerySelectActivity extends LanguageActivity2 implements Vi
             @Override
             public void onShowDetailChanged(boolean show, String albumName) {
                 // When a sub-album is shown, its name and sign appear. When it is hidden, the name
-                // is cleared and both views are set to GONE (8), so they take no space.
+                // is cleared and both views are set to GONE, so they take no space.
                 if (show) {
                     ((TextView) GallerySelectActivity.this._$_findCachedViewById(R.id.tvCurrentSubAlbum)).setText(albumName);
                     TextView textView = (TextView) GallerySelectActivity.this._$_findCachedViewById(R.id.tvCurrentSubAlbum);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     ImageView imageView = (ImageView) GallerySelectActivity.this._$_findCachedViewById(R.id.ivSubAlbumSign);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return;
                 }
                 ((TextView) GallerySelectActivity.this._$_findCachedViewById(R.id.tvCurrentSubAlbum)).setText("");
                 TextView textView2 = (TextView) GallerySelectActivity.this._$_findCachedViewById(R.id.tvCurrentSubAlbum);
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 ImageView imageView2 = (ImageView) GallerySelectActivity.this._$_findCachedViewById(R.id.ivSubAlbumSign);
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
 
             @Override
@@ -613,9 +613,9 @@ public final class GallerySelectActivity extends LanguageActivity2 implements Vi
         ((ScrollViewPager) _$_findCachedViewById(R.id.vpGallery)).addOnPageChangeListener(new GallerySelectPageListener(this));
         // The header starts in the all-photos state, matching page 0 being shown first.
         RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.tvCurrentAll);
-        relativeLayout.setVisibility(0);
+        relativeLayout.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout2 = (RelativeLayout) _$_findCachedViewById(R.id.tvCurrentAlbum);
-        relativeLayout2.setVisibility(8);
+        relativeLayout2.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvSelectedPhotos);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rvSelectedPhotos);

@@ -109,7 +109,7 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
                     // Only the placeholder "add" item is left
                     if (PhotoBlenderActivity.this.blendPhotos.size() == 1) {
                         RecyclerView rvBlendPhotos = (RecyclerView) PhotoBlenderActivity.this._$_findCachedViewById(R.id.rvBlendPhotos);
-                        rvBlendPhotos.setVisibility(8);
+                        rvBlendPhotos.setVisibility(View.GONE);
                     }
 
                     // The first list item is the "add" placeholder, so layouts are shifted by one
@@ -169,10 +169,10 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
         private void onBgSelected() {
             if (PhotoBlenderActivity.this.isVipNeeded()) {
                 ImageView imageView = (ImageView) PhotoBlenderActivity.this._$_findCachedViewById(R.id.ivSaveBlendNeedVip);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
                 ImageView imageView = (ImageView) PhotoBlenderActivity.this._$_findCachedViewById(R.id.ivSaveBlendNeedVip);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
 
         }
@@ -350,25 +350,25 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
     // Hides the first visible bottom panel; returns whether one was hidden
     public final boolean closeOpenPanel() {
         // Checks the panels in a fixed order: background list, then adjust panel, then photo list.
-        // At most one is hidden per call. Visibility 0 is VISIBLE and 8 is GONE.
+        // At most one is hidden per call.
         RecyclerView rvBlendBgs = (RecyclerView) this._$_findCachedViewById(R.id.rvBlendBgs);
         boolean closed = false;
         LinearLayout llAdjustBlend;
-        if (rvBlendBgs.getVisibility() == 0) {
+        if (rvBlendBgs.getVisibility() == View.VISIBLE) {
             rvBlendBgs = (RecyclerView) this._$_findCachedViewById(R.id.rvBlendBgs);
-            rvBlendBgs.setVisibility(8);
+            rvBlendBgs.setVisibility(View.GONE);
             closed = true;
         } else {
             llAdjustBlend = (LinearLayout) this._$_findCachedViewById(R.id.llAdjustBlend);
-            if (llAdjustBlend.getVisibility() == 0) {
+            if (llAdjustBlend.getVisibility() == View.VISIBLE) {
                 llAdjustBlend = (LinearLayout) this._$_findCachedViewById(R.id.llAdjustBlend);
-                llAdjustBlend.setVisibility(8);
+                llAdjustBlend.setVisibility(View.GONE);
                 closed = true;
             } else {
                 RecyclerView rvBlendPhotos = (RecyclerView) this._$_findCachedViewById(R.id.rvBlendPhotos);
-                if (rvBlendPhotos.getVisibility() == 0) {
+                if (rvBlendPhotos.getVisibility() == View.VISIBLE) {
                     rvBlendPhotos = (RecyclerView) this._$_findCachedViewById(R.id.rvBlendPhotos);
-                    rvBlendPhotos.setVisibility(8);
+                    rvBlendPhotos.setVisibility(View.GONE);
                     closed = true;
                 }
             }
@@ -513,7 +513,7 @@ public final class PhotoBlenderActivity extends LanguageActivity2 {
             // BlendInitConsumer on the main thread.
             new ObservableCreate<>(bgLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BlendInitConsumer(this));
             RecyclerView rvBlendBgs = (RecyclerView) this._$_findCachedViewById(R.id.rvBlendBgs);
-            rvBlendBgs.setVisibility(0);
+            rvBlendBgs.setVisibility(View.VISIBLE);
             this.bgChanged = true;
         }
     }

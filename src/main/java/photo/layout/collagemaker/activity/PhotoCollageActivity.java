@@ -1,5 +1,6 @@
 package photo.layout.collagemaker.activity;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -1329,7 +1330,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                 LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.llSwapDes);
                 linearLayout2.setVisibility(View.VISIBLE);
                 CardView cardView3 = (CardView) _$_findCachedViewById(R.id.footerMenu);
-                if (cardView3.getVisibility() == 0) {
+                if (cardView3.getVisibility() == View.VISIBLE) {
                     CardView cardView4 = (CardView) _$_findCachedViewById(R.id.footerMenu);
                     cardView4.setVisibility(View.INVISIBLE);
                 }
@@ -1679,10 +1680,10 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
         } else if (handleBack()) {
             return true;
         } else {
-            // A visible shape menu (0 is View.VISIBLE) is closed in favour of the main footer
+            // A visible shape menu is closed in favour of the main footer
             // before back can exit.
             CardView cardView2 = (CardView) _$_findCachedViewById(R.id.footerShapeMenu);
-            if (cardView2.getVisibility() == 0) {
+            if (cardView2.getVisibility() == View.VISIBLE) {
                 CardView cardView3 = (CardView) _$_findCachedViewById(R.id.footerShapeMenu);
                 cardView3.setVisibility(View.GONE);
                 CardView cardView4 = (CardView) _$_findCachedViewById(R.id.footerMenu);
@@ -1953,7 +1954,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     collageSelectLayout2.selectListener = collageSelectListener2;
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                     // 0 is horizontal orientation.
-                    linearLayoutManager.setOrientation(0);
+                    linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                     collageSelectLayout2.iconRecyclerView.setLayoutManager(linearLayoutManager);
                     CollageIconAdapter collageIconAdapter = collageSelectLayout2.iconAdapter = new CollageIconAdapter(collageSelectLayout2.context,
                             CollageIconRepository.icons[size], ResourceUtils.getColor(R.color.darkGrayColor),

@@ -626,21 +626,21 @@ public final class PhotoEditActivity extends LanguageActivity2 {
             }
             isTextSettingShown = true;
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-            // INVISIBLE (4) hides the footer but keeps its space in the layout.
-            footer.setVisibility(4);
+            // INVISIBLE hides the footer but keeps its space in the layout.
+            footer.setVisibility(View.INVISIBLE);
             // Relative-to-self offsets slide the panel up from one full own height below to its
             // place over 500 ms.
             TranslateAnimation animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1, 0.0F);
             animation.setDuration(500L);
             TextSettingLayout textSetting = (TextSettingLayout) _$_findCachedViewById(R.id.lyEditorTextSetting);
-            textSetting.setVisibility(0);
+            textSetting.setVisibility(View.VISIBLE);
             ((TextSettingLayout) _$_findCachedViewById(R.id.lyEditorTextSetting)).startAnimation(animation);
         } else {
             // The footer comes back before the settings layout is closed.
             isTextSettingShown = false;
             TextSettingLayout textSetting = (TextSettingLayout) _$_findCachedViewById(R.id.lyEditorTextSetting);
-            textSetting.setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(0);
+            textSetting.setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.VISIBLE);
             ((TextSettingLayout) _$_findCachedViewById(R.id.lyEditorTextSetting)).close();
         }
     }
@@ -648,30 +648,30 @@ public final class PhotoEditActivity extends LanguageActivity2 {
     public final void updateSaveVipIcon() {
         if (needsVipFrame()) {
             ImageView view = (ImageView) _$_findCachedViewById(R.id.ivSaveNeedVip);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             ImageView view = (ImageView) _$_findCachedViewById(R.id.ivSaveNeedVip);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
     /**
      * Adjust, filter, crop, glitch and similar panels share one pattern. On open, the header is
-     * GONE (8) and the footer INVISIBLE (4). On close, both become VISIBLE (0). The flag flips
+     * GONE and the footer INVISIBLE. On close, both become VISIBLE. The flag flips
      * last.
      */
     public final void toggleAdjust() {
         if (isAdjustShown) {
             AdjustSettingLayout layout = (AdjustSettingLayout) _$_findCachedViewById(R.id.lyEditorAdjust);
-            layout.setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(0);
+            layout.setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.VISIBLE);
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showAdjust(false);
         } else {
             AdjustSettingLayout layout = (AdjustSettingLayout) _$_findCachedViewById(R.id.lyEditorAdjust);
-            layout.setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(4);
+            layout.setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.INVISIBLE);
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showAdjust(true);
         }
         isAdjustShown ^= true;
@@ -680,10 +680,10 @@ public final class PhotoEditActivity extends LanguageActivity2 {
     public final void togglePaint() {
         if (isBrushShown) {
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).setEnableGesture(true);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.VISIBLE);
             BrushConfigLayout layout = (BrushConfigLayout) _$_findCachedViewById(R.id.lyEditorBrushConfig);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         } else {
             BrushConfigLayout layout = (BrushConfigLayout) _$_findCachedViewById(R.id.lyEditorBrushConfig);
             EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
@@ -696,7 +696,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                     // The listener below is installed again each time the panel opens, so it
                     // always refers to the current editor view.
                     ProgressBar bar = (ProgressBar) _$_findCachedViewById(R.id.pbEditor);
-                    bar.setVisibility(0);
+                    bar.setVisibility(View.VISIBLE);
                     // Merge the drawing into the picture and save it off the main thread
                     ObservableOnSubscribe<String> saveSource = new ObservableOnSubscribe<String>() {
                         @Override
@@ -722,7 +722,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                             // image is loaded.
                             togglePaint();
                             ProgressBar bar = (ProgressBar) _$_findCachedViewById(R.id.pbEditor);
-                            bar.setVisibility(8);
+                            bar.setVisibility(View.GONE);
                             // An empty path leaves the current image in place.
                             if (!TextUtils.isEmpty(path)) {
                                 photoUri = Uri.parse(path);
@@ -769,7 +769,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                 @Override
                 public void onEndChange() {
                     RelativeLayout layout = (RelativeLayout) _$_findCachedViewById(R.id.rlBrushSizeShow);
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -792,7 +792,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                 @Override
                 public void onStartChange() {
                     RelativeLayout layout = (RelativeLayout) _$_findCachedViewById(R.id.rlBrushSizeShow);
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -816,22 +816,22 @@ public final class PhotoEditActivity extends LanguageActivity2 {
             EditorView sizeView = (EditorView) _$_findCachedViewById(R.id.evPhoto);
             BrushConfigLayout sizeLayout = (BrushConfigLayout) _$_findCachedViewById(R.id.lyEditorBrushConfig);
             sizeView.setPaintSize(sizeLayout.getCurrentBrushSize());
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(4);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(8);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.INVISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.GONE);
             BrushConfigLayout brushLayout = (BrushConfigLayout) _$_findCachedViewById(R.id.lyEditorBrushConfig);
-            brushLayout.setVisibility(0);
+            brushLayout.setVisibility(View.VISIBLE);
         }
         isBrushShown ^= true;
         EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
         // While painting, the sticker layer is hidden. On close, the paint layer is hidden and its
         // showing flag cleared directly, and stickers come back.
         if (isBrushShown) {
-            view.paintDrawView.setVisibility(0);
-            view.ornamentContainer.setVisibility(8);
+            view.paintDrawView.setVisibility(View.VISIBLE);
+            view.ornamentContainer.setVisibility(View.GONE);
             view.paintDrawView.show();
         } else {
-            view.paintDrawView.setVisibility(8);
-            view.ornamentContainer.setVisibility(0);
+            view.paintDrawView.setVisibility(View.GONE);
+            view.ornamentContainer.setVisibility(View.VISIBLE);
             view.paintDrawView.showing = false;
         }
     }
@@ -840,19 +840,19 @@ public final class PhotoEditActivity extends LanguageActivity2 {
         if (isCropShown) {
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showCrop(false);
             CropSelectLayout layout = (CropSelectLayout) _$_findCachedViewById(R.id.lyEditorCrop);
-            layout.setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
+            layout.setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.VISIBLE);
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-            footer.setVisibility(0);
+            footer.setVisibility(View.VISIBLE);
             // Closing the crop panel resets the ratio so the next opening starts from the default.
             resetCropRatio();
         } else {
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showCrop(true);
             CropSelectLayout layout = (CropSelectLayout) _$_findCachedViewById(R.id.lyEditorCrop);
-            layout.setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(4);
+            layout.setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.INVISIBLE);
             CardView header = (CardView) _$_findCachedViewById(R.id.rlHeaderEditor);
-            header.setVisibility(8);
+            header.setVisibility(View.GONE);
         }
         isCropShown ^= true;
     }
@@ -984,7 +984,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
             // The progress bar is shown now, and the image load is posted to run 150 ms later
             // instead of inline.
             ProgressBar bar = (ProgressBar) _$_findCachedViewById(R.id.pbEditor);
-            bar.setVisibility(0);
+            bar.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new PhotoEditLoader(this), 150L);
         }
         ((AppCompatImageView) _$_findCachedViewById(R.id.ivEditorBack))
@@ -1155,12 +1155,12 @@ public final class PhotoEditActivity extends LanguageActivity2 {
     public final void toggleCutout() {
         if (isCutoutShown) {
             RelativeLayout layout = (RelativeLayout) _$_findCachedViewById(R.id.rlCutoutContainer);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-            footer.setVisibility(0);
+            footer.setVisibility(View.VISIBLE);
         } else {
             RelativeLayout layout = (RelativeLayout) _$_findCachedViewById(R.id.rlCutoutContainer);
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             DrawView drawView = (DrawView) _$_findCachedViewById(R.id.dvCutout);
             // Each opening starts with empty undo/redo history and a reset last touch point, in
             // action 102 with the manual icon highlighted.
@@ -1202,7 +1202,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
             GestureFrameLayout gestureLayout = (GestureFrameLayout) _$_findCachedViewById(R.id.gflCutoutLayout);
             gestureLayout.setBackground(GridBackgroundDrawable.create());
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-            footer.setVisibility(4);
+            footer.setVisibility(View.INVISIBLE);
         }
         isCutoutShown ^= true;
     }
@@ -1211,10 +1211,10 @@ public final class PhotoEditActivity extends LanguageActivity2 {
         if (isSyvaVexShown) {
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showSyvaVex(false);
             SyvaVexSelectLayout layout = (SyvaVexSelectLayout) _$_findCachedViewById(R.id.lyEditorSyvaVex);
-            layout.setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
+            layout.setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.VISIBLE);
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-            footer.setVisibility(0);
+            footer.setVisibility(View.VISIBLE);
         } else {
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showSyvaVex(true);
             SyvaVexSelectLayout layout = (SyvaVexSelectLayout) _$_findCachedViewById(R.id.lyEditorSyvaVex);
@@ -1222,10 +1222,10 @@ public final class PhotoEditActivity extends LanguageActivity2 {
             // Double exposure blends onto the original image bitmap, not the currently shown one.
             layout.setDstBitmap(view.getOriginalImageBitmap());
             SyvaVexSelectLayout shownLayout = (SyvaVexSelectLayout) _$_findCachedViewById(R.id.lyEditorSyvaVex);
-            shownLayout.setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(4);
+            shownLayout.setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.INVISIBLE);
             CardView header = (CardView) _$_findCachedViewById(R.id.rlHeaderEditor);
-            header.setVisibility(8);
+            header.setVisibility(View.GONE);
         }
         isSyvaVexShown ^= true;
     }
@@ -1234,16 +1234,16 @@ public final class PhotoEditActivity extends LanguageActivity2 {
         // On each opening the filter list is initialised again with the shared listener.
         if (isFilterShown) {
             FilterSelectLayout layout = (FilterSelectLayout) _$_findCachedViewById(R.id.lyEditorFilter);
-            layout.setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(0);
+            layout.setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.VISIBLE);
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showFilter(false);
         } else {
             ((FilterSelectLayout) _$_findCachedViewById(R.id.lyEditorFilter)).initFilters(filterSelectListener);
             FilterSelectLayout layout = (FilterSelectLayout) _$_findCachedViewById(R.id.lyEditorFilter);
-            layout.setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(4);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(8);
+            layout.setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.INVISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.GONE);
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showFilter(true);
         }
         isFilterShown ^= true;
@@ -1252,13 +1252,13 @@ public final class PhotoEditActivity extends LanguageActivity2 {
     public final void toggleFlare() {
         if (isFlareShown) {
             FlareSelectLayout layout = (FlareSelectLayout) _$_findCachedViewById(R.id.lyFlareSelect);
-            layout.setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
+            layout.setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.VISIBLE);
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-            footer.setVisibility(0);
+            footer.setVisibility(View.VISIBLE);
         } else {
             FlareSelectLayout layout = (FlareSelectLayout) _$_findCachedViewById(R.id.lyFlareSelect);
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             ((FlareSelectLayout) _$_findCachedViewById(R.id.lyFlareSelect))
                     .initFlare(new FlareSelectLayout.OnFlareChangeListener() {
                 @Override
@@ -1294,9 +1294,9 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                     toggleFlare();
                 }
             }, true);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(8);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.GONE);
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-            footer.setVisibility(4);
+            footer.setVisibility(View.INVISIBLE);
         }
         isFlareShown ^= true;
     }
@@ -1304,17 +1304,17 @@ public final class PhotoEditActivity extends LanguageActivity2 {
     public final void toggleFrame() {
         if (isFrameShown) {
             FrameSelectLayout layout = (FrameSelectLayout) _$_findCachedViewById(R.id.lyFrameSelect);
-            layout.setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
+            layout.setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.VISIBLE);
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-            footer.setVisibility(0);
+            footer.setVisibility(View.VISIBLE);
         } else {
             FrameSelectLayout layout = (FrameSelectLayout) _$_findCachedViewById(R.id.lyFrameSelect);
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             ((FrameSelectLayout) _$_findCachedViewById(R.id.lyFrameSelect)).initFrames();
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(8);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.GONE);
             CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-            footer.setVisibility(4);
+            footer.setVisibility(View.INVISIBLE);
         }
         isFrameShown ^= true;
     }
@@ -1326,24 +1326,24 @@ public final class PhotoEditActivity extends LanguageActivity2 {
             if (isGlitchShown) {
                 ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showGlitch(false);
                 GlitchSelectLayout layout = (GlitchSelectLayout) _$_findCachedViewById(R.id.lyEditorGlitch);
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 CardView header = (CardView) _$_findCachedViewById(R.id.rlHeaderEditor);
-                header.setVisibility(0);
+                header.setVisibility(View.VISIBLE);
                 CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-                footer.setVisibility(0);
+                footer.setVisibility(View.VISIBLE);
                 resetCropRatio();
             } else {
                 ((EditorView) _$_findCachedViewById(R.id.evPhoto)).showGlitch(true);
                 CardView footer = (CardView) _$_findCachedViewById(R.id.footerEditorMenu);
-                footer.setVisibility(4);
+                footer.setVisibility(View.INVISIBLE);
                 CardView header = (CardView) _$_findCachedViewById(R.id.rlHeaderEditor);
-                header.setVisibility(8);
+                header.setVisibility(View.GONE);
                 ((GlitchSelectLayout) _$_findCachedViewById(R.id.lyEditorGlitch)).initGlitch();
                 GlitchSelectLayout indexLayout = (GlitchSelectLayout) _$_findCachedViewById(R.id.lyEditorGlitch);
                 // Index 1 is preselected each time the glitch panel opens.
                 indexLayout.setCurrentIndex(1);
                 GlitchSelectLayout shownLayout = (GlitchSelectLayout) _$_findCachedViewById(R.id.lyEditorGlitch);
-                shownLayout.setVisibility(0);
+                shownLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {}
         isGlitchShown = !isGlitchShown;
@@ -1352,15 +1352,15 @@ public final class PhotoEditActivity extends LanguageActivity2 {
     public final void toggleMosaic() {
         if (isMosaicShown) {
             MosaicConfigLayout layout = (MosaicConfigLayout) _$_findCachedViewById(R.id.lyEditorMosaicConfig);
-            layout.setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(0);
+            layout.setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.VISIBLE);
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).setEnableGesture(true);
         } else {
             MosaicConfigLayout layout = (MosaicConfigLayout) _$_findCachedViewById(R.id.lyEditorMosaicConfig);
-            layout.setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(4);
+            layout.setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.INVISIBLE);
             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).setEnableGesture(false);
             MosaicConfigLayout configLayout = (MosaicConfigLayout) _$_findCachedViewById(R.id.lyEditorMosaicConfig);
             // Undo starts disabled and greyed out because the mosaic session begins with no
@@ -1371,11 +1371,11 @@ public final class PhotoEditActivity extends LanguageActivity2 {
         isMosaicShown ^= true;
         EditorView view = (EditorView) _$_findCachedViewById(R.id.evPhoto);
         if (isMosaicShown) {
-            view.mosaicView.setVisibility(0);
-            view.ornamentContainer.setVisibility(8);
+            view.mosaicView.setVisibility(View.VISIBLE);
+            view.ornamentContainer.setVisibility(View.GONE);
             // The paint layer is hidden here and is not restored on close; only togglePaint shows
             // it again.
-            view.paintDrawView.setVisibility(8);
+            view.paintDrawView.setVisibility(View.GONE);
             TransformImageView transformImageView = view.cropImageView;
             if (transformImageView != null && transformImageView.getViewBitmap() != null) {
                 MosaicView mosaicView = view.mosaicView;
@@ -1389,8 +1389,8 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                 mosaicView.requestLayout();
             }
         } else {
-            view.mosaicView.setVisibility(8);
-            view.ornamentContainer.setVisibility(0);
+            view.mosaicView.setVisibility(View.GONE);
+            view.ornamentContainer.setVisibility(View.VISIBLE);
             MosaicView mosaicView = view.mosaicView;
             Bitmap mosaicBitmap = mosaicView.mosaicBitmap;
             // On close, both mosaic bitmaps are recycled and the touch points and paths cleared,
@@ -1415,12 +1415,12 @@ public final class PhotoEditActivity extends LanguageActivity2 {
         // not touch the header or footer.
         if (isStickerShown) {
             StickerSelectLayout layout = (StickerSelectLayout) _$_findCachedViewById(R.id.lyEditorSticker);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         } else {
             ((StickerSelectLayout) _$_findCachedViewById(R.id.lyEditorSticker))
                     .initStickers(AppUtils.getScreenWidth());
             StickerSelectLayout layout = (StickerSelectLayout) _$_findCachedViewById(R.id.lyEditorSticker);
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
         isStickerShown ^= true;
     }
@@ -1430,16 +1430,16 @@ public final class PhotoEditActivity extends LanguageActivity2 {
             // Text editing hides the footer as GONE and the header as INVISIBLE, the reverse of
             // the other panels.
             DrawEditTextLayout layout = (DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditorText);
-            layout.setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(4);
+            layout.setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.INVISIBLE);
             ((DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditorText)).onShow(true);
             isTextShown = true;
         } else {
             DrawEditTextLayout layout = (DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditorText);
-            layout.setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(0);
-            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(0);
+            layout.setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.footerEditorMenu)).setVisibility(View.VISIBLE);
+            ((CardView) _$_findCachedViewById(R.id.rlHeaderEditor)).setVisibility(View.VISIBLE);
             ((DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditorText)).onShow(false);
             isTextShown = false;
         }

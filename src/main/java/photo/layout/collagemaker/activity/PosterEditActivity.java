@@ -194,36 +194,36 @@ public final class PosterEditActivity extends LanguageActivity2 {
 	public static final void showTextLayout(PosterEditActivity activity, boolean show) {
 		if (show) {
 			View textContainer = activity.findViewById(R.id.dlLayerTextContainer);
-			textContainer.setVisibility(0);
+			textContainer.setVisibility(View.VISIBLE);
 			activity.dismissTopPanel();
 			activity.hideAllPanels();
 			View cvLayerFooter = activity.findViewById(R.id.cvLayerFooter);
-			cvLayerFooter.setVisibility(4);
+			cvLayerFooter.setVisibility(View.INVISIBLE);
 			// In landscape the save button is hidden. In portrait the whole header is hidden
 			// instead, so the text editor is not covered.
 			if (activity.landscapeMode) {
 				View llSaveLayer = activity.findViewById(R.id.llSaveLayer);
-				llSaveLayer.setVisibility(4);
+				llSaveLayer.setVisibility(View.INVISIBLE);
 			} else {
 				View cvHeaderLayer = activity.findViewById(R.id.cvHeaderLayer);
-				cvHeaderLayer.setVisibility(4);
+				cvHeaderLayer.setVisibility(View.INVISIBLE);
 			}
 			((DrawEditTextLayout) activity.findViewById(R.id.dlLayerTextContainer)).onShow(true);
 		} else {
 			View textContainer = activity.findViewById(R.id.dlLayerTextContainer);
-			textContainer.setVisibility(8);
+			textContainer.setVisibility(View.GONE);
 			if (activity.landscapeMode) {
 				View llSaveLayer = activity.findViewById(R.id.llSaveLayer);
-				llSaveLayer.setVisibility(0);
+				llSaveLayer.setVisibility(View.VISIBLE);
 			} else {
 				View cvHeaderLayer = activity.findViewById(R.id.cvHeaderLayer);
-				cvHeaderLayer.setVisibility(0);
+				cvHeaderLayer.setVisibility(View.VISIBLE);
 			}
 			// In portrait the footer comes back only if text settings are not showing, because
 			// that panel takes the footer's place.
 			if (activity.landscapeMode || !activity.textSettingVisible) {
 				View cvLayerFooter = activity.findViewById(R.id.cvLayerFooter);
-				cvLayerFooter.setVisibility(0);
+				cvLayerFooter.setVisibility(View.VISIBLE);
 			}
 			((DrawEditTextLayout) activity.findViewById(R.id.dlLayerTextContainer)).onShow(false);
 		}
@@ -307,12 +307,12 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			return true;
 		}
 		View view = this.findViewById(R.id.llPhotoAdjust);
-		if (view.getVisibility() == 0) {
+		if (view.getVisibility() == View.VISIBLE) {
 			view = this.findViewById(R.id.llPhotoAdjust);
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 			if (!this.landscapeMode) {
 				view = this.findViewById(R.id.cvLayerFooter);
-				view.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
 			}
 			return true;
 		}
@@ -344,21 +344,21 @@ public final class PosterEditActivity extends LanguageActivity2 {
 					return;
 				}
 				View progressBar = PosterEditActivity.this.findViewById(R.id.pbLayerPoster);
-				progressBar.setVisibility(0);
+				progressBar.setVisibility(View.VISIBLE);
 				PosterEditView layerView = (PosterEditView) PosterEditActivity.this.findViewById(R.id.levPosterLayer);
 				SaveCallback saveCallback = new SaveCallback() {
 
 					@Override
 					public void onSaveFail(int errorCode, String path) {
 						View progressBar = PosterEditActivity.this.findViewById(R.id.pbLayerPoster);
-						progressBar.setVisibility(8);
+						progressBar.setVisibility(View.GONE);
 						AppUtils.show("Save fail, please try again!");
 					}
 
 					@Override
 					public void onSaveSuccess(String path, boolean uriMode) {
 						View progressBar = PosterEditActivity.this.findViewById(R.id.pbLayerPoster);
-						progressBar.setVisibility(8);
+						progressBar.setVisibility(View.GONE);
 						// An empty or null path counts as a failure even on the success callback.
 						// The user then sees the same message as onSaveFail.
 						if (!TextUtils.isEmpty(path)) {
@@ -693,14 +693,14 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			@Override
 			public void onStickerDelete() {
 				View view = PosterEditActivity.this.findViewById(R.id.rlAdjustSticker);
-				if (view.getVisibility() == 0) {
+				if (view.getVisibility() == View.VISIBLE) {
 					view = PosterEditActivity.this.findViewById(R.id.rlAdjustSticker);
-					view.setVisibility(8);
+					view.setVisibility(View.GONE);
 				}
 				View cvLayerFooter2 = PosterEditActivity.this.findViewById(R.id.cvLayerFooter);
-				if (cvLayerFooter2.getVisibility() != 0) {
+				if (cvLayerFooter2.getVisibility() != View.VISIBLE) {
 					cvLayerFooter2 = PosterEditActivity.this.findViewById(R.id.cvLayerFooter);
-					cvLayerFooter2.setVisibility(0);
+					cvLayerFooter2.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -716,13 +716,13 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				// footer.
 				if (editType == 1) {
 					View view = PosterEditActivity.this.findViewById(R.id.llPhotoAdjust);
-					view.setVisibility(0);
+					view.setVisibility(View.VISIBLE);
 					if (!PosterEditActivity.this.landscapeMode) {
 						View cvLayerFooter = PosterEditActivity.this.findViewById(R.id.cvLayerFooter);
-						cvLayerFooter.setVisibility(4);
+						cvLayerFooter.setVisibility(View.INVISIBLE);
 					}
 					View rlAdjustSticker = PosterEditActivity.this.findViewById(R.id.rlAdjustSticker);
-					rlAdjustSticker.setVisibility(8);
+					rlAdjustSticker.setVisibility(View.GONE);
 					PosterEditActivity activity = PosterEditActivity.this;
 					// The filter list is built once, on first photo edit, and again after each
 					// orientation switch resets the flag.
@@ -731,7 +731,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 						FilterSelectLayout lyLayerFilter = (FilterSelectLayout) activity.findViewById(R.id.lyLayerFilter);
 						FilterSelectListener listener = activity.filterListener;
 						LinearLayoutManager manager = new LinearLayoutManager(lyLayerFilter.getContext());
-						manager.setOrientation(0);
+						manager.setOrientation(RecyclerView.HORIZONTAL);
 						lyLayerFilter.recyclerView.setLayoutManager(manager);
 						lyLayerFilter.buildFilterList();
 						lyLayerFilter.filterListener = listener;
@@ -739,13 +739,13 @@ public final class PosterEditActivity extends LanguageActivity2 {
 					}
 				} else {
 					View view = PosterEditActivity.this.findViewById(R.id.rlAdjustSticker);
-					view.setVisibility(0);
+					view.setVisibility(View.VISIBLE);
 					if (!PosterEditActivity.this.landscapeMode) {
 						View cvLayerFooter = PosterEditActivity.this.findViewById(R.id.cvLayerFooter);
-						cvLayerFooter.setVisibility(4);
+						cvLayerFooter.setVisibility(View.INVISIBLE);
 					}
 					View llPhotoAdjust = PosterEditActivity.this.findViewById(R.id.llPhotoAdjust);
-					llPhotoAdjust.setVisibility(8);
+					llPhotoAdjust.setVisibility(View.GONE);
 				}
 			}
 
@@ -1370,30 +1370,30 @@ public final class PosterEditActivity extends LanguageActivity2 {
 		// The ratio button shows for a flat type 1 background and for types 2 and 3. Blur shows
 		// only for a flat type 1 background, and colour only for types 2 and 3.
 		if (this.posterBg != null && this.posterBg.getBgType() == 1 && this.posterBg.isFlat()) {
-			ratioButton.setVisibility(0);
+			ratioButton.setVisibility(View.VISIBLE);
 		} else if (this.posterBg != null && this.posterBg.getBgType() == 2) {
-			ratioButton.setVisibility(0);
+			ratioButton.setVisibility(View.VISIBLE);
 		} else if (this.posterBg != null && this.posterBg.getBgType() == 3) {
-			ratioButton.setVisibility(0);
+			ratioButton.setVisibility(View.VISIBLE);
 		} else {
-			ratioButton.setVisibility(8);
+			ratioButton.setVisibility(View.GONE);
 		}
 
 		View blurButton = this.findViewById(R.id.btnLayerBlur);
 		if (this.posterBg != null && this.posterBg.getBgType() == 1
 				&& (this.posterBg != null ? this.posterBg.isFlat() : false)) {
-			blurButton.setVisibility(0);
+			blurButton.setVisibility(View.VISIBLE);
 		} else {
-			blurButton.setVisibility(8);
+			blurButton.setVisibility(View.GONE);
 		}
 
 		View colorButton = this.findViewById(R.id.btnLayerColor);
 		if (this.posterBg != null && this.posterBg.getBgType() == 2) {
-			colorButton.setVisibility(0);
+			colorButton.setVisibility(View.VISIBLE);
 		} else if (this.posterBg != null && this.posterBg.getBgType() == 3) {
-			colorButton.setVisibility(0);
+			colorButton.setVisibility(View.VISIBLE);
 		} else {
-			colorButton.setVisibility(8);
+			colorButton.setVisibility(View.GONE);
 		}
 		this.updateSaveVipBadge();
 	}
@@ -1419,22 +1419,22 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			this.textSettingVisible = true;
 			if (!this.landscapeMode) {
 				View view = this.findViewById(R.id.cvLayerFooter);
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 			}
 			// The panel slides up from one full height below itself to its resting place over
 			// 500ms. Animation type 1 measures relative to the view itself.
 			TranslateAnimation animation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
 			animation.setDuration(500L);
 			View view = this.findViewById(R.id.llBottomTextSetting);
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			((TextSettingLayout) this.findViewById(R.id.llBottomTextSetting)).startAnimation(animation);
 		} else {
 			this.textSettingVisible = false;
 			View view = this.findViewById(R.id.llBottomTextSetting);
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 			if (!this.landscapeMode) {
 				View view2 = this.findViewById(R.id.cvLayerFooter);
-				view2.setVisibility(0);
+				view2.setVisibility(View.VISIBLE);
 			}
 			((TextSettingLayout) this.findViewById(R.id.llBottomTextSetting)).close();
 		}
@@ -1451,22 +1451,22 @@ public final class PosterEditActivity extends LanguageActivity2 {
 		ImageView ivNeedVip;
 		if (this.needsVipSave()) {
 			ivNeedVip = this.findViewById(R.id.ivSaveLayerNeedVip);
-			ivNeedVip.setVisibility(0);
+			ivNeedVip.setVisibility(View.VISIBLE);
 		} else {
 			ivNeedVip = this.findViewById(R.id.ivSaveLayerNeedVip);
-			ivNeedVip.setVisibility(8);
+			ivNeedVip.setVisibility(View.GONE);
 		}
 	}
 
 	public final void toggleBlurPanel() {
 		if (blurPanelVisible) {
 			View llFooterBur = this.findViewById(R.id.llFooterBur);
-			llFooterBur.setVisibility(8);
+			llFooterBur.setVisibility(View.GONE);
 			blurPanelVisible = false;
 		} else {
 			this.dismissTopPanel();
 			View llFooterBur = this.findViewById(R.id.llFooterBur);
-			llFooterBur.setVisibility(0);
+			llFooterBur.setVisibility(View.VISIBLE);
 			SeekBar blurSeekBar = findViewById(R.id.sbBlur);
 			// The listener is re-attached each time the panel opens. The blur is computed only on
 			// touch release, not on every progress tick, because each change re-renders the
@@ -1552,7 +1552,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				@Override
 				public void onEndChange() {
 					View view = PosterEditActivity.this.findViewById(R.id.rlLayerBrushSizeShow);
-					view.setVisibility(8);
+					view.setVisibility(View.GONE);
 				}
 
 				@Override
@@ -1574,7 +1574,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				@Override
 				public void onStartChange() {
 					View view = PosterEditActivity.this.findViewById(R.id.rlLayerBrushSizeShow);
-					view.setVisibility(0);
+					view.setVisibility(View.VISIBLE);
 				}
 
 				@Override
@@ -1595,17 +1595,17 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			};
 			lyLayerBrushConfig.setOnBrushConfigChangeListener(brushConfigListener);
 			View lyLayerBrushConfig2 = this.findViewById(R.id.lyLayerBrushConfig);
-			lyLayerBrushConfig2.setVisibility(0);
+			lyLayerBrushConfig2.setVisibility(View.VISIBLE);
 			if (!this.landscapeMode) {
 				View view = this.findViewById(R.id.cvLayerFooter);
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			View lyLayerBrushConfig = this.findViewById(R.id.lyLayerBrushConfig);
-			lyLayerBrushConfig.setVisibility(8);
+			lyLayerBrushConfig.setVisibility(View.GONE);
 			if (!this.landscapeMode) {
 				View cvLayerFooter = this.findViewById(R.id.cvLayerFooter);
-				cvLayerFooter.setVisibility(0);
+				cvLayerFooter.setVisibility(View.VISIBLE);
 			}
 		}
 		// bl is the new state of the panel. The layout work above is based on the old state, and
@@ -1617,16 +1617,16 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			// While painting, the drawing view is bounded to the background clip rectangle, and
 			// stickers and text are hidden.
 			posterEditView.paintDrawView.setContainerRect(posterEditView.bgPosterView.getRectClip());
-			posterEditView.paintDrawView.setVisibility(0);
-			posterEditView.ornamentContainer.setVisibility(8);
+			posterEditView.paintDrawView.setVisibility(View.VISIBLE);
+			posterEditView.ornamentContainer.setVisibility(View.GONE);
 			posterEditView.paintDrawView.show();
 		} else {
 			// On close, the drawing view stays visible only if it holds strokes. Painting input is
 			// switched off either way.
 			if (posterEditView.paintDrawView.getBrushCount() <= 0) {
-				posterEditView.paintDrawView.setVisibility(8);
+				posterEditView.paintDrawView.setVisibility(View.GONE);
 			}
-			posterEditView.ornamentContainer.setVisibility(0);
+			posterEditView.ornamentContainer.setVisibility(View.VISIBLE);
 			posterEditView.paintDrawView.showing = false;
 		}
 	}
@@ -1634,22 +1634,22 @@ public final class PosterEditActivity extends LanguageActivity2 {
 	public final void toggleColorPanel() {
 		if (this.colorPanelOpen) {
 			View it = this.findViewById(R.id.lyLayerColorSelect);
-			it.setVisibility(8);
+			it.setVisibility(View.GONE);
 			it = this.findViewById(R.id.cvLayerFooter);
-			it.setVisibility(0);
+			it.setVisibility(View.VISIBLE);
 			this.colorPanelOpen = false;
 		} else {
 			View it = this.findViewById(R.id.lyLayerColorSelect);
-			it.setVisibility(0);
+			it.setVisibility(View.VISIBLE);
 			// The colour panel is built once per orientation. The VIP mark on the gradient page is
 			// decided at build time.
 			if (!this.colorPanelInitialized) {
 				if (AppUtils.isVip()) {
 					it = this.findViewById(R.id.ivGradientVip);
-					it.setVisibility(8);
+					it.setVisibility(View.GONE);
 				} else {
 					it = this.findViewById(R.id.ivGradientVip);
-					it.setVisibility(0);
+					it.setVisibility(View.VISIBLE);
 				}
 				boolean landscape = this.landscapeMode;
 				PosterBgListener colorPanelListener = new PosterBgListener(this);
@@ -1661,7 +1661,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				RecyclerView colorRecycleView = new RecyclerView(this, null);
 				colorRecycleView.setBackgroundColor(ResourceUtils.getColor(R.color.bgCollage));
 				LinearLayoutManager colorLayoutManager = new GridLayoutManager(this, colorColumn);
-				colorLayoutManager.setOrientation(1);
+				colorLayoutManager.setOrientation(RecyclerView.VERTICAL);
 				colorRecycleView.setLayoutManager(colorLayoutManager);
 				int lyColorWidth = AppUtils.getScreenWidth();
 				if (landscape) {
@@ -1698,7 +1698,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				int gradientColumn = landscape ? 8 : 6;
 				RecyclerView gradientRecycleView = new RecyclerView(this, null);
 				LinearLayoutManager gradientLayoutManager = new GridLayoutManager(this, gradientColumn);
-				gradientLayoutManager.setOrientation(1);
+				gradientLayoutManager.setOrientation(RecyclerView.VERTICAL);
 				gradientRecycleView.setLayoutManager(gradientLayoutManager);
 				GradientPickListener gradientPickerListener = new GradientPickListener(colorPanelListener);
 				RecyclerView.Adapter gradientAdapter = new GradientAdapter(this, gradientPickerListener, gradientColumn, gradientWidth);
@@ -1719,7 +1719,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			}
 			if (!this.landscapeMode) {
 				View view = this.findViewById(R.id.cvLayerFooter);
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 			}
 			this.colorPanelOpen = true;
 		}
@@ -1814,20 +1814,20 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			if (this.ratioMode) {
 				View view;
 				view = this.findViewById(R.id.llBottomRatio);
-				view.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
 
 				view = this.findViewById(R.id.cvLayerFooter);
-				view.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
 			}
 		} else {
 			setContentView(R.layout.activity_layer_poster);
 			if (this.ratioMode) {
 				View view;
 				view = this.findViewById(R.id.llBottomRatio);
-				view.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
 
 				view = this.findViewById(R.id.cvLayerFooter);
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 			}
 		}
 		this._$_findViewCache = null;
@@ -1922,21 +1922,21 @@ public final class PosterEditActivity extends LanguageActivity2 {
 	public final void toggleRatioPanel() {
 		if (this.ratioMode) {
 			View view = this.findViewById(R.id.llBottomRatio);
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 
 			view = this.findViewById(R.id.cvLayerFooter);
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			this.ratioMode = false;
 		} else {
 			// Other panels are closed before the ratio bar appears. In portrait the footer is made
 			// invisible but still takes its space (INVISIBLE, not GONE).
 			this.dismissTopPanel();
 			View view = this.findViewById(R.id.llBottomRatio);
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 
 			if (!this.landscapeMode) {
 				view = this.findViewById(R.id.cvLayerFooter);
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 			}
 			PosterBgBean posterBgBean = this.posterBg;
 			// The size is cached when the ratio panel opens so that cancel can restore it. With no
@@ -1952,11 +1952,11 @@ public final class PosterEditActivity extends LanguageActivity2 {
 		if (this.stickerPanelOpen) {
 			((StickerSelectLayout) this.findViewById(R.id.lyLayerSticker)).closeStickerPanel();
 			View view = this.findViewById(R.id.lyLayerSticker);
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 			this.stickerPanelOpen = false;
 		} else {
 			View view = this.findViewById(R.id.lyLayerSticker);
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			if (!this.stickersInitialized) {
 				if (landscapeMode) {
 					((StickerSelectLayout) this.findViewById(R.id.lyLayerSticker)).setAddCountPerLine(3);
@@ -1988,20 +1988,20 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			this.toggleTextSetting(false);
 		}
 		View view = this.findViewById(R.id.llPhotoAdjust);
-		if (view.getVisibility() == 0) {
+		if (view.getVisibility() == View.VISIBLE) {
 			view = this.findViewById(R.id.llPhotoAdjust);
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		}
 		view = this.findViewById(R.id.rlAdjustSticker);
-		if (view.getVisibility() == 0) {
+		if (view.getVisibility() == View.VISIBLE) {
 			view = this.findViewById(R.id.rlAdjustSticker);
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		}
 		view = this.findViewById(R.id.cvLayerFooter);
-		if (view.getVisibility() != 0) {
+		if (view.getVisibility() != View.VISIBLE) {
 			view = this.findViewById(R.id.cvLayerFooter);
 			// Hiding every panel always brings the footer back.
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -2105,14 +2105,14 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				alpha2.element = 0.0f;
 				try {
 					View view = activity.findViewById(R.id.pbLayerPoster);
-					((ProgressBar) view).setVisibility(0);
+					((ProgressBar) view).setVisibility(View.VISIBLE);
 					view = activity.findViewById(R.id.lyLayerFilter);
 					FilterItemBean filterBean = ((FilterSelectLayout) view).getCurrentFilterBean();
 					if (filterBean == null) {
 						// With no filter selected, the progress bar is hidden again and nothing is
 						// applied. Unknown filter ids fall through with a value of 0.
 						View view2 = activity.findViewById(R.id.pbLayerPoster);
-						((ProgressBar) view2).setVisibility(8);
+						((ProgressBar) view2).setVisibility(View.GONE);
 						return;
 					}
 					if (filterBean.getFilterId() == 102) {
@@ -2146,7 +2146,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 					@Override
 					public void accept(Throwable throwable) {
 						View pbLayerPoster = PosterEditActivity.this.findViewById(R.id.pbLayerPoster);
-						((ProgressBar) pbLayerPoster).setVisibility(8);
+						((ProgressBar) pbLayerPoster).setVisibility(View.GONE);
 					}
 				});
 			}
@@ -2154,10 +2154,10 @@ public final class PosterEditActivity extends LanguageActivity2 {
 			@Override
 			public void onConfirm() {
 				View view = PosterEditActivity.this.findViewById(R.id.llPhotoAdjust);
-				view.setVisibility(8);
+				view.setVisibility(View.GONE);
 				if (!PosterEditActivity.this.landscapeMode) {
 					view = PosterEditActivity.this.findViewById(R.id.cvLayerFooter);
-					view.setVisibility(0);
+					view.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -2171,7 +2171,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				}
 				((FilterSelectLayout) PosterEditActivity.this.findViewById(R.id.lyLayerFilter)).changeSelectIndex(index, filterItemBean);
 				View view = PosterEditActivity.this.findViewById(R.id.pbLayerPoster);
-				((ProgressBar) view).setVisibility(0);
+				((ProgressBar) view).setVisibility(View.VISIBLE);
 
 				ObservableOnSubscribe<Bitmap> sourceFilter = new ObservableOnSubscribe<Bitmap>() {
 					@Override
@@ -2197,7 +2197,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 					public void accept(Object o) {
 						Bitmap bitmap = (Bitmap) o;
 						View pbLayerPoster = PosterEditActivity.this.findViewById(R.id.pbLayerPoster);
-						((ProgressBar) pbLayerPoster).setVisibility(8);
+						((ProgressBar) pbLayerPoster).setVisibility(View.GONE);
 						if (bitmap != null) {
 							StringBuilder stringBuilder = new StringBuilder();
 							stringBuilder.append("Layer Filter vip filter ");
@@ -2221,7 +2221,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 					@Override
 					public void accept(Throwable throwable) {
 						View pbLayerPoster = PosterEditActivity.this.findViewById(R.id.pbLayerPoster);
-						((ProgressBar) pbLayerPoster).setVisibility(8);
+						((ProgressBar) pbLayerPoster).setVisibility(View.GONE);
 						Log.e("Layer Filter", "Layer Filter error " + throwable.getMessage());
 					}
 				});

@@ -144,11 +144,11 @@ public final class PosterEditClickListener implements View.OnClickListener {
                     bgOriginal.setBgHeight(((PosterEditActivity) owner).cachedBgHeight);
                 }
 
-                // 8 is View.GONE. This hides the ratio bar, shows the layer footer again, then
+                // This hides the ratio bar, shows the layer footer again, then
                 // leaves ratio mode.
                 View toggledView = ((PosterEditActivity) owner).findViewById(R.id.llBottomRatio);
                 Intrinsics.checkExpressionValueIsNotNull(toggledView, "findViewById<LinearLayout>(R.id.llBottomRatio)");
-                ((LinearLayout) toggledView).setVisibility(8);
+                ((LinearLayout) toggledView).setVisibility(View.GONE);
                 toggledView = ((PosterEditActivity) owner).findViewById(R.id.cvLayerFooter);
                 Intrinsics.checkExpressionValueIsNotNull(toggledView, "findViewById<CardView>(R.id.cvLayerFooter)");
                 ((CardView) toggledView).setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public final class PosterEditClickListener implements View.OnClickListener {
                 ((LinearLayout) adjustPanel).setVisibility(View.VISIBLE);
                 adjustPanel = ((PosterEditActivity) owner).findViewById(R.id.llTransAdjustPhoto);
                 Intrinsics.checkExpressionValueIsNotNull(adjustPanel, "findViewById<LinearLayou\u2026(R.id.llTransAdjustPhoto)");
-                ((LinearLayout) adjustPanel).setVisibility(8);
+                ((LinearLayout) adjustPanel).setVisibility(View.GONE);
                 ((ImageView) ((PosterEditActivity) owner).findViewById(R.id.ivAdjustPhotoFilter)).setColorFilter(ResourceUtils.getColor(R.color.selectColor));
                 ((TextView) ((PosterEditActivity) owner).findViewById(R.id.tvAdjustPhotoFilter)).setTextColor(ResourceUtils.getColor(R.color.selectColor));
                 ((ImageView) ((PosterEditActivity) owner).findViewById(R.id.ivAdjustPhotoTrans)).setColorFilter(ResourceUtils.getColor(R.color.darkTextColor));
@@ -209,7 +209,7 @@ public final class PosterEditClickListener implements View.OnClickListener {
             case 12:
                 View adjustLayout = ((PosterEditActivity) owner).findViewById(R.id.llFilterAdjustPhoto);
                 Intrinsics.checkExpressionValueIsNotNull(adjustLayout, "findViewById<LinearLayou\u2026R.id.llFilterAdjustPhoto)");
-                ((LinearLayout) adjustLayout).setVisibility(8);
+                ((LinearLayout) adjustLayout).setVisibility(View.GONE);
                 adjustLayout = ((PosterEditActivity) owner).findViewById(R.id.llTransAdjustPhoto);
                 Intrinsics.checkExpressionValueIsNotNull(adjustLayout, "findViewById<LinearLayou\u2026(R.id.llTransAdjustPhoto)");
                 ((LinearLayout) adjustLayout).setVisibility(View.VISIBLE);

@@ -84,13 +84,12 @@ public final class SharePhotoActivity extends LanguageActivity2
         this.photoIsUri = getIntent().getBooleanExtra("extra_photo_is_uri", false);
 
         this.showEdit = getIntent().getBooleanExtra("EXTRA_SHOW_EDIT", false);
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (this.showEdit) {
             RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.rlEditPhoto);
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         } else {
             RelativeLayout relativeLayout2 = (RelativeLayout) _$_findCachedViewById(R.id.rlEditPhoto);
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         }
         // The event is logged unless the caller sets EXTRA_UN_POST_SAVE; none of the start helpers
         // below set it.
@@ -133,7 +132,7 @@ public final class SharePhotoActivity extends LanguageActivity2
             @Override
             public void onAnimationEnd(Animator animator) {
                 RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.rlClickPhoto);
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -248,7 +247,7 @@ public final class SharePhotoActivity extends LanguageActivity2
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(this.photoIsUri ? Uri.parse(this.photoPath) : AppUtils.PathToUri(this.photoPath), "image/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
                 return;
             } catch (Exception ignored) {
@@ -265,7 +264,7 @@ public final class SharePhotoActivity extends LanguageActivity2
                 intent2.setAction("android.intent.action.SEND");
                 intent2.setType("*/*");
                 intent2.putExtra("android.intent.extra.STREAM", this.photoIsUri ? Uri.parse(str) : AppUtils.PathToUri(str));
-                intent2.addFlags(1);
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent2, ResourceUtils.getString(R.string.sendTo)));
                 return;
             } catch (ActivityNotFoundException ignored) {
@@ -362,7 +361,7 @@ public final class SharePhotoActivity extends LanguageActivity2
                                 try {
                                     ComponentName componentName = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Wallpaper");
                                     Intent intent = new Intent("android.intent.action.VIEW");
-                                    intent.addFlags(1);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent.setDataAndType(uri, "image/*");
                                     intent.putExtra("mimeType", "image/*");
                                     intent.setComponent(componentName);
@@ -379,7 +378,7 @@ public final class SharePhotoActivity extends LanguageActivity2
                                 try {
                                     ComponentName componentName2 = new ComponentName("com.android.thememanager", "com.android.thememanager.activity.WallpaperDetailActivity");
                                     Intent intent2 = new Intent("miui.intent.action.START_WALLPAPER_DETAIL");
-                                    intent2.addFlags(1);
+                                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent2.setDataAndType(uri, "image/*");
                                     intent2.putExtra("mimeType", "image/*");
                                     intent2.setComponent(componentName2);
@@ -395,11 +394,11 @@ public final class SharePhotoActivity extends LanguageActivity2
                             } else {
                                 try {
                                     // Other devices use the platform crop-and-set screen.
-                                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the
-                                    // start goes through the application context rather than an
+                                    // FLAG_ACTIVITY_NEW_TASK is required because the start goes
+                                    // through the application context rather than an
                                     // activity.
                                     Intent cropAndSetWallpaperIntent = WallpaperManager.getInstance(activity.getApplicationContext()).getCropAndSetWallpaperIntent(uri);
-                                    cropAndSetWallpaperIntent.addFlags(268435456);
+                                    cropAndSetWallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     activity.getApplicationContext().startActivity(cropAndSetWallpaperIntent);
                                 } catch (IllegalArgumentException ignored) {
                                     try {
@@ -444,9 +443,8 @@ public final class SharePhotoActivity extends LanguageActivity2
                 return;
             }
             intent.putExtra("android.intent.extra.STREAM", parse);
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read a content
-            // URI.
-            intent.addFlags(1);
+            // The read grant lets the receiving app read a content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, getString(R.string.sharePhoto)));
         } catch (Exception e) {
             AppUtils.show("Share fail! Please make sure your phone has installed " + str2);

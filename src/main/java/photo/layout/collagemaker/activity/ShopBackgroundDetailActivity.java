@@ -480,9 +480,9 @@ public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
 
                 // Runs before the grid setup so that the button state is correct on first draw.
                 this.refreshUseButton();
-                // The grid has 3 columns, and orientation 1 is vertical.
+                // The grid has 3 columns and is vertical.
                 CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(this, 3);
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 layoutManager.scrollEnabled = true;
                 layoutManager.autoMeasureEnabled = true;
                 ((RecyclerView)this._$_findCachedViewById(R.id.rvBackgroundDetails)).setHasFixedSize(true);

@@ -1,5 +1,6 @@
 package photo.layout.collagemaker.activity;
 
+import android.view.WindowManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,11 +80,12 @@ public final class SplashActivity extends LanguageActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().clearFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         View decorView = getWindow().getDecorView();
         Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
-        decorView.setSystemUiVisibility(5634);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         Window window = getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
         // Alpha 0 makes the status bar fully transparent. The logo then starts at scale 0 and,

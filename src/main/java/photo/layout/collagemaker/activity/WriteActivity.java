@@ -47,7 +47,7 @@ public final class WriteActivity extends LanguageActivity2 implements View.OnCli
         // Built as vertical (1), then switched to horizontal (0) on the next line, so the colour
         // list scrolls sideways.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rvPenColorPicker);
         // Throws if the view id is missing from the inflated layout, so setContentView has to run
         // first.

@@ -68,34 +68,34 @@ public class BgAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BgViewHolder bgViewHolder = (BgViewHolder) holder;
         BlendBgItemBean blendBgItemBean = this.beans.get(i);
-        // 8 is View.GONE and 0 is View.VISIBLE; every flag is reset first because holders are
+        // Every flag is reset first because holders are
         // recycled.
-        bgViewHolder.selectedFrame.setVisibility(8);
-        bgViewHolder.vipIcon.setVisibility(8);
+        bgViewHolder.selectedFrame.setVisibility(View.GONE);
+        bgViewHolder.vipIcon.setVisibility(View.GONE);
         // Position 0 never shows the selection frame, even when selected equals 0.
         if (i > 0 && this.selected == i) {
-            bgViewHolder.selectedFrame.setVisibility(0);
+            bgViewHolder.selectedFrame.setVisibility(View.VISIBLE);
         }
-        bgViewHolder.noIcon.setVisibility(8);
+        bgViewHolder.noIcon.setVisibility(View.GONE);
         int bgType = blendBgItemBean.getBgType();
         // Type -1 shows the fixed picker icon, type 0 loads a drawable resource, and any other
         // type loads getBgPath through Glide.
         if (bgType == -1) {
-            bgViewHolder.noIcon.setVisibility(0);
-            bgViewHolder.bgIcon.setVisibility(8);
+            bgViewHolder.noIcon.setVisibility(View.VISIBLE);
+            bgViewHolder.bgIcon.setVisibility(View.GONE);
             bgViewHolder.noIcon.setImageResource(R.mipmap.ic_image);
         } else if (bgType == 0) {
             // bgIcon is hidden only in the picker branch, so the other branches make it visible
             // again for recycled holders.
-            bgViewHolder.bgIcon.setVisibility(0);
+            bgViewHolder.bgIcon.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(Integer.valueOf(blendBgItemBean.getBgRes())).into(bgViewHolder.bgIcon);
         } else {
-            bgViewHolder.bgIcon.setVisibility(0);
+            bgViewHolder.bgIcon.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(blendBgItemBean.getBgPath()).into(bgViewHolder.bgIcon);
         }
         // The badge shows only for VIP items while the user is not VIP.
         if (blendBgItemBean.isVip() && !AppUtils.isVip()) {
-            bgViewHolder.vipIcon.setVisibility(0);
+            bgViewHolder.vipIcon.setVisibility(View.VISIBLE);
         }
         bgViewHolder.container.setOnClickListener(new BgItemClick(this, blendBgItemBean, i));
     }

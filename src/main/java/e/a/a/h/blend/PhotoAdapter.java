@@ -71,17 +71,17 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
         PhotoItemBean photoItemBean = this.photos.get(i);
         String path = photoItemBean.getPath();
-        // 8 is View.GONE and 0 is View.VISIBLE. The selection frame is always hidden here.
-        photoViewHolder.selectedFrame.setVisibility(8);
+        // The selection frame is always hidden here.
+        photoViewHolder.selectedFrame.setVisibility(View.GONE);
         // TextUtils.isEmpty is true for both null and "", so both count as an empty slot.
         if (TextUtils.isEmpty(path)) {
-            photoViewHolder.addIcon.setVisibility(0);
-            photoViewHolder.photoView.setVisibility(8);
-            photoViewHolder.removeIcon.setVisibility(8);
+            photoViewHolder.addIcon.setVisibility(View.VISIBLE);
+            photoViewHolder.photoView.setVisibility(View.GONE);
+            photoViewHolder.removeIcon.setVisibility(View.GONE);
         } else {
-            photoViewHolder.addIcon.setVisibility(8);
-            photoViewHolder.photoView.setVisibility(0);
-            photoViewHolder.removeIcon.setVisibility(0);
+            photoViewHolder.addIcon.setVisibility(View.GONE);
+            photoViewHolder.photoView.setVisibility(View.VISIBLE);
+            photoViewHolder.removeIcon.setVisibility(View.VISIBLE);
             // isUri decides whether path is parsed into a Uri or passed to Glide as a plain
             // string.
             if (photoItemBean.isUri()) {
