@@ -13,18 +13,18 @@ import okhttp3.ResponseBody;
 public class BlueprintDownloadCallback implements Callback<ResponseBody> {
     final BackgroundDownloader downloader;
     final DownloadFinishCallback listener;
-    final String blueprintId;
-    final String name;
-    final String type;
-    final String hash;
+    final String pgId;
+    final String bannerPath;
+    final String bannerHash;
+    final String savePath;
 
-    public BlueprintDownloadCallback(BackgroundDownloader downloader, DownloadFinishCallback listener, String blueprintId, String name, String type, String hash) {
+    public BlueprintDownloadCallback(BackgroundDownloader downloader, DownloadFinishCallback listener, String pgId, String bannerPath, String bannerHash, String savePath) {
         this.downloader = downloader;
         this.listener = listener;
-        this.blueprintId = blueprintId;
-        this.name = name;
-        this.type = type;
-        this.hash = hash;
+        this.pgId = pgId;
+        this.bannerPath = bannerPath;
+        this.bannerHash = bannerHash;
+        this.savePath = savePath;
     }
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -32,21 +32,21 @@ public class BlueprintDownloadCallback implements Callback<ResponseBody> {
             // An empty body is reported through onFail and is not unzipped.
             if (response.body().contentLength() == 0) {
                 if (listener != null) {
-                    listener.onFail(blueprintId, name, type);
+                    listener.onFail(pgId, bannerPath, bannerHash);
                     return;
                 }
             }
             // The retry action is null, so the unzip step gets nothing it can rerun.
-            BackgroundDownloader.saveBanner(downloader, blueprintId, name, type, hash, response.body(), this.listener, null);
+            BackgroundDownloader.saveBanner(downloader, pgId, bannerPath, bannerHash, savePath, response.body(), this.listener, null);
         } else if (listener != null) {
-            listener.onFail(blueprintId, name, type);
+            listener.onFail(pgId, bannerPath, bannerHash);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (listener != null) {
-            listener.onFail(blueprintId, name, type);
+            listener.onFail(pgId, bannerPath, bannerHash);
         }
     }
 }

@@ -8,18 +8,18 @@ import photo.layout.collagemaker.AppApplication;
  */
 public class BlueprintHashCallback implements ServerKissCallback {
        final BackgroundDownloader downloader;
-       final String blueprintId;
-       final String name;
-       final String type;
-       final String hash;
+       final String pgId;
+       final String bannerPath;
+       final String bannerHash;
+       final String savePath;
        final DownloadFinishCallback listener;
 
-        public BlueprintHashCallback(BackgroundDownloader downloader, String blueprintId, String name, String type, String hash, DownloadFinishCallback listener) {
+        public BlueprintHashCallback(BackgroundDownloader downloader, String pgId, String bannerPath, String bannerHash, String savePath, DownloadFinishCallback listener) {
             this.downloader = downloader;
-            this.blueprintId = blueprintId;
-            this.name = name;
-            this.type = type;
-            this.hash = hash;
+            this.pgId = pgId;
+            this.bannerPath = bannerPath;
+            this.bannerHash = bannerHash;
+            this.savePath = savePath;
             this.listener = listener;
         }
         @Override
@@ -28,7 +28,7 @@ public class BlueprintHashCallback implements ServerKissCallback {
             // The key is stored on the application instance before the download starts, so
             // anything reading blueprintKey during the download sees the new value.
             AppApplication.instance.blueprintKey = blueprintKey;
-            BackgroundDownloader.downloadBanner(downloader, blueprintId, name, type, hash, listener);
+            BackgroundDownloader.downloadBanner(downloader, pgId, bannerPath, bannerHash, savePath, listener);
         }
 
         @Override

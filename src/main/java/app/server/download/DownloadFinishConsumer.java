@@ -7,24 +7,24 @@ import e.a.a.h.d0.callbacks.DownloadFinishCallback;
  */
 public class DownloadFinishConsumer implements io.reactivex.functions.Consumer {
     private final DownloadFinishCallback listener;
-    private final String blueprintId;
-    private final String name;
-    private final String type;
-    private final String hash;
+    private final String pgId;
+    private final String bannerPath;
+    private final String bannerHash;
+    private final String savePath;
 
-    public DownloadFinishConsumer(BackgroundDownloader stickerService, DownloadFinishCallback listener, String blueprintId, String name, String type, String hash) {
+    public DownloadFinishConsumer(BackgroundDownloader stickerService, DownloadFinishCallback listener, String pgId, String bannerPath, String bannerHash, String savePath) {
         this.listener = listener;
-        this.blueprintId = blueprintId;
-        this.name = name;
-        this.type = type;
-        this.hash = hash;
+        this.pgId = pgId;
+        this.bannerPath = bannerPath;
+        this.bannerHash = bannerHash;
+        this.savePath = savePath;
     }
 
     @Override
     public void accept(Object o) throws Exception {
         Boolean result = (Boolean) o;
         if (listener != null && result) {
-            listener.onFinish(blueprintId, name, type, hash);
+            listener.onFinish(pgId, bannerPath, bannerHash, savePath);
         }
     }
 }

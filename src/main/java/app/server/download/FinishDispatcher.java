@@ -8,17 +8,17 @@ import e.a.a.h.d0.callbacks.DownloadFinishCallback;
  */
 public class FinishDispatcher implements io.reactivex.functions.Consumer {
     private final DownloadFinishCallback listener;
-    private final String blueprintId;
-    private final String hash;
-    private final String title;
-    private final String filePath;
+    private final String pgId;
+    private final String bannerPath;
+    private final String savePath;
+    private final String bannerHash;
 
-    public FinishDispatcher(FontDownloadManager outer, DownloadFinishCallback listener, String blueprintId, String hash, String title, String filePath) {
+    public FinishDispatcher(FontDownloadManager outer, DownloadFinishCallback listener, String pgId, String bannerPath, String savePath, String bannerHash) {
         this.listener = listener;
-        this.blueprintId = blueprintId;
-        this.hash = hash;
-        this.title = title;
-        this.filePath = filePath;
+        this.pgId = pgId;
+        this.bannerPath = bannerPath;
+        this.savePath = savePath;
+        this.bannerHash = bannerHash;
     }
 
     @Override
@@ -26,9 +26,9 @@ public class FinishDispatcher implements io.reactivex.functions.Consumer {
         Boolean result = (Boolean) o;
         if (listener != null) {
             if (result) {
-                listener.onFinish(blueprintId, hash, title, filePath);
+                listener.onFinish(pgId, bannerPath, savePath, bannerHash);
             } else {
-                listener.onFail(blueprintId, hash, filePath);
+                listener.onFail(pgId, bannerPath, bannerHash);
             }
         }
     }

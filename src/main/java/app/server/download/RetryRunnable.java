@@ -12,6 +12,6 @@ public class RetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        StickerDownloader.downloadBlueprint(owner.outer, owner.blueprintId, owner.name, owner.type, owner.hash, owner.listener);
+        StickerDownloader.downloadBlueprint(owner.outer, owner.pgId, owner.bannerPath, owner.bannerHash, owner.savePath, owner.listener);
     }
 }

@@ -14,20 +14,20 @@ public class StickerBannerDownloadCallback implements Callback<ResponseBody> {
 
     final StickerDownloader outer;
     final DownloadFinishCallback listener;
-    final String blueprintId;
-    final String name;
-    final String type;
-    final String hash;
+    final String pgId;
+    final String bannerPath;
+    final String bannerHash;
+    final String savePath;
     final int attempt;
     final boolean forceRefresh;
 
-    public StickerBannerDownloadCallback(StickerDownloader outer, DownloadFinishCallback listener, String bluePrintId, String name, String type, String hash, int attempt, boolean forceRefresh) {
+    public StickerBannerDownloadCallback(StickerDownloader outer, DownloadFinishCallback listener, String pgId, String bannerPath, String bannerHash, String savePath, int attempt, boolean forceRefresh) {
         this.outer = outer;
         this.listener = listener;
-        this.blueprintId = bluePrintId;
-        this.name = name;
-        this.type = type;
-        this.hash = hash;
+        this.pgId = pgId;
+        this.bannerPath = bannerPath;
+        this.bannerHash = bannerHash;
+        this.savePath = savePath;
         this.attempt = attempt;
         this.forceRefresh = forceRefresh;
     }
@@ -38,20 +38,20 @@ public class StickerBannerDownloadCallback implements Callback<ResponseBody> {
             // An empty body is reported as a failure and never reaches the unzip step.
             if (response.body().contentLength() == 0) {
                 if (listener != null) {
-                    listener.onFail(blueprintId, name, type);
+                    listener.onFail(pgId, bannerPath, bannerHash);
                     return;
                 }
             }
             // A RetryRunnable is passed so the unzip step can start the download again with these
             // same fields.
-            StickerDownloader.unzipBlueprint(outer, blueprintId, name, type, hash, response.body(), listener, new RetryRunnable(StickerBannerDownloadCallback.this));
+            StickerDownloader.unzipBlueprint(outer, pgId, bannerPath, bannerHash, savePath, response.body(), listener, new RetryRunnable(StickerBannerDownloadCallback.this));
         } else if (listener != null) {
-            listener.onFail(blueprintId, name, type);
+            listener.onFail(pgId, bannerPath, bannerHash);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        outer.downloadResource(attempt + 1, hash, blueprintId, name, type, forceRefresh, listener);
+        outer.downloadResource(attempt + 1, savePath, pgId, bannerPath, bannerHash, forceRefresh, listener);
     }
 }

@@ -141,7 +141,7 @@ public class StickerDownloader {
             }
             ServerClient.getInstance();
             ServerClient.service.downloadStickerBanner(pgId)
-                    .enqueue(new FrameDownloadCallback3(downloader, listener, pgId, bannerPath, bannerHash, savePath));
+                    .enqueue(new StickerBlueprintDownloadCallback(downloader, listener, pgId, bannerPath, bannerHash, savePath));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {

@@ -8,18 +8,18 @@ import photo.layout.collagemaker.AppApplication;
  */
 public class StickerHashCallback implements ServerKissCallback {
         private final StickerDownloader stickerService;
-        private final String blueprintId;
-        private final String name;
-        private final String type;
-        private final String hash;
+        private final String pgId;
+        private final String bannerPath;
+        private final String bannerHash;
+        private final String savePath;
         private final DownloadFinishCallback listener;
 
-        public StickerHashCallback(StickerDownloader stickerService, String blueprintId, String name, String type, String hash, DownloadFinishCallback listener) {
+        public StickerHashCallback(StickerDownloader stickerService, String pgId, String bannerPath, String bannerHash, String savePath, DownloadFinishCallback listener) {
             this.stickerService = stickerService;
-            this.blueprintId = blueprintId;
-            this.name = name;
-            this.type = type;
-            this.hash = hash;
+            this.pgId = pgId;
+            this.bannerPath = bannerPath;
+            this.bannerHash = bannerHash;
+            this.savePath = savePath;
             this.listener = listener;
         }
     @Override
@@ -28,7 +28,7 @@ public class StickerHashCallback implements ServerKissCallback {
         // The key is stored before downloadBlueprint is called, so the download sees the new
         // value.
         AppApplication.instance.blueprintKey = blueprintKey;
-        StickerDownloader.downloadBlueprint(stickerService, blueprintId, name, type, hash, listener);
+        StickerDownloader.downloadBlueprint(stickerService, pgId, bannerPath, bannerHash, savePath, listener);
     }
 
     @Override

@@ -10,22 +10,22 @@ import okhttp3.ResponseBody;
  * Handles a sticker blueprint request with no attempt count. The unzip step gets a null retry
  * action.
  */
-public class FrameDownloadCallback3 implements Callback<ResponseBody>  {
+public class StickerBlueprintDownloadCallback implements Callback<ResponseBody>  {
 
     private final StickerDownloader stickerService;
-    private final String blueprintId;
-    private final String name;
-    private final String type;
-    private final String hash;
+    private final String pgId;
+    private final String bannerPath;
+    private final String bannerHash;
+    private final String savePath;
     private final DownloadFinishCallback listener;
 
-    public FrameDownloadCallback3(StickerDownloader stickerService, DownloadFinishCallback listener, String bluePrintId, String name, String type, String hash) {
+    public StickerBlueprintDownloadCallback(StickerDownloader stickerService, DownloadFinishCallback listener, String pgId, String bannerPath, String bannerHash, String savePath) {
         this.stickerService = stickerService;
         this.listener = listener;
-        this.blueprintId = bluePrintId;
-        this.name = name;
-        this.type = type;
-        this.hash = hash;
+        this.pgId = pgId;
+        this.bannerPath = bannerPath;
+        this.bannerHash = bannerHash;
+        this.savePath = savePath;
     }
 
     @Override
@@ -34,20 +34,20 @@ public class FrameDownloadCallback3 implements Callback<ResponseBody>  {
             // A zero-length body goes to listener.onFail instead of being unzipped.
             if (response.body().contentLength() == 0) {
                 if (listener != null) {
-                    listener.onFail(blueprintId, name, type);
+                    listener.onFail(pgId, bannerPath, bannerHash);
                     return;
                 }
             }
-            StickerDownloader.unzipBlueprint(stickerService, blueprintId, name, type, hash, response.body(), listener, null);
+            StickerDownloader.unzipBlueprint(stickerService, pgId, bannerPath, bannerHash, savePath, response.body(), listener, null);
         } else if (listener != null) {
-            listener.onFail(blueprintId, name, type);
+            listener.onFail(pgId, bannerPath, bannerHash);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (listener != null) {
-            listener.onFail(blueprintId, name, type);
+            listener.onFail(pgId, bannerPath, bannerHash);
         }
     }
 }
