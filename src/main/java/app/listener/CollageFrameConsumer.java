@@ -7,10 +7,10 @@ import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
 
 public final class CollageFrameConsumer<T> implements Consumer {
-    public final /* synthetic */ PhotoCollageActivity this$0;
+    public final PhotoCollageActivity activity;
 
     public CollageFrameConsumer(PhotoCollageActivity photoCollageActivity) {
-        this.this$0 = photoCollageActivity;
+        this.activity = photoCollageActivity;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class CollageFrameConsumer<T> implements Consumer {
         Bitmap bitmap = (Bitmap) o;
         CollageView collageView;
         // A null bitmap, or a collage view not yet created, leaves the frame unchanged.
-        if (bitmap != null && (collageView = this.this$0.collageView) != null) {
+        if (bitmap != null && (collageView = this.activity.collageView) != null) {
             collageView.setFrame(bitmap);
         }
     }

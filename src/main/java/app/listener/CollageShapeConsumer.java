@@ -11,21 +11,21 @@ import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.module.collage.CollageView;
 
 public final class CollageShapeConsumer<T> implements Consumer {
-    public final /* synthetic */ PhotoCollageActivity this$0;
+    public final PhotoCollageActivity activity;
 
     public CollageShapeConsumer(PhotoCollageActivity photoCollageActivity) {
-        this.this$0 = photoCollageActivity;
+        this.activity = photoCollageActivity;
     }
 
     @Override
     public void accept(Object o) {
         Bitmap bitmap = (Bitmap) o;
-        ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbCollage);
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCollage);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCollage");
         // Hidden first so the spinner clears even when no bitmap arrived.
         progressBar.setVisibility(View.GONE);
         if (bitmap != null) {
-            CollageView collageView = this.this$0.collageView;
+            CollageView collageView = this.activity.collageView;
             // The shape bitmap is replaced only once the collage view exists.
             if (collageView != null) {
                 collageView.replaceShapeBitmap(bitmap);

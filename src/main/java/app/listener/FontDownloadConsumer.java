@@ -13,10 +13,10 @@ import photo.layout.collagemaker.activity.ShopFontDetailActivity;
 import photo.layout.collagemaker.database.model.FontPackageInfo;
 
 public final class FontDownloadConsumer<T> implements Consumer {
-    public final /* synthetic */ ShopFontDetailActivity this$0;
+    public final ShopFontDetailActivity activity;
 
     public FontDownloadConsumer(ShopFontDetailActivity shopFontDetailActivity) {
-        this.this$0 = shopFontDetailActivity;
+        this.activity = shopFontDetailActivity;
     }
 
     @Override
@@ -25,15 +25,15 @@ public final class FontDownloadConsumer<T> implements Consumer {
         Boolean bool = (Boolean) o;
         String str;
         // Refreshes the example list only when there is something to show.
-        if (this.this$0.exampleImages.size() > 0) {
-            RecyclerView.Adapter adapter = this.this$0.fontExampleAdapter;
+        if (this.activity.exampleImages.size() > 0) {
+            RecyclerView.Adapter adapter = this.activity.fontExampleAdapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
         Intrinsics.checkExpressionValueIsNotNull(bool, "needAsync");
         if (bool.booleanValue()) {
-            ShopFontDetailActivity shopFontDetailActivity = this.this$0;
+            ShopFontDetailActivity shopFontDetailActivity = this.activity;
             FontPackageInfo fontPackageInfo = shopFontDetailActivity.fontPackageInfo;
             String str2 = "";
             // A missing package or a null id falls back to "", so the download call never gets a
@@ -41,7 +41,7 @@ public final class FontDownloadConsumer<T> implements Consumer {
             if (fontPackageInfo == null || (str = fontPackageInfo.getPgId()) == null) {
                 str = "";
             }
-            FontPackageInfo fontPackageInfo2 = this.this$0.fontPackageInfo;
+            FontPackageInfo fontPackageInfo2 = this.activity.fontPackageInfo;
             if (fontPackageInfo2 != null) {
                 String name = fontPackageInfo2.getName();
                 if (name != null) {
@@ -51,7 +51,7 @@ public final class FontDownloadConsumer<T> implements Consumer {
             FontDownloadManager.getInstance().downloadFontExamples(str, str2, false, shopFontDetailActivity.fontPackCallback);
         }
         // The progress bar is hidden whether or not a download was started.
-        ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbShopFontDetail);
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbShopFontDetail);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbShopFontDetail");
         progressBar.setVisibility(View.GONE);
     }

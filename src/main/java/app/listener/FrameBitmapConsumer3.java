@@ -11,10 +11,10 @@ import photo.layout.collagemaker.activity.FrameEditActivity;
 import photo.layout.collagemaker.module.frame.FrameEditView;
 
 public final class FrameBitmapConsumer3<T> implements Consumer {
-    public final /* synthetic */ FrameEditActivity this$0;
+    public final FrameEditActivity activity;
 
     public FrameBitmapConsumer3(FrameEditActivity frameEditActivity) {
-        this.this$0 = frameEditActivity;
+        this.activity = frameEditActivity;
     }
 
     @Override
@@ -22,12 +22,12 @@ public final class FrameBitmapConsumer3<T> implements Consumer {
         Bitmap bitmap = (Bitmap) o;
         // Hidden before the null check so the spinner never stays visible when loading produced no
         // bitmap.
-        ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbFrameEdit);
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbFrameEdit");
         progressBar.setVisibility(View.GONE);
         // A null bitmap keeps the current background.
         if (bitmap != null) {
-            ((FrameEditView) this.this$0._$_findCachedViewById(R.id.fevFramePhoto)).changeBgBitmap(bitmap);
+            ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).changeBgBitmap(bitmap);
         }
     }
 }

@@ -11,18 +11,18 @@ import photo.layout.collagemaker.activity.FrameEditActivity;
 import photo.layout.collagemaker.bean.FilterItemBean;
 
 public final class FrameFilterSource<T> implements ObservableOnSubscribe<Bitmap> {
-    public final /* synthetic */ FilterItemBean $filterItem;
-    public final /* synthetic */ FrameEditActivity this$0;
+    public final FilterItemBean $filterItem;
+    public final FrameEditActivity activity;
 
     public FrameFilterSource(FrameEditActivity frameEditActivity, FilterItemBean filterItemBean) {
-        this.this$0 = frameEditActivity;
+        this.activity = frameEditActivity;
         this.$filterItem = filterItemBean;
     }
 
     @Override
     public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "it");
-        FrameEditActivity frameEditActivity = this.this$0;
+        FrameEditActivity frameEditActivity = this.activity;
         // Reloads the original photo each time, so a new filter replaces the old one instead of
         // stacking on it.
         Bitmap bitmapFromPathOrUri = AppUtils.getBitmapFromPathOrUri(frameEditActivity.photoPath, frameEditActivity.photoIsUri);

@@ -10,10 +10,10 @@ import app.permission.AppUtils;
 import photo.layout.collagemaker.activity.MainActivity;
 
 public final class MainAdListener extends AdListener {
-    public final /* synthetic */ MainActivity this$0;
+    public final MainActivity activity;
 
     public MainAdListener(MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class MainAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        MainActivity mainActivity = this.this$0;
+        MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         try {
             // Retries only for non-VIP users, and only when no loaded interstitial is already

@@ -7,10 +7,10 @@ import photo.layout.collagemaker.activity.PhotoMirrorActivity;
 import photo.layout.collagemaker.module.mirror.MirrorView;
 
 public final class MirrorFrameConsumer2<T> implements Consumer {
-    public final /* synthetic */ PhotoMirrorActivity this$0;
+    public final PhotoMirrorActivity activity;
 
     public MirrorFrameConsumer2(PhotoMirrorActivity photoMirrorActivity) {
-        this.this$0 = photoMirrorActivity;
+        this.activity = photoMirrorActivity;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class MirrorFrameConsumer2<T> implements Consumer {
         Bitmap bitmap = (Bitmap) o;
         MirrorView mirrorView;
         // A null bitmap, or a mirror view that does not exist yet, leaves the frame unchanged.
-        if (bitmap != null && (mirrorView = this.this$0.mirrorView) != null) {
+        if (bitmap != null && (mirrorView = this.activity.mirrorView) != null) {
             mirrorView.setFrame(bitmap);
         }
     }

@@ -12,10 +12,10 @@ import photo.layout.collagemaker.module.poster.PosterEditView;
 import photo.layout.collagemaker.module.sticker.StickerView;
 
 public final class PosterBitmapConsumer2<T> implements Consumer {
-    public final /* synthetic */ PosterEditActivity this$0;
+    public final PosterEditActivity activity;
 
     public PosterBitmapConsumer2(PosterEditActivity posterEditActivity) {
-        this.this$0 = posterEditActivity;
+        this.activity = posterEditActivity;
     }
 
     @Override
@@ -24,10 +24,10 @@ public final class PosterBitmapConsumer2<T> implements Consumer {
         StickerView currentStickerView;
         // The spinner is hidden before any checks, so it goes away even when there is no bitmap or
         // sticker.
-        View progressView = this.this$0.findViewById(R.id.pbLayerPoster);
+        View progressView = this.activity.findViewById(R.id.pbLayerPoster);
         Intrinsics.checkExpressionValueIsNotNull(progressView, "findViewById<ProgressBar>(R.id.pbLayerPoster)");
         ((ProgressBar) progressView).setVisibility(View.GONE);
-        if (bitmap != null && (currentStickerView = ((PosterEditView) this.this$0.findViewById(R.id.levPosterLayer)).currentStickerView) != null) {
+        if (bitmap != null && (currentStickerView = ((PosterEditView) this.activity.findViewById(R.id.levPosterLayer)).currentStickerView) != null) {
             // The bitmap is swapped directly on the sticker, so invalidate() is needed to redraw
             // it.
             currentStickerView.mBitmap = bitmap;

@@ -22,26 +22,26 @@ import photo.layout.collagemaker.database.model.StickerPackageInfo;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
 
 public final class StickerSelectCallbackImpl implements StickerSelectLayout.StickerLayoutListener {
-    public final /* synthetic */ PhotoEditActivity this$0;
+    public final PhotoEditActivity activity;
 
     public StickerSelectCallbackImpl(PhotoEditActivity photoEditActivity) {
-        this.this$0 = photoEditActivity;
+        this.activity = photoEditActivity;
     }
 
     @Override
     public void onVipUnlockClick(int i, String str) {
-        PhotoEditActivity photoEditActivity = this.this$0;
+        PhotoEditActivity photoEditActivity = this.activity;
         // Loading starts before the dialog opens, so the ad may already be ready when the user
         // asks for it.
         photoEditActivity.loadFirstAd();
-        String string = this.this$0.getString(R.string.watchAdUnlock);
+        String string = this.activity.getString(R.string.watchAdUnlock);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.watchAdUnlock)");
-        PhotoEditActivity dialogActivity = this.this$0;
-        this.this$0.stickerVipDialog = new UnlockAdsDialog(dialogActivity, string, str, dialogActivity.getString(R.string.unlockAdLoading), this.this$0.getString(R.string.retryUnlockAd), new UnlockAdsDialog.UnlockAdsListener() {
+        PhotoEditActivity dialogActivity = this.activity;
+        this.activity.stickerVipDialog = new UnlockAdsDialog(dialogActivity, string, str, dialogActivity.getString(R.string.unlockAdLoading), this.activity.getString(R.string.retryUnlockAd), new UnlockAdsDialog.UnlockAdsListener() {
             @Override
             public void onRequestLoadAds() {
-                ((StickerSelectLayout) StickerSelectCallbackImpl.this.this$0._$_findCachedViewById(R.id.lyEditorSticker)).setCurrentUnlockIndex(i);
-                PhotoEditActivity activity = StickerSelectCallbackImpl.this.this$0;
+                ((StickerSelectLayout) StickerSelectCallbackImpl.this.activity._$_findCachedViewById(R.id.lyEditorSticker)).setCurrentUnlockIndex(i);
+                PhotoEditActivity activity = StickerSelectCallbackImpl.this.activity;
                 // Stays true only while the ad has still to load. It is cleared once the ad is
                 // shown right away.
                 activity.isShowAdPending = true;
@@ -68,11 +68,11 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
                 } catch (Exception e) {
                     // Falls back to the unlock index as the source name.
                 }
-                PhotoEditActivity activity = StickerSelectCallbackImpl.this.this$0;
+                PhotoEditActivity activity = StickerSelectCallbackImpl.this.activity;
                 BillingVipActivity.startResult(activity, activity.vipRequestCode, "Editor_Sticker_" + source);
             }
         });
-        Dialog dialog = this.this$0.stickerVipDialog;
+        Dialog dialog = this.activity.stickerVipDialog;
         if (dialog != null) {
             dialog.show();
         }
@@ -80,7 +80,7 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
 
     @Override
     public void onSelectPhoto() {
-        PhotoEditActivity photoEditActivity = this.this$0;
+        PhotoEditActivity photoEditActivity = this.activity;
         // 1007 is passed through as the gallery start flag. The result comes back under
         // photoPickRequestCode.
         GallerySelectActivity.startResult(photoEditActivity, 1007, photoEditActivity.photoPickRequestCode);
@@ -88,14 +88,14 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
 
     @Override
     public void onClickCloudSticker() {
-        PhotoEditActivity photoEditActivity = this.this$0;
+        PhotoEditActivity photoEditActivity = this.activity;
         ShopActivity.startTypeResult(photoEditActivity, 801, photoEditActivity.stickerRequestCode);
     }
 
     @Override
     public void onAddSticker(Bitmap bitmap) {
         Intrinsics.checkParameterIsNotNull(bitmap, "stickerBitmap");
-        PhotoEditActivity._access$addSticker(this.this$0, bitmap);
+        PhotoEditActivity._access$addSticker(this.activity, bitmap);
     }
 
     @Override
@@ -109,15 +109,15 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
         } else {
             sb = "Editor_Sticker_Goto_Vip_";
         }
-        this.this$0.showPurchaseDialog(sb, new VipPurchaseDialog.PurchaseDoneListener() {
+        this.activity.showPurchaseDialog(sb, new VipPurchaseDialog.PurchaseDoneListener() {
             @Override
             public void onPurchaseSuccessDone() {
-                PhotoEditActivity $this2 = StickerSelectCallbackImpl.this.this$0;
+                PhotoEditActivity $this2 = StickerSelectCallbackImpl.this.activity;
                 // The save icon is refreshed after every purchase. Sticker lock states are
                 // refreshed only once the user is VIP.
                 $this2.updateSaveVipIcon();
                 if (AppUtils.isVip()) {
-                    ((StickerSelectLayout) StickerSelectCallbackImpl.this.this$0._$_findCachedViewById(R.id.lyEditorSticker)).updateStickerStatus();
+                    ((StickerSelectLayout) StickerSelectCallbackImpl.this.activity._$_findCachedViewById(R.id.lyEditorSticker)).updateStickerStatus();
                 }
             }
         });
@@ -125,7 +125,7 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
 
     @Override
     public void onDeleteSticker(String str) {
-        PhotoEditActivity photoEditActivity = this.this$0;
+        PhotoEditActivity photoEditActivity = this.activity;
         Objects.requireNonNull(photoEditActivity);
         // Deletion goes through a confirm dialog. StickerDeleteConfirm receives the sticker string
         // and acts only when the user confirms.

@@ -21,23 +21,23 @@ import photo.layout.collagemaker.module.talretia.TalreTiaView;
 import io.reactivex.schedulers.Schedulers;
 
 public final class TalreTiaSaveClickListener implements View.OnClickListener {
-    public final /* synthetic */ TalreTiaActivity this$0;
+    public final TalreTiaActivity activity;
 
     public TalreTiaSaveClickListener(TalreTiaActivity talreTiaActivity) {
-        this.this$0 = talreTiaActivity;
+        this.activity = talreTiaActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.pbLongScree);
+        ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbLongScree);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
         // Both save callbacks hide it again.
         progressBar.setVisibility(View.VISIBLE);
-        TalreTiaView talreTiaView = (TalreTiaView) this.this$0._$_findCachedViewById(R.id.lsvTalreTia);
+        TalreTiaView talreTiaView = (TalreTiaView) this.activity._$_findCachedViewById(R.id.lsvTalreTia);
         SaveCallback saveCallback = new SaveCallback() {
             @Override
             public void onSaveFail(int code, String str) {
-                ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.this$0._$_findCachedViewById(R.id.pbLongScree);
+                ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.activity._$_findCachedViewById(R.id.pbLongScree);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
                 progressBar.setVisibility(View.GONE);
                 // Only a message is shown; the share screen is not opened and no result is set.
@@ -46,7 +46,7 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
 
             @Override
             public void onSaveSuccess(String str, boolean isUri) {
-                ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.this$0._$_findCachedViewById(R.id.pbLongScree);
+                ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.activity._$_findCachedViewById(R.id.pbLongScree);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
                 progressBar.setVisibility(View.GONE);
                 // An empty result is treated as nothing saved: no share screen and no result.
@@ -54,13 +54,13 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
                     // A content Uri is passed on as is. A file path is also handed to the media
                     // scan so galleries can list the new image.
                     if (isUri) {
-                        TalreTiaActivity talreTiaActivity = TalreTiaSaveClickListener.this.this$0;
+                        TalreTiaActivity talreTiaActivity = TalreTiaSaveClickListener.this.activity;
                         if (str == null) {
                             str = "";
                         }
                         SharePhotoActivity.startUri(talreTiaActivity, str);
                     } else {
-                        TalreTiaActivity talreTiaActivity2 = TalreTiaSaveClickListener.this.this$0;
+                        TalreTiaActivity talreTiaActivity2 = TalreTiaSaveClickListener.this.activity;
                         if (str == null) {
                             str = "";
                         }
@@ -68,7 +68,7 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
                         AppUtils.scanFile(str);
                     }
                     // -1 is Activity.RESULT_OK, telling the caller a share screen was opened.
-                    TalreTiaSaveClickListener.this.this$0.setResult(-1);
+                    TalreTiaSaveClickListener.this.activity.setResult(-1);
                 }
             }
         };

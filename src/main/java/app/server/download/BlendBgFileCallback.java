@@ -10,7 +10,7 @@ import retrofit2.Response;
  * Receives a blend background file for FrameSyncManager and passes the body on to be saved.
  */
 public class BlendBgFileCallback implements Callback<ResponseBody> {
-    public final FrameSyncManager this$0;
+    public final FrameSyncManager manager;
 
     public final String url;
 
@@ -23,7 +23,7 @@ public class BlendBgFileCallback implements Callback<ResponseBody> {
     public final EmptyResultCallback listener;
 
     public BlendBgFileCallback(FrameSyncManager frameSyncManager, EmptyResultCallback emptyResultCallback, String url, String hash, boolean needVip, boolean allowUnlock) {
-        this.this$0 = frameSyncManager;
+        this.manager = frameSyncManager;
         this.listener = emptyResultCallback;
         this.url = url;
         this.hash = hash;
@@ -49,7 +49,7 @@ public class BlendBgFileCallback implements Callback<ResponseBody> {
             }
             // A successful response goes to FrameSyncManager.downloadBlend with no mismatch
             // runnable. Unsuccessful responses are dropped.
-            FrameSyncManager.downloadBlend(this.this$0, this.url, this.hash, this.needVip, this.allowUnlock, response.body(), this.listener, null);
+            FrameSyncManager.downloadBlend(this.manager, this.url, this.hash, this.needVip, this.allowUnlock, response.body(), this.listener, null);
         }
     }
 }
