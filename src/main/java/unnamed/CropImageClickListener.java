@@ -36,7 +36,7 @@ public final class CropImageClickListener implements View.OnClickListener {
             // Both branches call loadCrop first, then change the overlay, icon, label and
             // cropEnabled together; these four must stay in step.
             if (cropImageActivity.cropEnabled) {
-                CropImageActivity._access$loadCrop(cropImageActivity);
+                CropImageActivity.loadCrop(cropImageActivity);
                 CropPhotoView cropPhotoView = (CropPhotoView) ((CropImageActivity) this.host)._$_findCachedViewById(R.id.cpvPhoto);
                 Intrinsics.checkExpressionValueIsNotNull(cropPhotoView, "cpvPhoto");
                 View overlayView = cropPhotoView.getOverlayView();
@@ -49,7 +49,7 @@ public final class CropImageClickListener implements View.OnClickListener {
                 ((CropImageActivity) this.host).cropEnabled = false;
                 return;
             }
-            CropImageActivity._access$loadCrop(cropImageActivity);
+            CropImageActivity.loadCrop(cropImageActivity);
             CropPhotoView cropPhotoView2 = (CropPhotoView) ((CropImageActivity) this.host)._$_findCachedViewById(R.id.cpvPhoto);
             Intrinsics.checkExpressionValueIsNotNull(cropPhotoView2, "cpvPhoto");
             View overlayView2 = cropPhotoView2.getOverlayView();

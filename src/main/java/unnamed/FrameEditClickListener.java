@@ -98,14 +98,14 @@ public final class FrameEditClickListener implements View.OnClickListener {
                 GallerySelectActivity.startResult(frameEditActivity3, 1011, frameEditActivity3.REQUEST_PHOTO);
                 return;
             case 4:
-                FrameEditActivity._access$toggleFramePhotoFilter((FrameEditActivity) this.host);
+                FrameEditActivity.toggleFramePhotoFilter((FrameEditActivity) this.host);
                 return;
             case 5:
                 FrameEditActivity frameEditActivity4 = (FrameEditActivity) this.host;
                 frameEditActivity4.toggleFrameSelect();
                 return;
             case 6:
-                FrameEditActivity._access$toggleFrameBgSelect((FrameEditActivity) this.host);
+                FrameEditActivity.toggleFrameBgSelect((FrameEditActivity) this.host);
                 return;
             case 7:
                 FrameEditActivity frameEditActivity5 = (FrameEditActivity) this.host;

@@ -18,45 +18,45 @@ public final class LanguageClickListener implements View.OnClickListener {
         // here and the same number where the listener is created.
         switch (this.action) {
             case 0:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "ja");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "ja");
                 return;
             case 1:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "ko");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "ko");
                 return;
             case 2:
                 // Both Chinese entries use the language_REGION form, while the rest are bare
                 // codes. changeLanguage therefore receives both forms.
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "zh_CN");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "zh_CN");
                 return;
             case 3:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "zh_HK");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "zh_HK");
                 return;
             case 4:
                 ((LanguageActivity) this.activity).finish();
                 return;
             case 5:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "en");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "en");
                 return;
             case 6:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "es");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "es");
                 return;
             case 7:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "pt");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "pt");
                 return;
             case 8:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "fr");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "fr");
                 return;
             case 9:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "it");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "it");
                 return;
             case 10:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "de");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "de");
                 return;
             case 11:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "ru");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "ru");
                 return;
             case 12:
-                LanguageActivity._access$changeLanguage((LanguageActivity) this.activity, "hi");
+                LanguageActivity.changeLanguage((LanguageActivity) this.activity, "hi");
                 return;
             default:
                 // Actions above 12 are ignored.

@@ -24,7 +24,7 @@ public final class CollageBitmapLoader<T> implements ObservableOnSubscribe<Bitma
   public final void subscribe(ObservableEmitter<Bitmap[]> it) {
     if (it != null) {
       // RxJava 2 turns a null value passed to onNext into an onError with NullPointerException.
-      Bitmap[] bitmaps = PhotoCollageActivity._access$loadCollage(activity);
+      Bitmap[] bitmaps = PhotoCollageActivity.loadCollage(activity);
       it.onNext(bitmaps);
       return;
     }

@@ -21,7 +21,7 @@ public final class CollageStickerConsumer<T> implements Consumer {
     public void accept(Object o) {
         Bitmap it = (Bitmap) o;
         if (it != null) {
-            PhotoCollageActivity._access$addSticker(activity, it);
+            PhotoCollageActivity.addSticker(activity, it);
             // Recorded only when the bitmap is non-null.
             CustomStickerManager.getInstance().addCustomSticker((String) sticker.element);
             ((StickerSelectLayout) activity._$_findCachedViewById(R.id.lyCollageSticker)).refreshCustomStickers();

@@ -17,7 +17,7 @@ public final class CropLoadRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs before the bar is hidden, so the spinner stays up for the whole load.
-        CropImageActivity._access$loadCrop(activity);
+        CropImageActivity.loadCrop(activity);
         final ProgressBar pbCropLoading = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCropLoading);
         Intrinsics.checkExpressionValueIsNotNull(pbCropLoading, "pbCropLoading");
         pbCropLoading.setVisibility(View.GONE);

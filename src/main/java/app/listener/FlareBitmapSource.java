@@ -40,7 +40,7 @@ public final class FlareBitmapSource<T> implements ObservableOnSubscribe<Bitmap>
             // Uses the cached entry in flareBitmaps only when the array exists and is long enough
             // for shapeIndex; otherwise it falls back to the shape's own bitmap.
             if (!(activity.flareBitmaps != null && (activity.flareBitmaps != null ? activity.flareBitmaps.length : 0) > shapeIndex) || activity.flareBitmaps == null) {
-                orignalBitmap = PhotoCollageActivity._access$getShapeBitmap(activity, shapeIndex);
+                orignalBitmap = PhotoCollageActivity.getShapeBitmap(activity, shapeIndex);
             } else {
                 orignalBitmap = activity.flareBitmaps[shapeIndex];
             }

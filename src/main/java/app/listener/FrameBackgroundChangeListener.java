@@ -19,7 +19,7 @@ public final class FrameBackgroundChangeListener implements FrameBackgroundLayou
 
     @Override
     public void onConfirmFrameBg() {
-        FrameEditActivity._access$toggleFrameBgSelect(this.activity);
+        FrameEditActivity.toggleFrameBgSelect(this.activity);
     }
 
     @Override

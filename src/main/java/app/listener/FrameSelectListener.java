@@ -207,7 +207,7 @@ public final class FrameSelectListener implements FrameSelectLayout.FrameSelectL
 
 
             // After a purchase, the VIP icon and the frame layout are refreshed.
-            PhotoCollageActivity._access$showPurchaseDialog(this.activity, productIds, new VipPurchaseDialog.PurchaseDoneListener() {
+            PhotoCollageActivity.showPurchaseDialog(this.activity, productIds, new VipPurchaseDialog.PurchaseDoneListener() {
                 @Override
                 public void onPurchaseSuccessDone() {
                     PhotoCollageActivity collageActivity = FrameSelectListener.this.activity;

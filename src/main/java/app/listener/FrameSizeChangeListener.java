@@ -42,7 +42,7 @@ public final class FrameSizeChangeListener implements View.OnLayoutChangeListene
             FrameEditView framePhoto3 = (FrameEditView) activity._$_findCachedViewById(R.id.fevFramePhoto);
             if(framePhoto3.getHeight() > 0) {
                 // This runs on every layout with a new positive size, not only the first one.
-                FrameEditActivity._access$loadFrame(activity);
+                FrameEditActivity.loadFrame(activity);
                 // Only a non-empty start path is loaded.
                 if(activity.startPhotoPath != null && !TextUtils.isEmpty(activity.startPhotoPath)){
                     String startPath = activity.startPhotoPath;

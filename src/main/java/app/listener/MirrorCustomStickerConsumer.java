@@ -21,7 +21,7 @@ public final class MirrorCustomStickerConsumer<T> implements Consumer {
     public void accept(Object o) {
         Bitmap it = (Bitmap) o;
         if (it != null) {
-            PhotoMirrorActivity._access$addSticker(activity, it);
+            PhotoMirrorActivity.addSticker(activity, it);
             // Runs only after the bitmap loaded, so a sticker that failed to load is never stored.
             CustomStickerManager.getInstance().addCustomSticker((String) sticker.element);
             ((StickerSelectLayout) activity._$_findCachedViewById(R.id.lyMirrorStickerSelect)).refreshCustomStickers();

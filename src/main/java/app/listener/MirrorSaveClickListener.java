@@ -24,7 +24,7 @@ public final class MirrorSaveClickListener implements View.OnClickListener {
     // After a purchase, only the badge is refreshed. The save does not start until the button is
     // tapped again.
     if (activity.needsVipSave()) {
-      PhotoMirrorActivity._access$showPurchaseDialog(activity, "Mirror_Save_Vip", new VipPurchaseDialog.PurchaseDoneListener() {
+      PhotoMirrorActivity.showPurchaseDialog(activity, "Mirror_Save_Vip", new VipPurchaseDialog.PurchaseDoneListener() {
         @Override
         public void onPurchaseSuccessDone() {
           activity.refreshSaveVipBadge();

@@ -16,7 +16,7 @@ public final class MirrorStickerConsumer<T> implements Consumer {
     public void accept(Object o) {
         Bitmap it = (Bitmap) o;
         if (it != null) {
-            PhotoMirrorActivity._access$addSticker(activity, it);
+            PhotoMirrorActivity.addSticker(activity, it);
         }
     }
 

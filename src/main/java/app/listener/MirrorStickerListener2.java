@@ -36,7 +36,7 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
     public void onAddSticker(Bitmap bitmap) {
         // A null bitmap never reaches addSticker; that branch always ends in an exception.
         if (bitmap != null) {
-            PhotoMirrorActivity._access$addSticker(this.activity, bitmap);
+            PhotoMirrorActivity.addSticker(this.activity, bitmap);
         } else {
             throw new NullPointerException("stikerBitmap");
         }
@@ -66,7 +66,7 @@ public final class MirrorStickerListener2 implements StickerSelectLayout.Sticker
     @Override
     public void onGotoVip(StickerPackageInfo packageInfo) {
         // 去开通会员
-        PhotoMirrorActivity._access$showPurchaseDialog(this.activity, packageInfo != null ? CollageUtils.newStringBuilder("Mirror_Sticker_Goto_Vip_").append(packageInfo.getName()).toString() : "Mirror_Sticker_Goto_Vip_", new VipPurchaseDialog.PurchaseDoneListener() {
+        PhotoMirrorActivity.showPurchaseDialog(this.activity, packageInfo != null ? CollageUtils.newStringBuilder("Mirror_Sticker_Goto_Vip_").append(packageInfo.getName()).toString() : "Mirror_Sticker_Goto_Vip_", new VipPurchaseDialog.PurchaseDoneListener() {
             @Override
             public void onPurchaseSuccessDone() {
                 PhotoMirrorActivity activity = MirrorStickerListener2.this.activity;

@@ -26,7 +26,7 @@ public final class PhotoCollageFilterSubscriber<T> implements ObservableOnSubscr
 
     @Override
     public final void subscribe(ObservableEmitter<Bitmap[]> emitter) {
-        Bitmap[] loadedBitmaps = PhotoCollageActivity._access$loadCollage(this.activity);
+        Bitmap[] loadedBitmaps = PhotoCollageActivity.loadCollage(this.activity);
         // The output is sized to the loaded bitmaps. Slots at or past the collage view's bitmap
         // count stay null.
         Bitmap[] bitmapArr = new Bitmap[Integer.valueOf(loadedBitmaps.length).intValue()];

@@ -45,7 +45,7 @@ public final class PhotoCollageFlareSource<T> implements ObservableOnSubscribe<B
             }
         }
         if (result == null || result.length == 0) {
-            result = PhotoCollageActivity._access$loadCollage(this.activity);
+            result = PhotoCollageActivity.loadCollage(this.activity);
         }
 
         if (result.length == 0) {

@@ -27,7 +27,7 @@ public final class ShapeBitmapEmitter<T> implements ObservableOnSubscribe<Bitmap
         try {
             CollageView collageView = activity.collageView;
             if (collageView != null) {
-                Bitmap shapeBitmap = PhotoCollageActivity._access$getShapeBitmap(activity, collageView.getShapeIndex());
+                Bitmap shapeBitmap = PhotoCollageActivity.getShapeBitmap(activity, collageView.getShapeIndex());
                 FilterSelectLayout filterSelectLayout = (FilterSelectLayout) activity._$_findCachedViewById(R.id.lyShapeFilter);
 
                 Bitmap changeFilterProgress = FilterBitmapUtils.changeFilterProgress(shapeBitmap, filterSelectLayout.getCurrentFilterBean(), this.progress.element);

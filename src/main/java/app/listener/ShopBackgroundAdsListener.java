@@ -17,7 +17,7 @@ public final class ShopBackgroundAdsListener implements UnlockAdsDialog.UnlockAd
 
     @Override // app.dialog.UnlockAdsDialog.UnlockAdsListener
     public final void onRequestLoadAds() {
-        ShopBackgroundDetailActivity._access$showRewardBgAd(this.activity);
+        ShopBackgroundDetailActivity.showRewardBgAd(this.activity);
     }
 
     @Override // app.dialog.UnlockAdsDialog.UnlockAdsListener

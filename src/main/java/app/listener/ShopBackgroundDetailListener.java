@@ -19,7 +19,7 @@ public final class ShopBackgroundDetailListener implements UnlockAdsDialog.Unloc
 
     @Override
     public void onRequestLoadAds() {
-        ShopBackgroundDetailActivity._access$showRewardBgAd(this.activity);
+        ShopBackgroundDetailActivity.showRewardBgAd(this.activity);
     }
 
     public ShopBackgroundDetailListener(ShopBackgroundDetailActivity activity) {

@@ -17,7 +17,7 @@ public final class ShopStickerAdListener implements UnlockAdsListener {
   @Override
   public void onRequestLoadAds() {
     // Requests the reward ad through the activity.
-    ShopStickerDetailActivity._access$showRewardStickerAd(activity);
+    ShopStickerDetailActivity.showRewardStickerAd(activity);
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class StickerAddConsumer<T> implements Consumer<Bitmap> {
   public void accept(Bitmap bitmap) {
     // A null bitmap adds no sticker and records no path.
     if (bitmap != null) {
-      PhotoEditActivity._access$addSticker(this.activity, bitmap);
+      PhotoEditActivity.addSticker(this.activity, bitmap);
       // The path is recorded only after the sticker is added. The custom list is then refreshed to
       // show it.
       CustomStickerManager.getInstance().addCustomSticker((String) this.pathRef.element);

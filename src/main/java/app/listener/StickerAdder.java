@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 import photo.layout.collagemaker.activity.PhotoEditActivity;
 
 /**
- * Passes each non-null emitted bitmap to PhotoEditActivity._access$addSticker. A null bitmap is
+ * Passes each non-null emitted bitmap to PhotoEditActivity.addSticker. A null bitmap is
  * ignored.
  */
 public final class StickerAdder<T> implements Consumer {
@@ -20,7 +20,7 @@ public final class StickerAdder<T> implements Consumer {
     public void accept(Object o) {
         Bitmap bitmap = (Bitmap) o;
         if (bitmap != null) {
-            PhotoEditActivity._access$addSticker(activity, bitmap);
+            PhotoEditActivity.addSticker(activity, bitmap);
         }
     }
 }

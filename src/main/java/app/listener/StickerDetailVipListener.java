@@ -17,7 +17,7 @@ public final class StickerDetailVipListener implements UnlockAdsDialog.UnlockAds
 
     @Override
     public void onRequestLoadAds() {
-        ShopStickerDetailActivity._access$showRewardStickerAd(this.activity);
+        ShopStickerDetailActivity.showRewardStickerAd(this.activity);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class StickerSelectCallback implements StickerSelectLayout.StickerL
     @Override
     public void onAddSticker(Bitmap bitmap) {
         if (bitmap != null) {
-            PhotoCollageActivity._access$addSticker(activity, bitmap);
+            PhotoCollageActivity.addSticker(activity, bitmap);
             return;
         }
         throw new NullPointerException("stickerBitmap");
@@ -98,7 +98,7 @@ public final class StickerSelectCallback implements StickerSelectLayout.StickerL
 
     @Override
     public void onGotoVip(StickerPackageInfo stickerPackageInfo) {
-        PhotoCollageActivity._access$showPurchaseDialog(activity, stickerPackageInfo != null ? new StringBuilder("Collage_Sticker_Goto_Vip_").append(stickerPackageInfo.getName()).toString() : "Collage_Sticker_Goto_Vip_", new VipPurchaseDialog.PurchaseDoneListener() {
+        PhotoCollageActivity.showPurchaseDialog(activity, stickerPackageInfo != null ? new StringBuilder("Collage_Sticker_Goto_Vip_").append(stickerPackageInfo.getName()).toString() : "Collage_Sticker_Goto_Vip_", new VipPurchaseDialog.PurchaseDoneListener() {
             @Override
             public void onPurchaseSuccessDone() {
                 PhotoCollageActivity collageActivity = activity;

@@ -95,7 +95,7 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
     @Override
     public void onAddSticker(Bitmap bitmap) {
         Intrinsics.checkParameterIsNotNull(bitmap, "stickerBitmap");
-        PhotoEditActivity._access$addSticker(this.activity, bitmap);
+        PhotoEditActivity.addSticker(this.activity, bitmap);
     }
 
     @Override

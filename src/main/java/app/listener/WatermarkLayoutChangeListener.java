@@ -27,7 +27,7 @@ public final class WatermarkLayoutChangeListener implements View.OnLayoutChangeL
             ImageView imageView2 = (ImageView) watermarkPhotoActivity._$_findCachedViewById(R.id.ivWatermarkPhoto);
             Intrinsics.checkExpressionValueIsNotNull(imageView2, "ivWatermarkPhoto");
             watermarkPhotoActivity.imageWidth = imageView2.getMeasuredWidth();
-            WatermarkPhotoActivity._access$glideShowPhoto(activity);
+            WatermarkPhotoActivity.glideShowPhoto(activity);
             return;
         }
         watermarkPhotoActivity = activity;
@@ -37,7 +37,7 @@ public final class WatermarkLayoutChangeListener implements View.OnLayoutChangeL
             ImageView imageView3 = (ImageView) watermarkPhotoActivity._$_findCachedViewById(R.id.ivWatermarkPhoto);
             Intrinsics.checkExpressionValueIsNotNull(imageView3, "ivWatermarkPhoto");
             watermarkPhotoActivity.imageWidth = imageView3.getMeasuredWidth();
-            WatermarkPhotoActivity._access$glideShowPhoto(activity);
+            WatermarkPhotoActivity.glideShowPhoto(activity);
         }
     }
 }

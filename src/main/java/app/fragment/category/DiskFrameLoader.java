@@ -19,7 +19,7 @@ public final class DiskFrameLoader<T> implements ObservableOnSubscribe<Boolean> 
     public final void subscribe(ObservableEmitter<Boolean> it) {
         if (it != null) {
             // groupName is read at subscribe time, not at construction.
-            PhotoFrameFragment._access$loadGroupDiskFrames(this.loaderHost, this.loaderHost.groupName);
+            PhotoFrameFragment.loadGroupDiskFrames(this.loaderHost, this.loaderHost.groupName);
             it.onNext(Boolean.TRUE);
         } else {
             throw new NullPointerException("it");

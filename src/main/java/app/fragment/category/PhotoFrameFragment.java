@@ -151,7 +151,7 @@ public class PhotoFrameFragment extends Fragment {
      * list rather than duplicates. Order in the list: server package frames (path type 21), then,
      * for "all" only, local package frames (type 20) and bundled asset frames (frame type 2).
      */
-    public static final void _access$loadGroupDiskFrames(PhotoFrameFragment fragment, String groupName) {
+    public static final void loadGroupDiskFrames(PhotoFrameFragment fragment, String groupName) {
         try {
             fragment.frames.clear();
             List<PhotoFramePackageInfo> photoFramePackageInfos = PhotoFramePackageManager.getInstance()

@@ -120,7 +120,7 @@ public final class CropImageActivity extends LanguageActivity2
   }
 
   // 加载待裁剪的图片，并使用自由裁剪模式
-  public static final void _access$loadCrop(CropImageActivity activity) {
+  public static final void loadCrop(CropImageActivity activity) {
     try {
       if (!TextUtils.isEmpty(activity.photoPath)) {
         Uri uri = Uri.parse(activity.photoPath);

@@ -214,7 +214,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
                 activity.vipDialog.show();
                 return;
             }
-            FrameEditActivity._access$toggleFramePhotoFilter(FrameEditActivity.this);
+            FrameEditActivity.toggleFramePhotoFilter(FrameEditActivity.this);
         }
 
         @Override
@@ -290,7 +290,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
     /**
      * Does nothing while no frame is chosen.
      */
-    public static final void _access$loadFrame(FrameEditActivity activity) {
+    public static final void loadFrame(FrameEditActivity activity) {
         if (activity.frameBean != null) {
             FrameBitmapSubscriber source = new FrameBitmapSubscriber<>(activity);
             new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -307,7 +307,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
     /**
      * Toggles the background panel. Closing only hides it; opening closes any other panel first.
      */
-    public static final void _access$toggleFrameBgSelect(FrameEditActivity activity) {
+    public static final void toggleFrameBgSelect(FrameEditActivity activity) {
         FrameBackgroundLayout backgroundLayout = (FrameBackgroundLayout) activity._$_findCachedViewById(R.id.fblFrameBackground);
         if (backgroundLayout.getVisibility() == View.VISIBLE) {
             FrameBackgroundLayout hiddenLayout = (FrameBackgroundLayout) activity._$_findCachedViewById(R.id.fblFrameBackground);
@@ -378,7 +378,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
      * Toggles the filter panel. Opening captures a fresh source bitmap in filterBitmap. Closing
      * recycles it and restores the header.
      */
-    public static final void _access$toggleFramePhotoFilter(FrameEditActivity activity) {
+    public static final void toggleFramePhotoFilter(FrameEditActivity activity) {
         FilterSelectLayout filterLayout = (FilterSelectLayout) activity._$_findCachedViewById(R.id.fslFrameFilter);
         if (filterLayout.getVisibility() == View.VISIBLE) {
             FilterSelectLayout hiddenLayout = (FilterSelectLayout) activity._$_findCachedViewById(R.id.fslFrameFilter);
@@ -664,10 +664,10 @@ public final class FrameEditActivity extends LanguageActivity2 {
             @Override
             public void onChanged(FrameItemBean frame) {
                 FrameEditActivity activity = FrameEditActivity.this;
-                // The frame is stored even when null. _access$loadFrame does nothing in that case,
+                // The frame is stored even when null. loadFrame does nothing in that case,
                 // and the badge is not updated.
                 activity.frameBean = frame;
-                FrameEditActivity._access$loadFrame(activity);
+                FrameEditActivity.loadFrame(activity);
                 if (frame == null) {
                     return;
                 }

@@ -41,7 +41,7 @@ public final class LanguageActivity extends LanguageActivity2 {
      * Tapping the language that is already stored only closes the screen: nothing is written and
      * no event is posted. If no language is stored yet, any choice takes the write path.
      */
-    public static final void _access$changeLanguage(LanguageActivity activity, String language) {
+    public static final void changeLanguage(LanguageActivity activity, String language) {
         String currentLanguage = ConfigRepository.getInstance().getLanguage();
         if (!TextUtils.isEmpty(currentLanguage) && Intrinsics.areEqual(currentLanguage, language)) {
             activity.finish();

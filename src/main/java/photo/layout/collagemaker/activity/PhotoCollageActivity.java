@@ -298,7 +298,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
             // A non-VIP user cannot confirm a VIP filter. The purchase dialog opens and the panel
             // stays open. A successful purchase refreshes the VIP marks in the list.
             if (cur != null && cur.isVip() && !AppUtils.isVip()) {
-                PhotoCollageActivity._access$showPurchaseDialog(PhotoCollageActivity.this,
+                PhotoCollageActivity.showPurchaseDialog(PhotoCollageActivity.this,
                         "collage_filter_" + cur.getShowText(),
                         new VipPurchaseDialog.PurchaseDoneListener() {
                     @Override
@@ -328,7 +328,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     try {
                         // The photos are decoded fresh from their URIs, so each filter is applied
                         // to the originals rather than on top of the image shown now.
-                        Bitmap[] loadedBitmaps = PhotoCollageActivity._access$loadCollage(PhotoCollageActivity.this);
+                        Bitmap[] loadedBitmaps = PhotoCollageActivity.loadCollage(PhotoCollageActivity.this);
                         Bitmap[] filteredBitmaps = new Bitmap[loadedBitmaps.length];
                         CollageView view = collageView;
                         Bitmap[] viewBitmaps;
@@ -429,7 +429,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
             FilterItemBean cur = lyShapeFilter.getCurrentFilterBean();
             // Same VIP rule as the collage filter, under its own purchase source name.
             if (cur != null && cur.isVip() && !AppUtils.isVip()) {
-                PhotoCollageActivity._access$showPurchaseDialog(PhotoCollageActivity.this,
+                PhotoCollageActivity.showPurchaseDialog(PhotoCollageActivity.this,
                         "collage_shape_filter_" + cur.getShowText(),
                         new VipPurchaseDialog.PurchaseDoneListener() {
                     @Override
@@ -460,7 +460,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     @Override
                     public final void subscribe(ObservableEmitter<Bitmap> emitter) {
                         try {
-                            Bitmap bitmap = PhotoCollageActivity._access$getShapeBitmap(PhotoCollageActivity.this,
+                            Bitmap bitmap = PhotoCollageActivity.getShapeBitmap(PhotoCollageActivity.this,
                                     shapeRef.element);
                             if (bitmap != null) {
                                 // Only a non-null filtered bitmap is emitted. A failed decode or
@@ -538,7 +538,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
             FlareSelectLayout lyCollageFlare = (FlareSelectLayout) _$_findCachedViewById(R.id.lyCollageFlare);
             // A VIP flare keeps the panel open for non-VIP users until a purchase succeeds.
             if (lyCollageFlare.isCurrentVip() && !AppUtils.isVip()) {
-                PhotoCollageActivity._access$showPurchaseDialog(PhotoCollageActivity.this, "collage_flare_vip",
+                PhotoCollageActivity.showPurchaseDialog(PhotoCollageActivity.this, "collage_flare_vip",
                         new VipPurchaseDialog.PurchaseDoneListener() {
                     @Override
                     public void onPurchaseSuccessDone() {
@@ -645,7 +645,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
     /**
      * Adds a bitmap as a new sticker over the collage and makes it the only sticker in edit mode.
      */
-    public static final void _access$addSticker(PhotoCollageActivity activity, Bitmap bitmap) {
+    public static final void addSticker(PhotoCollageActivity activity, Bitmap bitmap) {
         Ref.ObjectRef<StickerView> stickerRef = new Ref.ObjectRef<>();
         CollageView widthSource;
         CollageView heightSource;
@@ -686,11 +686,11 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
     }
 
     /**
-     * Decodes one selected photo with the same size limit as _access$loadCollage. Returns null if
+     * Decodes one selected photo with the same size limit as loadCollage. Returns null if
      * the list is empty or the index is past the end. A negative index is not checked here, so
      * callers test for >= 0 first.
      */
-    public static final Bitmap _access$getShapeBitmap(PhotoCollageActivity activity, int index) {
+    public static final Bitmap getShapeBitmap(PhotoCollageActivity activity, int index) {
         ArrayList<CollagePhotoBean> list = activity.selectedPhotos;
         Bitmap bitmapFromUri;
         if (list != null && list.size() != 0 && index < activity.selectedPhotos.size()) {
@@ -708,7 +708,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
      * maxDimension. An empty or null list gives an empty array. A photo with a null URI or a
      * failed decode leaves its slot null.
      */
-    public static final Bitmap[] _access$loadCollage(PhotoCollageActivity activity) {
+    public static final Bitmap[] loadCollage(PhotoCollageActivity activity) {
         ArrayList<CollagePhotoBean> list = activity.selectedPhotos;
         Bitmap[] bitmaps;
         if (list != null && list.size() != 0) {
@@ -758,7 +758,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
     /**
      * The dialog is kept in purchaseDialog so onDestroy can dismiss it if it is still showing.
      */
-    public static final void _access$showPurchaseDialog(PhotoCollageActivity activity, String source,
+    public static final void showPurchaseDialog(PhotoCollageActivity activity, String source,
             VipPurchaseDialog.PurchaseDoneListener listener) {
         (activity.purchaseDialog = new VipPurchaseDialog(activity, new CollagePurchaseListener(activity, listener), source)).show();
     }

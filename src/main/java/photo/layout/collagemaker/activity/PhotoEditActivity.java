@@ -426,7 +426,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
         secondAdShowCallback = new EditFrameRewardCallback(this);
     }
 
-    public static final void _access$addSticker(PhotoEditActivity activity, Bitmap bitmap) {
+    public static final void addSticker(PhotoEditActivity activity, Bitmap bitmap) {
         // The holder is shared with the operation listener, so both refer to the same sticker
         // instance.
         Ref.ObjectRef<StickerView> stickerRef = new Ref.ObjectRef<>();
@@ -470,7 +470,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
         ((EditorView) activity._$_findCachedViewById(R.id.evPhoto)).showBorder(true);
     }
 
-    public static final void _access$changeFlareBitmap(PhotoEditActivity activity, int index, int alpha) {
+    public static final void changeFlareBitmap(PhotoEditActivity activity, int index, int alpha) {
         FlareOverlayBitmapSource source = new FlareOverlayBitmapSource(activity, index, alpha);
         new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PhotoEditBitmapConsumer(activity));
@@ -1265,7 +1265,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                 public void onChange(int index) {
                     // A newly picked flare starts at alpha 204. Only the alpha slider changes it
                     // afterwards, and it keeps the current index.
-                    _access$changeFlareBitmap(PhotoEditActivity.this, index, 204);
+                    changeFlareBitmap(PhotoEditActivity.this, index, 204);
                     FlareSelectLayout layout = (FlareSelectLayout) _$_findCachedViewById(R.id.lyFlareSelect);
                     layout.setCurrentIndex(index);
                 }
@@ -1273,7 +1273,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
                 @Override
                 public void onChangeAlpha(int alpha) {
                     FlareSelectLayout layout = (FlareSelectLayout) _$_findCachedViewById(R.id.lyFlareSelect);
-                    _access$changeFlareBitmap(PhotoEditActivity.this, layout.getCurrentIndex(), alpha);
+                    changeFlareBitmap(PhotoEditActivity.this, layout.getCurrentIndex(), alpha);
                 }
 
                 @Override

@@ -846,7 +846,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                 FilterItemBean filterItemBean = ((FilterSelectLayout)_$_findCachedViewById(R.id.lyMirrorFilterSelect)).getCurrentFilterBean();
 
                 if (filterItemBean != null && filterItemBean.isVip() && !AppUtils.isVip()) {
-                    PhotoMirrorActivity._access$showPurchaseDialog(PhotoMirrorActivity.this,
+                    PhotoMirrorActivity.showPurchaseDialog(PhotoMirrorActivity.this,
                             new StringBuilder("mirror_filter_").append(filterItemBean.getShowText()).toString(),
                             new VipPurchaseDialog.PurchaseDoneListener() {
                         @Override
@@ -921,7 +921,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                 FlareSelectLayout lyMirrorFlareSelect = (FlareSelectLayout)_$_findCachedViewById(R.id.lyMirrorFlareSelect);
 
                 if (lyMirrorFlareSelect.isCurrentVip() && !AppUtils.isVip()) {
-                    PhotoMirrorActivity._access$showPurchaseDialog(PhotoMirrorActivity.this, "mirror_flare_vip",
+                    PhotoMirrorActivity.showPurchaseDialog(PhotoMirrorActivity.this, "mirror_flare_vip",
                             new VipPurchaseDialog.PurchaseDoneListener() {
                         @Override
                         public void onPurchaseSuccessDone() {
@@ -1052,7 +1052,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
      * to 0 x 0 if none exists yet, and fills the container. The ObjectRef lets the operation
      * listener reach the sticker it is attached to.
      */
-    public static final void _access$addSticker(PhotoMirrorActivity activity, Bitmap bitmap) {
+    public static final void addSticker(PhotoMirrorActivity activity, Bitmap bitmap) {
         final Ref.ObjectRef stickerRef = new Ref.ObjectRef<>();
         MirrorView mirrorView = activity.mirrorView;
         MirrorView mirrorView1 = activity.mirrorView;
@@ -1094,7 +1094,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
      * Keeps the dialog in purchaseDialog so that onDestroy can dismiss it. A new call replaces the
      * reference to any earlier dialog. source names where the purchase started.
      */
-    public static final void _access$showPurchaseDialog(PhotoMirrorActivity activity, String source, VipPurchaseDialog.PurchaseDoneListener listener) {
+    public static final void showPurchaseDialog(PhotoMirrorActivity activity, String source, VipPurchaseDialog.PurchaseDoneListener listener) {
         (activity.purchaseDialog = new VipPurchaseDialog(activity, new PhotoMirrorPurchaseListener(activity, listener), source)).show();
     }
 
@@ -1663,7 +1663,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
 
                     String fileName = fileUtils.getFileName(framePath);
 
-                    PhotoMirrorActivity._access$showPurchaseDialog(PhotoMirrorActivity.this, "mirror_frame_vip_" + fileName,
+                    PhotoMirrorActivity.showPurchaseDialog(PhotoMirrorActivity.this, "mirror_frame_vip_" + fileName,
                             new VipPurchaseDialog.PurchaseDoneListener() {
                         @Override
                         public void onPurchaseSuccessDone() {

@@ -252,7 +252,7 @@ public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
     };
 
     // Shows the rewarded ad when it is ready, otherwise starts loading it and shows it once loaded.
-    public static final void _access$showRewardBgAd(ShopBackgroundDetailActivity activity) {
+    public static final void showRewardBgAd(ShopBackgroundDetailActivity activity) {
         // The flag is set before the check, so a load that is already running, or one started
         // below, shows the ad when it arrives.
         activity.showAdWhenLoaded = true;

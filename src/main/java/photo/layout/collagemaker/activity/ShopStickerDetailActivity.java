@@ -229,7 +229,7 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
     };
 
     // Shows the rewarded ad if it is ready, otherwise loads it and shows it once loaded.
-    public static final void _access$showRewardStickerAd(ShopStickerDetailActivity activity) {
+    public static final void showRewardStickerAd(ShopStickerDetailActivity activity) {
         // Set before the check so that a load started here, or one already in flight, shows the ad
         // from onRewardedAdLoaded. It is cleared at once when the ad can be shown right away.
         activity.showAdWhenLoaded = true;

@@ -64,7 +64,7 @@ public final class WatermarkPhotoActivity extends LanguageActivity2 {
 
     /**
      * onCreate overwrites this with the intent extra, which is null when absent.
-     * _access$glideShowPhoto checks for both null and empty.
+     * glideShowPhoto checks for both null and empty.
      */
     public String photoPath = "";
     public boolean photoIsUri;
@@ -77,7 +77,7 @@ public final class WatermarkPhotoActivity extends LanguageActivity2 {
      * Loads photoPath into ivWatermarkPhoto through Glide and does nothing for a null or empty
      * path. WatermarkPhotoLoadListener receives the load callbacks.
      */
-    public static final void _access$glideShowPhoto(WatermarkPhotoActivity activity) {
+    public static final void glideShowPhoto(WatermarkPhotoActivity activity) {
         if (!TextUtils.isEmpty(activity.photoPath)) {
             RequestBuilder<Drawable> request = Glide.with(activity).load(activity.photoPath);
             request.listener(new WatermarkPhotoLoadListener(activity));
