@@ -10,7 +10,7 @@ import app.adapter.StickerDetailAdapter;
  */
 public final class StickerClickListener implements View.OnClickListener {
     public final int type;
-    public final int $index;
+    public final int index;
     public final Object adapter;
 
     @Override
@@ -21,7 +21,7 @@ public final class StickerClickListener implements View.OnClickListener {
             case 0:
                 listener = ((StickerDetailAdapter)this.adapter).listener;
                 if (listener != null) {
-                    icon = String.valueOf(((StickerDetailAdapter)this.adapter).iconList.get($index));
+                    icon = String.valueOf(((StickerDetailAdapter)this.adapter).iconList.get(index));
                     // The page behind the listener decides whether the sticker may be chosen
                     // (paid, VIP and unlock state).
                     listener.stickerClick(icon);
@@ -31,7 +31,7 @@ public final class StickerClickListener implements View.OnClickListener {
             case 1:
                 listener = ((StickerDetailAdapter)this.adapter).listener;
                 if (listener != null) {
-                    icon = ((StickerDetailAdapter)this.adapter).iconList.get($index);
+                    icon = ((StickerDetailAdapter)this.adapter).iconList.get(index);
                     // Delete is forwarded only when deletable is set. Otherwise the click does
                     // nothing.
                     if (((StickerDetailAdapter)this.adapter).deletable) {
@@ -47,7 +47,7 @@ public final class StickerClickListener implements View.OnClickListener {
 
     public StickerClickListener(int type, int index, Object adapter) {
         this.type = type;
-        this.$index = index;
+        this.index = index;
         this.adapter = adapter;
     }
 }

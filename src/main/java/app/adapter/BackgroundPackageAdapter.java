@@ -150,15 +150,15 @@ public final class BackgroundPackageAdapter extends RecyclerView.Adapter {
         bean.element = this.packageList.get(n);
         // Margins are set on every bind because holders are reused. Only the last row gets the
         // 50dp bottom margin; all others get 0.
-        final RelativeLayout.LayoutParams relativeLayout$LayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        relativeLayout$LayoutParams.topMargin = AppUtils.dpToPx(10);
-        relativeLayout$LayoutParams.leftMargin = AppUtils.dpToPx(10);
-        relativeLayout$LayoutParams.rightMargin = AppUtils.dpToPx(10);
-        relativeLayout$LayoutParams.bottomMargin = 0;
+        final RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        itemLayoutParams.topMargin = AppUtils.dpToPx(10);
+        itemLayoutParams.leftMargin = AppUtils.dpToPx(10);
+        itemLayoutParams.rightMargin = AppUtils.dpToPx(10);
+        itemLayoutParams.bottomMargin = 0;
         if (n >= this.packageList.size() - 1) {
-            relativeLayout$LayoutParams.bottomMargin = AppUtils.dpToPx(50);
+            itemLayoutParams.bottomMargin = AppUtils.dpToPx(50);
         }
-        ((PackageViewHolder)holder).itemContainer.setLayoutParams((ViewGroup.LayoutParams)relativeLayout$LayoutParams);
+        ((PackageViewHolder)holder).itemContainer.setLayoutParams((ViewGroup.LayoutParams)itemLayoutParams);
         ((PackageViewHolder)holder).adsIcon.setVisibility(View.GONE);
         ((PackageViewHolder)holder).adsIcon.setImageResource(R.mipmap.ic_play);
         // The banner is read from the local cache under "bgBanner/<bannerPath>" when that file
@@ -301,10 +301,10 @@ public final class BackgroundPackageAdapter extends RecyclerView.Adapter {
             final int width = useLayout.getWidth();
             final LinearLayout useLayout2 = ((PackageViewHolder)holder).useLayout;
             Intrinsics.checkExpressionValueIsNotNull((Object)useLayout2, "holder.llUseItemBackground");
-            final RelativeLayout.LayoutParams relativeLayout$LayoutParams2 = new RelativeLayout.LayoutParams(width, useLayout2.getHeight());
+            final RelativeLayout.LayoutParams progressLayoutParams = new RelativeLayout.LayoutParams(width, useLayout2.getHeight());
             final ProgressBar progressBar3 = ((PackageViewHolder)holder).progressBar;
             Intrinsics.checkExpressionValueIsNotNull((Object)progressBar3, "holder.pbDownloadBgItem");
-            progressBar3.setLayoutParams((ViewGroup.LayoutParams)relativeLayout$LayoutParams2);
+            progressBar3.setLayoutParams((ViewGroup.LayoutParams)progressLayoutParams);
             final ProgressBar progressBar4 = ((PackageViewHolder)holder).progressBar;
             Intrinsics.checkExpressionValueIsNotNull((Object)progressBar4, "holder.pbDownloadBgItem");
             progressBar4.setProgress(progress);

@@ -8,17 +8,17 @@ import io.reactivex.ObservableOnSubscribe;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AssetBitmapSource<T> implements ObservableOnSubscribe<Bitmap> {
-    public final /* synthetic */ String $asset;
+    public final String asset;
 
     public AssetBitmapSource(String str) {
-        this.$asset = str;
+        this.asset = str;
     }
 
     @Override
     public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "it");
         // When the asset cannot be read, nothing is emitted and no error is raised.
-        Bitmap bitmapFromAsset = AppUtils.getBitmapFromAsset(this.$asset);
+        Bitmap bitmapFromAsset = AppUtils.getBitmapFromAsset(this.asset);
         if (bitmapFromAsset != null) {
             emitter.onNext(bitmapFromAsset);
         }

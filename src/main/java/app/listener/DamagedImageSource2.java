@@ -6,17 +6,17 @@ import io.reactivex.ObservableOnSubscribe;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DamagedImageSource2<T> implements ObservableOnSubscribe<Boolean> {
-    public final /* synthetic */ String $path;
+    public final String path;
 
     public DamagedImageSource2(String str) {
-        this.$path = str;
+        this.path = str;
     }
 
     @Override
     public final void subscribe(ObservableEmitter<Boolean> emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "it");
         // Emits exactly one value per subscription, whatever the result.
-        Boolean damaged = FileUtils.isDamagedImage(this.$path);
+        Boolean damaged = FileUtils.isDamagedImage(this.path);
         emitter.onNext(damaged);
     }
 }

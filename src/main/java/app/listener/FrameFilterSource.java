@@ -11,12 +11,12 @@ import photo.layout.collagemaker.activity.FrameEditActivity;
 import photo.layout.collagemaker.bean.FilterItemBean;
 
 public final class FrameFilterSource<T> implements ObservableOnSubscribe<Bitmap> {
-    public final FilterItemBean $filterItem;
+    public final FilterItemBean filterItem;
     public final FrameEditActivity activity;
 
     public FrameFilterSource(FrameEditActivity frameEditActivity, FilterItemBean filterItemBean) {
         this.activity = frameEditActivity;
-        this.$filterItem = filterItemBean;
+        this.filterItem = filterItemBean;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class FrameFilterSource<T> implements ObservableOnSubscribe<Bitmap>
         Bitmap bitmapFromPathOrUri = AppUtils.getBitmapFromPathOrUri(frameEditActivity.photoPath, frameEditActivity.photoIsUri);
         // If either the load or the filter returns null, nothing is emitted.
         if (bitmapFromPathOrUri != null) {
-            Bitmap filteredBitmap = FilterBitmapUtils.changeFilter(bitmapFromPathOrUri, this.$filterItem);
+            Bitmap filteredBitmap = FilterBitmapUtils.changeFilter(bitmapFromPathOrUri, this.filterItem);
             if (filteredBitmap != null) {
                 emitter.onNext(filteredBitmap);
             }

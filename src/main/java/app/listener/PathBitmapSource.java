@@ -8,12 +8,12 @@ import io.reactivex.ObservableOnSubscribe;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PathBitmapSource<T> implements ObservableOnSubscribe<Bitmap> {
-    public final /* synthetic */ boolean $isUri;
-    public final /* synthetic */ String $path;
+    public final boolean isUri;
+    public final String path;
 
     public PathBitmapSource(String str, boolean isUri) {
-        this.$path = str;
-        this.$isUri = isUri;
+        this.path = str;
+        this.isUri = isUri;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class PathBitmapSource<T> implements ObservableOnSubscribe<Bitmap> 
         Intrinsics.checkParameterIsNotNull(emitter, "it");
         // isUri decides whether the string is read as a content Uri or as a file path. A null
         // bitmap emits nothing.
-        Bitmap bitmapFromPathOrUri = AppUtils.getBitmapFromPathOrUri(this.$path, this.$isUri);
+        Bitmap bitmapFromPathOrUri = AppUtils.getBitmapFromPathOrUri(this.path, this.isUri);
         if (bitmapFromPathOrUri != null) {
             emitter.onNext(bitmapFromPathOrUri);
         }

@@ -15,12 +15,12 @@ import photo.layout.collagemaker.module.sticker.StickerView;
 import kotlin.jvm.internal.Ref;
 
 public final class PosterFilterSource<T> implements ObservableOnSubscribe<Bitmap> {
-    public final /* synthetic */ Ref.FloatRef $filterCallback;
-    public final /* synthetic */ PosterEditActivity $this_applyFilter;
+    public final Ref.FloatRef strength;
+    public final PosterEditActivity activity;
 
     public PosterFilterSource(PosterEditActivity posterEditActivity, Ref.FloatRef valueRef) {
-        this.$this_applyFilter = posterEditActivity;
-        this.$filterCallback = valueRef;
+        this.activity = posterEditActivity;
+        this.strength = valueRef;
     }
 
     @Override
@@ -28,18 +28,18 @@ public final class PosterFilterSource<T> implements ObservableOnSubscribe<Bitmap
         // Any exception below is caught, printed and passed on to subscribers through onError.
         Intrinsics.checkParameterIsNotNull(emitter, "it");
         try {
-            View posterView = this.$this_applyFilter.findViewById(R.id.levPosterLayer);
+            View posterView = this.activity.findViewById(R.id.levPosterLayer);
             Intrinsics.checkExpressionValueIsNotNull(posterView, "findViewById<PosterEditView>(R.id.levPosterLayer)");
             StickerView currentStickerView = ((PosterEditView) posterView).getCurrentStickerView();
             // With no sticker selected nothing is emitted, and the stream stays silent rather than
             // failing.
             if (currentStickerView != null) {
                 Bitmap originBitmap = currentStickerView.getOriginBitmap();
-                View filterView = this.$this_applyFilter.findViewById(R.id.lyLayerFilter);
+                View filterView = this.activity.findViewById(R.id.lyLayerFilter);
                 Intrinsics.checkExpressionValueIsNotNull(filterView, "findViewById<FilterSelec\u2026yout>(R.id.lyLayerFilter)");
                 // The filter is always applied to the sticker's original bitmap, not to its
                 // current one, so repeated progress changes do not stack.
-                Bitmap changeFilterProgress = FilterBitmapUtils.changeFilterProgress(originBitmap, ((FilterSelectLayout) filterView).getCurrentFilterBean(), this.$filterCallback.element);
+                Bitmap changeFilterProgress = FilterBitmapUtils.changeFilterProgress(originBitmap, ((FilterSelectLayout) filterView).getCurrentFilterBean(), this.strength.element);
                 emitter.onNext(changeFilterProgress);
             }
         } catch (Exception exc) {

@@ -7,25 +7,25 @@ import app.dialog.VipPurchaseDialog;
 import photo.layout.collagemaker.activity.BannerActivity;
 
 public final class PurchaseSuccessListener2 implements VipPurchaseDialog.PurchaseSuccessListener {
-    public final /* synthetic */ BannerActivity $this_showPurchaseDialog;
-    public final /* synthetic */ VipPurchaseDialog.PurchaseDoneListener $doneListener;
+    public final BannerActivity activity;
+    public final VipPurchaseDialog.PurchaseDoneListener doneListener;
 
     public PurchaseSuccessListener2(BannerActivity bannerActivity, VipPurchaseDialog.PurchaseDoneListener purchaseDoneListener) {
-        this.$this_showPurchaseDialog = bannerActivity;
-        this.$doneListener = purchaseDoneListener;
+        this.activity = bannerActivity;
+        this.doneListener = purchaseDoneListener;
     }
 
     @Override
     public void onPurchaseSuccess() {
-        BannerActivity bannerActivity = this.$this_showPurchaseDialog;
+        BannerActivity bannerActivity = this.activity;
         // Each success replaces the activity's stored dialog, keeping a reference it can later
         // dismiss.
         bannerActivity.purchaseSuccessDialog = new PurchaseSuccessDialog(bannerActivity);
-        Dialog dialog = this.$this_showPurchaseDialog.purchaseSuccessDialog;
+        Dialog dialog = this.activity.purchaseSuccessDialog;
         if (dialog != null) {
             dialog.show();
         }
         // Runs right after the dialog is shown, not when it is closed.
-        this.$doneListener.onPurchaseSuccessDone();
+        this.doneListener.onPurchaseSuccessDone();
     }
 }

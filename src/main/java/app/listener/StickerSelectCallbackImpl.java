@@ -112,10 +112,10 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
         this.activity.showPurchaseDialog(sb, new VipPurchaseDialog.PurchaseDoneListener() {
             @Override
             public void onPurchaseSuccessDone() {
-                PhotoEditActivity $this2 = StickerSelectCallbackImpl.this.activity;
+                PhotoEditActivity editActivity = StickerSelectCallbackImpl.this.activity;
                 // The save icon is refreshed after every purchase. Sticker lock states are
                 // refreshed only once the user is VIP.
-                $this2.updateSaveVipIcon();
+                editActivity.updateSaveVipIcon();
                 if (AppUtils.isVip()) {
                     ((StickerSelectLayout) StickerSelectCallbackImpl.this.activity._$_findCachedViewById(R.id.lyEditorSticker)).updateStickerStatus();
                 }
