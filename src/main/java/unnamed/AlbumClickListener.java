@@ -170,7 +170,7 @@ public final class AlbumClickListener implements View.OnClickListener {
                      intent.setType("*/*");
                      intent.putExtra("android.intent.extra.STREAM", uris.get(0));
                      intent.putExtra("android.intent.extra.SUBJECT", subject);
-                     activity.startActivity(Intent.createChooser(intent, (CharSequence)ResourceUtils.getString(R.string.sendTo)));
+                     activity.startActivity(Intent.createChooser(intent, ResourceUtils.getString(R.string.sendTo)));
                   } else {
                      intent = new Intent("android.intent.action.SEND_MULTIPLE");
                      intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
@@ -180,7 +180,7 @@ public final class AlbumClickListener implements View.OnClickListener {
                      // multi-item share sets these flags.
                      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                     activity.startActivity(Intent.createChooser(intent, (CharSequence)ResourceUtils.getString(R.string.sendTo)));
+                     activity.startActivity(Intent.createChooser(intent, ResourceUtils.getString(R.string.sendTo)));
                   }
                }
             }

@@ -124,7 +124,7 @@ public final class AlbumThumbnailAdapter extends RecyclerView.Adapter {
                 // px thumbnail inside.
                 int itemSize = (this.screenWidth - spacing) / this.columns - spacing;
                 RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(itemSize - spacing, itemSize - spacing);
-                holder.thumbView.setLayoutParams((ViewGroup.LayoutParams) thumbParams);
+                holder.thumbView.setLayoutParams(thumbParams);
                 RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
 
                 // One partial row is added when the count is not a multiple of columns, e.g. 10
@@ -157,7 +157,7 @@ public final class AlbumThumbnailAdapter extends RecyclerView.Adapter {
                     itemParams.setMargins(spacing, spacing, 0, 0);
                 }
 
-                holder.itemLayout.setLayoutParams((ViewGroup.LayoutParams) itemParams);
+                holder.itemLayout.setLayoutParams(itemParams);
                 holder.itemLayout.setOnClickListener(new ThumbnailClickListener(this, bean, holder));
                 // Background and count are reset first because holders are recycled from other
                 // photos.
@@ -171,7 +171,7 @@ public final class AlbumThumbnailAdapter extends RecyclerView.Adapter {
                     holder.itemLayout.setBackgroundColor(ResourceUtils.getColor(R.color.selectColor));
                     holder.countView.setVisibility(View.VISIBLE);
 
-                    holder.countView.setText((CharSequence) String.valueOf(selectedCount));
+                    holder.countView.setText(String.valueOf(selectedCount));
                 }
             }
         }

@@ -158,7 +158,7 @@ public final class BackgroundPackageAdapter extends RecyclerView.Adapter {
         if (n >= this.packageList.size() - 1) {
             itemLayoutParams.bottomMargin = AppUtils.dpToPx(50);
         }
-        ((PackageViewHolder)holder).itemContainer.setLayoutParams((ViewGroup.LayoutParams)itemLayoutParams);
+        ((PackageViewHolder)holder).itemContainer.setLayoutParams(itemLayoutParams);
         ((PackageViewHolder)holder).adsIcon.setVisibility(View.GONE);
         ((PackageViewHolder)holder).adsIcon.setImageResource(R.mipmap.ic_play);
         // The banner is read from the local cache under "bgBanner/<bannerPath>" when that file
@@ -304,7 +304,7 @@ public final class BackgroundPackageAdapter extends RecyclerView.Adapter {
             final RelativeLayout.LayoutParams progressLayoutParams = new RelativeLayout.LayoutParams(width, useLayout2.getHeight());
             final ProgressBar progressBar3 = ((PackageViewHolder)holder).progressBar;
             Intrinsics.checkExpressionValueIsNotNull((Object)progressBar3, "holder.pbDownloadBgItem");
-            progressBar3.setLayoutParams((ViewGroup.LayoutParams)progressLayoutParams);
+            progressBar3.setLayoutParams(progressLayoutParams);
             final ProgressBar progressBar4 = ((PackageViewHolder)holder).progressBar;
             Intrinsics.checkExpressionValueIsNotNull((Object)progressBar4, "holder.pbDownloadBgItem");
             progressBar4.setProgress(progress);

@@ -52,7 +52,7 @@ public final class PosterBgAdapter extends RecyclerView.Adapter {
         layoutParams.bottomMargin = AppUtils.dpToPx(4);
         RelativeLayout view = holder.itemLayout;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.rlItemLayerShopBg");
-        view.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
+        view.setLayoutParams(layoutParams);
         // The bean is held in a reference cell so the click listener can read it when a click
         // happens.
         Ref.ObjectRef bean = new Ref.ObjectRef();

@@ -58,7 +58,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 thumbnailHolder = this.holder;
                 countView = thumbnailHolder.countView;
                 if (countView != null) {
-                    countView.setText((CharSequence)String.valueOf(count));
+                    countView.setText(String.valueOf(count));
                 }
                 AlbumThumbnailAdapter.ThumbnailSelectListener it = this.adapter.selectListener;
                 if (it != null) {

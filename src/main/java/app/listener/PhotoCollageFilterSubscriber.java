@@ -29,7 +29,7 @@ public final class PhotoCollageFilterSubscriber<T> implements ObservableOnSubscr
         Bitmap[] loadedBitmaps = PhotoCollageActivity.loadCollage(this.activity);
         // The output is sized to the loaded bitmaps. Slots at or past the collage view's bitmap
         // count stay null.
-        Bitmap[] bitmapArr = new Bitmap[Integer.valueOf(loadedBitmaps.length).intValue()];
+        Bitmap[] bitmapArr = new Bitmap[loadedBitmaps.length];
         CollageView collageView = this.activity.collageView;
         Bitmap[] bitmaps;
         int length;

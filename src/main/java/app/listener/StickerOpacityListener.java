@@ -24,9 +24,7 @@ public final class StickerOpacityListener implements SeekBar.OnSeekBarChangeList
         StickerView stickerView = this.activity.stickerView;
         // With no sticker in edit the change is dropped, and the label keeps its old value.
         if (stickerView != null) {
-            if (stickerView != null) {
-                stickerView.changeAlpha(i);
-            }
+            stickerView.changeAlpha(i);
             TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.tvStickerOpacity);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tvStickerOpacity");
             textView.setText(String.valueOf(i));

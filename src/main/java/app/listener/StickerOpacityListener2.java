@@ -33,9 +33,7 @@ public final class StickerOpacityListener2 implements SeekBar.OnSeekBarChangeLis
         // With no current sticker, neither the alpha nor the label changes. The raw progress is
         // passed to changeAlpha in the seek bar's own range.
         if (sticker != null) {
-            if (sticker != null) {
-                sticker.changeAlpha(progress);
-            }
+            sticker.changeAlpha(progress);
             TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.tvStickerOpacity);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tvStickerOpacity");
             textView.setText(String.valueOf(progress));

@@ -2010,9 +2010,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
             try {
                 Bitmap bitmap = shapeBitmapBackup;
                 if (bitmap != null) {
-                    if (bitmap != null) {
-                        bitmap.recycle();
-                    }
+                    bitmap.recycle();
                     shapeBitmapBackup = null;
                 }
             } catch (Exception ignored) {
