@@ -5,11 +5,11 @@ import android.view.View;
 import photo.layout.collagemaker.bean.FrameItemBean;
 
 public final class FrameClickListener implements View.OnClickListener {
-   public final FrameAdapter2 adapter;
+   public final PhotoFrameAdapter adapter;
    public final int position;
    public final FrameItemBean item;
 
-   public FrameClickListener(FrameAdapter2 adapter, int position, FrameItemBean item) {
+   public FrameClickListener(PhotoFrameAdapter adapter, int position, FrameItemBean item) {
       this.adapter = adapter;
       this.position = position;
       this.item = item;
@@ -17,14 +17,14 @@ public final class FrameClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      FrameAdapter2 adapter = this.adapter;
+      PhotoFrameAdapter adapter = this.adapter;
       int position = this.position;
       FrameItemBean item = this.item;
       // Clicking the row that is already selected does nothing.
       if(adapter.selectedPosition != position) {
          // The adapter's listener (the frame layout) sets its current frame before it tells its
          // own change listener, so that listener already sees the new frame.
-         FrameAdapter2.FrameAdapterListener changeListener = adapter.listener;
+         PhotoFrameAdapter.FrameAdapterListener changeListener = adapter.listener;
          if(changeListener != null) {
             changeListener.onChanged(item);
          }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import app.text.edit.PaintBitmapConsumer;
-import app.text.edit.TextImageLoader2;
+import app.text.edit.TextImageBitmapLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.schedulers.Schedulers;
@@ -43,7 +43,7 @@ public final class TextImageClickListener implements View.OnClickListener {
                     if(textImageBean.getType() == TextImageBean.TYPE_NONE)
                         textSettingCallback2.layout.listener.onChangePaintBitmap(null);
                     else {
-                        TextImageLoader2 textImageLoader2 = new TextImageLoader2(textSettingCallback2, textImageBean);
+                        TextImageBitmapLoader textImageLoader2 = new TextImageBitmapLoader(textSettingCallback2, textImageBean);
                         // Loading runs on the IO scheduler and the result is delivered on the main
                         // thread, where views may be touched.
                         new ObservableCreate<>(textImageLoader2)

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.data.ConfigRepository;
 import app.file.ResourceUtils;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.permission.AppUtils;
 import app.billing.flow.BillingManager;
 import app.util.event.VipChangeEvent;
@@ -59,11 +59,11 @@ public class VipPurchaseDialog extends Dialog {
      * Empty until the SKU query responds; until then Continue does nothing.
      */
     public List<SkuDetails> skuDetailsList = new ArrayList<>();
-    public LanguageActivity2 ownerActivity;
+    public BaseActivity ownerActivity;
     public PurchaseSuccessListener successListener;
     public String fromSource;
 
-    public VipPurchaseDialog(LanguageActivity2 activity, PurchaseSuccessListener l, String fromSource) {
+    public VipPurchaseDialog(BaseActivity activity, PurchaseSuccessListener l, String fromSource) {
         super(activity, R.style.custom_dialog);
         ownerActivity = activity;
         successListener = l;

@@ -43,7 +43,7 @@ public final class FrameSelectListener implements FrameSelectLayout.FrameSelectL
         if (bean.getFrameType() == 0) {
             PhotoCollageActivity activity = this.activity;
             int frameName = bean.getFrameRes();
-            BitmapLoader4 imageSource = new BitmapLoader4<>(frameName);
+            FrameResourceBitmapLoader imageSource = new FrameResourceBitmapLoader<>(frameName);
 
 
             (new ObservableCreate(imageSource)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ public final class FrameSelectListener implements FrameSelectLayout.FrameSelectL
 
 
                 (new ObservableCreate(imageSource)).subscribeOn(Schedulers.io()).observeOn(
-                        AndroidSchedulers.mainThread()).subscribe(new CollageFrameConsumer2(activity));
+                        AndroidSchedulers.mainThread()).subscribe(new CollageAssetFrameConsumer(activity));
 
             }
             ((FrameSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageFrame))

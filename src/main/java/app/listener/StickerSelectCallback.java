@@ -44,7 +44,7 @@ public final class StickerSelectCallback implements StickerSelectLayout.StickerL
         PhotoCollageActivity photoCollageActivity = activity;
         ConfirmDialog.Builder confirmDialog = new ConfirmDialog.Builder();
         confirmDialog.context = photoCollageActivity;
-        confirmDialog.listener = new DeleteStickerConfirm2(photoCollageActivity, path);
+        confirmDialog.listener = new CollageStickerDeleteConfirm(photoCollageActivity, path);
         confirmDialog.buildDeleteDialog();
         confirmDialog.show();
     }

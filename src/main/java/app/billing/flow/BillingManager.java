@@ -13,7 +13,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 
 import app.permission.AppUtils;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     // Subscription product ids
     public List<String> productIds = new ArrayList<String>();
     // Used to launch the billing flow
-    public LanguageActivity2 context;
+    public BaseActivity context;
     /**
      * Listener which receives the results of the billing operations
      */
@@ -45,7 +45,7 @@ public class BillingManager implements PurchasesUpdatedListener {
      * @param shouldQuerySkuDetails  Use to indicate whether to query Sku details
      * @param shouldQueryPurchases   Use to indicate whether to query Purchases
      */
-    public BillingManager(LanguageActivity2 context, BillingListener listener, boolean shouldQuerySkuDetails, boolean shouldQueryPurchases) {
+    public BillingManager(BaseActivity context, BillingListener listener, boolean shouldQuerySkuDetails, boolean shouldQueryPurchases) {
         // The key is static and PurchaseQueryTask reads it too, so every new instance overwrites
         // the key for all of them.
         publicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";

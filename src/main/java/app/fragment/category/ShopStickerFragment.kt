@@ -738,7 +738,7 @@ class ShopStickerFragment : BaseLazyFragment() {
             }
             Observable.create(StickerBannerLoader(responses)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    BannerDownloadConsumer2(this@ShopStickerFragment)
+                    StickerBannerDownloadConsumer(this@ShopStickerFragment)
                 )
         }
 

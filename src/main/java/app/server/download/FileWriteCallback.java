@@ -62,7 +62,7 @@ public class FileWriteCallback implements Callback<ResponseBody> {
             StreamToFileWriter downloadEmitter = new StreamToFileWriter(downloadManager, str, response.body());
             // The copy runs on the io scheduler, and the result reaches the callback on the main
             // thread.
-            new ObservableCreate<>(downloadEmitter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultConsumer2(downloadManager, urlDownloadCallback2, str));
+            new ObservableCreate<>(downloadEmitter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FontFileResultConsumer(downloadManager, urlDownloadCallback2, str));
         } else if (this.callback != null) {
             this.callback.onFail(this.path);
         }

@@ -73,7 +73,7 @@ public class PhotoFrameManager {
             if (null == AppApplication.instance.serverKey) {
                 AppUtils.getServerKiss(new IncompleteFrameKissCallback(manager, packageName, framePath, frameHash, name, listener));
             } else {
-                ServerClient.getInstance().service.downloadPhotoFrame(packageName, framePath).enqueue(new FrameDownloadCallback2(manager, listener, packageName, framePath, name, frameHash));
+                ServerClient.getInstance().service.downloadPhotoFrame(packageName, framePath).enqueue(new IncompleteFrameDownloadCallback(manager, listener, packageName, framePath, name, frameHash));
             }
         } catch (Exception ignored) {
             if (listener != null) {

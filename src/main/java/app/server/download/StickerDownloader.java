@@ -188,7 +188,7 @@ public class StickerDownloader {
             }
             ServerClient.getInstance();
             ServerClient.service.downloadSticker(pgId, stickerName)
-                    .enqueue(new FrameResponseCallback2(downloader, path, listener, retryCount, pgId, stickerName, forceRefresh));
+                    .enqueue(new StickerResponseCallback(downloader, path, listener, retryCount, pgId, stickerName, forceRefresh));
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {

@@ -1,6 +1,6 @@
 package frame.ui.listener;
 
-import app.adapter.FrameAdapter2;
+import app.adapter.PhotoFrameAdapter;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class FrameAdapterConsumer implements io.reactivex.functions.Consumer {
         List<FrameItemBean> items = (List<FrameItemBean>) o;
         // Builds a new adapter over the emitted list on every call and attaches it, replacing any
         // previous adapter.
-        layout.adapter = new FrameAdapter2(layout.getContext(), items, layout.adapterListener);
+        layout.adapter = new PhotoFrameAdapter(layout.getContext(), items, layout.adapterListener);
         layout.recyclerView.setAdapter(layout.adapter);
     }
 }

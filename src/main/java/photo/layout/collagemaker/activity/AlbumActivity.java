@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.AlbumHistoryAdapter;
 import app.listener.AlbumDeleteClickListener;
 import app.listener.AlbumItemClickListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,7 +37,7 @@ import unnamed.AlbumClickListener;
  * Shows the saved photos in a two-column grid. In select mode, a bottom panel offers actions that
  * depend on how many photos are selected.
  */
-public final class AlbumActivity extends LanguageActivity2 {
+public final class AlbumActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public final int firstRequestCode = 101;
     public final int secondRequestCode = 102;

@@ -47,15 +47,15 @@ import app.listener.BannerGradientPicker;
 import app.listener.BannerSaveCallback;
 import app.listener.BannerSeekBarListener;
 import app.listener.BannerStickerConsumer;
-import app.listener.BannerStickerConsumer2;
-import app.listener.BannerStickerConsumer3;
+import app.listener.BannerLayerImageConsumer;
+import app.listener.BannerSignatureConsumer;
 import app.listener.BannerStickerDeleteListener;
 import app.listener.BitmapFileLoader;
 import app.listener.EmptyClickListener;
 import app.listener.FileOrUriBitmapLoader;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.PendingBitmapSource;
-import app.listener.PurchaseSuccessListener2;
+import app.listener.BannerPurchaseSuccessListener;
 import app.listener.StickerFromFileSubscriber;
 import app.adapter.ColorPickerAdapter;
 import app.adapter.GradientAdapter;
@@ -99,7 +99,7 @@ import photo.layout.collagemaker.module.text.DrawTextView;
 import photo.layout.collagemaker.module.text.TextSettingLayout;
 import photo.layout.collagemaker.widget.VerticalSeekbar;
 
-public final class BannerActivity extends LanguageActivity2 implements View.OnClickListener {
+public final class BannerActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Each request code must stay unique, because onActivityResult routes results by comparing
@@ -272,7 +272,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                     }
                     BitmapFileLoader bitmapFileLoader = new BitmapFileLoader(booleanExtra2, str2);
                     new ObservableCreate<>(bitmapFileLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new BannerStickerConsumer2(this));
+                            .subscribe(new BannerLayerImageConsumer(this));
                 }
             }
         } else if (i2 == this.writeRequestCode) {
@@ -282,7 +282,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                 // a recycled bitmap cannot be drawn.
                 if (capturedBitmap != null && !capturedBitmap.isRecycled()) {
                     new ObservableCreate<>(PendingBitmapSource.INSTANCE).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerStickerConsumer3(this));
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerSignatureConsumer(this));
                 }
             }
         } else if (i2 == this.unlockRequestCode) {
@@ -377,7 +377,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                             BannerActivity.this.refreshVipSaveIcon();
                         }
                     };
-                    vipDialog = new VipPurchaseDialog(this, new PurchaseSuccessListener2(this, purchaseListener), "Banner_Save_Vip");
+                    vipDialog = new VipPurchaseDialog(this, new BannerPurchaseSuccessListener(this, purchaseListener), "Banner_Save_Vip");
                     vipDialog.show();
                     return;
                 }
@@ -1168,7 +1168,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                             }
                         }
                     };
-                    (activity.vipDialog = new VipPurchaseDialog(activity, new PurchaseSuccessListener2(activity, purchaseListener), fromPage)).show();
+                    (activity.vipDialog = new VipPurchaseDialog(activity, new BannerPurchaseSuccessListener(activity, purchaseListener), fromPage)).show();
                 }
             }
 
@@ -1628,7 +1628,7 @@ public final class BannerActivity extends LanguageActivity2 implements View.OnCl
                             ((BrushConfigLayout) BannerActivity.this._$_findCachedViewById(R.id.lyLayerBrushConfig)).showVipUi();
                         }
                     };
-                    (activity.vipDialog = new VipPurchaseDialog(activity, new PurchaseSuccessListener2(activity, purchaseListener), fromPage)).show();
+                    (activity.vipDialog = new VipPurchaseDialog(activity, new BannerPurchaseSuccessListener(activity, purchaseListener), fromPage)).show();
                 }
             });
             lyLayerBrushConfig = (BrushConfigLayout) _$_findCachedViewById(R.id.lyLayerBrushConfig);

@@ -12,7 +12,7 @@ import app.adapter.BannerSizeAdapter;
 import app.dialog.PosterSizeDialog;
 import app.listener.BannerSizeCloseListener;
 import app.listener.BannerSizeListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.permission.AppUtils;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.bean.BannerSizeBean;
 
-public final class BannerSizeSelectActivity extends LanguageActivity2 {
+public final class BannerSizeSelectActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public BannerSizeAdapter sizeAdapter;
     public PosterSizeDialog customDialog;

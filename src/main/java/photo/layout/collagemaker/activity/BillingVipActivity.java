@@ -36,7 +36,7 @@ import app.dialog.PurchaseSuccessDialog;
 import app.listener.ArrowAnimationListener;
 import app.listener.BillingVipDismissListener;
 import app.listener.BillingVipPageListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.VipBannerTouchListener;
 import app.permission.AppUtils;
 import app.util.event.VipChangeEvent;
@@ -49,7 +49,7 @@ import unnamed.BillingVipClickListener;
  * and continue. Continue runs the purchase flow of the selected plan; only a verified purchase
  * sets VIP. The page that opened it can read RESULT_OK as "the user is VIP now".
  */
-public final class BillingVipActivity extends LanguageActivity2 implements BannerPagerAdapter.BannerScrollListener {
+public final class BillingVipActivity extends BaseActivity implements BannerPagerAdapter.BannerScrollListener {
 
     public static final String MONTH_SKU = "photocollage_vip_1_month";
     public static final String YEAR_SKU = "photocollage_vip_1_year";

@@ -26,7 +26,7 @@ import app.listener.CameraBinder;
 import app.listener.CameraFlashRunnable;
 import app.listener.CameraOrientationListener;
 import app.listener.CameraSaveCallback;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.permission.StoragePaths;
 import photo.layout.collagemaker.R;
 
@@ -35,7 +35,7 @@ import photo.layout.collagemaker.R;
  * is saved to the gallery; with "extra_is_return_directly" it goes back to the caller
  * ("extra_photo_path", "extra_photo_is_uri"), otherwise it is shown here to retake or to edit.
  */
-public final class CameraActivity extends LanguageActivity2 implements View.OnClickListener {
+public final class CameraActivity extends BaseActivity implements View.OnClickListener {
 
     public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     /**

@@ -20,7 +20,7 @@ import app.file.ResourceUtils;
 import app.listener.CropConfirmClickListener;
 import app.listener.CropLoadRunnable;
 import app.listener.CutoutBrushSizeListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
 
@@ -48,7 +48,7 @@ import photo.layout.collagemaker.widget.ucrop.OverlayView;
 import unnamed.CropImageClickListener;
 
 /** 裁剪图片 */
-public final class CropImageActivity extends LanguageActivity2
+public final class CropImageActivity extends BaseActivity
     implements View.OnClickListener {
 
   /**

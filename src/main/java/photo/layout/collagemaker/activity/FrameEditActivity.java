@@ -34,10 +34,10 @@ import app.listener.FileBitmapSource;
 import app.listener.FilterSubscriber;
 import app.listener.FrameBackgroundChangeListener;
 import app.listener.FrameBitmapConsumer;
-import app.listener.FrameBitmapConsumer2;
-import app.listener.FrameBitmapConsumer3;
-import app.listener.FrameBitmapConsumer4;
-import app.listener.FrameBitmapConsumer5;
+import app.listener.FrameStickerImportConsumer;
+import app.listener.FrameFilterRestoreConsumer;
+import app.listener.FrameFilterConsumer;
+import app.listener.FrameFilterStrengthConsumer;
 import app.listener.FrameBitmapSubscriber;
 import app.listener.DrawTextCallback;
 import app.listener.FrameOpacityListener;
@@ -50,7 +50,7 @@ import app.listener.FrameStickerListener;
 import app.listener.FrameStickersPageRunnable;
 import app.listener.FrameTextSettingsListener;
 import app.listener.HeldBitmapSubscriber;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.StickerImportSubscriber;
 import app.adapter.ColorPickerAdapter;
 import app.adapter.ViewPagerAdapter;
@@ -100,7 +100,7 @@ import unnamed.FrameEditClickListener;
  * filter, sticker and text. editMode records which panel is open, and -1 means none. Opening any
  * panel first calls handleBackPress, so at most one panel is open at a time.
  */
-public final class FrameEditActivity extends LanguageActivity2 {
+public final class FrameEditActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public boolean adLoading;
@@ -191,7 +191,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
 
                 FilterSubscriber source = new FilterSubscriber<>(activity, value);
                 new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new FrameBitmapConsumer5(activity));
+                        .subscribe(new FrameFilterStrengthConsumer(activity));
             }
         }
 
@@ -244,7 +244,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
                 progressBar.setVisibility(View.VISIBLE);
                 FrameFilterSource source = new FrameFilterSource<>(FrameEditActivity.this, filter);
                 new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new FrameBitmapConsumer4(FrameEditActivity.this));
+                        .subscribe(new FrameFilterConsumer(FrameEditActivity.this));
             }
         }
     };
@@ -445,7 +445,7 @@ public final class FrameEditActivity extends LanguageActivity2 {
                 bitmapRef.element = bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
                 HeldBitmapSubscriber source = new HeldBitmapSubscriber<>(bitmapRef);
                 new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new FrameBitmapConsumer3(this));
+                        .subscribe(new FrameFilterRestoreConsumer(this));
             }
 
             FilterSelectLayout filterLayout = (FilterSelectLayout) _$_findCachedViewById(R.id.fslFrameFilter);
@@ -739,10 +739,10 @@ public final class FrameEditActivity extends LanguageActivity2 {
                 }
                 if (!TextUtils.isEmpty(stickerPath)) {
                     // An imported sticker is decoded from the returned path and handed to
-                    // FrameBitmapConsumer2.
+                    // FrameStickerImportConsumer.
                     StickerImportSubscriber source = new StickerImportSubscriber<>(this, isUri, stickerPath);
                     new ObservableCreate(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new FrameBitmapConsumer2(this));
+                            .subscribe(new FrameStickerImportConsumer(this));
                 }
             }
         } else if (requestCode == REQUEST_VIP) {

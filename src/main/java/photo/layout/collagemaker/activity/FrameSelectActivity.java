@@ -31,12 +31,12 @@ import app.fragment.category.PhotoFrameFragment;
 import app.fragment.category.PosterFrameFragment;
 import app.fragment.category.SocialFrameFragment;
 import app.fragment.category.TravelFrameFragment;
-import app.listener.FrameSelectListener2;
+import app.listener.FrameSelectTabListener;
 import app.listener.NoOpClickListener;
 import app.listener.FramePageChangeListener;
 import app.listener.FrameRefreshTipTask;
 import app.listener.PurchaseSuccessCallback;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.adapter.FrameTitleAdapter;
 import app.adapter.FragmentListPagerAdapter;
 import app.data.BaseRepository;
@@ -60,7 +60,7 @@ import photo.layout.collagemaker.widget.ScrollViewPager;
 
 import unnamed.FrameSelectClickListener;
 
-public final class FrameSelectActivity extends LanguageActivity2 {
+public final class FrameSelectActivity extends BaseActivity {
     public static final int DEFAULT_POSITION = 0;
     public FrameTitleAdapter titleAdapter;
     public FragmentListPagerAdapter pagerAdapter;
@@ -417,7 +417,7 @@ public final class FrameSelectActivity extends LanguageActivity2 {
         titles.add(ResourceUtils.getString(R.string.social));
         titles.add(ResourceUtils.getString(R.string.festival));
         titles.add(ResourceUtils.getString(R.string.other));
-        titleAdapter = new FrameTitleAdapter(this, titles, new FrameSelectListener2(FrameSelectActivity.this));
+        titleAdapter = new FrameTitleAdapter(this, titles, new FrameSelectTabListener(FrameSelectActivity.this));
         // The highlighted title starts on the same index as the pager's first page.
         titleAdapter.selectedPosition = DEFAULT_POSITION;
         titleAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ import app.adapter.AlbumThumbnailAdapter;
 import app.adapter.FragmentListPagerAdapter;
 import app.adapter.SelectedPhotoAdapter;
 import app.listener.GallerySelectPageListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.model.ids.IdTypeA;
 import app.model.ids.IdTypeB;
 import app.model.ids.IdTypeC;
@@ -44,7 +44,7 @@ import photo.layout.collagemaker.bean.album.SelectedPhotoBean;
 import photo.layout.collagemaker.widget.BottomScroolLayout;
 import photo.layout.collagemaker.widget.ScrollViewPager;
 
-public final class GallerySelectActivity extends LanguageActivity2 implements View.OnClickListener {
+public final class GallerySelectActivity extends BaseActivity implements View.OnClickListener {
 
     public static final int DEFAULT_ZERO = 0;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.data.ConfigRepository;
 import app.file.ResourceUtils;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.collage.ids.ChangeLanguageEvent;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import unnamed.LanguageClickListener;
  * Screen that lists the selectable languages, highlights the stored one and lets a tap store a new
  * choice.
  */
-public final class LanguageActivity extends LanguageActivity2 {
+public final class LanguageActivity extends BaseActivity {
 
     /**
      * Created lazily by _$_findCachedViewById and maps a view id to its looked-up view.

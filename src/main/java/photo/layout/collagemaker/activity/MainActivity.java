@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.listener.AppReadyTask;
 import app.listener.MainAdListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.MainPurchaseListener;
 import app.listener.NativeAdLoadedListener;
 import app.listener.ShowAdRunnable;
@@ -67,7 +67,7 @@ import photo.layout.collagemaker.database.model.CollageConfig;
 
 import unnamed.MainClickListener;
 
-public final class MainActivity extends LanguageActivity2 {
+public final class MainActivity extends BaseActivity {
 
     public HashMap viewCache;
     public final long nativeRefreshMs = 20000;

@@ -38,7 +38,7 @@ import app.listener.BlendBitmapLoader;
 import app.listener.BlendPurchaseListener;
 import app.listener.BlendFadeSeekListener;
 import app.listener.BlendInitConsumer;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.PhotoBlendBitmapConsumer;
 import app.listener.PhotoBlendClickListener;
 import app.permission.AppUtils;
@@ -66,7 +66,7 @@ import unnamed.PhotoBlenderClickListener;
  * placeholder at index 0, so each photo at list position p has its view at blendPhotoLayouts index
  * p - 1.
  */
-public final class PhotoBlenderActivity extends LanguageActivity2 {
+public final class PhotoBlenderActivity extends BaseActivity {
     public static final int DEFAULT_ZERO = 0;
 
     public ArrayList<PhotoBlendLayout> blendPhotoLayouts = new ArrayList<>();

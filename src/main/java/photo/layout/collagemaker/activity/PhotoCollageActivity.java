@@ -63,8 +63,8 @@ import app.listener.BlurSettingListener;
 import app.listener.BorderSettingCallback;
 import app.listener.CollageAddBitmapConsumer;
 import app.listener.CollageBitmapConsumer;
-import app.listener.CollageBitmapConsumer2;
-import app.listener.CollageBitmapConsumer3;
+import app.listener.CollageInitConsumer;
+import app.listener.CollageShapeRestoreConsumer;
 import app.listener.CollageBitmapLoader;
 import app.listener.CollageBitmapsConsumer;
 import app.listener.CollageFilterConsumer;
@@ -76,7 +76,7 @@ import app.listener.CollageStickerConsumer;
 import app.listener.CollageTextEditListener;
 import app.listener.FlareBitmapSource;
 import app.listener.FrameSelectListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.PathBitmapSource;
 import app.listener.PathBitmapSubscriber;
 import app.listener.PhotoCollageBitmapsConsumer;
@@ -87,7 +87,7 @@ import app.listener.CollageRatioListener;
 import app.listener.ShapeBitmapConsumer;
 import app.listener.ShapeBitmapEmitter;
 import app.listener.StickerActionListener;
-import app.listener.StickerBitmapSource2;
+import app.listener.CollageStickerSource;
 import app.listener.StickerOpacityListener;
 import app.listener.StickerSelectCallback;
 import app.listener.TextEditListener;
@@ -142,7 +142,7 @@ import photo.layout.collagemaker.module.text.TextSettingLayout;
  * in the order of handleBack. Heavy bitmap work runs through ObservableCreate, with the results
  * delivered on the main thread.
  */
-public final class PhotoCollageActivity extends LanguageActivity2 implements View.OnClickListener {
+public final class PhotoCollageActivity extends BaseActivity implements View.OnClickListener {
     public static final Launcher companion = new Launcher(null);
     /**
      * Starts as the screen size. After the first container layout it holds the container size.
@@ -835,7 +835,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                 bitmapRef.element = backup != null ? backup.copy(Bitmap.Config.ARGB_8888, true) : null;
                 BitmapHolderSource source = new BitmapHolderSource<>(bitmapRef);
                 new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new CollageBitmapConsumer3(this));
+                        .subscribe(new CollageShapeRestoreConsumer(this));
             } else {
                 // With no shape selected there is nothing to restore, so only the progress bar is
                 // hidden.
@@ -1177,7 +1177,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                     // A fresh sticker path is made for every pick. The same ref goes to both the
                     // worker and the consumer.
                     newCustomStickerPath.element = StoragePaths.getNewCustomStickerPath();
-                    StickerBitmapSource2 source = new StickerBitmapSource2<>(isUri, str, newCustomStickerPath);
+                    CollageStickerSource source = new CollageStickerSource<>(isUri, str, newCustomStickerPath);
                     new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CollageStickerConsumer(this, newCustomStickerPath));
                 }
@@ -1731,7 +1731,7 @@ public final class PhotoCollageActivity extends LanguageActivity2 implements Vie
                         pbCollage.setVisibility(View.VISIBLE);
                         CollageBitmapLoader source = new CollageBitmapLoader<>(PhotoCollageActivity.this);
                         new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new CollageBitmapConsumer2(PhotoCollageActivity.this));
+                                .subscribe(new CollageInitConsumer(PhotoCollageActivity.this));
                     }
                 }
             });

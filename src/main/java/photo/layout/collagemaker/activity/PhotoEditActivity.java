@@ -55,7 +55,7 @@ import app.listener.FilterAdjustListener;
 import app.listener.FlareOverlayBitmapSource;
 import app.listener.FrameSelectHandler;
 import app.listener.GlitchSelectListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.MosaicConfigListener;
 import app.listener.PhotoEditBitmapConsumer;
 import app.listener.PhotoEditCutoutClick;
@@ -63,11 +63,11 @@ import app.listener.PhotoEditLoader;
 import app.listener.PhotoEditPurchaseListener;
 import app.listener.PhotoEditStickerListener;
 import app.listener.PhotoEditTextListener;
-import app.listener.PhotoEditTextListener2;
+import app.listener.PhotoEditTextSettingsListener;
 import app.listener.StickerAddConsumer;
 import app.listener.StickerAdder;
 import app.listener.StickerBitmapSource;
-import app.listener.StickerOpacityListener2;
+import app.listener.PhotoEditStickerOpacityListener;
 import app.listener.StickerSelectCallbackImpl;
 import app.listener.SyvaVexListener;
 import app.permission.AppUtils;
@@ -117,7 +117,7 @@ import shared.crop.model.ratio.AspectRatio;
 
 import unnamed.EditorClickListener;
 
-public final class PhotoEditActivity extends LanguageActivity2 {
+public final class PhotoEditActivity extends BaseActivity {
     public static final int DEFAULT_INDEX;
     public Bitmap.CompressFormat compressFormat;
     public StickerView currentSticker;
@@ -1038,7 +1038,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
         ((GlitchSelectLayout) _$_findCachedViewById(R.id.lyEditorGlitch))
                 .setGlitchSelectListener(new GlitchSelectListener(this));
         ((AppCompatSeekBar) _$_findCachedViewById(R.id.sbEditorStickerAlpha))
-                .setOnSeekBarChangeListener(new StickerOpacityListener2(this));
+                .setOnSeekBarChangeListener(new PhotoEditStickerOpacityListener(this));
         ((SyvaVexSelectLayout) _$_findCachedViewById(R.id.lyEditorSyvaVex))
                 .setExposureListener(new SyvaVexListener(this));
         ((AppCompatSeekBar) _$_findCachedViewById(R.id.sbResizeCutout))
@@ -1050,7 +1050,7 @@ public final class PhotoEditActivity extends LanguageActivity2 {
         layout.listener = new PhotoEditTextListener(this);
         new KeyboardVisibilityWatcher(this).listener = new DrawEditTextLayoutHolder(layout);
         ((TextSettingLayout) _$_findCachedViewById(R.id.lyEditorTextSetting))
-                .setOnTextSettingListener(new PhotoEditTextListener2(this));
+                .setOnTextSettingListener(new PhotoEditTextSettingsListener(this));
         ((FrameSelectLayout) _$_findCachedViewById(R.id.lyFrameSelect))
                 .setFrameSelectListener(new FrameSelectHandler(this));
         ((AdjustSettingLayout) _$_findCachedViewById(R.id.lyEditorAdjust))

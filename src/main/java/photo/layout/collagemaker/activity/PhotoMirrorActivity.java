@@ -33,21 +33,21 @@ import app.dialog.VipPurchaseDialog;
 import app.file.FileUtils;
 import app.file.KeyboardVisibilityWatcher;
 import app.listener.AssetBitmapLoader;
-import app.listener.BitmapLoader3;
+import app.listener.MirrorPhotoLoader;
 import app.listener.FlareBitmapConsumer;
-import app.listener.FlareBitmapSource2;
+import app.listener.MirrorFlareBitmapSource;
 import app.listener.FrameDrawItemSource;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.MirrorCustomStickerConsumer;
 import app.listener.MirrorFrameConsumer;
-import app.listener.MirrorFrameConsumer2;
+import app.listener.MirrorResourceFrameConsumer;
 import app.listener.MirrorInitConsumer;
 import app.listener.PhotoMirrorPurchaseListener;
 import app.listener.MirrorRatioListener;
 import app.listener.MirrorSaveClickListener;
 import app.listener.MirrorStickerConsumer;
 import app.listener.MirrorStickerListener;
-import app.listener.MirrorStickerListener2;
+import app.listener.MirrorStickerSelectListener;
 import app.listener.MirrorTextListener;
 import app.listener.PhotoMirrorFrameConsumer;
 import app.listener.PhotoMirrorTextListener;
@@ -100,7 +100,7 @@ import unnamed.PhotoMirrorClickListener;
  * While a panel is open the footer menu is hidden, and back presses close panels before the
  * two-press exit check runs.
  */
-public final class PhotoMirrorActivity extends LanguageActivity2 {
+public final class PhotoMirrorActivity extends BaseActivity {
     public static final int defaultIndex;
     public int viewHeight;
     /**
@@ -891,7 +891,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                     }
                 } else {
                     final PhotoMirrorActivity activity = PhotoMirrorActivity.this;
-                    final FlareBitmapSource2 flareBitmapSource2 = new FlareBitmapSource2<>(n);
+                    final MirrorFlareBitmapSource flareBitmapSource2 = new MirrorFlareBitmapSource<>(n);
                     new ObservableCreate<>(flareBitmapSource2)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1463,9 +1463,9 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                         sizeCaptured = true;
                         final PhotoMirrorActivity activity = PhotoMirrorActivity.this;
                         final String mSelectedPath = activity.selectedPath;
-                        // BitmapLoader3 decodes selectedPath on a worker thread, and
+                        // MirrorPhotoLoader decodes selectedPath on a worker thread, and
                         // MirrorInitConsumer receives the result on the main thread.
-                        final BitmapLoader3 bitmapLoader3 = new BitmapLoader3<>(activity, mSelectedPath);
+                        final MirrorPhotoLoader bitmapLoader3 = new MirrorPhotoLoader<>(activity, mSelectedPath);
                         new ObservableCreate<>(bitmapLoader3)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -1492,7 +1492,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
                     new ObservableCreate<>(resourceBitmapSubscriber)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new MirrorFrameConsumer2(activity));
+                            .subscribe(new MirrorResourceFrameConsumer(activity));
                     ((FrameSelectLayout)_$_findCachedViewById(R.id.lyFrameSelect)).showUnlock(false);
                 }
                 else if (frameItemBean.getFrameType() == 3) {
@@ -1690,7 +1690,7 @@ public final class PhotoMirrorActivity extends LanguageActivity2 {
 
         final Shape3DSelectLayout lyShape3DSelect = (Shape3DSelectLayout)_$_findCachedViewById(R.id.lyShape3DSelect);
         lyShape3DSelect.setMirrorSelectListener(this.shape3DSelectListener);
-        ((StickerSelectLayout)_$_findCachedViewById(R.id.lyMirrorStickerSelect)).setStickerLayoutListener(new MirrorStickerListener2(this));
+        ((StickerSelectLayout)_$_findCachedViewById(R.id.lyMirrorStickerSelect)).setStickerLayoutListener(new MirrorStickerSelectListener(this));
         final AppCompatSeekBar sbMirrorStickerAlpha = (AppCompatSeekBar)_$_findCachedViewById(R.id.sbMirrorStickerAlpha);
         sbMirrorStickerAlpha.setOnSeekBarChangeListener(new StickerOpacitySeekListener(this));
         final RatioSelectLayout lyMirrorRatioSelect = (RatioSelectLayout)_$_findCachedViewById(R.id.lyMirrorRatioSelect);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.PosterBackgroundUpdater;
 import app.listener.PosterBgClickListener;
 import app.listener.PosterBgListConsumer;
@@ -47,7 +47,7 @@ import photo.layout.collagemaker.widget.CustomRecyclerLayoutManager;
  * Screen for choosing a poster background from the gallery, the camera, a plain color or the shop
  * packages. The cached list is shown first, and loaded packages are then merged into it by name.
  */
-public final class PosterBackgroundActivity extends LanguageActivity2 {
+public final class PosterBackgroundActivity extends BaseActivity {
     public static final int initialIndex = 0;
 
     /**

@@ -44,10 +44,10 @@ import app.listener.HidePictureSaveSource;
 import app.listener.RecycledBitmapCopier;
 import app.listener.PosterEditBitmapConsumer;
 import app.listener.PosterFilterSource;
-import app.listener.PosterBitmapConsumer2;
+import app.listener.PosterFilterConsumer;
 import app.listener.PosterPageListener;
 import app.listener.PosterBgListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.DeleteStickerConfirm;
 import app.listener.PosterPurchaseListener;
 import app.adapter.ColorPickerAdapter;
@@ -111,7 +111,7 @@ import photo.layout.collagemaker.module.text.DrawTextView;
 import photo.layout.collagemaker.module.text.TextSettingLayout;
 import photo.layout.collagemaker.widget.ScrollViewPager;
 
-public final class PosterEditActivity extends LanguageActivity2 {
+public final class PosterEditActivity extends BaseActivity {
 
 	public static final int defaultIndex;
 
@@ -2141,7 +2141,7 @@ public final class PosterEditActivity extends LanguageActivity2 {
 				}
 				PosterFilterSource source = new PosterFilterSource(activity, alpha2);
 				new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new PosterBitmapConsumer2(activity), new Consumer<Throwable>() {
+						.subscribe(new PosterFilterConsumer(activity), new Consumer<Throwable>() {
 					// A failed filter hides the progress bar.
 					@Override
 					public void accept(Throwable throwable) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.RatioCropRunnable;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
@@ -29,7 +29,7 @@ import photo.layout.collagemaker.widget.ucrop.OverlayView;
 
 import unnamed.RatioCropClickListener;
 
-public final class RatioCropActivity extends LanguageActivity2 {
+public final class RatioCropActivity extends BaseActivity {
     public static final int DEFAULT_TAG;
     public String photoPath = "";
     public boolean photoIsUri;

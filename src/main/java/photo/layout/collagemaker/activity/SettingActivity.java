@@ -14,7 +14,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.flurry.android.FlurryAgent;
 
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.MarketClickListener;
 import app.permission.AppUtils;
 import app.billing.flow.BillingManager;
@@ -30,7 +30,7 @@ import photo.layout.collagemaker.R;
 
 import unnamed.SettingClickListener;
 
-public final class SettingActivity extends LanguageActivity2 {
+public final class SettingActivity extends BaseActivity {
     public static final int DEFAULT_TAG;
     public BillingManager billingHelper;
     public PurchaseListener purchaseListener = new PurchaseListener();

@@ -35,7 +35,7 @@ import app.collage.core.util.event.PhotoSavedEvent;
 import app.dialog.ConfirmDialog;
 import app.file.ResourceUtils;
 import app.listener.BitmapPrinter;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.ShareBitmapLoader;
 import app.permission.AppUtils;
 
@@ -57,7 +57,7 @@ import photo.layout.collagemaker.R;
  * Shown after a photo is saved. It shares to fixed apps or the system chooser, and can print the
  * photo, set it as wallpaper, or open it for editing.
  */
-public final class SharePhotoActivity extends LanguageActivity2
+public final class SharePhotoActivity extends BaseActivity
         implements View.OnClickListener {
     /**
      * getStringExtra returns null when the extra is absent, so later checks use TextUtils.isEmpty,

@@ -17,7 +17,7 @@ import app.fragment.category.BaseLazyFragment
 import app.fragment.category.BackgroundShopFragment
 import app.fragment.category.ShopFontFragment
 import app.fragment.category.ShopStickerFragment
-import app.listener.LanguageActivity2
+import app.listener.BaseActivity
 import app.listener.ShopPurchaseListener
 import app.listener.ShopTabPageListener
 import app.permission.AppUtils
@@ -44,7 +44,7 @@ import unnamed.ShopTabClickListener
  * Shop screen listing sticker, font and background packages as pager pages; picking a package
  * returns its id to the caller as the activity result.
  */
-class ShopActivity : LanguageActivity2() {
+class ShopActivity : BaseActivity() {
     /**
      * These request codes tell apart returns from the three detail screens and the VIP screen in
      * onActivityResult.

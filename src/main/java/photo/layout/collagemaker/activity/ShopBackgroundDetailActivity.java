@@ -32,7 +32,7 @@ import app.listener.BackgroundDownloadClickListener;
 import app.listener.BackgroundDetailUpdater;
 import app.listener.BackgroundItemConsumer;
 import app.listener.BackgroundProgressListener;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.ShopBgDownloadConsumer;
 import app.adapter.ShopBackgroundAdapter;
 import app.data.BackgroundPackageRepository;
@@ -68,7 +68,7 @@ import unnamed.BackgroundDetailClickListener;
  * the package's needVip, allowUnlock, unlocked, allowBuy and download flags, and a rewarded ad can
  * unlock a VIP package.
  */
-public final class ShopBackgroundDetailActivity extends LanguageActivity2 {
+public final class ShopBackgroundDetailActivity extends BaseActivity {
     public static final int DEFAULT_POSITION = 0;
     /**
      * Created lazily by _$_findCachedViewById and keyed by view id.

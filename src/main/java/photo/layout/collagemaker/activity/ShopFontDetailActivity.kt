@@ -27,12 +27,12 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
 
-import app.listener.DamagedImageCheck2
-import app.listener.DamagedImageSource2
+import app.listener.FontPackExampleCheck
+import app.listener.FontFileExampleCheck
 import app.listener.FontDamageConsumer
 import app.listener.FontDeleteConsumer
 import app.listener.FontDownloadConsumer
-import app.listener.LanguageActivity2
+import app.listener.BaseActivity
 import app.listener.ShopFontDownloadClick
 import app.listener.ShopFontExampleLoader
 import app.adapter.FontExampleAdapter
@@ -64,7 +64,7 @@ import photo.layout.collagemaker.database.model.FontPackageInfo
 import photo.layout.collagemaker.widget.CustomRecyclerLayoutManager
 import unnamed.FontDetailClickListener
 
-class ShopFontDetailActivity : LanguageActivity2() {
+class ShopFontDetailActivity : BaseActivity() {
     var fontPgId: Long = 0
     @JvmField var fontPackageInfo: FontPackageInfo? = null
     @JvmField var fontExampleAdapter: FontExampleAdapter? = null
@@ -357,7 +357,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
             // to dead views.
             if (this@ShopFontDetailActivity.destroyed) return
             url?.let {
-                ObservableCreate(DamagedImageCheck2<Any>(it))
+                ObservableCreate(FontPackExampleCheck<Any>(it))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FontDamageConsumer<Any>(this@ShopFontDetailActivity, it))
@@ -372,7 +372,7 @@ class ShopFontDetailActivity : LanguageActivity2() {
         override fun onDownload(url: String?) {
             if (this@ShopFontDetailActivity.destroyed) return
             url?.let {
-                ObservableCreate(DamagedImageSource2<Any>(it))
+                ObservableCreate(FontFileExampleCheck<Any>(it))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FontDeleteConsumer<Any>(this@ShopFontDetailActivity, it))

@@ -28,14 +28,14 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.ShopStickerSyncClickListener;
 import app.listener.StickerFileScanner;
 import app.listener.StickerDownloadConsumer;
-import app.listener.StickerDownloadConsumer2;
+import app.listener.StickerSyncResultConsumer;
 import app.listener.StickerItemConsumer;
 import app.listener.DamagedImageChecker;
-import app.listener.DamagedImageChecker2;
+import app.listener.StickerItemDamageCheck;
 import app.listener.StickerDownloadProgressListener;
 import app.adapter.StickerAdapter;
 import app.data.BaseRepository;
@@ -72,7 +72,7 @@ import unnamed.StickerDetailClickListener;
  * Detail page for the sticker package whose id arrives in extra_sticker_pg_id. A rewarded ad can
  * unlock VIP-only packages that allow unlocking.
  */
-public final class ShopStickerDetailActivity extends LanguageActivity2 {
+public final class ShopStickerDetailActivity extends BaseActivity {
 
     public HashMap<Integer, View> viewCache;
     public RewardedAd rewardedAd;
@@ -121,14 +121,14 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
         @Override
         public void onDownload(final String path) {
             // Results are ignored once the inherited destroyed flag is set or when no path is
-            // given. The file is checked off the main thread, and StickerDownloadConsumer2 handles
+            // given. The file is checked off the main thread, and StickerSyncResultConsumer handles
             // the result on the main thread.
             if (destroyed) return;
             if (path == null) return;
             new ObservableCreate<>(new DamagedImageChecker<>(path))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new StickerDownloadConsumer2(ShopStickerDetailActivity.this, path));
+                    .subscribe(new StickerSyncResultConsumer(ShopStickerDetailActivity.this, path));
         }
 
         @Override
@@ -147,7 +147,7 @@ public final class ShopStickerDetailActivity extends LanguageActivity2 {
             // StickerItemConsumer.
             if (destroyed) return;
             if (path == null) return;
-            new ObservableCreate<>(new DamagedImageChecker2<>(path))
+            new ObservableCreate<>(new StickerItemDamageCheck<>(path))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StickerItemConsumer(ShopStickerDetailActivity.this, path));

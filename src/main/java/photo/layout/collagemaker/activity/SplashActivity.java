@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.data.BaseRepository;
 import app.data.ConfigRepository;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.SplashLogoAnimatorListener;
 import app.permission.AppUtils;
 
@@ -32,7 +32,7 @@ import photo.layout.collagemaker.database.model.CollageConfig;
  * MainActivity after a delay. The offer only goes to non-VIP users with a positive stored open
  * count and a non-empty local year price, at most once per 48 hours.
  */
-public final class SplashActivity extends LanguageActivity2 {
+public final class SplashActivity extends BaseActivity {
     /**
      * Any result that comes back with this code sends the user on to MainActivity, whatever its
      * result code.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.TalreTiaLoadDoneListener;
 import app.listener.TalreTiaSaveClickListener;
 import app.editor.core.util.event.PageOpenedEvent;
@@ -30,7 +30,7 @@ import unnamed.TalreTiaClickListener;
  * Screen that loads the photos passed by start into a TalreTiaView and offers save and
  * orientation actions.
  */
-public final class TalreTiaActivity extends LanguageActivity2 {
+public final class TalreTiaActivity extends BaseActivity {
     public HashMap viewCache;
 
     /**

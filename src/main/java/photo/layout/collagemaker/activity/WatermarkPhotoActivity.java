@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.flurry.android.FlurryAgent;
 
 import app.dialog.WatermarkDialog;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.WatermarkLayoutChangeListener;
 import app.listener.WatermarkPhotoLoadListener;
 import app.listener.WatermarkTouchListener;
@@ -56,7 +56,7 @@ import unnamed.WatermarkClickListener;
  * Places a watermark made of text and an icon over one photo. Seven tool panels share the bottom
  * area, and the toggles keep at most one of them visible.
  */
-public final class WatermarkPhotoActivity extends LanguageActivity2 {
+public final class WatermarkPhotoActivity extends BaseActivity {
     public static final int defaultMode = 0;
 
     public final int shopRequestCode = 20;

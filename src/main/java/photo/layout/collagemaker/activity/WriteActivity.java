@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ColorPickerAdapter;
 import app.file.ResourceUtils;
-import app.listener.LanguageActivity2;
+import app.listener.BaseActivity;
 import app.listener.WriteColorPickListener;
 import app.permission.AppUtils;
 import app.permission.StoragePaths;
@@ -27,7 +27,7 @@ import unnamed.SignatureClickListener;
  * Signature writing screen: back, apply and clear use one SignatureClickListener type, told apart
  * by the indices 0, 1 and 2.
  */
-public final class WriteActivity extends LanguageActivity2 implements View.OnClickListener {
+public final class WriteActivity extends BaseActivity implements View.OnClickListener {
 
     public HashMap viewCache;
     public ColorPickerAdapter adapter;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.FrameAdapter2;
+import app.adapter.PhotoFrameAdapter;
 
 import app.data.PhotoFramePackageManager;
 import app.permission.StoragePaths;
@@ -33,7 +33,7 @@ public class FrameSelectScrollLayout extends LinearLayout {
 
     public RecyclerView recyclerView;
     public OnFrameSelectListener listener;
-    public FrameAdapter2 adapter;
+    public PhotoFrameAdapter adapter;
     public FrameItemBean currentFrame;
     public List<FrameItemBean> frameItems;
     /**
@@ -41,7 +41,7 @@ public class FrameSelectScrollLayout extends LinearLayout {
      */
     public boolean initialized = false;
 
-    public FrameAdapter2.FrameAdapterListener adapterListener = new FrameAdapter2.FrameAdapterListener() {
+    public PhotoFrameAdapter.FrameAdapterListener adapterListener = new PhotoFrameAdapter.FrameAdapterListener() {
         @Override
         public void onChanged(FrameItemBean item) {
             currentFrame = item;
