@@ -43,5 +43,8 @@ public class FrameDownloadCallback implements retrofit2.Callback<okhttp3.Respons
 
     @Override
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+        if (listener != null) {
+            listener.onFail(packageName);
+        }
     }
 }
