@@ -84,7 +84,7 @@ public class BlendBgDownloader {
                 AppUtils.getServerKiss(new IncompleteDownloadCallback(downloader, blendBgId, blendBgHash, savePath, isOnlyFree, isDownloadFree, callback));
                 return;
             }
-            ServerClient.getInstance().service.downloadBlendBg(blendBgId).enqueue(new FrameDownloadCallback(downloader, savePath, blendBgHash, isOnlyFree, isDownloadFree, callback));
+            ServerClient.getInstance().service.downloadBlendBg(blendBgId).enqueue(new IncompleteBlendBgCallback(downloader, savePath, blendBgHash, isOnlyFree, isDownloadFree, callback));
         } catch (Exception e) {
             if (callback != null) {
                 callback.onFail(savePath);
@@ -108,7 +108,7 @@ public class BlendBgDownloader {
         new ObservableCreate<>(new BlendDownloader(downloader, savePath, body, blendBgHash, runnable))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DownloadResultConsumer(downloader, callback, savePath, isOnlyFree, isDownloadFree));
+                .subscribe(new BlendBgResultConsumer(downloader, callback, savePath, isOnlyFree, isDownloadFree));
     }
 
     /**

@@ -5,7 +5,7 @@ import e.a.a.h.d0.callbacks.DownloadExistCallback;
 /**
  * Passes a successful blend background response to BlendBgDownloader for saving.
  */
-public class FrameDownloadCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+public class IncompleteBlendBgCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final DownloadExistCallback listener;
     public final boolean overwrite;
     public final BlendBgDownloader manager;
@@ -17,13 +17,13 @@ public class FrameDownloadCallback implements retrofit2.Callback<okhttp3.Respons
      * Arguments are stored in order: package name, frame path, overwrite flag, existing-file
      * check, listener.
      */
-    public FrameDownloadCallback(BlendBgDownloader photoFrameManager, String packageName, String packageName2, boolean overwrite, boolean isContinue, DownloadExistCallback overwrite2) {
-        this.manager = photoFrameManager;
+    public IncompleteBlendBgCallback(BlendBgDownloader manager, String packageName, String framePath, boolean overwrite, boolean checkExisting, DownloadExistCallback listener) {
+        this.manager = manager;
         this.packageName = packageName;
-        this.framePath = packageName2;
+        this.framePath = framePath;
         this.overwrite = overwrite;
-        this.checkExisting = isContinue;
-        this.listener = overwrite2;
+        this.checkExisting = checkExisting;
+        this.listener = listener;
     }
 
     public final boolean checkExisting;

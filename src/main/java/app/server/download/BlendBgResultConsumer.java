@@ -6,13 +6,13 @@ import e.a.a.h.d0.callbacks.DownloadExistCallback;
  * Turns a save result into listener calls: true calls onDownload with the name and both flags,
  * false calls onFail.
  */
-public class DownloadResultConsumer implements io.reactivex.functions.Consumer {
+public class BlendBgResultConsumer implements io.reactivex.functions.Consumer {
     public final DownloadExistCallback listener;
     public final boolean allowUnlock;
     public final String name;
     public final boolean needVip;
 
-    public DownloadResultConsumer(BlendBgDownloader downloader, DownloadExistCallback downloadExistCallback, String name, boolean needVip, boolean allowUnlock) {
+    public BlendBgResultConsumer(BlendBgDownloader downloader, DownloadExistCallback downloadExistCallback, String name, boolean needVip, boolean allowUnlock) {
         listener = downloadExistCallback;
         this.name = name;
         this.needVip = needVip;
