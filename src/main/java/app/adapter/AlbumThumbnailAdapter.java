@@ -101,7 +101,7 @@ public final class AlbumThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder == null) {
             throw new NullPointerException("holder");
         }
@@ -109,7 +109,7 @@ public final class AlbumThumbnailAdapter extends RecyclerView.Adapter {
         AlbumThumbnailBean bean = null;
         List<? extends AlbumThumbnailBean> thumbnails = this.thumbnails;
         if (thumbnails != null) {
-            bean = thumbnails.get(i);
+            bean = thumbnails.get(position);
         }
 
 
@@ -137,10 +137,10 @@ public final class AlbumThumbnailAdapter extends RecyclerView.Adapter {
                 // positions 6-8 in row 3 of 3.
                 if (this.getItemCount() % this.columns == 0) {
 
-                    int row = i / this.columns + 1;
+                    int row = position / this.columns + 1;
 
                     isLastRow = row == rowCount;
-                } else if (i + 1 <= (this.getItemCount() / this.columns) * this.columns) {
+                } else if (position + 1 <= (this.getItemCount() / this.columns) * this.columns) {
 
 
                     isLastRow = false;

@@ -33,8 +33,8 @@ public class BannerSizeAdapter extends RecyclerView.Adapter {
      */
     public int itemWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPx(24)) / 2;
 
-    public BannerSizeAdapter(Context context2, SizePickListener sizePickListener) {
-        this.context = context2;
+    public BannerSizeAdapter(Context context, SizePickListener sizePickListener) {
+        this.context = context;
         this.listener = sizePickListener;
     }
 
@@ -51,20 +51,20 @@ public class BannerSizeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_layer_size, viewGroup, false);
         return new SizeViewHolder(inflate);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SizeViewHolder sizeViewHolder = (SizeViewHolder) viewHolder;
-        BannerSizeBean bannerSizeBean = this.sizeList.get(i);
+        BannerSizeBean bannerSizeBean = this.sizeList.get(position);
         sizeViewHolder.nameText.setText(bannerSizeBean.getName());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, this.itemWidth);
         // Even positions are the left column (8dp outside, 4dp inside) and odd positions the right
         // column, mirrored. This gives 8dp at both edges and an 8dp gap between the columns.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             layoutParams.leftMargin = AppUtils.dpToPx(8);
             layoutParams.rightMargin = AppUtils.dpToPx(4);
         } else {
@@ -88,7 +88,7 @@ public class BannerSizeAdapter extends RecyclerView.Adapter {
         }
         // The position is fixed when the row is bound and handed to the listener together with
         // this adapter.
-        sizeViewHolder.container.setOnClickListener(new ColorPickClickListener(this, i));
+        sizeViewHolder.container.setOnClickListener(new ColorPickClickListener(this, position));
     }
 
     public interface SizePickListener {

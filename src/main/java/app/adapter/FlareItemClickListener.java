@@ -13,9 +13,9 @@ public final class FlareItemClickListener implements View.OnClickListener {
     public final FlareLightAdapter adapter;
     public final int position;
 
-    public FlareItemClickListener(FlareLightAdapter flareLightAdapter, int i) {
+    public FlareItemClickListener(FlareLightAdapter flareLightAdapter, int position) {
         this.adapter = flareLightAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -37,8 +37,8 @@ public final class FragmentListPagerAdapter extends androidx.fragment.app.Fragme
      * Any non-null page object yields -2. A null object is rejected.
      */
     @Override
-    public int getItemPosition(Object obj) {
-        if (obj != null) {
+    public int getItemPosition(Object object) {
+        if (object != null) {
             return -2;
         }
         throw new NullPointerException("object");

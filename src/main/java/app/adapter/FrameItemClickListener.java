@@ -10,9 +10,9 @@ public final class FrameItemClickListener implements View.OnClickListener {
     public final int position;
     public final FrameItemBean item;
 
-    public FrameItemClickListener(FrameAdapter frameAdapter, int i, FrameItemBean frameItemBean) {
+    public FrameItemClickListener(FrameAdapter frameAdapter, int position, FrameItemBean frameItemBean) {
         this.adapter = frameAdapter;
-        this.position = i;
+        this.position = position;
         this.item = frameItemBean;
     }
 

@@ -26,7 +26,7 @@ public final class FrameTitleAdapter extends RecyclerView.Adapter {
     public FrameTabClickListener listener;
 
     public interface FrameTabClickListener {
-        void onClick(int i);
+        void onClick(int position);
     }
 
     public static final class FrameTitleViewHolder extends RecyclerView.ViewHolder {
@@ -57,26 +57,26 @@ public final class FrameTitleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = CollageUtils.inflateView(viewGroup, R.layout.item_frame_title, viewGroup, false);
         return new FrameTitleViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FrameTitleViewHolder titleViewHolder = (FrameTitleViewHolder) viewHolder;
-        String str = this.titles.get(i);
+        String str = this.titles.get(position);
         View view = titleViewHolder.selectedLine;
         // Invisible, the line keeps its space, so titles don't shift when the selection
         // moves.
         view.setVisibility(View.INVISIBLE);
-        if (i == this.selectedPosition) {
+        if (position == this.selectedPosition) {
             View view2 = titleViewHolder.selectedLine;
             view2.setVisibility(View.VISIBLE);
         }
         titleViewHolder.titleText.setText(str);
         // The click passes only the position on. The selection and underline change only when a
         // caller updates selectedPosition.
-        titleViewHolder.container.setOnClickListener(new FrameTitleClickListener(this, i));
+        titleViewHolder.container.setOnClickListener(new FrameTitleClickListener(this, position));
     }
 }

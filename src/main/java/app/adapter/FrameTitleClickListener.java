@@ -10,9 +10,9 @@ public final class FrameTitleClickListener implements View.OnClickListener {
     public final FrameTitleAdapter adapter;
     public final int position;
 
-    public FrameTitleClickListener(FrameTitleAdapter frameTitleAdapter, int i) {
+    public FrameTitleClickListener(FrameTitleAdapter frameTitleAdapter, int position) {
         this.adapter = frameTitleAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

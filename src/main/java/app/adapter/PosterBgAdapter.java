@@ -39,7 +39,7 @@ public final class PosterBgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder == null) {
             throw new NullPointerException("holder");
         }
@@ -56,7 +56,7 @@ public final class PosterBgAdapter extends RecyclerView.Adapter {
         // The bean is held in a reference cell so the click listener can read it when a click
         // happens.
         Ref.ObjectRef bean = new Ref.ObjectRef();
-        PosterBgBean value = this.bgs.get(i);
+        PosterBgBean value = this.bgs.get(position);
         bean.element = value;
         // A null bean or null path becomes an empty path, which goes to the existence check below.
         String bgPath = "";

@@ -17,9 +17,9 @@ import photo.layout.collagemaker.module.text.TextSettingLayout.ResourceHost;
  * Applies the text image at a fixed position to the text setting layout when clicked.
  */
 public final class TextImageClickListener implements View.OnClickListener {
-    public TextImageClickListener(ImageAdapter imageAdapter, int i) {
+    public TextImageClickListener(ImageAdapter imageAdapter, int position) {
         this.owner = imageAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AssetBitmapSource<T> implements ObservableOnSubscribe<Bitmap> {
     public final String asset;
 
-    public AssetBitmapSource(String str) {
-        this.asset = str;
+    public AssetBitmapSource(String asset) {
+        this.asset = asset;
     }
 
     @Override

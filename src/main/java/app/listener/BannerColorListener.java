@@ -17,10 +17,10 @@ public final class BannerColorListener implements ColorPickerAdapter.OnColorPick
     }
 
     @Override // app.adapter.ColorPickerAdapter.OnColorPickListener
-    public final void onPick(int i, int i2) {
+    public final void onPick(int color, int position) {
         BannerBgView bannerBgView = ((BannerEditView) this.activity._$_findCachedViewById(R.id.levLayer)).bgView;
-        bannerBgView.bgColor = i;
-        bannerBgView.bgPaint.setColor(i);
+        bannerBgView.bgColor = color;
+        bannerBgView.bgPaint.setColor(color);
         // A solid pick replaces any gradient. The shader must also leave the paint, or the paint
         // would still draw the old gradient.
         if (bannerBgView.gradientData != null) {

@@ -18,7 +18,7 @@ public final class BannerCornerListener implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float f;
         BannerEditView bannerEditView = (BannerEditView) this.activity._$_findCachedViewById(R.id.levLayer);
         Intrinsics.checkExpressionValueIsNotNull(bannerEditView, "levLayer");
@@ -28,13 +28,13 @@ public final class BannerCornerListener implements SeekBar.OnSeekBarChangeListen
         // Width wins ties. The radius is progress percent of half the longer side, so a 600 x 400
         // layer at progress 50 gives (600 * 0.5) / 2 = 150.
         if (layerShowWidth >= bannerEditView2.getLayerShowHeight()) {
-            float f2 = (float) i;
+            float f2 = (float) progress;
             float f3 = 100.0f;
             BannerEditView bannerEditView3 = (BannerEditView) this.activity._$_findCachedViewById(R.id.levLayer);
             Intrinsics.checkExpressionValueIsNotNull(bannerEditView3, "levLayer");
             f = (bannerEditView3.getLayerShowWidth() * (f2 / f3)) / 2.0f;
         } else {
-            float f4 = (float) i;
+            float f4 = (float) progress;
             float f5 = 100.0f;
             BannerEditView bannerEditView4 = (BannerEditView) this.activity._$_findCachedViewById(R.id.levLayer);
             Intrinsics.checkExpressionValueIsNotNull(bannerEditView4, "levLayer");

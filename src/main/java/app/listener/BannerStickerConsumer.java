@@ -18,11 +18,11 @@ public final class BannerStickerConsumer<T> implements Consumer {
     }
 
     @Override // Consumer
-    public void accept(Object obj) {
+    public void accept(Object item) {
         // A non-Bitmap item fails this cast, while a null item is ignored.
-        Bitmap bitmap2 = (Bitmap) obj;
-        if (bitmap2 != null) {
-            ((BannerEditView) this.activity._$_findCachedViewById(R.id.levLayer)).addStickerView(bitmap2);
+        Bitmap bitmap = (Bitmap) item;
+        if (bitmap != null) {
+            ((BannerEditView) this.activity._$_findCachedViewById(R.id.levLayer)).addStickerView(bitmap);
         }
     }
 }

@@ -12,8 +12,8 @@ import io.reactivex.ObservableOnSubscribe;
 public final class BitmapFromAssetSource<T> implements ObservableOnSubscribe<Bitmap> {
     public final String assetName;
 
-    public BitmapFromAssetSource(String str) {
-        this.assetName = str;
+    public BitmapFromAssetSource(String assetName) {
+        this.assetName = assetName;
     }
 
     @Override // ObservableOnSubscribe

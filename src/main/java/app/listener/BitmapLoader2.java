@@ -16,9 +16,9 @@ public final class BitmapLoader2<T> implements ObservableOnSubscribe<Bitmap> {
     public final boolean fromUri;
     public final String source;
 
-    public BitmapLoader2(boolean fromUri, String str) {
+    public BitmapLoader2(boolean fromUri, String source) {
         this.fromUri = fromUri;
-        this.source = str;
+        this.source = source;
     }
 
     @Override

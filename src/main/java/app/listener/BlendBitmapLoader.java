@@ -19,10 +19,10 @@ public final class BlendBitmapLoader<T> implements ObservableOnSubscribe<Bitmap>
     public final boolean fromUri;
     public final String source;
 
-    public BlendBitmapLoader(PhotoBlenderActivity photoBlenderActivity, boolean z, String str) {
+    public BlendBitmapLoader(PhotoBlenderActivity photoBlenderActivity, boolean fromUri, String source) {
         this.activity = photoBlenderActivity;
-        this.fromUri = z;
-        this.source = str;
+        this.fromUri = fromUri;
+        this.source = source;
     }
 
     @Override

@@ -11,14 +11,14 @@ public final class CollageAddBitmapConsumer<T> implements Consumer {
     public final PhotoCollageActivity activity;
     public final String photoUri;
 
-    public CollageAddBitmapConsumer(PhotoCollageActivity photoCollageActivity, String str) {
+    public CollageAddBitmapConsumer(PhotoCollageActivity photoCollageActivity, String photoUri) {
         this.activity = photoCollageActivity;
-        this.photoUri = str;
+        this.photoUri = photoUri;
     }
 
     @Override
-    public void accept(Object o) {
-        Bitmap bitmap = (Bitmap) o;
+    public void accept(Object item) {
+        Bitmap bitmap = (Bitmap) item;
         CollageView collageView = activity.collageView;
         if (collageView != null) {
             collageView.addBitmap(bitmap, Uri.parse(this.photoUri));

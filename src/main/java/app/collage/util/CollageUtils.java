@@ -123,10 +123,10 @@ public class CollageUtils {
      * Only the first bean is configured and added to beans. The bean for resId2 is returned bare,
      * ready for the next call.
      */
-    public static BackgroundBean addBackgroundBean(int resId, boolean isFlat, String str, ArrayList<BackgroundBean> beans, int resId2) {
+    public static BackgroundBean addBackgroundBean(int resId, boolean isFlat, String title, ArrayList<BackgroundBean> beans, int resId2) {
         BackgroundBean backgroundBean = new BackgroundBean(resId);
         backgroundBean.setFlat(isFlat);
-        backgroundBean.setTitle(str);
+        backgroundBean.setTitle(title);
         beans.add(backgroundBean);
         return new BackgroundBean(resId2);
     }
@@ -157,24 +157,24 @@ public class CollageUtils {
         return new StringBuilder(capacity).append(str1).append(str2).append(str3).append(str4);
     }
 
-    public static String concatType(String str, Type type) {
-        return new StringBuilder().append(str).append(type).toString();
+    public static String concatType(String prefix, Type type) {
+        return new StringBuilder().append(prefix).append(type).toString();
     }
 
-    public static String concatInt(String str, int number) {
-        return new StringBuilder().append(str).append(number).toString();
+    public static String concatInt(String prefix, int number) {
+        return new StringBuilder().append(prefix).append(number).toString();
     }
 
-    public static String concatLong(String str, long number) {
-        return new StringBuilder().append(str).append(number).toString();
+    public static String concatLong(String prefix, long number) {
+        return new StringBuilder().append(prefix).append(number).toString();
     }
 
-    public static String concatUri(String str, Uri uri) {
-        return new StringBuilder().append(str).append(uri).toString();
+    public static String concatUri(String prefix, Uri uri) {
+        return new StringBuilder().append(prefix).append(uri).toString();
     }
 
-    public static String concatFragment(String str, Fragment fragment, String str2) {
-        return new StringBuilder().append(str).append(fragment).append(str2).toString();
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return new StringBuilder().append(prefix).append(fragment).append(suffix).toString();
     }
 
     public static String concatTwoStrings(String str1, String str2) {
@@ -189,17 +189,17 @@ public class CollageUtils {
      * The simple name goes in twice. For example, String with " of " and ")" gives "String of
      * String)".
      */
-    public static String appendSimpleNames(Class<?> clazz, StringBuilder builder, String str, String str2) {
+    public static String appendSimpleNames(Class<?> clazz, StringBuilder builder, String separator, String suffix) {
         builder.append(clazz.getSimpleName());
-        builder.append(str);
+        builder.append(separator);
         builder.append(clazz.getSimpleName());
-        builder.append(str2);
+        builder.append(suffix);
         return builder.toString();
     }
 
-    public static String appendIntAndString(StringBuilder builder, int number, String str) {
+    public static String appendIntAndString(StringBuilder builder, int number, String suffix) {
         builder.append(number);
-        builder.append(str);
+        builder.append(suffix);
         return builder.toString();
     }
 
@@ -232,9 +232,9 @@ public class CollageUtils {
         return ((value1 - value2) * value3) + value4;
     }
 
-    public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String str) {
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String suffix) {
         builder.append(parser.getPositionDescription());
-        builder.append(str);
+        builder.append(suffix);
         return builder.toString();
     }
 

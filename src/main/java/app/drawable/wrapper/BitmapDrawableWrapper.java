@@ -82,9 +82,9 @@ public class BitmapDrawableWrapper extends Drawable {
     }
 
     @Override // android.graphics.drawable.Drawable
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         // Alpha and color filter live on the shared paint and apply from the next draw.
-        this.paint.setAlpha(i);
+        this.paint.setAlpha(alpha);
     }
 
     @Override // android.graphics.drawable.Drawable

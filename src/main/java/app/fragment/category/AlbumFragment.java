@@ -39,11 +39,11 @@ public final class AlbumFragment extends Fragment {
     public AlbumSelectListener selectListener;
 
     public interface AlbumSelectListener {
-        void addSelectedBean(AlbumThumbnailBean p0);
+        void addSelectedBean(AlbumThumbnailBean bean);
 
-        void albumLoaded(boolean p0);
+        void albumLoaded(boolean isLoaded);
 
-        void onSingleSelect(AlbumThumbnailBean p0);
+        void onSingleSelect(AlbumThumbnailBean bean);
     }
 
     public final AlbumThumbnailAdapter.ThumbnailSelectListener pickerCallback = new AlbumThumbnailAdapter.ThumbnailSelectListener() {
@@ -133,18 +133,18 @@ public final class AlbumFragment extends Fragment {
      * Memoizes findViewById per id. Returns null before the view exists or after it is gone. A
      * null lookup is stored but retried on the next call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(viewId));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = view2.findViewById(viewId);
+            this._$_findViewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

@@ -18,8 +18,8 @@ public final class AlbumListConsumer extends Object implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        List list = (List) obj;
+    public void accept(Object albums) {
+        List list = (List) albums;
         // Skipped after onDestroy. The progress bar is hidden first; setAdapter then turns a null
         // list into an empty one.
         if (!fragment.destroyed) {

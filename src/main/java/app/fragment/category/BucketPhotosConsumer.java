@@ -16,8 +16,8 @@ public final class BucketPhotosConsumer extends Object implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        List list = (List) obj;
+    public void accept(Object photos) {
+        List list = (List) photos;
         // The old list is emptied before it is replaced, so any adapter still holding it shows no
         // items until a new adapter is set.
         if (fragment.bucketPhotos != null) {

@@ -134,18 +134,18 @@ public final class FestivalFrameFragment extends PhotoFrameFragment {
     public HashMap cachedViews;
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (cachedViews == null) {
             cachedViews = new HashMap<>();
         }
-        Object obj = cachedViews.get(i);
+        Object obj = cachedViews.get(viewId);
         if (obj == null) {
             View view = getView();
             if (view == null) {
                 return null;
             }
-            obj = view.findViewById(i);
-            cachedViews.put(i, obj);
+            obj = view.findViewById(viewId);
+            cachedViews.put(viewId, obj);
         }
         return (View) obj;
     }

@@ -249,18 +249,18 @@ public final class OtherAlbumFragment extends Fragment {
      * Returns null, and caches nothing, when there is no view. A null findViewById result is
      * stored but looked up again on the next call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (cachedViews == null) {
             cachedViews = new HashMap<>();
         }
-        Object obj = cachedViews.get(i);
+        Object obj = cachedViews.get(viewId);
         if (obj == null) {
             View view = getView();
             if (view == null) {
                 return null;
             }
-            obj = view.findViewById(i);
-            cachedViews.put(i, obj);
+            obj = view.findViewById(viewId);
+            cachedViews.put(viewId, obj);
         }
         return (View) obj;
     }

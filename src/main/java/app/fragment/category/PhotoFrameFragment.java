@@ -735,7 +735,7 @@ public class PhotoFrameFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Loading is shown before frames are loaded off the main thread. The adapter is set up on
         // the main thread.
         showLoading();
@@ -922,20 +922,20 @@ public class PhotoFrameFragment extends Fragment {
         }
     }
 
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         // Views are cached by id. getView() is null before the view is created or after it is
         // destroyed, and then nothing is cached.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = view2.findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

@@ -16,7 +16,7 @@ public final class RewardAdListener extends TimedTask {
     public final long packageId;
 
     @Override
-    public void onRewardedAdFailedToShow(int i) { }
+    public void onRewardedAdFailedToShow(int errorCode) { }
 
     @Override
     public void onRewardedAdFailedToShow(AdError error) { }

@@ -18,8 +18,8 @@ public final class StickerBannerDownloadConsumer extends Object implements Consu
      * download the missing sticker banners
      */
     @Override
-    public void accept(Object obj) {
-        List downloadBannerPgs = (List) obj;
+    public void accept(Object bannerPackages) {
+        List downloadBannerPgs = (List) bannerPackages;
         if (downloadBannerPgs.size() > 0) {
             // Each PackageData starts its own download, and all of them report to the owner's
             // bannerCallback. An empty list starts nothing.
