@@ -18,9 +18,9 @@ public final class CollageAssetFrameConsumer<T> implements Consumer {
 
 
     @Override // Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object frameBitmap) {
         // Any other object type fails this cast.
-        Bitmap bitmap = (Bitmap) obj;
+        Bitmap bitmap = (Bitmap) frameBitmap;
         CollageView collageView = this.activity.collageView;
         // If the collage view is not set yet, the bitmap is dropped.
         if (collageView != null) {

@@ -32,15 +32,15 @@ public final class CollageViewListener implements CollageView.CollageListener {
 
 
     @Override // photo.layout.collagemaker.module.collage.CollageView.CollageListener
-    public void onAddUpdate(int i, Uri uri) {
+    public void onAddUpdate(int imageCount, Uri uri) {
         if (uri != null) {
             PhotoCollageActivity photoCollageActivity = this.activity;
             // The new photo always goes to the end of the list.
             photoCollageActivity.selectedPhotos.add(new CollagePhotoBean(uri));
-            // In freestyle mode the layout selector is not updated; otherwise it gets i - 1, e.g.
-            // 3 gives 2.
+            // In freestyle mode the layout selector is not updated; otherwise it gets
+            // imageCount - 1, e.g. 3 gives 2.
             if (!this.activity.freestyle) {
-                ((CollageSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageSelect)).updateCollage(i - 1);
+                ((CollageSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageSelect)).updateCollage(imageCount - 1);
             }
         } else {
             throw new NullPointerException("uri");
@@ -48,17 +48,17 @@ public final class CollageViewListener implements CollageView.CollageListener {
     }
 
     @Override // photo.layout.collagemaker.module.collage.CollageView.CollageListener
-    public void onDeleteUpdate(int i, int i2) {
+    public void onDeleteUpdate(int deleteIndex, int newCount) {
         // An index at or past the end of the list is ignored instead of throwing.
-        if (i < this.activity.selectedPhotos.size()) {
-            this.activity.selectedPhotos.remove(i);
+        if (deleteIndex < this.activity.selectedPhotos.size()) {
+            this.activity.selectedPhotos.remove(deleteIndex);
         }
-        // When i2 is 1 outside freestyle mode, the shape state is reset.
-        if (i2 == 1 && !this.activity.freestyle) {
+        // When newCount is 1 outside freestyle mode, the shape state is reset.
+        if (newCount == 1 && !this.activity.freestyle) {
             this.activity.resetShapeState();
         }
         if (!this.activity.freestyle) {
-            ((CollageSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageSelect)).updateCollage(i2 - 1);
+            ((CollageSelectLayout) this.activity._$_findCachedViewById(R.id.lyCollageSelect)).updateCollage(newCount - 1);
         }
         CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.footerMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerMenu");
@@ -70,16 +70,17 @@ public final class CollageViewListener implements CollageView.CollageListener {
     }
 
     @Override // photo.layout.collagemaker.module.collage.CollageView.CollageListener
-    public void onFreestyleSelect(int i) {
+    public void onFreestyleSelect(int index) {
         int size = this.activity.selectedPhotos.size();
         PhotoCollageActivity photoCollageActivity = this.activity;
         // An index outside the list throws here, before anything moves.
-        CollagePhotoBean collagePhotoBean = photoCollageActivity.selectedPhotos.get(i);
+        CollagePhotoBean collagePhotoBean = photoCollageActivity.selectedPhotos.get(index);
         Intrinsics.checkExpressionValueIsNotNull(collagePhotoBean, "collagePhotoBeans[index]");
         // move the selected photo to the end, shifting the following ones forward
         for (int i2 = 0; i2 < size; i2++) {
-            // Example: [A, B, C, D] with i = 1 becomes [A, C, D, B]. Entries before i stay put.
-            if (i2 >= i) {
+            // Example: [A, B, C, D] with index = 1 becomes [A, C, D, B]. Entries before index stay
+            // put.
+            if (i2 >= index) {
                 if (i2 < size - 1) {
                     photoCollageActivity.selectedPhotos.set(i2, photoCollageActivity.selectedPhotos.get(i2 + 1));
                 } else {
@@ -90,7 +91,7 @@ public final class CollageViewListener implements CollageView.CollageListener {
     }
 
     @Override // photo.layout.collagemaker.module.collage.CollageView.CollageListener
-    public void onSelectShape(int i) {
+    public void onSelectShape(int shapeItemCount) {
         CardView cardView = (CardView) this.activity._$_findCachedViewById(R.id.footerShapeMenu);
         Intrinsics.checkExpressionValueIsNotNull(cardView, "footerShapeMenu");
         // Acts only while the shape footer is hidden and no collage, filter or shape-filter panel
@@ -100,8 +101,9 @@ public final class CollageViewListener implements CollageView.CollageListener {
             boolean z = !photoCollageActivity.collageSelectShown && !photoCollageActivity.filterShown && !photoCollageActivity.shapeFilterShown;
             if (z) {
                 this.activity.handleBack();
-                // For i other than 1 the four buttons keep whatever visibility they had.
-                if (i == 1) {
+                // For shapeItemCount other than 1 the four buttons keep whatever visibility they
+                // had.
+                if (shapeItemCount == 1) {
                     LinearLayout linearLayout = (LinearLayout) this.activity._$_findCachedViewById(R.id.btnShapeDelete);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout, "btnShapeDelete");
                     linearLayout.setVisibility(View.GONE);
@@ -143,14 +145,14 @@ public final class CollageViewListener implements CollageView.CollageListener {
     }
 
     @Override // photo.layout.collagemaker.module.collage.CollageView.CollageListener
-    public void onSwapDone(int i, int i2) {
-        // Held before the set at i overwrites it. Example: [A, B, C] with i = 0 and i2 = 2 gives
-        // [C, B, A].
-        CollagePhotoBean collagePhotoBean = this.activity.selectedPhotos.get(i);
+    public void onSwapDone(int from, int to) {
+        // Held before the set at from overwrites it. Example: [A, B, C] with from = 0 and to = 2
+        // gives [C, B, A].
+        CollagePhotoBean collagePhotoBean = this.activity.selectedPhotos.get(from);
         Intrinsics.checkExpressionValueIsNotNull(collagePhotoBean, "collagePhotoBeans[from]");
         PhotoCollageActivity photoCollageActivity = this.activity;
-        photoCollageActivity.selectedPhotos.set(i, photoCollageActivity.selectedPhotos.get(i2));
-        this.activity.selectedPhotos.set(i2, collagePhotoBean);
+        photoCollageActivity.selectedPhotos.set(from, photoCollageActivity.selectedPhotos.get(to));
+        this.activity.selectedPhotos.set(to, collagePhotoBean);
         LinearLayout linearLayout = (LinearLayout) this.activity._$_findCachedViewById(R.id.llSwapDes);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llSwapDes");
         // The fade from the swap hint to the shape footer only happens while the hint is visible.

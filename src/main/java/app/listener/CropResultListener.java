@@ -22,7 +22,7 @@ public final class CropResultListener implements BitmapCropCallback {
     }
 
     @Override // BitmapCropCallback
-    public final void onBitmapCropped(Uri uri, int i, int i2, int i3, int i4) {
+    public final void onBitmapCropped(Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
         // A null result URI ends in a throw. The cropped URI is turned into a file path before it
         // is handed to toggleCutout.
         if (uri != null) {
@@ -39,9 +39,9 @@ public final class CropResultListener implements BitmapCropCallback {
     }
 
     @Override // BitmapCropCallback
-    public final void onCropFailure(Throwable th) {
+    public final void onCropFailure(Throwable error) {
         // The failure is not reported to the user; only the progress bar is set to 8, View.GONE.
-        if (th != null) {
+        if (error != null) {
             ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbCropLoading);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCropLoading");
             progressBar.setVisibility(View.GONE);

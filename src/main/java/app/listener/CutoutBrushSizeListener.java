@@ -21,9 +21,9 @@ public final class CutoutBrushSizeListener implements SeekBar.OnSeekBarChangeLis
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Width is progress plus 5, so progress 0 still gives a stroke width of 5.
-        int strokeWidth = i + 5;
+        int strokeWidth = progress + 5;
         ((DrawView) this.activity._$_findCachedViewById(R.id.dvCutout)).setStrokeWidth(strokeWidth);
         // The preview box is 10 larger than the stroke. For example, progress 20 gives stroke 25
         // and a 35 x 35 box.

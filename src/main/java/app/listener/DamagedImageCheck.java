@@ -10,8 +10,8 @@ import io.reactivex.ObservableOnSubscribe;
 public final class DamagedImageCheck<T> implements ObservableOnSubscribe<Boolean> {
     public final String path;
 
-    public DamagedImageCheck(String str) {
-        this.path = str;
+    public DamagedImageCheck(String path) {
+        this.path = path;
     }
 
     @Override

@@ -10,8 +10,8 @@ import io.reactivex.ObservableOnSubscribe;
 public final class DamagedImageSource<T> implements ObservableOnSubscribe<Boolean> {
     public final String path;
 
-    public DamagedImageSource(String str) {
-        this.path = str;
+    public DamagedImageSource(String path) {
+        this.path = path;
     }
 
     @Override

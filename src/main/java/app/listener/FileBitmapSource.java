@@ -12,8 +12,8 @@ public final class FileBitmapSource<T> implements ObservableOnSubscribe<Bitmap> 
     public final boolean fromUri;
     public final String path;
 
-    public FileBitmapSource(String str, boolean fromUri) {
-        this.path = str;
+    public FileBitmapSource(String path, boolean fromUri) {
+        this.path = path;
         this.fromUri = fromUri;
     }
 

@@ -22,8 +22,8 @@ public final class FontDamageConsumer<T> implements Consumer {
 
 
     @Override // Consumer
-    public final void accept(Object obj) {
-        Boolean it = (Boolean) obj;
+    public final void accept(Object damaged) {
+        Boolean it = (Boolean) damaged;
         Intrinsics.checkExpressionValueIsNotNull(it, "damaged");
         // A damaged image is deleted and never added to the previews.
         if (it.booleanValue()) {

@@ -15,9 +15,9 @@ public final class FontDeleteConsumer<T> implements Consumer<Boolean> {
     public final ShopFontDetailActivity activity;
     public final String path;
 
-    public FontDeleteConsumer(ShopFontDetailActivity shopFontDetailActivity, String str) {
+    public FontDeleteConsumer(ShopFontDetailActivity shopFontDetailActivity, String path) {
         this.activity = shopFontDetailActivity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FontFileExampleCheck<T> implements ObservableOnSubscribe<Boolean> {
     public final String path;
 
-    public FontFileExampleCheck(String str) {
-        this.path = str;
+    public FontFileExampleCheck(String path) {
+        this.path = path;
     }
 
     @Override

@@ -10,8 +10,8 @@ import io.reactivex.ObservableOnSubscribe;
 public final class FontPackExampleCheck<T> implements ObservableOnSubscribe<Boolean> {
     public final String filePath;
 
-    public FontPackExampleCheck(String str) {
-        this.filePath = str;
+    public FontPackExampleCheck(String filePath) {
+        this.filePath = filePath;
     }
 
 

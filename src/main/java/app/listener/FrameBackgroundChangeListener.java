@@ -28,12 +28,12 @@ public final class FrameBackgroundChangeListener implements FrameBackgroundLayou
     }
 
     @Override
-    public void onChangeBgHorizontalPadding(float f) {
+    public void onChangeBgHorizontalPadding(float widthRatio) {
         FrameBgView bgView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).bgView;
         int width = bgView.getWidth();
         int height = bgView.getHeight();
         if (width != 0 || height != 0) {
-            int showWidth = (int) (bgView.frameWidth * f);
+            int showWidth = (int) (bgView.frameWidth * widthRatio);
             bgView.showBgWidth = showWidth;
             int showHeight = bgView.showBgHeight;
             bgView.bgPaddingTop = (height - showHeight) / 2;
@@ -54,12 +54,12 @@ public final class FrameBackgroundChangeListener implements FrameBackgroundLayou
     }
 
     @Override
-    public void onChangeBgVerticalPadding(float f) {
+    public void onChangeBgVerticalPadding(float heightRatio) {
         FrameBgView bgView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).bgView;
         int width = bgView.getWidth();
         int height = bgView.getHeight();
         if (width != 0 || height != 0) {
-            int showHeight = (int) (bgView.frameHeight * f);
+            int showHeight = (int) (bgView.frameHeight * heightRatio);
             bgView.showBgHeight = showHeight;
             bgView.bgPaddingTop = (height - showHeight) / 2;
             int showWidth = bgView.showBgWidth;

@@ -24,7 +24,7 @@ public final class FrameEditSaveListener implements FrameSaveCallback {
     }
 
     @Override
-    public void onSaveFail(int i, String str) {
+    public void onSaveFail(int code, String message) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
         progressBar.setVisibility(View.GONE);
         AppUtils.show("Save fail, please try again!");
@@ -32,22 +32,22 @@ public final class FrameEditSaveListener implements FrameSaveCallback {
     }
 
     @Override
-    public void onSaveSuccess(String str, boolean z) {
+    public void onSaveSuccess(String path, boolean isUri) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbFrameEdit);
         progressBar.setVisibility(View.GONE);
         // A null or empty path counts as a failure and shows the same toast and event as onSaveFail.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             AppUtils.show("Save fail, please try again!");
             FlurryAgent.logEvent("error_save_frame");
             return;
         }
-        // When z is true, str is opened as a Uri string. Otherwise it is a file path, which is
+        // When isUri is true, path is opened as a Uri string. Otherwise it is a file path, which is
         // also handed to the media scanner.
-        if (z) {
-            SharePhotoActivity.startUri(this.activity, str);
+        if (isUri) {
+            SharePhotoActivity.startUri(this.activity, path);
         } else {
-            SharePhotoActivity.start(this.activity, str);
-            AppUtils.scanFile(str);
+            SharePhotoActivity.start(this.activity, path);
+            AppUtils.scanFile(path);
         }
     }
 }

@@ -26,14 +26,14 @@ public final class FrameOpacityListener implements SeekBar.OnSeekBarChangeListen
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         StickerView currentSticker = ((FrameEditView) activity._$_findCachedViewById(R.id.fevFramePhoto)).currentSticker;
         // With no sticker selected, only the label changes.
         if (currentSticker != null) {
-            currentSticker.changeAlpha(i);
+            currentSticker.changeAlpha(progress);
         }
         TextView textView = (TextView) activity._$_findCachedViewById(R.id.tvStickerOpacity);
         // Shows the raw progress number, not a percentage.
-        textView.setText(String.valueOf(i));
+        textView.setText(String.valueOf(progress));
     }
 }

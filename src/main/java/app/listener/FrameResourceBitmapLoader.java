@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FrameResourceBitmapLoader<T> implements ObservableOnSubscribe<Bitmap> {
     public final int imageId;
 
-    public FrameResourceBitmapLoader(int i) {
-        this.imageId = i;
+    public FrameResourceBitmapLoader(int imageId) {
+        this.imageId = imageId;
     }
 
     @Override

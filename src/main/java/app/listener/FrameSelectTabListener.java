@@ -13,14 +13,14 @@ public final class FrameSelectTabListener implements FrameTitleAdapter.FrameTabC
     }
 
     @Override // app.adapter.FrameTitleAdapter.FrameTabClickListener
-    public final void onClick(int i) {
+    public final void onClick(int index) {
         ScrollViewPager scrollViewPager;
         // The pager moves only when the clicked tab differs from the current one. The pager step
         // is skipped if the pager view is absent.
-        if (this.activity.currentTitleIndex != i && (scrollViewPager = (ScrollViewPager) this.activity._$_findCachedViewById(R.id.vpFrameSelectDetails)) != null) {
-            scrollViewPager.setCurrentItem(i);
+        if (this.activity.currentTitleIndex != index && (scrollViewPager = (ScrollViewPager) this.activity._$_findCachedViewById(R.id.vpFrameSelectDetails)) != null) {
+            scrollViewPager.setCurrentItem(index);
         }
         // Stored even when no paging happened, so the index always follows the last clicked tab.
-        this.activity.currentTitleIndex = i;
+        this.activity.currentTitleIndex = index;
     }
 }

@@ -107,7 +107,7 @@ public final class FrameStickerListener implements StickerSelectLayout.StickerLa
 
 
     @Override
-    public void onVipUnlockClick(int unUnlockIndex, String str) {
+    public void onVipUnlockClick(int unUnlockIndex, String iconPath) {
         FrameEditActivity frameEditActivity = this.activity;
         // Loading starts before the dialog opens, so an ad may already be ready when the user asks
         // for it.
@@ -115,7 +115,7 @@ public final class FrameStickerListener implements StickerSelectLayout.StickerLa
         String string = activity.getString(R.string.watchAdUnlock);
         String string2 = activity.getString(R.string.unlockAdLoading);
         String string3 = activity.getString(R.string.retryUnlockAd);
-        frameEditActivity.loadingDialog = new UnlockAdsDialog(activity, string, str, string2, string3, new UnlockAdsDialog.UnlockAdsListener() {
+        frameEditActivity.loadingDialog = new UnlockAdsDialog(activity, string, iconPath, string2, string3, new UnlockAdsDialog.UnlockAdsListener() {
             public void onRequestLoadAds() {
                 ((StickerSelectLayout) activity._$_findCachedViewById(R.id.llFrameStickers)).setCurrentUnlockIndex(unUnlockIndex);
                 FrameEditActivity frameEditActivity = activity;
@@ -139,11 +139,11 @@ public final class FrameStickerListener implements StickerSelectLayout.StickerLa
             }
 
             public void onVipClick() {
-                // Falls back to the index as text if the parent directory name of str can't be
+                // Falls back to the index as text if the parent directory name of iconPath can't be
                 // read; index 3 gives "Frame_Sticker_3".
                 String valueOf = String.valueOf(unUnlockIndex);
                 try {
-                    valueOf = FileUtils.INSTANCE.getFileParentDirName(str);
+                    valueOf = FileUtils.INSTANCE.getFileParentDirName(iconPath);
                 } catch (Exception unused) {
                 }
                 FrameEditActivity frameEditActivity = activity;

@@ -34,14 +34,14 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
   }
 
   @Override
-  public void onChangeBgColor(int i) {
+  public void onChangeBgColor(int color) {
     // Here and in most handlers the frame view is dereferenced without a null check. Only the
     // paint-bitmap, alpha and format handlers check it.
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
       // The background colour is stored in bgColor.
-      textData.bgColor = i;
+      textData.bgColor = color;
       textData.bgGradient = null;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
@@ -49,12 +49,12 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
   }
 
   @Override
-  public void onChangeBgCorner(float f) {
+  public void onChangeBgCorner(float corner) {
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
       // The background corner value is stored in bgCorner.
-      textData.bgCorner = f;
+      textData.bgCorner = corner;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -74,22 +74,22 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
   }
 
   @Override
-  public void onChangeBgHorizontalPadding(float f) {
+  public void onChangeBgHorizontalPadding(float paddingX) {
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      textData.paddingX = f;
+      textData.paddingX = paddingX;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
   }
 
   @Override
-  public void onChangeBgVerticalPadding(float f) {
+  public void onChangeBgVerticalPadding(float paddingY) {
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      textData.paddingY = f;
+      textData.paddingY = paddingY;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -128,23 +128,23 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
   }
 
   @Override
-  public void onChangeBorderSize(float f) {
+  public void onChangeBorderSize(float borderWidth) {
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
-      textData.borderWidth = f;
+      textData.borderWidth = borderWidth;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
   }
 
   @Override
-  public void onChangeColor(int i) {
+  public void onChangeColor(int color) {
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
       // The text colour is set on the paint directly, not on a style field.
-      textData.paint.setColor(i);
+      textData.paint.setColor(color);
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -204,13 +204,13 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
   }
 
   @Override
-  public void onChangeShadowRadius(float f) {
+  public void onChangeShadowRadius(float radius) {
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
       // The radius is saved before it is applied so a later colour change reuses it.
-      textData.shadowRadius = f;
-      textData.paint.setShadowLayer(f, 0.0f, 0.0f, textData.shadowColor);
+      textData.shadowRadius = radius;
+      textData.paint.setShadowLayer(radius, 0.0f, 0.0f, textData.shadowColor);
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }
@@ -229,12 +229,12 @@ public final class FrameTextSettingsListener implements TextSettingLayout.TextSe
   }
 
   @Override
-  public void onChangeStrokeSize(float f) {
+  public void onChangeStrokeSize(float strokeWidth) {
     DrawTextView currentTextView = ((FrameEditView) this.activity._$_findCachedViewById(R.id.fevFramePhoto)).getCurrentTextView();
     if (currentTextView != null) {
       TextStyle textData = currentTextView.getTextData();
       // The stroke width is stored in strokeWidth.
-      textData.strokeWidth = f;
+      textData.strokeWidth = strokeWidth;
       currentTextView.setTextData(textData);
       currentTextView.postInvalidate();
     }

@@ -25,10 +25,10 @@ public final class HidePictureSaveSource<T> implements ObservableOnSubscribe<Bit
     public final boolean fromUri;
     public final String picturePath;
 
-    public HidePictureSaveSource(PosterEditActivity posterEditActivity, String str, boolean z) {
+    public HidePictureSaveSource(PosterEditActivity posterEditActivity, String picturePath, boolean fromUri) {
         this.activity = posterEditActivity;
-        this.picturePath = str;
-        this.fromUri = z;
+        this.picturePath = picturePath;
+        this.fromUri = fromUri;
     }
 
     @Override // ObservableOnSubscribe

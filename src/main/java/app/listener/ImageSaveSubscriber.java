@@ -10,8 +10,8 @@ import io.reactivex.ObservableOnSubscribe;
 public final class ImageSaveSubscriber<T> implements ObservableOnSubscribe<String> {
     public final String path;
 
-    public ImageSaveSubscriber(String str) {
-        this.path = str;
+    public ImageSaveSubscriber(String path) {
+        this.path = path;
     }
 
     @Override // ObservableOnSubscribe

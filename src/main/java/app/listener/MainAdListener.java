@@ -36,7 +36,7 @@ public final class MainAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         try {

@@ -13,8 +13,8 @@ import io.reactivex.ObservableOnSubscribe;
 public final class MirrorFlareBitmapSource<T> implements ObservableOnSubscribe<Bitmap> {
     public final int flareId;
 
-    public MirrorFlareBitmapSource(int i) {
-        this.flareId = i;
+    public MirrorFlareBitmapSource(int flareId) {
+        this.flareId = flareId;
     }
 
     @Override // ObservableOnSubscribe

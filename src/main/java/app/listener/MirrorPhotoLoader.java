@@ -12,9 +12,9 @@ public final class MirrorPhotoLoader<T> implements ObservableOnSubscribe<Bitmap>
     public final PhotoMirrorActivity activity;
     public final String path;
 
-    public MirrorPhotoLoader(PhotoMirrorActivity photoMirrorActivity, String str) {
+    public MirrorPhotoLoader(PhotoMirrorActivity photoMirrorActivity, String path) {
         this.activity = photoMirrorActivity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -12,15 +12,15 @@ public final class MirrorRatioListener implements RatioSelectLayout.RatioChangeL
     }
 
     /**
-     * f is the ratio width and f2 the height; they are stored first, then the view is laid out
-     * again at the activity's view size. A null mirrorView means no change.
+     * ratioWidth is the ratio width and ratioHeight the height; they are stored first, then the
+     * view is laid out again at the activity's view size. A null mirrorView means no change.
      */
-    public void onChange(float f, float f2) {
+    public void onChange(float ratioWidth, float ratioHeight) {
         PhotoMirrorActivity photoMirrorActivity = activity;
         MirrorView mirrorView = photoMirrorActivity.mirrorView;
        if (mirrorView != null) {
-            mirrorView.ratioWidth = f;
-            mirrorView.ratioHeight = f2;
+            mirrorView.ratioWidth = ratioWidth;
+            mirrorView.ratioHeight = ratioHeight;
         }
         if (mirrorView != null) {
             mirrorView.updateByReset(photoMirrorActivity.viewWidth, photoMirrorActivity.viewHeight, true);

@@ -27,21 +27,21 @@ public final class MirrorSaveListener implements MirrorSaveCallback {
     }
 
     @Override // app.mirror.ui.MirrorSaveCallback
-    public void onSaveSuccess(String str, boolean z) {
+    public void onSaveSuccess(String path, boolean isUri) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbMirror);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMirror");
         progressBar.setVisibility(View.GONE);
         // A null or empty path counts as a failure and gets the same toast and Flurry event as
         // onSaveFail.
-        if (!TextUtils.isEmpty(str)) {
-            if (z) {
-                SharePhotoActivity.startUri(this.activity, str == null ? "" : str);
+        if (!TextUtils.isEmpty(path)) {
+            if (isUri) {
+                SharePhotoActivity.startUri(this.activity, path == null ? "" : path);
             } else {
-                String str2 = str == null ? "" : str;
+                String str2 = path == null ? "" : path;
                 // The share source passed here is always 1, unlike the editor, which passes its
                 // shareFrom field.
                 SharePhotoActivity.start(this.activity, str2, 1);
-                AppUtils.scanFile(str);
+                AppUtils.scanFile(path);
             }
             this.activity.setResult(-1);
             return;
@@ -51,7 +51,7 @@ public final class MirrorSaveListener implements MirrorSaveCallback {
     }
 
     @Override // app.mirror.ui.MirrorSaveCallback
-    public void onSaveFail(int i, String str) {
+    public void onSaveFail(int code, String message) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbMirror);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbMirror");
         progressBar.setVisibility(View.GONE);

@@ -50,12 +50,12 @@ public final class MirrorStickerSelectListener implements StickerSelectLayout.St
     }
 
     @Override
-    public void onDeleteSticker(String str) {
+    public void onDeleteSticker(String stickerPath) {
         // Nothing is deleted here; removal waits for the user to confirm in the dialog.
         PhotoMirrorActivity activity = this.activity;
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
         builder.context = activity;
-        builder.listener = new MirrorStickerDeleteConfirm(activity, str);
+        builder.listener = new MirrorStickerDeleteConfirm(activity, stickerPath);
         builder.buildDeleteDialog();
         builder.show();
     }

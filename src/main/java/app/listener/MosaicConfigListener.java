@@ -50,8 +50,8 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             // Runs on the main thread: hides progress and the config bar, then loads the saved
             // image.
-            public void accept(Object obj) throws Exception {
-                String str = (String) obj;
+            public void accept(Object savedPath) throws Exception {
+                String str = (String) savedPath;
                 ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbEditor);
                 progressBar.setVisibility(View.GONE);
                 activity.toggleMosaic();
@@ -69,7 +69,7 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
             }
         }, new Consumer<Throwable>() {
             // Runs on the main thread when saving fails: hides progress and the config bar.
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable error) throws Exception {
                 ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(R.id.pbEditor);
                 progressBar.setVisibility(View.GONE);
                 activity.toggleMosaic();
@@ -83,14 +83,14 @@ public final class MosaicConfigListener implements MosaicConfigLayout.ConfigList
     }
 
     @Override
-    public void onChangeSize(int i) {
+    public void onChangeSize(int size) {
         MosaicView mosaicView = ((EditorView) activity._$_findCachedViewById(R.id.evPhoto)).mosaicView;
         if (mosaicView != null) {
-            mosaicView.setPaintSize(i);
+            mosaicView.setPaintSize(size);
         }
         // The brush preview is 10 px wider and taller than the paint size; size 30 gives a 40×40
         // box.
-        int i2 = i + 10;
+        int i2 = size + 10;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i2, i2);
         // 13 is RelativeLayout.CENTER_IN_PARENT, keeping the preview centred as it resizes.
         layoutParams.addRule(13);

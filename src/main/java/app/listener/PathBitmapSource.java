@@ -11,8 +11,8 @@ public final class PathBitmapSource<T> implements ObservableOnSubscribe<Bitmap> 
     public final boolean isUri;
     public final String path;
 
-    public PathBitmapSource(String str, boolean isUri) {
-        this.path = str;
+    public PathBitmapSource(String path, boolean isUri) {
+        this.path = path;
         this.isUri = isUri;
     }
 

@@ -89,8 +89,8 @@ public final class PhotoBlendClickListener implements View.OnClickListener {
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
       @Override
-      public void accept(Object obj) {
-        final String savePath = (String) obj;
+      public void accept(Object result) {
+        final String savePath = (String) result;
         ProgressBar progressBar = (ProgressBar) PhotoBlendClickListener.this.activity._$_findCachedViewById(R.id.pbBlendLoading);
         progressBar.setVisibility(View.GONE);
         if (TextUtils.isEmpty(savePath)) {

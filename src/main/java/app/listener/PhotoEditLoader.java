@@ -65,14 +65,14 @@ public final class PhotoEditLoader implements Runnable {
                     }
 
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
-                    public void onNeedChangeSize(int i, int i2) {
+                    public void onNeedChangeSize(int width, int height) {
                         // The dialog receives the width and height reported by the editor. The
                         // chosen size goes back to saveImage, and onSaveOrigin sends 0 by 0
                         // instead.
-                        new ChangeSizeDialog(PhotoEditLoader.this.activity, i, i2, new ChangeSizeDialog.ChangeSizeListener() {
+                        new ChangeSizeDialog(PhotoEditLoader.this.activity, width, height, new ChangeSizeDialog.ChangeSizeListener() {
                             @Override // app.dialog.ChangeSizeDialog.ChangeSizeListener
-                            public void onChangeSize(int i, int i2) {
-                                ((EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto)).saveImage(false, i, i2);
+                            public void onChangeSize(int newWidth, int newHeight) {
+                                ((EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto)).saveImage(false, newWidth, newHeight);
                             }
 
                             @Override // app.dialog.ChangeSizeDialog.ChangeSizeListener
@@ -83,20 +83,20 @@ public final class PhotoEditLoader implements Runnable {
                     }
 
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
-                    public void onSaveSuccess(String str, boolean z) {
+                    public void onSaveSuccess(String path, boolean isUri) {
                         // A null or empty path skips the share screen and setResult. No error is
                         // shown here, unlike onSaveFail.
-                        if (!TextUtils.isEmpty(str)) {
-                            // When z is true, SharePhotoActivity.startUri is used. Otherwise start
-                            // is called with activity.shareFrom, and the same string is passed to
-                            // AppUtils.scanFile.
-                            if (z) {
-                                SharePhotoActivity.startUri(PhotoEditLoader.this.activity, str == null ? "" : str);
+                        if (!TextUtils.isEmpty(path)) {
+                            // When isUri is true, SharePhotoActivity.startUri is used. Otherwise
+                            // start is called with activity.shareFrom, and the same string is
+                            // passed to AppUtils.scanFile.
+                            if (isUri) {
+                                SharePhotoActivity.startUri(PhotoEditLoader.this.activity, path == null ? "" : path);
                             } else {
-                                String str2 = str == null ? "" : str;
+                                String str2 = path == null ? "" : path;
                                 PhotoEditActivity photoEditActivity = PhotoEditLoader.this.activity;
                                 SharePhotoActivity.start(photoEditActivity, str2, photoEditActivity.shareFrom);
-                                AppUtils.scanFile(str);
+                                AppUtils.scanFile(path);
                             }
                             // -1 is Activity.RESULT_OK, which is reported only after a non-empty
                             // save path.
@@ -140,9 +140,9 @@ public final class PhotoEditLoader implements Runnable {
                     }
 
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
-                    public void onCropFail(Throwable th) {
+                    public void onCropFail(Throwable error) {
                         try {
-                            if (th == null) {
+                            if (error == null) {
                                 throw new NullPointerException("t");
                             }
                             ((EditorView) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.evPhoto)).setRestRatioOnLoad(true);
@@ -167,21 +167,21 @@ public final class PhotoEditLoader implements Runnable {
                     }
 
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
-                    public void onHavePaintUndo(boolean z) {
-                        ((BrushConfigLayout) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.lyEditorBrushConfig)).onHaveUndo(z);
+                    public void onHavePaintUndo(boolean haveUndo) {
+                        ((BrushConfigLayout) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.lyEditorBrushConfig)).onHaveUndo(haveUndo);
                     }
 
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
-                    public void onHavePaintRedo(boolean z) {
-                        ((BrushConfigLayout) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.lyEditorBrushConfig)).onHaveRedo(z);
+                    public void onHavePaintRedo(boolean haveRedo) {
+                        ((BrushConfigLayout) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.lyEditorBrushConfig)).onHaveRedo(haveRedo);
                     }
 
                     @Override // photo.layout.collagemaker.module.editor.EditorView.EditorListener
-                    public void onHaveMosaicUndo(boolean z) {
+                    public void onHaveMosaicUndo(boolean haveUndo) {
                         MosaicConfigLayout mosaicConfigLayout = (MosaicConfigLayout) PhotoEditLoader.this.activity._$_findCachedViewById(R.id.lyEditorMosaicConfig);
                         // Tint and enabled state change together, so the undo button never looks
                         // active while disabled, or the reverse.
-                        if (z) {
+                        if (haveUndo) {
                             CollageUtils.setTintColor(R.color.selectColor, mosaicConfigLayout.undoView);
                             mosaicConfigLayout.undoView.setEnabled(true);
                             return;
