@@ -20,14 +20,14 @@ public final class PosterPageListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         View findViewById;
         // Page 0 is the colour page, and every other index shows the gradient line.
-        if (i == 0) {
+        if (position == 0) {
             findViewById = this.activity.findViewById(R.id.selectedColorLine);
             Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<View>(R.id.selectedColorLine)");
             findViewById.setVisibility(View.VISIBLE);
@@ -45,6 +45,6 @@ public final class PosterPageListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

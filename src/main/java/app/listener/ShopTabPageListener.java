@@ -25,17 +25,17 @@ public final class ShopTabPageListener implements ViewPager.OnPageChangeListener
      * while dragging.
      */
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Any page index other than 0 to 2 leaves all three lines as they were.
-        if (i == 0) {
+        if (position == 0) {
             RelativeLayout relativeLayout = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineSticker);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "vLineSticker");
             relativeLayout.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public final class ShopTabPageListener implements ViewPager.OnPageChangeListener
             RelativeLayout relativeLayout3 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineBackground);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout3, "vLineBackground");
             relativeLayout3.setVisibility(View.INVISIBLE);
-        } else if (i == 1) {
+        } else if (position == 1) {
             RelativeLayout relativeLayout4 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineFont);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout4, "vLineFont");
             relativeLayout4.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public final class ShopTabPageListener implements ViewPager.OnPageChangeListener
             RelativeLayout relativeLayout6 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineBackground);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout6, "vLineBackground");
             relativeLayout6.setVisibility(View.INVISIBLE);
-        } else if (i == 2) {
+        } else if (position == 2) {
             RelativeLayout relativeLayout7 = (RelativeLayout) this.activity._$_findCachedViewById(R.id.vLineBackground);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout7, "vLineBackground");
             relativeLayout7.setVisibility(View.VISIBLE);

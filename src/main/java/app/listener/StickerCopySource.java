@@ -19,10 +19,10 @@ public final class StickerCopySource<T> implements ObservableOnSubscribe<Bitmap>
     public final String sourcePath;
     public final Ref.ObjectRef saveStickerPath;
 
-    public StickerCopySource(boolean z, String str, Ref.ObjectRef objectRef) {
-        this.fromUri = z;
-        this.sourcePath = str;
-        this.saveStickerPath = objectRef;
+    public StickerCopySource(boolean fromUri, String sourcePath, Ref.ObjectRef saveStickerPath) {
+        this.fromUri = fromUri;
+        this.sourcePath = sourcePath;
+        this.saveStickerPath = saveStickerPath;
     }
 
     @Override

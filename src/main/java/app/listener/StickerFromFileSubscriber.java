@@ -25,10 +25,10 @@ public final class StickerFromFileSubscriber<T> implements ObservableOnSubscribe
     public final boolean fromUri;
     public final String path;
 
-    public StickerFromFileSubscriber(BannerActivity bannerActivity, boolean z, String str) {
+    public StickerFromFileSubscriber(BannerActivity bannerActivity, boolean fromUri, String path) {
         this.activity = bannerActivity;
-        this.fromUri = z;
-        this.path = str;
+        this.fromUri = fromUri;
+        this.path = path;
     }
 
     @Override // ObservableOnSubscribe

@@ -20,14 +20,14 @@ public final class StickerOpacityListener implements SeekBar.OnSeekBarChangeList
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         StickerView stickerView = this.activity.stickerView;
         // With no sticker in edit the change is dropped, and the label keeps its old value.
         if (stickerView != null) {
-            stickerView.changeAlpha(i);
+            stickerView.changeAlpha(progress);
             TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.tvStickerOpacity);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tvStickerOpacity");
-            textView.setText(String.valueOf(i));
+            textView.setText(String.valueOf(progress));
         }
     }
 

@@ -29,7 +29,7 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
     }
 
     @Override
-    public void onVipUnlockClick(int i, String str) {
+    public void onVipUnlockClick(int unlockIndex, String stickerPath) {
         PhotoEditActivity photoEditActivity = this.activity;
         // Loading starts before the dialog opens, so the ad may already be ready when the user
         // asks for it.
@@ -37,10 +37,10 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
         String string = this.activity.getString(R.string.watchAdUnlock);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.watchAdUnlock)");
         PhotoEditActivity dialogActivity = this.activity;
-        this.activity.stickerVipDialog = new UnlockAdsDialog(dialogActivity, string, str, dialogActivity.getString(R.string.unlockAdLoading), this.activity.getString(R.string.retryUnlockAd), new UnlockAdsDialog.UnlockAdsListener() {
+        this.activity.stickerVipDialog = new UnlockAdsDialog(dialogActivity, string, stickerPath, dialogActivity.getString(R.string.unlockAdLoading), this.activity.getString(R.string.retryUnlockAd), new UnlockAdsDialog.UnlockAdsListener() {
             @Override
             public void onRequestLoadAds() {
-                ((StickerSelectLayout) StickerSelectCallbackImpl.this.activity._$_findCachedViewById(R.id.lyEditorSticker)).setCurrentUnlockIndex(i);
+                ((StickerSelectLayout) StickerSelectCallbackImpl.this.activity._$_findCachedViewById(R.id.lyEditorSticker)).setCurrentUnlockIndex(unlockIndex);
                 PhotoEditActivity activity = StickerSelectCallbackImpl.this.activity;
                 // Stays true only while the ad has still to load. It is cleared once the ad is
                 // shown right away.
@@ -61,10 +61,10 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
             public void onVipClick() {
                 // Defaults to the unlock index. For index 3 the source becomes "Editor_Sticker_3"
                 // if the directory name cannot be read.
-                String source = String.valueOf(i);
+                String source = String.valueOf(unlockIndex);
                 try {
                     // Any failure here keeps the index fallback.
-                    source = FileUtils.getFileParentDirName(str);
+                    source = FileUtils.getFileParentDirName(stickerPath);
                 } catch (Exception e) {
                     // Falls back to the unlock index as the source name.
                 }
@@ -124,14 +124,14 @@ public final class StickerSelectCallbackImpl implements StickerSelectLayout.Stic
     }
 
     @Override
-    public void onDeleteSticker(String str) {
+    public void onDeleteSticker(String path) {
         PhotoEditActivity photoEditActivity = this.activity;
         Objects.requireNonNull(photoEditActivity);
         // Deletion goes through a confirm dialog. StickerDeleteConfirm receives the sticker string
         // and acts only when the user confirms.
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
         builder.context = photoEditActivity;
-        builder.listener = new StickerDeleteConfirm(photoEditActivity, str);
+        builder.listener = new StickerDeleteConfirm(photoEditActivity, path);
         builder.buildDeleteDialog();
         builder.show();
     }

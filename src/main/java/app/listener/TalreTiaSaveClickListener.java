@@ -36,7 +36,7 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
         TalreTiaView talreTiaView = (TalreTiaView) this.activity._$_findCachedViewById(R.id.lsvTalreTia);
         SaveCallback saveCallback = new SaveCallback() {
             @Override
-            public void onSaveFail(int code, String str) {
+            public void onSaveFail(int code, String message) {
                 ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.activity._$_findCachedViewById(R.id.pbLongScree);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
                 progressBar.setVisibility(View.GONE);
@@ -45,27 +45,27 @@ public final class TalreTiaSaveClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onSaveSuccess(String str, boolean isUri) {
+            public void onSaveSuccess(String path, boolean isUri) {
                 ProgressBar progressBar = (ProgressBar) TalreTiaSaveClickListener.this.activity._$_findCachedViewById(R.id.pbLongScree);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbLongScree");
                 progressBar.setVisibility(View.GONE);
                 // An empty result is treated as nothing saved: no share screen and no result.
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(path)) {
                     // A content Uri is passed on as is. A file path is also handed to the media
                     // scan so galleries can list the new image.
                     if (isUri) {
                         TalreTiaActivity talreTiaActivity = TalreTiaSaveClickListener.this.activity;
-                        if (str == null) {
-                            str = "";
+                        if (path == null) {
+                            path = "";
                         }
-                        SharePhotoActivity.startUri(talreTiaActivity, str);
+                        SharePhotoActivity.startUri(talreTiaActivity, path);
                     } else {
                         TalreTiaActivity talreTiaActivity2 = TalreTiaSaveClickListener.this.activity;
-                        if (str == null) {
-                            str = "";
+                        if (path == null) {
+                            path = "";
                         }
-                        SharePhotoActivity.start(talreTiaActivity2, str);
-                        AppUtils.scanFile(str);
+                        SharePhotoActivity.start(talreTiaActivity2, path);
+                        AppUtils.scanFile(path);
                     }
                     // -1 is Activity.RESULT_OK, telling the caller a share screen was opened.
                     TalreTiaSaveClickListener.this.activity.setResult(-1);

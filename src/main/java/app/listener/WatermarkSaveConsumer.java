@@ -20,24 +20,24 @@ public final class WatermarkSaveConsumer<T> implements Consumer<String> {
     }
 
     @Override
-    public void accept(String str) {
+    public void accept(String savePath) {
         ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.pbWatermarkPhoto);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbWatermarkPhoto");
         // The progress bar is hidden before branching, so it also disappears when
         // the save failed.
         progressBar.setVisibility(View.GONE);
         // An empty or null save path means the save failed.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(savePath)) {
             AppUtils.show(R.string.loadingFailTry);
         } else if (Build.VERSION.SDK_INT < 29) {
             WatermarkPhotoActivity watermarkPhotoActivity = this.activity;
-            Intrinsics.checkExpressionValueIsNotNull(str, "savePath");
-            SharePhotoActivity.start(watermarkPhotoActivity, str);
-            AppUtils.scanFile(str);
+            Intrinsics.checkExpressionValueIsNotNull(savePath, "savePath");
+            SharePhotoActivity.start(watermarkPhotoActivity, savePath);
+            AppUtils.scanFile(savePath);
         } else {
             WatermarkPhotoActivity watermarkPhotoActivity2 = this.activity;
-            Intrinsics.checkExpressionValueIsNotNull(str, "savePath");
-            SharePhotoActivity.startUri(watermarkPhotoActivity2, str);
+            Intrinsics.checkExpressionValueIsNotNull(savePath, "savePath");
+            SharePhotoActivity.startUri(watermarkPhotoActivity2, savePath);
         }
     }
 }

@@ -15,9 +15,9 @@ public class MirrorBitmapRefresher implements ObservableOnSubscribe<Boolean> {
     public final MirrorView view;
     public final int progress;
 
-    public MirrorBitmapRefresher(MirrorView mirrorView, int i) {
+    public MirrorBitmapRefresher(MirrorView mirrorView, int progress) {
         this.view = mirrorView;
-        this.progress = i;
+        this.progress = progress;
     }
 
     @Override

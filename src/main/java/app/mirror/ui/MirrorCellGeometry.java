@@ -25,31 +25,31 @@ public class MirrorCellGeometry {
     /**
      * Short form: previewRect, targetRect, scaleMatrix and inverseMatrix stay null.
      */
-    public MirrorCellGeometry(int i, RectF rectF, RectF rectF2, RectF rectF3, Matrix matrix, int i2, RectF rectF4) {
-        this.index = i;
-        this.originRect = rectF;
+    public MirrorCellGeometry(int index, RectF originRect, RectF pageRect, RectF clipRect, Matrix matrix, int rotation, RectF boundsRect) {
+        this.index = index;
+        this.originRect = originRect;
         // roundedRect comes from originRect. Whenever originRect changes, it must be rounded
         // again.
         this.originRect.round(this.roundedRect);
-        this.pageRect = rectF2;
-        this.clipRect = rectF3;
+        this.pageRect = pageRect;
+        this.clipRect = clipRect;
         this.matrix = matrix;
-        this.rotation = i2;
-        this.boundsRect = rectF4;
+        this.rotation = rotation;
+        this.boundsRect = boundsRect;
     }
 
-    public MirrorCellGeometry(int i, RectF rectF, RectF rectF2, RectF rectF3, RectF rectF4, RectF rectF5, Matrix matrix, Matrix matrix2, Matrix matrix3, int i2, RectF rectF6) {
-        this.index = i;
-        this.originRect = rectF;
+    public MirrorCellGeometry(int index, RectF originRect, RectF pageRect, RectF clipRect, RectF previewRect, RectF targetRect, Matrix matrix, Matrix scaleMatrix, Matrix inverseMatrix, int rotation, RectF boundsRect) {
+        this.index = index;
+        this.originRect = originRect;
         this.originRect.round(this.roundedRect);
-        this.pageRect = rectF2;
-        this.clipRect = rectF3;
-        this.previewRect = rectF4;
-        this.targetRect = rectF5;
+        this.pageRect = pageRect;
+        this.clipRect = clipRect;
+        this.previewRect = previewRect;
+        this.targetRect = targetRect;
         this.matrix = matrix;
-        this.scaleMatrix = matrix2;
-        this.inverseMatrix = matrix3;
-        this.rotation = i2;
-        this.boundsRect = rectF6;
+        this.scaleMatrix = scaleMatrix;
+        this.inverseMatrix = inverseMatrix;
+        this.rotation = rotation;
+        this.boundsRect = boundsRect;
     }
 }

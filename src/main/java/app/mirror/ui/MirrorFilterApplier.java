@@ -20,10 +20,10 @@ public class MirrorFilterApplier implements ObservableOnSubscribe<Boolean> {
     public final FilterItemBean filterItem;
     public final float progress;
 
-    public MirrorFilterApplier(MirrorView mirrorView, FilterItemBean filterItemBean, float f) {
+    public MirrorFilterApplier(MirrorView mirrorView, FilterItemBean filterItemBean, float progress) {
         this.view = mirrorView;
         this.filterItem = filterItemBean;
-        this.progress = f;
+        this.progress = progress;
     }
 
     @Override

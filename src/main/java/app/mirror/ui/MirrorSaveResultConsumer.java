@@ -17,12 +17,12 @@ public class MirrorSaveResultConsumer implements Consumer<MirrorSaveResult> {
     public final int height;
     public final RectF originRect;
 
-    public MirrorSaveResultConsumer(MirrorView mirrorView, MirrorSaveCallback mirrorSaveCallback, int i, int i2, RectF rectF) {
+    public MirrorSaveResultConsumer(MirrorView mirrorView, MirrorSaveCallback mirrorSaveCallback, int width, int height, RectF originRect) {
         this.view = mirrorView;
         this.callback = mirrorSaveCallback;
-        this.width = i;
-        this.height = i2;
-        this.originRect = rectF;
+        this.width = width;
+        this.height = height;
+        this.originRect = originRect;
     }
 
     @Override

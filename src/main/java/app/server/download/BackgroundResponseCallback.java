@@ -16,12 +16,12 @@ public class BackgroundResponseCallback implements Callback<ResponseBody> {
     public final String path;
     public final FontDownloadManager owner;
 
-    public BackgroundResponseCallback(FontDownloadManager fontDownloadManager, ProgressDownloadCallback progressDownloadCallback, String str, String str2, String str3) {
+    public BackgroundResponseCallback(FontDownloadManager fontDownloadManager, ProgressDownloadCallback progressDownloadCallback, String pgId, String bgName, String path) {
         this.owner = fontDownloadManager;
         this.callback = progressDownloadCallback;
-        this.pgId = str;
-        this.bgName = str2;
-        this.path = str3;
+        this.pgId = pgId;
+        this.bgName = bgName;
+        this.path = path;
     }
 
     @Override

@@ -18,14 +18,14 @@ public class BlueprintRetryCallback implements ServerKissCallback {
     public final String pgId;
     public final int retryCount;
 
-    public BlueprintRetryCallback(FontDownloadManager fontDownloadManager, int i, String str, String str2, String str3, String str4, boolean z, SingleDownloadCallback urlDownloadCallback) {
+    public BlueprintRetryCallback(FontDownloadManager fontDownloadManager, int retryCount, String pgId, String bgName, String path, String fileName, boolean forceFlag, SingleDownloadCallback urlDownloadCallback) {
         this.owner = fontDownloadManager;
-        this.retryCount = i;
-        this.pgId = str;
-        this.bgName = str2;
-        this.path = str3;
-        this.fileName = str4;
-        this.forceFlag = z;
+        this.retryCount = retryCount;
+        this.pgId = pgId;
+        this.bgName = bgName;
+        this.path = path;
+        this.fileName = fileName;
+        this.forceFlag = forceFlag;
         this.callback = urlDownloadCallback;
     }
 

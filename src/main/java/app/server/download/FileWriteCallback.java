@@ -24,15 +24,15 @@ public class FileWriteCallback implements Callback<ResponseBody> {
     public final FontDownloadManager owner;
     public final int retryCount;
 
-    public FileWriteCallback(FontDownloadManager fontDownloadManager, SingleDownloadCallback urlDownloadCallback, String str, int i, String str3, String str4, String str5, boolean z) {
+    public FileWriteCallback(FontDownloadManager fontDownloadManager, SingleDownloadCallback urlDownloadCallback, String path, int retryCount, String pgId, String bgName, String fileName, boolean forceFlag) {
         this.owner = fontDownloadManager;
         this.callback = urlDownloadCallback;
-        this.path = str;
-        this.retryCount = i;
-        this.pgId = str3;
-        this.bgName = str4;
-        this.fileName = str5;
-        this.forceFlag = z;
+        this.path = path;
+        this.retryCount = retryCount;
+        this.pgId = pgId;
+        this.bgName = bgName;
+        this.fileName = fileName;
+        this.forceFlag = forceFlag;
     }
 
     /**

@@ -21,11 +21,11 @@ class FontDownloadConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
+    public void accept(Object result) throws Exception {
         // Each item must be a Boolean, or the cast throws ClassCastException.
-        Boolean bool = (Boolean) obj;
+        Boolean success = (Boolean) result;
         if (this.listener != null) {
-            if (bool) {
+            if (success) {
                 listener.onDownload(this.fontName, this.fontHash);
             } else {
                 listener.onFail();

@@ -11,15 +11,15 @@ public class FontFileResultConsumer implements Consumer<Boolean> {
     public final SingleDownloadCallback callback;
     public final String path;
 
-    public FontFileResultConsumer(FontDownloadManager downloadManager, SingleDownloadCallback urlDownloadCallback, String str) {
+    public FontFileResultConsumer(FontDownloadManager downloadManager, SingleDownloadCallback urlDownloadCallback, String path) {
         this.callback = urlDownloadCallback;
-        this.path = str;
+        this.path = path;
     }
 
     @Override
-    public void accept(Boolean bool) {
+    public void accept(Boolean success) {
         if (this.callback != null) {
-            if (bool) {
+            if (success) {
                 this.callback.onDownload(this.path);
             } else {
                 this.callback.onFail(this.path);

@@ -26,12 +26,12 @@ class StickerDownloadConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
+    public void accept(Object result) throws Exception {
         // An item that is not a Boolean throws ClassCastException. A null item throws
         // NullPointerException on unboxing.
-        Boolean bool = (Boolean) obj;
+        Boolean success = (Boolean) result;
         if (this.listener != null) {
-            if (bool.booleanValue()) {
+            if (success.booleanValue()) {
                 this.listener.onFinish(this.stickerName, this.bannerHash, this.bannerName,
                         this.stickerHash);
             } else {

@@ -19,10 +19,10 @@ class StickerResultConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        Boolean bool = (Boolean) obj;
+    public void accept(Object result) throws Exception {
+        Boolean success = (Boolean) result;
         if (this.listener != null) {
-            if (bool) {
+            if (success) {
                 this.listener.onDownload(this.name);
             } else {
                 this.listener.onFail(this.name);

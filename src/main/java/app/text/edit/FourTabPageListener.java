@@ -14,11 +14,11 @@ public class FourTabPageListener implements ViewPager.OnPageChangeListener {
     public final TextSettingLayout layout;
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -11,10 +11,10 @@ public class TextBgCornerListener implements SeekBar.OnSeekBarChangeListener {
     public final TextSettingLayout layout;
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are forwarded, so programmatic progress changes don't fire it.
         if (fromUser && this.layout.listener != null) {
-            this.layout.listener.onChangeBgCorner(i);
+            this.layout.listener.onChangeBgCorner(progress);
         }
     }
 

@@ -11,10 +11,10 @@ public class TextBgHorizontalPaddingListener implements SeekBar.OnSeekBarChangeL
     public final TextSettingLayout layout;
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are forwarded, so programmatic progress changes don't fire it.
         if (fromUser && this.layout.listener != null) {
-            this.layout.listener.onChangeBgHorizontalPadding(i);
+            this.layout.listener.onChangeBgHorizontalPadding(progress);
         }
     }
 

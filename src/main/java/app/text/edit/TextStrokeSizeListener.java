@@ -11,10 +11,10 @@ public class TextStrokeSizeListener implements SeekBar.OnSeekBarChangeListener {
     public final TextSettingLayout layout;
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are forwarded, so programmatic progress changes don't fire it.
         if (fromUser && this.layout.listener != null) {
-            this.layout.listener.onChangeStrokeSize(i);
+            this.layout.listener.onChangeStrokeSize(progress);
         }
     }
 

@@ -13,11 +13,11 @@ public class TwoTabPageListener implements ViewPager.OnPageChangeListener {
     public final TextSettingLayout layout;
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

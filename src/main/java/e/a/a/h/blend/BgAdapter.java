@@ -48,9 +48,9 @@ public class BgAdapter extends RecyclerView.Adapter {
         void onChanged(BlendBgItemBean blendBgItemBean);
     }
 
-    public BgAdapter(Context context, List<BlendBgItemBean> list, BgChangeListener bgChangeListener) {
+    public BgAdapter(Context context, List<BlendBgItemBean> beans, BgChangeListener bgChangeListener) {
         this.context = context;
-        this.beans = list;
+        this.beans = beans;
         this.listener = bgChangeListener;
     }
 
@@ -60,20 +60,20 @@ public class BgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new BgViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_blend_bg_layout, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BgViewHolder bgViewHolder = (BgViewHolder) holder;
-        BlendBgItemBean blendBgItemBean = this.beans.get(i);
+        BlendBgItemBean blendBgItemBean = this.beans.get(position);
         // Every flag is reset first because holders are
         // recycled.
         bgViewHolder.selectedFrame.setVisibility(View.GONE);
         bgViewHolder.vipIcon.setVisibility(View.GONE);
         // Position 0 never shows the selection frame, even when selected equals 0.
-        if (i > 0 && this.selected == i) {
+        if (position > 0 && this.selected == position) {
             bgViewHolder.selectedFrame.setVisibility(View.VISIBLE);
         }
         bgViewHolder.noIcon.setVisibility(View.GONE);
@@ -97,6 +97,6 @@ public class BgAdapter extends RecyclerView.Adapter {
         if (blendBgItemBean.isVip() && !AppUtils.isVip()) {
             bgViewHolder.vipIcon.setVisibility(View.VISIBLE);
         }
-        bgViewHolder.container.setOnClickListener(new BgItemClick(this, blendBgItemBean, i));
+        bgViewHolder.container.setOnClickListener(new BgItemClick(this, blendBgItemBean, position));
     }
 }

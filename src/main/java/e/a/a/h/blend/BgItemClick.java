@@ -31,9 +31,9 @@ public final class BgItemClick implements View.OnClickListener {
         }
     }
 
-    public BgItemClick(BgAdapter bgAdapter, BlendBgItemBean blendBgItemBean, int i) {
+    public BgItemClick(BgAdapter bgAdapter, BlendBgItemBean blendBgItemBean, int position) {
         this.adapter = bgAdapter;
         this.bean = blendBgItemBean;
-        this.position = i;
+        this.position = position;
     }
 }
