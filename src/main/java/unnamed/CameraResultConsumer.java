@@ -17,7 +17,7 @@ import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.CameraActivity;
 
 /**
- * Rx consumer for a finished capture. obj is cast to String unchecked, so it must be a String or
+ * Rx consumer for a finished capture. result is cast to String unchecked, so it must be a String or
  * null.
  */
 public final class CameraResultConsumer<T> implements Consumer {
@@ -26,7 +26,7 @@ public final class CameraResultConsumer<T> implements Consumer {
 
     // receives the saved photo path (action 0) or uri (action 1) and returns or previews it
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         int action = this.action;
         if (action != 0) {
             if (action != 1) {
@@ -35,7 +35,7 @@ public final class CameraResultConsumer<T> implements Consumer {
             }
             // Action 1 gets a uri string. The returned intent flags extra_photo_is_uri as true,
             // and the preview parses the string with Uri.parse.
-            String str = (String) obj;
+            String str = (String) result;
             ProgressBar progressBar = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "pbCamera");
             // The bar is hidden before the result is checked, so it also
@@ -60,7 +60,7 @@ public final class CameraResultConsumer<T> implements Consumer {
         } else {
             // Action 0 gets the mirrored photo as saved by PublicImageSaver.saveJpgInPublic: a file
             // path below Android 10, a media store uri string from Android 10 on.
-            String str2 = (String) obj;
+            String str2 = (String) result;
             ProgressBar progressBar2 = (ProgressBar) ((CameraActivity) this.activity)._$_findCachedViewById(R.id.pbCamera);
             Intrinsics.checkExpressionValueIsNotNull(progressBar2, "pbCamera");
             progressBar2.setVisibility(View.GONE);

@@ -21,9 +21,9 @@ public final class CropImageClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object host;
 
-    public CropImageClickListener(int i, Object obj) {
-        this.actionId = i;
-        this.host = obj;
+    public CropImageClickListener(int actionId, Object host) {
+        this.actionId = actionId;
+        this.host = host;
     }
 
     @Override

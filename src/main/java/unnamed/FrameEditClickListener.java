@@ -25,9 +25,9 @@ public final class FrameEditClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object host;
 
-    public FrameEditClickListener(int i, Object obj) {
-        this.actionId = i;
-        this.host = obj;
+    public FrameEditClickListener(int actionId, Object host) {
+        this.actionId = actionId;
+        this.host = host;
     }
 
     @Override

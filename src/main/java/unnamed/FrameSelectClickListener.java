@@ -17,9 +17,9 @@ public final class FrameSelectClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object host;
 
-    public FrameSelectClickListener(int i, Object obj) {
-        this.actionId = i;
-        this.host = obj;
+    public FrameSelectClickListener(int actionId, Object host) {
+        this.actionId = actionId;
+        this.host = host;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class PhotoBlenderClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object host;
 
-    public PhotoBlenderClickListener(int i, Object obj) {
-        this.actionId = i;
-        this.host = obj;
+    public PhotoBlenderClickListener(int actionId, Object host) {
+        this.actionId = actionId;
+        this.host = host;
     }
 
     @Override

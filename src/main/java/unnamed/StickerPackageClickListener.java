@@ -17,10 +17,10 @@ public final class StickerPackageClickListener implements View.OnClickListener {
     public final Object adapter;
     public final Object itemRef;
 
-    public StickerPackageClickListener(int i, Object obj, Object obj2) {
-        this.actionId = i;
-        this.adapter = obj;
-        this.itemRef = obj2;
+    public StickerPackageClickListener(int actionId, Object adapter, Object itemRef) {
+        this.actionId = actionId;
+        this.adapter = adapter;
+        this.itemRef = itemRef;
     }
 
     @Override

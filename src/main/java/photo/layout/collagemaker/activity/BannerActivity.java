@@ -235,16 +235,16 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Every branch below acts only on an OK result, except that the unlock
         // branch returns early otherwise.
-        if (i2 == this.billingRequestCode) {
-            if (i3 == -1) {
+        if (requestCode == this.billingRequestCode) {
+            if (resultCode == -1) {
                 refreshVipSaveIcon();
             }
-        } else if (i2 == this.backgroundImageRequestCode) {
-            if (i3 == -1) {
+        } else if (requestCode == this.backgroundImageRequestCode) {
+            if (resultCode == -1) {
                 String str = "";
                 String stringExtra = intent != null ? intent.getStringExtra("extra_photo_path") : null;
                 boolean booleanExtra = intent != null ? intent.getBooleanExtra("extra_photo_is_uri", false) : false;
@@ -261,8 +261,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
                             .subscribe(new BannerBitmapConsumer(this));
                 }
             }
-        } else if (i2 == this.layerImageRequestCode) {
-            if (i3 == -1) {
+        } else if (requestCode == this.layerImageRequestCode) {
+            if (resultCode == -1) {
                 String str2 = "";
                 String stringExtra2 = intent != null ? intent.getStringExtra("extra_photo_path") : null;
                 boolean booleanExtra2 = intent != null ? intent.getBooleanExtra("extra_photo_is_uri", false) : false;
@@ -275,8 +275,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
                             .subscribe(new BannerLayerImageConsumer(this));
                 }
             }
-        } else if (i2 == this.writeRequestCode) {
-            if (i3 == -1) {
+        } else if (requestCode == this.writeRequestCode) {
+            if (resultCode == -1) {
                 Bitmap capturedBitmap = AppApplication.signBitmap;
                 // The shared bitmap is used only while it is still present and not recycled, since
                 // a recycled bitmap cannot be drawn.
@@ -285,8 +285,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerSignatureConsumer(this));
                 }
             }
-        } else if (i2 == this.unlockRequestCode) {
-            if (i3 != -1) {
+        } else if (requestCode == this.unlockRequestCode) {
+            if (resultCode != -1) {
                 return;
             }
             // The unlock dialog is closed on any OK result. Sticker badges are refreshed only if
@@ -298,8 +298,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
             if (AppUtils.isVip()) {
                 ((StickerSelectLayout) _$_findCachedViewById(R.id.llLayerSticker)).updateStickerStatus();
             }
-        } else if (i2 == this.cloudFileRequestCode) {
-            if (i3 == -1) {
+        } else if (requestCode == this.cloudFileRequestCode) {
+            if (resultCode == -1) {
                 String stringExtra3 = intent != null ? intent.getStringExtra("extra_photo_path") : null;
                 boolean booleanExtra3 = intent != null ? intent.getBooleanExtra("extra_photo_is_uri", false) : false;
                 if (!TextUtils.isEmpty(stringExtra3)) {
@@ -308,19 +308,19 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerStickerConsumer(this));
                 }
             }
-        } else if (i2 == this.stickerRefreshRequestCode) {
-            if (i3 == -1) {
+        } else if (requestCode == this.stickerRefreshRequestCode) {
+            if (resultCode == -1) {
                 ((StickerSelectLayout) _$_findCachedViewById(R.id.llLayerSticker)).refreshStickers();
             }
-        } else if (i2 == this.fontRequestCode) {
-            if (i3 == -1) {
+        } else if (requestCode == this.fontRequestCode) {
+            if (resultCode == -1) {
                 ((TextSettingLayout) _$_findCachedViewById(R.id.llBottomTextSetting)).refreshTextFont();
             }
-        } else if (i2 == this.brushVipRequestCode) {
-            if (i3 == -1) {
+        } else if (requestCode == this.brushVipRequestCode) {
+            if (resultCode == -1) {
                 ((BrushConfigLayout) _$_findCachedViewById(R.id.lyLayerBrushConfig)).showVipUi();
             }
-        } else if (i2 == this.layerVipRequestCode && i3 == -1) {
+        } else if (requestCode == this.layerVipRequestCode && resultCode == -1) {
             refreshVipSaveIcon();
         }
     }
@@ -1264,10 +1264,10 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
 
     // Back key closes an open panel first; otherwise a second press within 3 seconds exits.
     @Override
-    public boolean onKeyDown(int i2, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // 4 is KEYCODE_BACK. Other keys get the default handling.
-        if (i2 != 4) {
-            return super.onKeyDown(i2, keyEvent);
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         if (closeOpenPanel()) {
             return true;
@@ -1276,7 +1276,7 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         // A second press within 3 seconds exits. For example, a press at 2.5 s exits, while a
         // press at 3.5 s shows the hint again and restarts the window.
         if (currentTimeMillis - lastBackPressTime < 3000) {
-            return super.onKeyDown(i2, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
         lastBackPressTime = currentTimeMillis;
         AppUtils.show(R.string.clickAgainExit);
@@ -1370,8 +1370,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public final void toggleBgColorPanel(boolean z) {
-        if (z) {
+    public final void toggleBgColorPanel(boolean open) {
+        if (open) {
             // The corner panel is closed before the colour grid opens, so only one of them is open
             // at a time.
             if (isCornerOpen) {
@@ -1427,8 +1427,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         isBgColorOpen = false;
     }
 
-    public final void toggleCornerPanel(boolean z) {
-        if (z) {
+    public final void toggleCornerPanel(boolean open) {
+        if (open) {
             if (isBgColorOpen) {
                 toggleBgColorPanel(false);
             }
@@ -1459,8 +1459,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         isCornerOpen = false;
     }
 
-    public final void toggleGradientPanel(boolean z) {
-        if (z) {
+    public final void toggleGradientPanel(boolean open) {
+        if (open) {
             // Opening the gradient panel closes the colour and corner panels first.
             if (isBgColorOpen) {
                 toggleBgColorPanel(false);
@@ -1512,8 +1512,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         isBgGradientOpen = false;
     }
 
-    public final void toggleBgSettingPanel(boolean z) {
-        if (z) {
+    public final void toggleBgSettingPanel(boolean open) {
+        if (open) {
             // Other panels are closed first. The footer is made invisible rather than gone, so it
             // keeps its space in the layout.
             closeOpenPanel();
@@ -1539,10 +1539,10 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public final void toggleBrushPanel(boolean z) {
+    public final void toggleBrushPanel(boolean open) {
         BrushConfigLayout lyLayerBrushConfig;
         CardView cardView;
-        if (z) {
+        if (open) {
             // Other panels are closed first. The brush listener is attached again on every open.
             closeOpenPanel();
             ((BrushConfigLayout) _$_findCachedViewById(R.id.lyLayerBrushConfig)).showPaintPanel();
@@ -1642,9 +1642,9 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
             cardView = (CardView) bannerActivity._$_findCachedViewById(R.id.cvBannerFooter);
             cardView.setVisibility(View.VISIBLE);
         }
-        isBrushOpen = z;
+        isBrushOpen = open;
         BannerEditView levLayer3 = (BannerEditView) _$_findCachedViewById(R.id.levLayer);
-        if (z) {
+        if (open) {
             // While painting, the layer views are hidden and the paint view is limited to the
             // background's clip rect.
             levLayer3.paintDrawView.setContainerRect(levLayer3.bgView.getRectClip());
@@ -1662,8 +1662,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public final void toggleStickerPanel(boolean z) {
-        if (z) {
+    public final void toggleStickerPanel(boolean open) {
+        if (open) {
             BannerActivity bannerActivity = this;
             StickerSelectLayout llLayerSticker = (StickerSelectLayout) bannerActivity._$_findCachedViewById(R.id.llLayerSticker);
             llLayerSticker.setVisibility(View.VISIBLE);
@@ -1684,8 +1684,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         llLayerSticker2.setVisibility(View.GONE);
     }
 
-    public final void toggleTextEditor(boolean z) {
-        if (z) {
+    public final void toggleTextEditor(boolean open) {
+        if (open) {
             DrawEditTextLayout dlLayerTextContainer = (DrawEditTextLayout) _$_findCachedViewById(R.id.dlLayerTextContainer);
             dlLayerTextContainer.setVisibility(View.VISIBLE);
             NestedScrollView hsvBackgroundSetting = (NestedScrollView) _$_findCachedViewById(R.id.hsvBackgroundSetting);
@@ -1715,8 +1715,8 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         ((DrawEditTextLayout) _$_findCachedViewById(R.id.dlLayerTextContainer)).onShow(false);
     }
 
-    public final void toggleTextSetting(boolean z) {
-        if (z) {
+    public final void toggleTextSetting(boolean open) {
+        if (open) {
             // Panels are closed before the flag is set. Setting the flag first would make
             // closeOpenPanel close the text panel that is being opened.
             closeOpenPanel();
@@ -1752,7 +1752,7 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         BannerEditView levLayer = (BannerEditView) _$_findCachedViewById(R.id.levLayer);
         if (levLayer.getCurrentTextView() != null) {
             BannerEditView levLayer2 = (BannerEditView) _$_findCachedViewById(R.id.levLayer);
-            levLayer2.getCurrentTextView().setEditSelected(z);
+            levLayer2.getCurrentTextView().setEditSelected(open);
         }
     }
 
@@ -1761,16 +1761,16 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
      * null lookup result is stored but never served from the cache, so it is looked up again each
      * time.
      */
-    public View _$_findCachedViewById(int i2) {
+    public View _$_findCachedViewById(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i2);
-        this.viewCache.put(Integer.valueOf(i2), findViewById);
+        View findViewById = findViewById(viewId);
+        this.viewCache.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
     }
 
@@ -1893,13 +1893,13 @@ public final class BannerActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onHavePaintUndo(boolean z) {
-            ((BrushConfigLayout) BannerActivity.this._$_findCachedViewById(R.id.lyLayerBrushConfig)).onHaveUndo(z);
+        public void onHavePaintUndo(boolean hasUndo) {
+            ((BrushConfigLayout) BannerActivity.this._$_findCachedViewById(R.id.lyLayerBrushConfig)).onHaveUndo(hasUndo);
         }
 
         @Override
-        public void onHavePaintRedo(boolean z) {
-            ((BrushConfigLayout) BannerActivity.this._$_findCachedViewById(R.id.lyLayerBrushConfig)).onHaveRedo(z);
+        public void onHavePaintRedo(boolean hasRedo) {
+            ((BrushConfigLayout) BannerActivity.this._$_findCachedViewById(R.id.lyLayerBrushConfig)).onHaveRedo(hasRedo);
         }
 
         @Override

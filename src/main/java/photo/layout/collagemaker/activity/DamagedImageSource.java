@@ -16,7 +16,7 @@ public final class DamagedImageSource<T> implements ObservableOnSubscribe<Boolea
         it.onNext(FileUtils.INSTANCE.isDamagedImage(this.imagePath));
     }
 
-    public DamagedImageSource(String str) {
-        this.imagePath = str;
+    public DamagedImageSource(String imagePath) {
+        this.imagePath = imagePath;
     }
 }

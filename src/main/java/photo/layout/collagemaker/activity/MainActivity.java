@@ -202,7 +202,7 @@ public final class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onAcknowledgeError(int i, String str) {
+        public void onAcknowledgeError(int responseCode, String responseMessage) {
         }
     };
 
@@ -412,8 +412,8 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             long currentTimeMillis = System.currentTimeMillis();
             // The first press, or any press 3 s or more after the last counted one, only shows the
             // hint and consumes the key. A second press within 3 s falls through to super, which
@@ -424,7 +424,7 @@ public final class MainActivity extends BaseActivity {
                 return true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Subscribe
@@ -646,14 +646,14 @@ public final class MainActivity extends BaseActivity {
      * Views are looked up once and cached by id. A missing view is stored as null, so findViewById
      * is called again the next time.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(viewId);
+            viewCache.put(viewId, view);
         }
         return view;
     }

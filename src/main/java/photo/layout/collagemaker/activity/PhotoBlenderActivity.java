@@ -524,15 +524,15 @@ public final class PhotoBlenderActivity extends BaseActivity {
      * Caches view lookups by id. A null result is stored, but it reads back as a miss, so lookup
      * is retried next time.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
 
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(viewId);
+            viewCache.put(viewId, view);
         }
 
         return view;

@@ -234,11 +234,11 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void onSelect(int i, ShapeOption lastShapeOption) {
+        public void onSelect(int collageIndex, ShapeOption lastShapeOption) {
             // The layout index is applied before the VIP check, so a VIP layout can be previewed.
             // Only saving is gated.
             if (collageView != null) {
-                collageView.setCollageIndex(i);
+                collageView.setCollageIndex(collageIndex);
             }
             if (!AppUtils.isVip()) {
                 // A null last option means no VIP need. VIP users are never flagged.
@@ -253,7 +253,7 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
     public final FilterSelectListener filterListener = new FilterSelectListener() {
 
         @Override
-        public void onChangeProgress(int i) {
+        public void onChangeProgress(int sliderProgress) {
             ProgressBar pbCollage = (ProgressBar) _$_findCachedViewById(R.id.pbCollage);
             pbCollage.setVisibility(View.VISIBLE);
             Ref.FloatRef progress = new Ref.FloatRef();
@@ -269,19 +269,19 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
             // 205 and 206 at 80 give 0.6, at 20 give -0.6, and at 50 give 0; id 304 at 40 gives
             // 0.4; ids 207 and 208 at 25 give 1.0, over a range of 0 to 4. Any other id keeps 0.
             if (cur.getFilterId() == 102) {
-                progress.element = 1 - (i / 100f);
+                progress.element = 1 - (sliderProgress / 100f);
             } else if (cur.getFilterId() == 205) {
-                if (i > 50) progress.element = (i - 50f) / 50;
-                else progress.element = -(50f - i) / 50;
+                if (sliderProgress > 50) progress.element = (sliderProgress - 50f) / 50;
+                else progress.element = -(50f - sliderProgress) / 50;
             } else if (cur.getFilterId() == 304) {
-                progress.element = i / 100f;
+                progress.element = sliderProgress / 100f;
             } else if (cur.getFilterId() == 206) {
-                if (i > 50) progress.element = (i - 50f) / 50;
-                else progress.element = -(50f - i) / 50;
+                if (sliderProgress > 50) progress.element = (sliderProgress - 50f) / 50;
+                else progress.element = -(50f - sliderProgress) / 50;
             } else if (cur.getFilterId() == 207) {
-                progress.element = i / 100f * 4;
+                progress.element = sliderProgress / 100f * 4;
             } else if (cur.getFilterId() == 208) {
-                progress.element = i / 100f * 4;
+                progress.element = sliderProgress / 100f * 4;
             }
 
             // The subscriber reads progress on the worker thread. The ref is not written after
@@ -312,13 +312,13 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void onSelect(int i, final FilterItemBean filterItemBean) {
+        public void onSelect(int position, final FilterItemBean filterItemBean) {
             FilterSelectLayout lyCollageFilter = (FilterSelectLayout) _$_findCachedViewById(R.id.lyCollageFilter);
             // Picking the filter that is already selected does nothing, so no work is done again.
-            if (lyCollageFilter.getCurrentSelectIndex() == i) {
+            if (lyCollageFilter.getCurrentSelectIndex() == position) {
                 return;
             }
-            ((FilterSelectLayout) _$_findCachedViewById(R.id.lyCollageFilter)).changeSelectIndex(i, filterItemBean);
+            ((FilterSelectLayout) _$_findCachedViewById(R.id.lyCollageFilter)).changeSelectIndex(position, filterItemBean);
             ProgressBar pbCollage = (ProgressBar) _$_findCachedViewById(R.id.pbCollage);
             pbCollage.setVisibility(View.VISIBLE);
             ObservableOnSubscribe<Bitmap[]> source = new ObservableOnSubscribe<Bitmap[]>() {
@@ -354,22 +354,22 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
                     .subscribe(new Consumer<Bitmap[]>() {
 
                 @Override
-                public void accept(Bitmap[] bitmapArr) {
+                public void accept(Bitmap[] filteredBitmaps) {
                     ProgressBar pbCollage = (ProgressBar) _$_findCachedViewById(R.id.pbCollage);
                     pbCollage.setVisibility(View.GONE);
-                    if (bitmapArr != null) {
+                    if (filteredBitmaps != null) {
                         CollageView view = collageView;
                         if (view != null) {
-                            view.updateFilterShape(bitmapArr);
+                            view.updateFilterShape(filteredBitmaps);
                         }
                         // When the result holds a single image, the collage size, spacing and
                         // shape buttons are reset.
-                        if (bitmapArr.length == 1) {
+                        if (filteredBitmaps.length == 1) {
                             resetShapeState();
                         }
                         // These bitmaps are recycled right after updateFilterShape returns, so
                         // that call must not keep references to them.
-                        for (Bitmap bitmap : bitmapArr) {
+                        for (Bitmap bitmap : filteredBitmaps) {
                             if (bitmap != null) {
                                 bitmap.recycle();
                             }
@@ -383,7 +383,7 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
     public final FilterSelectListener shapeFilterListener = new FilterSelectListener() {
 
         @Override
-        public void onChangeProgress(int i) {
+        public void onChangeProgress(int sliderProgress) {
             ProgressBar pbCollage = (ProgressBar) _$_findCachedViewById(R.id.pbCollage);
             pbCollage.setVisibility(View.VISIBLE);
             Ref.FloatRef progress = new Ref.FloatRef();
@@ -397,19 +397,19 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
             }
             // Same slider mapping as the collage filter above.
             if (cur.getFilterId() == 102) {
-                progress.element = 1 - (i / 100f);
+                progress.element = 1 - (sliderProgress / 100f);
             } else if (cur.getFilterId() == 205) {
-                if (i > 50) progress.element = (i - 50f) / 50;
-                else progress.element = -(50f - i) / 50;
+                if (sliderProgress > 50) progress.element = (sliderProgress - 50f) / 50;
+                else progress.element = -(50f - sliderProgress) / 50;
             } else if (cur.getFilterId() == 304) {
-                progress.element = i / 100f;
+                progress.element = sliderProgress / 100f;
             } else if (cur.getFilterId() == 206) {
-                if (i > 50) progress.element = (i - 50f) / 50;
-                else progress.element = -(50f - i) / 50;
+                if (sliderProgress > 50) progress.element = (sliderProgress - 50f) / 50;
+                else progress.element = -(50f - sliderProgress) / 50;
             } else if (cur.getFilterId() == 207) {
-                progress.element = i / 100f * 4;
+                progress.element = sliderProgress / 100f * 4;
             } else if (cur.getFilterId() == 208) {
-                progress.element = i / 100f * 4;
+                progress.element = sliderProgress / 100f * 4;
             }
 
             ShapeBitmapEmitter source = new ShapeBitmapEmitter<>(PhotoCollageActivity.this, progress);
@@ -443,12 +443,12 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void onSelect(int i, final FilterItemBean filterItemBean) {
+        public void onSelect(int position, final FilterItemBean filterItemBean) {
             FilterSelectLayout lyShapeFilter = (FilterSelectLayout) _$_findCachedViewById(R.id.lyShapeFilter);
-            if (lyShapeFilter.getCurrentSelectIndex() == i) {
+            if (lyShapeFilter.getCurrentSelectIndex() == position) {
                 return;
             }
-            ((FilterSelectLayout) _$_findCachedViewById(R.id.lyShapeFilter)).changeSelectIndex(i, filterItemBean);
+            ((FilterSelectLayout) _$_findCachedViewById(R.id.lyShapeFilter)).changeSelectIndex(position, filterItemBean);
             ProgressBar pbCollage = (ProgressBar) _$_findCachedViewById(R.id.pbCollage);
             pbCollage.setVisibility(View.VISIBLE);
             final Ref.ObjectRef<Integer> shapeRef = new Ref.ObjectRef<>();
@@ -519,18 +519,18 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
     public FlareSelectLayout.OnFlareChangeListener flareListener = new FlareSelectLayout.OnFlareChangeListener() {
 
         @Override
-        public void onChange(int i) {
+        public void onChange(int flareIndex) {
             // A newly picked flare is applied at alpha 204. Moving the alpha slider keeps the
             // current flare index.
-            applyFlare(i, 204);
+            applyFlare(flareIndex, 204);
             FlareSelectLayout lyCollageFlare = (FlareSelectLayout) _$_findCachedViewById(R.id.lyCollageFlare);
-            lyCollageFlare.setCurrentIndex(i);
+            lyCollageFlare.setCurrentIndex(flareIndex);
         }
 
         @Override
-        public void onChangeAlpha(int i) {
+        public void onChangeAlpha(int alpha) {
             FlareSelectLayout lyCollageFlare = (FlareSelectLayout) _$_findCachedViewById(R.id.lyCollageFlare);
-            applyFlare(lyCollageFlare.getCurrentIndex(), i);
+            applyFlare(lyCollageFlare.getCurrentIndex(), alpha);
         }
 
         @Override
@@ -998,10 +998,10 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
      * Asking to show an already shown panel does nothing. Hiding always runs. The panel slides in
      * from one of its own heights below, over 500 ms.
      */
-    public final void toggleTextSetting(final boolean z) {
-        Log.d("Text Layout", "Text Layout showTextSetting " + z);
-        if (!z || !textSettingShown) {
-            if (z) {
+    public final void toggleTextSetting(final boolean show) {
+        Log.d("Text Layout", "Text Layout showTextSetting " + show);
+        if (!show || !textSettingShown) {
+            if (show) {
                 textSettingShown = true;
                 CardView cardView = (CardView) _$_findCachedViewById(R.id.footerMenu);
                 cardView.setVisibility(View.INVISIBLE);
@@ -1040,11 +1040,11 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
      * Code 1 shows the maximum-limit message and code 2 the minimum-limit message. Any other code,
      * including the -1 used when there is no view, shows nothing.
      */
-    public final void showMatrixLimit(int i) {
+    public final void showMatrixLimit(int limitCode) {
         String str = null;
-        if (i == 1) {
+        if (limitCode == 1) {
             str = ResourceUtils.getString(R.string.maxMatrix);
-        } else if (i == 2) {
+        } else if (limitCode == 2) {
             str = ResourceUtils.getString(R.string.minMatrix);
         }
         if (str != null) {
@@ -1111,12 +1111,12 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
      * Dispatches on the request code. Every branch acts only on RESULT_OK (-1).
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         String str2 = null;
         boolean isUri = false;
-        if (i == this.requestGalleryReplace) {
-            if (i2 == -1) {
+        if (requestCode == this.requestGalleryReplace) {
+            if (resultCode == -1) {
                 if (intent != null) {
                     str2 = intent.getStringExtra("extra_photo_path");
                 }
@@ -1161,8 +1161,8 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
                     }
                 }
             }
-        } else if (i == this.requestStickerImage) {
-            if (i2 == -1) {
+        } else if (requestCode == this.requestStickerImage) {
+            if (resultCode == -1) {
                 String str;
                 if (intent != null) {
                     str = intent.getStringExtra("extra_photo_path");
@@ -1182,16 +1182,16 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
                             .subscribe(new CollageStickerConsumer(this, newCustomStickerPath));
                 }
             }
-        } else if (i == this.requestTextFont) {
-            if (i2 == -1) {
+        } else if (requestCode == this.requestTextFont) {
+            if (resultCode == -1) {
                 ((TextSettingLayout) _$_findCachedViewById(R.id.lyCollageTextSetting)).refreshTextFont();
             }
-        } else if (i == this.requestStickerRefresh) {
-            if (i2 == -1) {
+        } else if (requestCode == this.requestStickerRefresh) {
+            if (resultCode == -1) {
                 ((StickerSelectLayout) _$_findCachedViewById(R.id.lyCollageSticker)).refreshStickers();
             }
-        } else if (i == this.requestGalleryAdd) {
-            if (i2 == -1) {
+        } else if (requestCode == this.requestGalleryAdd) {
+            if (resultCode == -1) {
                 if (intent != null) {
                     str2 = intent.getStringExtra("extra_photo_path");
                 }
@@ -1204,8 +1204,8 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
                             .subscribe(new CollageAddBitmapConsumer(this, str2));
                 }
             }
-        } else if (i == this.requestBackgroundImage) {
-            if (i2 == -1) {
+        } else if (requestCode == this.requestBackgroundImage) {
+            if (resultCode == -1) {
                 // Backgrounds are always reloaded with the current photo list, without the change
                 // check used by the panel.
                 ArrayList<Uri> arrayList2 = new ArrayList<>();
@@ -1214,12 +1214,12 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
                 }
                 ((BackgroundSelectLayout) _$_findCachedViewById(R.id.lyBackgroundSelect)).loadBackgrounds(arrayList2);
             }
-        } else if (i == this.requestVipSave) {
-            if (i2 == -1) {
+        } else if (requestCode == this.requestVipSave) {
+            if (resultCode == -1) {
                 updateSaveVipIcon();
             }
-        } else if (i == this.requestVipSticker) {
-            if (i2 == -1) {
+        } else if (requestCode == this.requestVipSticker) {
+            if (resultCode == -1) {
                 // After a VIP purchase the unlock dialog is dismissed. The items refresh only if
                 // the user really is VIP now.
                 Dialog dialog = stickerAdDialog;
@@ -1230,8 +1230,8 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
                     ((StickerSelectLayout) _$_findCachedViewById(R.id.lyCollageSticker)).updateStickerStatus();
                 }
             }
-        } else if (i == this.requestVipFrame) {
-            if (i2 == -1) {
+        } else if (requestCode == this.requestVipFrame) {
+            if (resultCode == -1) {
                 Dialog dialog = frameAdDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -1240,7 +1240,7 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
                     ((FrameSelectLayout) _$_findCachedViewById(R.id.lyCollageFrame)).onVipSuccess();
                 }
             }
-        } else if (i == this.requestVipBackground && i2 == -1) {
+        } else if (requestCode == this.requestVipBackground && resultCode == -1) {
             Dialog dialog = backgroundAdDialog;
             if (dialog != null) {
                 dialog.dismiss();
@@ -1651,9 +1651,9 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
      * handleBack, then the shape menu, then the double-press exit.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         boolean z = false;
         // Back on the flare panel resets it to flare 0 at alpha 0 and hides it directly, not
@@ -1703,7 +1703,7 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
             if (z) {
                 return true;
             }
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
     }
 
@@ -2085,8 +2085,8 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
         stickerShown = !stickerShown;
     }
 
-    public final void toggleTextEditing(final boolean z) {
-        if (z) {
+    public final void toggleTextEditing(final boolean show) {
+        if (show) {
             DrawEditTextLayout drawEditTextLayout = (DrawEditTextLayout) _$_findCachedViewById(R.id.lyEditText);
             drawEditTextLayout.setVisibility(View.VISIBLE);
             CardView cardView = (CardView) _$_findCachedViewById(R.id.footerMenu);
@@ -2113,14 +2113,14 @@ public final class PhotoCollageActivity extends BaseActivity implements View.OnC
      * Caches views by id. A lookup that found nothing is stored as null, and get then returns
      * null, so that id is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(Integer.valueOf(i));
+        View view = (View) viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(viewId);
+            viewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

@@ -183,11 +183,11 @@ public final class PhotoMirrorActivity extends BaseActivity {
     }
 
     // Starts the mirror editor for a result
-    public static final void startResult(final Activity activity, final String s, final boolean b, final int n) {
+    public static final void startResult(final Activity activity, final String path, final boolean isUri, final int requestCode) {
         final Intent intent = new Intent(activity, PhotoMirrorActivity.class);
-        intent.putExtra("extra_selected_path", s);
-        intent.putExtra("extra_path_is_uri", b);
-        activity.startActivityForResult(intent, n);
+        intent.putExtra("extra_selected_path", path);
+        intent.putExtra("extra_path_is_uri", isUri);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -207,10 +207,10 @@ public final class PhotoMirrorActivity extends BaseActivity {
         // Mirror select listener
         mirrorSelectListener = new MirrorSelectLayout.MirrorSelectListener() {
             @Override
-            public void onChange(final int i, final boolean needsVip) {
+            public void onChange(final int modeIndex, final boolean needsVip) {
                 MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                 if (mirrorView != null) {
-                    mirrorView.setCurrentModeIndex(i);
+                    mirrorView.setCurrentModeIndex(modeIndex);
                 }
 
                 MirrorView mirrorView1 = PhotoMirrorActivity.this.mirrorView;
@@ -229,7 +229,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                 needsVipOther = false;
                 refreshSaveVipBadge();
 
-                ((MirrorSelectLayout)_$_findCachedViewById(R.id.lyMirrorSelect)).setCurrentIndex(i);
+                ((MirrorSelectLayout)_$_findCachedViewById(R.id.lyMirrorSelect)).setCurrentIndex(modeIndex);
 
                 needsVipMirror = needsVip;
                 needsVipOther = false;
@@ -250,13 +250,13 @@ public final class PhotoMirrorActivity extends BaseActivity {
             }
 
             @Override
-            public void onSelectShape(final int n) {
+            public void onSelectShape(final int shapeIndex) {
                 // Shapes 0 and 1 take their frame from ShapeIconIds.shapeResIds[0] and [1].
                 // load3DFrameByIndex does the 3D switch and the reset.
-                if (n == 0) {
+                if (shapeIndex == 0) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
-                        mirrorView.setCurrentModeIndex(n);
+                        mirrorView.setCurrentModeIndex(shapeIndex);
                     }
                     load3DFrameByIndex(0);
                     needsVipMirror = false;
@@ -265,7 +265,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 1) {
+                if (shapeIndex == 1) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(1);
@@ -279,7 +279,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
 
                 // Shape 2 uses mode 0 with the double heart frame. It is the only shape whose
                 // drawable is not shared with another index.
-                if (n == 2) {
+                if (shapeIndex == 2) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(0);
@@ -306,7 +306,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                 // From 3 to 14, each frame drawable is used twice: the odd index with mode 0 and
                 // the next even index with mode 1. For example, 3 and 4 both load the shield
                 // frame.
-                if (n == 3) {
+                if (shapeIndex == 3) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(0);
@@ -330,7 +330,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 4) {
+                if (shapeIndex == 4) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(1);
@@ -354,7 +354,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 5) {
+                if (shapeIndex == 5) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(0);
@@ -378,7 +378,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 6) {
+                if (shapeIndex == 6) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(1);
@@ -402,7 +402,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 7) {
+                if (shapeIndex == 7) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(0);
@@ -426,7 +426,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 8) {
+                if (shapeIndex == 8) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(1);
@@ -450,7 +450,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 9) {
+                if (shapeIndex == 9) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(0);
@@ -474,7 +474,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 10) {
+                if (shapeIndex == 10) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(1);
@@ -498,7 +498,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 11) {
+                if (shapeIndex == 11) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(0);
@@ -522,7 +522,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 12) {
+                if (shapeIndex == 12) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(1);
@@ -546,7 +546,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 13) {
+                if (shapeIndex == 13) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(0);
@@ -570,7 +570,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 14) {
+                if (shapeIndex == 14) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(1);
@@ -596,7 +596,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
 
                 // Shape 15 uses mode 19 with the plain window frame. Shape 20 also uses mode 19,
                 // but with window_up.
-                if (n == 15) {
+                if (shapeIndex == 15) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(19);
@@ -622,7 +622,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
 
                 // Shapes 16, 17, 19 and 20 all load window_up, with modes 16, 17, 18 and 19. Only
                 // 17 needs VIP.
-                if (n == 16) {
+                if (shapeIndex == 16) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(16);
@@ -646,7 +646,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 17) {
+                if (shapeIndex == 17) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(17);
@@ -670,7 +670,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 19) {
+                if (shapeIndex == 19) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(18);
@@ -694,7 +694,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 20) {
+                if (shapeIndex == 20) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(19);
@@ -720,7 +720,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
 
                 // Shapes 21 to 24 use frameResIds[2] to [5] with modes 1, 16, 17 and 18, so the
                 // array must hold at least six entries.
-                if (n == 21) {
+                if (shapeIndex == 21) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(1);
@@ -732,7 +732,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 22) {
+                if (shapeIndex == 22) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(16);
@@ -744,7 +744,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 23) {
+                if (shapeIndex == 23) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(17);
@@ -756,7 +756,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                     return;
                 }
 
-                if (n == 24) {
+                if (shapeIndex == 24) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
                         mirrorView.setCurrentModeIndex(18);
@@ -772,7 +772,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
         // Filter select listener
         filterSelectListener = new FilterSelectListener() {
             @Override
-            public void onChangeProgress(final int n) {
+            public void onChangeProgress(final int sliderProgress) {
                 PhotoMirrorActivity activity = PhotoMirrorActivity.this;
                 ProgressBar pbMirror = (ProgressBar)activity._$_findCachedViewById(R.id.pbMirror);
                 pbMirror.setVisibility(View.VISIBLE);
@@ -783,31 +783,31 @@ public final class PhotoMirrorActivity extends BaseActivity {
                 boolean scheduled = false;
                 // With no current filter, nothing is applied.
                 if (currentBean != null) {
-                    // Strength by filter id, where n is the seek value. 102 inverts: 30 gives 0.7.
+                    // Strength by filter id, where sliderProgress is the seek value. 102 inverts: 30 gives 0.7.
                     // 205 and 206 centre on 50: 25 gives -0.5, 50 gives 0 and 75 gives 0.5. 304
                     // scales to a fraction: 40 gives 0.4. 207 and 208 scale to four times that: 50
-                    // gives 2.0. Any other id keeps n unchanged.
-                    float curStrength = n;
+                    // gives 2.0. Any other id keeps sliderProgress unchanged.
+                    float curStrength = sliderProgress;
                     if (currentBean.getFilterId() != 102) {
                         if (currentBean.getFilterId() == 205) {
-                            if (n <= 50) {
-                                curStrength = -(50.0f - n) / 50.0f;
+                            if (sliderProgress <= 50) {
+                                curStrength = -(50.0f - sliderProgress) / 50.0f;
                             } else {
-                                curStrength = (n - 50.0f) / 50.0f;
+                                curStrength = (sliderProgress - 50.0f) / 50.0f;
                             }
                         } else if (currentBean.getFilterId() == 304) {
-                            curStrength = n / 100.0f;
+                            curStrength = sliderProgress / 100.0f;
                         } else if (currentBean.getFilterId() != 206) {
                             if (currentBean.getFilterId() == 207 || currentBean.getFilterId() == 208) {
-                                curStrength = (float)n / 100.0f * 4.0f;
+                                curStrength = (float)sliderProgress / 100.0f * 4.0f;
                             }
-                        } else if (n <= 50) {
-                            curStrength = -(50.0f - n) / 50.0f;
+                        } else if (sliderProgress <= 50) {
+                            curStrength = -(50.0f - sliderProgress) / 50.0f;
                         } else {
-                            curStrength = (n - 50.0f) / 50.0f;
+                            curStrength = (sliderProgress - 50.0f) / 50.0f;
                         }
                     } else {
-                        curStrength = 1.0f - n / 100.0f;
+                        curStrength = 1.0f - sliderProgress / 100.0f;
                     }
 
                     MirrorView mirrorView = activity.mirrorView;
@@ -822,8 +822,8 @@ public final class PhotoMirrorActivity extends BaseActivity {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
-                                    public void accept(final Boolean o) throws Exception {
-                                        redrawConsumer.accept(o);
+                                    public void accept(final Boolean success) throws Exception {
+                                        redrawConsumer.accept(success);
                                         ((ProgressBar)_$_findCachedViewById(R.id.pbMirror)).setVisibility(View.GONE);
                                     }
                                 });
@@ -863,19 +863,19 @@ public final class PhotoMirrorActivity extends BaseActivity {
             // rendered twice. Otherwise the layout records the choice, the progress bar appears
             // and the view renders the filter for that index.
             @Override
-            public void onSelect(final int n, FilterItemBean b) {
-                if (((FilterSelectLayout)_$_findCachedViewById(R.id.lyMirrorFilterSelect)).getCurrentSelectIndex() == n) {
+            public void onSelect(final int position, FilterItemBean filterItemBean) {
+                if (((FilterSelectLayout)_$_findCachedViewById(R.id.lyMirrorFilterSelect)).getCurrentSelectIndex() == position) {
                     return;
                 }
 
-                ((FilterSelectLayout)_$_findCachedViewById(R.id.lyMirrorFilterSelect)).changeSelectIndex(n, b);
+                ((FilterSelectLayout)_$_findCachedViewById(R.id.lyMirrorFilterSelect)).changeSelectIndex(position, filterItemBean);
 
                 ProgressBar pbMirror = (ProgressBar)_$_findCachedViewById(R.id.pbMirror);
                 pbMirror.setVisibility(View.VISIBLE);
 
                 MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                 if (mirrorView != null) {
-                    mirrorView.updateFilterBitmap(n, b);
+                    mirrorView.updateFilterBitmap(position, filterItemBean);
                 }
             }
         };
@@ -883,30 +883,30 @@ public final class PhotoMirrorActivity extends BaseActivity {
         // Flare select listener
         flareSelectListener = new FlareSelectLayout.OnFlareChangeListener() {
             @Override
-            public void onChange(final int n) {
-                if (n == 0) {
+            public void onChange(final int flareIndex) {
+                if (flareIndex == 0) {
                     MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                     if (mirrorView != null) {
-                        mirrorView.setFlareBitmap(null, n, 0);
+                        mirrorView.setFlareBitmap(null, flareIndex, 0);
                     }
                 } else {
                     final PhotoMirrorActivity activity = PhotoMirrorActivity.this;
-                    final MirrorFlareBitmapSource flareBitmapSource2 = new MirrorFlareBitmapSource<>(n);
+                    final MirrorFlareBitmapSource flareBitmapSource2 = new MirrorFlareBitmapSource<>(flareIndex);
                     new ObservableCreate<>(flareBitmapSource2)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new FlareBitmapConsumer(activity, n));
+                            .subscribe(new FlareBitmapConsumer(activity, flareIndex));
                 }
-                ((FlareSelectLayout)_$_findCachedViewById(R.id.lyMirrorFlareSelect)).setCurrentIndex(n);
+                ((FlareSelectLayout)_$_findCachedViewById(R.id.lyMirrorFlareSelect)).setCurrentIndex(flareIndex);
             }
 
             // Alpha is applied on a worker thread and MirrorRedrawConsumer redraws on the main
             // thread. With no mirror view, the change is dropped.
             @Override
-            public void onChangeAlpha(final int n) {
+            public void onChangeAlpha(final int alpha) {
                 MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                 if (mirrorView != null) {
-                    final MirrorBitmapRefresher flareAlphaApplier = new MirrorBitmapRefresher(mirrorView, n);
+                    final MirrorBitmapRefresher flareAlphaApplier = new MirrorBitmapRefresher(mirrorView, alpha);
                     new ObservableCreate<>(flareAlphaApplier)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1212,8 +1212,8 @@ public final class PhotoMirrorActivity extends BaseActivity {
     }
 
     // Toggle Text panel visibility
-    public final void toggleTextSettingPanel(final boolean b) {
-        if (b) {
+    public final void toggleTextSettingPanel(final boolean show) {
+        if (show) {
             this.textSettingVisible = true;
             final CardView footerMirrorMenu = (CardView)_$_findCachedViewById(R.id.footerMirrorMenu);
             ((View)footerMirrorMenu).setVisibility(View.GONE);
@@ -1333,11 +1333,11 @@ public final class PhotoMirrorActivity extends BaseActivity {
      * results do nothing. A missing intent means no path, and the is-URI flag defaults to false.
      */
     @Override
-    public void onActivityResult(int n, int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         boolean b = false;
-        if (n == requestPickSticker) {
-            if (n2 == -1) {
+        if (requestCode == requestPickSticker) {
+            if (resultCode == -1) {
                 String stringExtra;
                 if (intent != null) {
                     stringExtra = intent.getStringExtra("extra_photo_path");
@@ -1361,8 +1361,8 @@ public final class PhotoMirrorActivity extends BaseActivity {
                 }
             }
         }
-        else if (n == requestPickMirror) {
-            if (n2 == -1) {
+        else if (requestCode == requestPickMirror) {
+            if (resultCode == -1) {
                 String stringExtra2;
                 if (intent != null) {
                     stringExtra2 = intent.getStringExtra("extra_photo_path");
@@ -1383,27 +1383,27 @@ public final class PhotoMirrorActivity extends BaseActivity {
                 }
             }
         }
-        else if (n == requestTextFont) {
-            if (n2 == -1) {
+        else if (requestCode == requestTextFont) {
+            if (resultCode == -1) {
                 ((TextSettingLayout)_$_findCachedViewById(R.id.lyMirrorTextSetting)).refreshTextFont();
             }
         }
-        else if (n == requestSticker) {
-            if (n2 == -1) {
+        else if (requestCode == requestSticker) {
+            if (resultCode == -1) {
                 ((StickerSelectLayout)_$_findCachedViewById(R.id.lyMirrorStickerSelect)).refreshStickers();
             }
         }
-        else if (n == requestSave) {
+        else if (requestCode == requestSave) {
             // Returning from save refreshes the badge, because the VIP state may have changed
             // there.
-            if (n2 == -1) {
+            if (resultCode == -1) {
                 this.refreshSaveVipBadge();
             }
         }
-        else if (n == requestStickerVip) {
+        else if (requestCode == requestStickerVip) {
             // The ad dialog is dismissed on any OK result. Stickers are updated only if the user
             // is now VIP.
-            if (n2 == -1) {
+            if (resultCode == -1) {
                 final Dialog adDialog = this.adDialog;
                 if (adDialog != null) {
                     adDialog.dismiss();
@@ -1413,7 +1413,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                 }
             }
         }
-        else if (n == requestFrameVip && n2 == -1) {
+        else if (requestCode == requestFrameVip && resultCode == -1) {
             // Frame counterpart: the unlock dialog closes, and the frame layout is told only if
             // the user is now VIP.
             final Dialog unlockDialog = this.unlockDialog;
@@ -1447,9 +1447,9 @@ public final class PhotoMirrorActivity extends BaseActivity {
         // attached, but sizeCaptured turns later calls into no-ops, so a resize never reloads.
         rlMirrorContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public final void onLayoutChange(final View view, final int n, final int n2, final int n3,
-                                             final int n4, final int n5, final int n6, final int n7,
-                                             final int n8) {
+            public final void onLayoutChange(final View view, final int left, final int top, final int right,
+                                             final int bottom, final int oldLeft, final int oldTop,
+                                             final int oldRight, final int oldBottom) {
                 if (!sizeCaptured) {
                     final RelativeLayout rlMirrorContainer = (RelativeLayout)_$_findCachedViewById(R.id.rlMirrorContainer);
                     final int width = rlMirrorContainer.getWidth();
@@ -1565,8 +1565,8 @@ public final class PhotoMirrorActivity extends BaseActivity {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer() {
                                     @Override
-                                    public void accept(final Object o) {
-                                        final Bitmap bitmap = (Bitmap)o;
+                                    public void accept(final Object result) {
+                                        final Bitmap bitmap = (Bitmap)result;
                                         if (bitmap != null) {
                                             final MirrorView mirrorView = PhotoMirrorActivity.this.mirrorView;
                                             if (mirrorView != null) {
@@ -1759,11 +1759,11 @@ public final class PhotoMirrorActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent event) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. On back, the flare and filter panels discard their choice:
         // the flare resets to index 0, and the filter to index 0 with no bean. Other panels close
         // through closeTopPanel and keep their state.
-        if (n == 4) {
+        if (keyCode == 4) {
             if (this.flarePanelVisible) {
                 MirrorView mirrorView = this.mirrorView;
                 if (mirrorView != null) {
@@ -1793,7 +1793,7 @@ public final class PhotoMirrorActivity extends BaseActivity {
                 return true;
             }
         }
-        return super.onKeyDown(n, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     public final void toggleRatioPanel() {
@@ -1852,8 +1852,8 @@ public final class PhotoMirrorActivity extends BaseActivity {
      * true hides both the header and the footer. false restores the header, and shows the footer
      * only if the text settings panel is not open.
      */
-    public final void toggleEditTextPanel(boolean b) {
-        if (b) {
+    public final void toggleEditTextPanel(boolean show) {
+        if (show) {
             final RelativeLayout lyMirrorEditText = (RelativeLayout)this._$_findCachedViewById(R.id.lyMirrorEditText);
             ((View)lyMirrorEditText).setVisibility(View.VISIBLE);
             final CardView footerMirrorMenu = (CardView)this._$_findCachedViewById(R.id.footerMirrorMenu);

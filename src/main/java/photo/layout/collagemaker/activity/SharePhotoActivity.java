@@ -422,14 +422,14 @@ public final class SharePhotoActivity extends BaseActivity
     }
 
     /**
-     * str is the target package and str2 the readable app name used only in the failure toast.
+     * packageName is the target package and appName the readable app name used only in the failure toast.
      * photoIsUri decides whether photoPath is parsed as a URI string or converted from a file
      * path.
      */
-    public final void shareToApp(String str, String str2) {
+    public final void shareToApp(String packageName, String appName) {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.shareTo));
             intent.putExtra("android.intent.extra.TEXT", getString(R.string.shareContent));
@@ -447,8 +447,8 @@ public final class SharePhotoActivity extends BaseActivity
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, getString(R.string.sharePhoto)));
         } catch (Exception e) {
-            AppUtils.show("Share fail! Please make sure your phone has installed " + str2);
-            Pair[] pairArr2 = {new Pair<>("SharePhoto", "Error " + str2)};
+            AppUtils.show("Share fail! Please make sure your phone has installed " + appName);
+            Pair[] pairArr2 = {new Pair<>("SharePhoto", "Error " + appName)};
             FlurryAgent.logEvent("error", MapsKt.mutableMapOf(pairArr2));
         }
     }
@@ -459,14 +459,14 @@ public final class SharePhotoActivity extends BaseActivity
      * Caches findViewById results by id. A null result is also stored, but the next call sees null
      * again and repeats the lookup, so a view added later is still found.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int viewId) {
         if (cachedViews == null) {
             cachedViews = new HashMap();
         }
-        View view = (View) cachedViews.get(Integer.valueOf(i));
+        View view = (View) cachedViews.get(Integer.valueOf(viewId));
         if (view == null) {
-            view = findViewById(i);
-            cachedViews.put(Integer.valueOf(i), view);
+            view = findViewById(viewId);
+            cachedViews.put(Integer.valueOf(viewId), view);
         }
         return view;
     }
@@ -477,25 +477,25 @@ public final class SharePhotoActivity extends BaseActivity
      * These start helpers differ only in the extras they set. This one passes the path alone, so
      * editing stays hidden.
      */
-    public static final void start(Activity activity, String str) {
+    public static final void start(Activity activity, String path) {
         Intent intent = new Intent(activity, SharePhotoActivity.class);
-        intent.putExtra("extra_photo_path", str);
+        intent.putExtra("extra_photo_path", path);
         activity.startActivity(intent);
     }
 
-    public static final void start(Activity activity, String str, int requestCode) {
+    public static final void start(Activity activity, String path, int requestCode) {
         Intent intent = new Intent(activity, SharePhotoActivity.class);
-        intent.putExtra("extra_photo_path", str);
+        intent.putExtra("extra_photo_path", path);
         activity.startActivityForResult(intent, requestCode);
     }
 
     /**
      * The only helper that can show the edit button.
      */
-    public static final void start(Activity activity, String str, int requestCode, boolean z) {
+    public static final void start(Activity activity, String path, int requestCode, boolean showEdit) {
         Intent intent = new Intent(activity, SharePhotoActivity.class);
-        intent.putExtra("extra_photo_path", str);
-        intent.putExtra("EXTRA_SHOW_EDIT", z);
+        intent.putExtra("extra_photo_path", path);
+        intent.putExtra("EXTRA_SHOW_EDIT", showEdit);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -503,9 +503,9 @@ public final class SharePhotoActivity extends BaseActivity
      * The path passed here is already a URI string; the flag makes shareToApp parse it instead of
      * converting it.
      */
-    public static final void startUri(Activity activity, String str) {
+    public static final void startUri(Activity activity, String path) {
         Intent intent = new Intent(activity, SharePhotoActivity.class);
-        intent.putExtra("extra_photo_path", str);
+        intent.putExtra("extra_photo_path", path);
         intent.putExtra("extra_photo_is_uri", true);
         activity.startActivity(intent);
     }

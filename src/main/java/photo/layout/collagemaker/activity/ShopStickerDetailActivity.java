@@ -132,11 +132,11 @@ public final class ShopStickerDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onExist(String s) {
+        public void onExist(String path) {
         }
 
         @Override
-        public void onFail(String s) {
+        public void onFail(String path) {
         }
     };
 
@@ -154,17 +154,17 @@ public final class ShopStickerDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onExist(String s) {
+        public void onExist(String path) {
         }
 
         @Override
-        public void onFail(String s) {
+        public void onFail(String path) {
         }
     };
 
     public RewardedAdLoadCallback rewardAdLoadListener = new RewardedAdLoadCallback() {
         @Override
-        public void onRewardedAdFailedToLoad(LoadAdError p0) {
+        public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
             // Retry is offered only while the dialog is showing and allows it. Otherwise the
             // failure is silent and the next request starts a new load.
             adLoading = false;
@@ -202,7 +202,7 @@ public final class ShopStickerDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onUserEarnedReward(RewardItem p0) {
+        public void onUserEarnedReward(RewardItem rewardItem) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 if (loadingDialog != null) loadingDialog.dismiss();
             }
@@ -224,7 +224,7 @@ public final class ShopStickerDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRewardedAdFailedToShow(int i) {
+        public void onRewardedAdFailedToShow(int errorCode) {
         }
     };
 

@@ -185,8 +185,8 @@ public final class WatermarkPhotoActivity extends BaseActivity {
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer() {
                                             @Override
-                                            public void accept(Object obj) {
-                                                Bitmap bmp2 = (Bitmap) obj;
+                                            public void accept(Object iconBitmap) {
+                                                Bitmap bmp2 = (Bitmap) iconBitmap;
                                                 if (bmp2 != null) {
                                                     ((WatermarkPhotoView) _$_findCachedViewById(R.id.lyWatermark))
                                                             .setIconBitmap(bmp2);

@@ -94,14 +94,14 @@ public final class WriteActivity extends BaseActivity implements View.OnClickLis
     }
 
     // Looks views up once and keeps them by id
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(viewId);
+            viewCache.put(viewId, view);
         }
         return view;
     }

@@ -47,7 +47,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     public interface PhotoActionListener {
         void onClickAdd();
 
-        void onRemoveClick(int i);
+        void onRemoveClick(int position);
     }
 
     public PhotoAdapter(Context context, List<PhotoItemBean> list, PhotoActionListener photoActionListener) {
@@ -62,14 +62,14 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PhotoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_blend_photo_layout, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
-        PhotoItemBean photoItemBean = this.photos.get(i);
+        PhotoItemBean photoItemBean = this.photos.get(position);
         String path = photoItemBean.getPath();
         // The selection frame is always hidden here.
         photoViewHolder.selectedFrame.setVisibility(View.GONE);
@@ -93,6 +93,6 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // Set on every row, but PhotoAddClick ignores the click unless the captured path is empty.
         photoViewHolder.container.setOnClickListener(new PhotoAddClick(this, path));
         // The remove icon is hidden on empty slots, so only filled slots can report a removal.
-        photoViewHolder.removeIcon.setOnClickListener(new PhotoRemoveClick(this, i));
+        photoViewHolder.removeIcon.setOnClickListener(new PhotoRemoveClick(this, position));
     }
 }

@@ -20,8 +20,8 @@ public final class PhotoRemoveClick implements View.OnClickListener {
         }
     }
 
-    public PhotoRemoveClick(PhotoAdapter photoAdapter, int i) {
+    public PhotoRemoveClick(PhotoAdapter photoAdapter, int position) {
         this.adapter = photoAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

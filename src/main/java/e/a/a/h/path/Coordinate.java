@@ -18,17 +18,17 @@ public class Coordinate {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if(this == obj) {
+    public boolean equals(Object other) {
+        if(this == other) {
             return true;
         }
 
         // Requires the exact class, so a subclass instance is never equal.
-        if(obj == null || Coordinate.class != obj.getClass()) {
+        if(other == null || Coordinate.class != other.getClass()) {
             return false;
         }
 
-        Coordinate coordinate = (Coordinate) obj;
+        Coordinate coordinate = (Coordinate) other;
 
         return(
             xValue.equals(coordinate.xValue)

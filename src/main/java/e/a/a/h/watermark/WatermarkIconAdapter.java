@@ -102,21 +102,21 @@ public class WatermarkIconAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new IconViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_watermark_icon, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconViewHolder iconViewHolder = (IconViewHolder) holder;
         // -2 is WRAP_CONTENT, so the width is fixed to iconSize and the height follows the
         // content.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.iconSize, -2);
         iconViewHolder.container.setLayoutParams(layoutParams);
-        int intValue = this.icons.get(i).intValue();
+        int intValue = this.icons.get(position).intValue();
         iconViewHolder.icon.setImageResource(intValue);
         // A new listener on every bind keeps the position and resource in step with the recycled
         // holder.
-        iconViewHolder.container.setOnClickListener(new WatermarkIconClick(this, i, intValue));
+        iconViewHolder.container.setOnClickListener(new WatermarkIconClick(this, position, intValue));
     }
 }

@@ -94,46 +94,46 @@ public class AdjustSettingLayout extends CardView implements View.OnClickListene
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags are forwarded. The setProgress calls in onClick do not reach the
                 // listener, and they leave the saved values untouched.
-                if (b && listener != null) {
+                if (fromUser && listener != null) {
                     if (currentPos == 0) {
-                        // This is i - 50 scaled to steps of 1/50. The default 35 gives -15 / 50 =
+                        // This is progress - 50 scaled to steps of 1/50. The default 35 gives -15 / 50 =
                         // -0.3, 50 gives 0 and 100 gives 1.0.
-                        float tmp = i > 50 ? i - 50 : -(50 - i);
+                        float tmp = progress > 50 ? progress - 50 : -(50 - progress);
                         tmp /= 50f;
                         listener.onChangeBrightness(tmp);
-                        saveBright = i;
+                        saveBright = progress;
                     } else if (currentPos == 1) {
                         // Progress maps linearly to degrees. The default 100 gives 360 and 25
                         // gives 90.
-                        float tmp = i / 100f * 360f;
+                        float tmp = progress / 100f * 360f;
                         listener.onChangeHue(tmp);
-                        saveHue = i;
+                        saveHue = progress;
                     } else if (currentPos == 2) {
                         // The default 50 gives 1.0 and 100 gives 2.0.
-                        float tmp = i / 100f * 2f;
+                        float tmp = progress / 100f * 2f;
                         listener.onChangeSaturation(tmp);
-                        saveSaturation = i;
+                        saveSaturation = progress;
                     } else if (currentPos == 3) {
                         // The default 25 gives 1.0 and 100 gives 4.0.
-                        float tmp = i / 100f * 4f;
+                        float tmp = progress / 100f * 4f;
                         listener.onChangeContrast(tmp);
-                        saveContrast = i;
+                        saveContrast = progress;
                     } else if (currentPos == 4) {
                         // This uses the same centred mapping as brightness, then times 10. The
                         // default 55 gives 5 / 50 * 10 = 1.0, and 0 gives -10.
-                        float tmp = i > 50 ? i - 50 : -(50 - i);
+                        float tmp = progress > 50 ? progress - 50 : -(50 - progress);
                         tmp /= 50f;
                         tmp *= 10;
                         listener.onChangeExposure(tmp);
-                        saveExposure = i;
+                        saveExposure = progress;
                     } else if (currentPos == 5) {
                         // The default 0 gives 0.0 and 100 gives 1.0.
-                        float tmp = i / 100f;
+                        float tmp = progress / 100f;
                         listener.onChangeShadow(tmp);
-                        saveShadown = i;
+                        saveShadown = progress;
                     }
                 }
             }

@@ -61,8 +61,8 @@ public class PosterBgView extends View {
         this(context, attributeSet, 0);
     }
 
-    public PosterBgView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PosterBgView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         scaleMatrix = new Matrix();
         bitmapMatrix = new Matrix();
         bgPaint = new Paint();
@@ -247,7 +247,7 @@ public class PosterBgView extends View {
             if (bean.getBgType() == 1) {
                 // Bitmap
                 ObservableOnSubscribe<Bitmap> observableOnSubscribe = new ObservableOnSubscribe<Bitmap>() {
-                    @Override public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
+                    @Override public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                         if (TextUtils.isEmpty(bean.getBgPath())) {
                             return;
                         }
@@ -255,7 +255,7 @@ public class PosterBgView extends View {
                         // bitmap stays.
                         Bitmap bitmapImage = bean.isUriBg() ? AppUtils.getBitmapFromUri(Uri.parse(bean.getBgPath())) : AppUtils.decodeBitmapFromFile(bean.getBgPath());
                         if (bitmapImage != null) {
-                            e.onNext(bitmapImage);
+                            emitter.onNext(bitmapImage);
                         }
                     }
                 };

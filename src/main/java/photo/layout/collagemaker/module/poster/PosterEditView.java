@@ -37,8 +37,8 @@ public class PosterEditView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public PosterEditView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PosterEditView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.layout_layer_poster_view, this, true);
         bgPosterView = (PosterBgView) findViewById(R.id.lbLayer);
         ornamentContainer = (OrnamentContainerLayout) findViewById(R.id.flLayerOrnament);
