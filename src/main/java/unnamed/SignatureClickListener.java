@@ -92,7 +92,7 @@ public final class SignatureClickListener implements View.OnClickListener {
             case 2: {
                 SignaturePad pad = (SignaturePad)((WriteActivity)this.owner).findCachedViewById(R.id.signPad);
                 pad.clearView();
-                // The pad is marked blank only after clearView has run.
+                // clearView marks the pad blank as well.
                 pad.blank = Boolean.TRUE;
                 return;
             }

@@ -56,7 +56,8 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
     @Override
     public void onBindViewHolder(@NotNull AlbumViewHolder holder, final int position) {
         AlbumBean albumBean = albums != null ? albums.get(position) : null;
-        // A missing album or cover skips only the image load; the row is still sized and labeled.
+        // A missing album or cover skips the image load and clears the cover; the row is still
+        // sized and labeled.
         if ((albumBean != null ? albumBean.getCoverThubmnailBean() : null) != null) {
             AlbumThumbnailBean coverBean = null;
             if (albumBean != null) {

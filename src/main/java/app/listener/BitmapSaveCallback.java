@@ -11,7 +11,8 @@ import app.collage.core.feature.glitch.Transition;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Writes each output bitmap as a quality-100 JPEG to a new temp path, then emits that file's Uri.
+ * Writes each output bitmap as a quality-100 JPEG to a new temp path, then emits that file's Uri;
+ * a failed write is reported as an error.
  */
 public final class BitmapSaveCallback implements Transition.TransitionListener {
 

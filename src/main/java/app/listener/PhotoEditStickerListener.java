@@ -109,8 +109,8 @@ public final class PhotoEditStickerListener implements StickerView.OnStickerOper
   }
 
   /**
-   * Acts on the sticker in stickerRef, not on activity.currentSticker. Only the first type 1 layer
-   * with its layer id is removed.
+   * Acts on the sticker in stickerRef; activity.currentSticker is cleared only when it is that
+   * sticker. Only the first type 1 layer with its layer id is removed.
    */
   @Override
   public void onDeleteClick() {

@@ -176,7 +176,7 @@ public final class PhotoEditTextSettingsListener implements TextSettingLayout.Te
     }
 
     /**
-     * Only bgColor changes; any bgGradient already set stays in the style.
+     * Sets bgColor and clears any bgGradient, so the solid colour shows.
      */
     @Override
     public void onChangeBgColor(int color) {

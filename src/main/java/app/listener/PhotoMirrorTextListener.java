@@ -211,7 +211,7 @@ public final class PhotoMirrorTextListener implements TextSettingLayout.TextSett
     }
 
     /**
-     * Only bgColor is set; a previously chosen bgGradient stays in the style.
+     * Sets bgColor and clears any previously chosen bgGradient.
      */
     @Override
     public void onChangeBgColor(int color) {

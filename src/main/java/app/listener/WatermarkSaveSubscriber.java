@@ -17,8 +17,8 @@ import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Builds the watermarked photo and emits its saved path at most once. An unreadable photo emits an
- * empty path. A null watermarked bitmap emits nothing. Any exception is printed and nothing is
- * emitted.
+ * empty path, and so does a failed rewrite. A null watermarked bitmap emits nothing. Any other
+ * exception is printed and nothing is emitted.
  */
 public final class WatermarkSaveSubscriber<T> implements ObservableOnSubscribe<String> {
     public final WatermarkPhotoActivity activity;

@@ -619,8 +619,8 @@ class BackgroundShopFragment : BaseLazyFragment() {
         val fileName = packageInfo.name
         var doneCount = 0
         var hasFailed = false
-        // Both success and failure callbacks count toward bgSum. The download is finished once
-        // doneCount reaches it, even if some files failed.
+        // Both success and failure callbacks count toward bgSum. The download ends once doneCount
+        // reaches it, but the package is marked downloaded only if no file failed.
         val count = packageInfo.bgSum
         var isDownloaded = false
 
@@ -718,7 +718,8 @@ class BackgroundShopFragment : BaseLazyFragment() {
                                     // and 5 of 5 gives 1. Completion is decided from doneCount,
                                     // not from this value.
                                     val progress = ((doneCount / count.toFloat()).toInt())
-                                    // A damaged file is deleted but still counted as done.
+                                    // A damaged file is deleted; it still counts as done but keeps
+                                    // the package from being marked downloaded.
                                     if (FileUtils.isDamagedImage(filePath)) {
                                         FileUtils.deleteFile(filePath)
                                         hasFailed = true

@@ -24,8 +24,8 @@ public final class LoveFrameFragment extends PhotoFrameFragment {
         ((RelativeLayout) _$_findCachedViewById(R.id.rlTryAgainPhotoFrame)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Cleared before asyncFrames() is called again; the empty view stays unclickable
-                // until showRetry() makes it clickable.
+                // Cleared before asyncFrames() is called again; the empty and retry views stay
+                // unclickable until showRetry() makes them clickable.
                 loadingStarted = false;
                 ((TextView) _$_findCachedViewById(R.id.tvTryAgainPhotoFrame)).setText(R.string.loading);
                 ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setClickable(false);

@@ -537,8 +537,8 @@ public class PhotoFrameFragment extends Fragment {
 
     /**
      * Handles the result of a user-started sync. Success and failure both clear the syncing flag
-     * on the first frame whose path and group match. On success a frame of the group also matches
-     * by its package frame id and then gets the new path. hash takes no part in the match.
+     * on the first frame of the group whose path or package frame id matches. On success that
+     * frame also gets the new path. hash takes no part in the match.
      */
     public final DownloadExistFailCallback syncCallback = new DownloadExistFailCallback() {
         @Override

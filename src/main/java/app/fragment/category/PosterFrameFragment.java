@@ -24,8 +24,8 @@ public final class PosterFrameFragment extends PhotoFrameFragment {
         ((RelativeLayout) _$_findCachedViewById(R.id.rlTryAgainPhotoFrame)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Reset ahead of asyncFrames(); the empty view is made unclickable here and
-                // clickable again only in showRetry().
+                // Reset ahead of asyncFrames(); the empty and retry views are made
+                // unclickable here and clickable again only in showRetry().
                 loadingStarted = false;
                 ((TextView) _$_findCachedViewById(R.id.tvTryAgainPhotoFrame)).setText(R.string.loading);
                 ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setClickable(false);

@@ -28,8 +28,8 @@ public final class SocialFrameFragment extends PhotoFrameFragment {
         ((RelativeLayout) _$_findCachedViewById(R.id.rlTryAgainPhotoFrame)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Cleared before asyncFrames() runs again; showRetry() later restores the
-                // clickable empty view.
+                // Cleared before asyncFrames() runs again; showRetry() later makes the empty
+                // and retry views clickable again.
                 loadingStarted = false;
                 ((TextView) _$_findCachedViewById(R.id.tvTryAgainPhotoFrame)).setText(R.string.loading);
                 ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setClickable(false);

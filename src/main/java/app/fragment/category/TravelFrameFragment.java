@@ -27,8 +27,8 @@ public final class TravelFrameFragment extends PhotoFrameFragment {
         ((RelativeLayout) _$_findCachedViewById(R.id.rlTryAgainPhotoFrame)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Reset before asyncFrames() is called again; the empty view stays unclickable
-                // until showRetry().
+                // Reset before asyncFrames() is called again; the empty and retry views stay
+                // unclickable until showRetry().
                 loadingStarted = false;
                 ((TextView) _$_findCachedViewById(R.id.tvTryAgainPhotoFrame)).setText(R.string.loading);
                 ((LinearLayout) _$_findCachedViewById(R.id.llPhotoFrameEmpty)).setClickable(false);

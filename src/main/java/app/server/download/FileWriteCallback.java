@@ -11,8 +11,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles a font download response. Network failures are retried; otherwise the body is written to
- * path and the result goes to the SingleDownloadCallback.
+ * Handles a font download response. Network failures are retried, an error response reports
+ * onFail, and otherwise the body is written to path and the result goes to the
+ * SingleDownloadCallback.
  */
 public class FileWriteCallback implements Callback<ResponseBody> {
     public final SingleDownloadCallback callback;

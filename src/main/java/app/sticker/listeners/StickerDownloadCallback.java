@@ -14,8 +14,8 @@ import photo.layout.collagemaker.database.model.StickerPackageInfo;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
 
 /**
- * Download listener for one package. Icon files update the package icon path, and onDownload also
- * passes every file to updateStickerGroup.
+ * Download listener for one package. Icon files that exist and are undamaged update the package
+ * icon path, and onDownload also passes every file to updateStickerGroup.
  */
 public class StickerDownloadCallback implements DownloadExistListener {
    public final StickerSelectLayout selectLayout;

@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Stores a list of strings in one TEXT column as comma-joined text, e.g. [a.png, b.png] is stored
- * as "a.png,b.png" and read back by splitting on commas (StickerPackageInfoDao.readEntity splits
- * the same way).
+ * as "a.png,b.png" and read back by splitting on commas; "" reads back as an empty list. Both
+ * StickerPackageInfoDao.readEntity overloads read through this converter.
  */
 public class StringListConverter implements PropertyConverter<List<String>, String> {
 

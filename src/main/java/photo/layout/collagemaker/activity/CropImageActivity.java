@@ -335,8 +335,9 @@ public final class CropImageActivity extends BaseActivity
                 ((ProgressBar) _$_findCachedViewById(R.id.pbCropLoading)).setVisibility(View.GONE);
 
                 String path = (String) result;
-                // A result is set and the screen finishes only when a path arrives. No code in
-                // this class sets a result for the crop itself.
+                // A result is set and the screen finishes only when a non-empty path arrives; after
+                // a failed write the screen stays open. No code in this class sets a result for
+                // the crop itself.
                 if (!TextUtils.isEmpty(path)) {
                   Intent intent = new Intent();
                   intent.putExtra(RESULT_PHOTO_PATH, path);

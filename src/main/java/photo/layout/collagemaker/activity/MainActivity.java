@@ -140,8 +140,8 @@ public final class MainActivity extends BaseActivity {
             message.what = MSG_LOAD_AD;
             adHandler.sendMessage(message);
             // Removing any pending copy before reposting keeps exactly one refresh queued, so the
-            // task never multiplies. It re-arms itself every nativeRefreshMs (20 s) for as long as
-            // the activity's handler keeps running.
+            // task never multiplies. It re-arms itself every nativeRefreshMs (20 s) until
+            // onDestroy removes it.
             adHandler.removeCallbacks(adRefreshTask);
             adHandler.postDelayed(adRefreshTask, nativeRefreshMs);
         }

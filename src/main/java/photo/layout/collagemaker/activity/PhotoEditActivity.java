@@ -299,8 +299,8 @@ public final class PhotoEditActivity extends BaseActivity {
                         .subscribe(new Consumer<Uri>() {
                     @Override
                     public void accept(Uri uri) throws Exception {
-                        // The panel closes before the new image is loaded. The editor only
-                        // switches to the new file when a URI came back.
+                        // Runs only when a URI came back; a skipped save completes without one and
+                        // leaves the panel open. The panel closes before the new image is loaded.
                         toggleFilter();
                         if (uri != null) {
                             photoUri = uri;

@@ -195,9 +195,9 @@ public class FrameSelectLayout extends LinearLayout {
                                         }
                                         frameItem.setFramePath(localImagePath);
                                         frameItem.setFramePathType(21);
-                                        // The list is only null if this fires before loadFrames
-                                        // has run. The adapter created below then displays this
-                                        // list.
+                                        // The list is null until loadFrames delivers its first
+                                        // list. Until then the adapter created below displays
+                                        // this list, and loadFrames carries the frame over.
                                         if (frameItems == null) {
                                             frameItems = new ArrayList<>();
                                         }
@@ -318,8 +318,8 @@ public class FrameSelectLayout extends LinearLayout {
     }
 
     /**
-     * Rebuilds from scratch: a fresh list holding the none item, filled on an io thread, then
-     * shown through a new adapter on the main thread. Order is none, asset frames, frame packages,
+     * Rebuilds the list: a fresh list holding the none item, filled on an io thread, then shown
+     * through a new adapter on the main thread. Order is none, asset frames, frame packages,
      * then photo frames for all, love, travel, poster, social, festival, other.
      */
     public final void loadFrames() {
@@ -398,8 +398,8 @@ public class FrameSelectLayout extends LinearLayout {
                         if (destroyed) {
                             return;
                         }
-                        // obj is the same list object as frameItems, so this adapter and the
-                        // download callback share one list. An append from onDownload is data the
+                        // obj is the list built above and becomes frameItems, so this adapter and
+                        // the download callback share one list. An append from onDownload is data the
                         // adapter already holds. A downloaded frame that the old list got after the
                         // io thread read its group is carried over.
                         List<FrameItemBean> oldItems = FrameSelectLayout.this.frameItems;

@@ -251,8 +251,8 @@ public class PosterBgView extends View {
                         if (TextUtils.isEmpty(bean.getBgPath())) {
                             return;
                         }
-                        // Runs on the io scheduler. An empty path emits nothing, so the previous
-                        // bitmap stays.
+                        // Runs on the io scheduler. An empty path or a failed decode emits
+                        // nothing, so the previous bitmap stays.
                         Bitmap bitmapImage = bean.isUriBg() ? AppUtils.getBitmapFromUri(Uri.parse(bean.getBgPath())) : AppUtils.decodeBitmapFromFile(bean.getBgPath());
                         if (bitmapImage != null) {
                             emitter.onNext(bitmapImage);

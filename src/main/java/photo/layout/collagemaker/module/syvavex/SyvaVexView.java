@@ -48,7 +48,8 @@ public class SyvaVexView extends View {
     public Matrix srcMatrix = new Matrix();
 
     /**
-     * Midpoint of the first two pointers, used as the pivot for scaling and rotation.
+     * Midpoint of the first two pointers in view coordinates; scaling and rotation pivot on it
+     * minus the source offset.
      */
     public float focusX;
     public float focusY;
