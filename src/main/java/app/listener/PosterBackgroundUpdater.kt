@@ -7,6 +7,7 @@ import io.reactivex.functions.Consumer
 import photo.layout.collagemaker.R
 import photo.layout.collagemaker.activity.PosterBackgroundActivity
 import photo.layout.collagemaker.bean.PosterBgBean
+import java.io.File
 
 class PosterBackgroundUpdater(private val activity: PosterBackgroundActivity,private val path:String):Consumer<Any> {
     override fun accept(t: Any?) {
@@ -18,7 +19,7 @@ class PosterBackgroundUpdater(private val activity: PosterBackgroundActivity,pri
             if(t as Boolean){
                 FileUtils.deleteFile(path)
             }else{
-                if(path.contains("icon")){
+                if(File(path).name.contains("icon")){
                     return
                 }
                 // The spinner is hidden on the first non-icon file that arrives.

@@ -50,7 +50,7 @@ object ShopBackgroundLoader:ObservableOnSubscribe<List<PosterShopBackgroundBean>
                     val fs=bgDir.listFiles()
                     if(fs!=null){
                         fs.forEach { f ->
-                            if(!f.path.contains("icon") &&f.path.endsWith(".resource")){
+                            if(!f.name.contains("icon") &&f.path.endsWith(".resource")){
                                 if(FileUtils.isDamagedImage(f.path)){
                                     // Damaged files are deleted from disk here, not just skipped.
                                     FileUtils.deleteFile(f.path)

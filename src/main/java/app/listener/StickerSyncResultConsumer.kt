@@ -8,6 +8,7 @@ import app.file.FileUtils
 import io.reactivex.functions.Consumer
 import photo.layout.collagemaker.R
 import photo.layout.collagemaker.activity.ShopStickerDetailActivity
+import java.io.File
 
 /**
  * 下载单个贴纸结果
@@ -23,9 +24,9 @@ class StickerSyncResultConsumer<T>(private val activity: ShopStickerDetailActivi
             //文件错误，删除
             FileUtils.deleteFile(path)
         } else {
-            // path must be non-null for an undamaged result. A path containing "icon" only fills
+            // path must be non-null for an undamaged result. A file whose name contains "icon" only fills
             // an empty iconPath and is not shown in the grid.
-            if (path!!.contains("icon")) {
+            if (File(path!!).name.contains("icon")) {
                 if (activity.packageInfo != null && TextUtils.isEmpty(activity.packageInfo?.iconPath)) {
                     activity.packageInfo?.iconPath = path
                     StickerPackageManager.getInstance().update(activity.packageInfo)

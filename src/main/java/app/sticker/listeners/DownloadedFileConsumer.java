@@ -7,6 +7,7 @@ import app.file.FileUtils;
 import io.reactivex.functions.Consumer;
 import photo.layout.collagemaker.database.model.StickerPackageInfo;
 import photo.layout.collagemaker.module.sticker.StickerPageView;
+import java.io.File;
 
 /**
  * Handles the damage result for one downloaded file. Damaged files are deleted, icon files update
@@ -30,9 +31,9 @@ public class DownloadedFileConsumer implements Consumer {
             return;
          }
 
-         // Any path containing "icon" counts as the package icon. The database is written only
+         // Any file whose name contains "icon" counts as the package icon. The database is written only
          // when the stored path is empty or differs.
-         if (this.path.contains("icon")) {
+         if (new File(this.path).getName().contains("icon")) {
             StickerPackageInfo packageInfo = this.pageView.stickerPackageInfo;
             if (packageInfo == null) {
                return;
