@@ -30,12 +30,16 @@ public class MirrorFilterApplier implements ObservableOnSubscribe<Boolean> {
     public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
         try {
             MirrorView mirrorView = this.view;
-            mirrorView.filteredBitmap = FilterBitmapUtils.changeFilterProgress(mirrorView.sourceBitmap, this.filterItem, this.progress);
-            Bitmap flareBitmap = FlareLightList.getFlareBitmap(this.view.flareIndex);
-            MirrorView.blendFlareBitmap(this.view, flareBitmap);
-            // Set only after filtering and blending succeed. On an exception it keeps its old
-            // value, though filteredBitmap may already be replaced.
-            this.view.currentFilter = this.filterItem;
+            // Locked like the view's own flare and filter jobs, so two jobs never blend onto
+            // each other's bitmap.
+            synchronized (mirrorView) {
+                mirrorView.filteredBitmap = FilterBitmapUtils.changeFilterProgress(mirrorView.sourceBitmap, this.filterItem, this.progress);
+                Bitmap flareBitmap = FlareLightList.getFlareBitmap(this.view.flareIndex);
+                MirrorView.blendFlareBitmap(this.view, flareBitmap);
+                // Set only after filtering and blending succeed. On an exception it keeps its old
+                // value, though filteredBitmap may already be replaced.
+                this.view.currentFilter = this.filterItem;
+            }
             emitter.onNext(Boolean.TRUE);
         } catch (Exception e) {
             emitter.onNext(Boolean.FALSE);
