@@ -91,9 +91,8 @@ public final class SignatureClickListener implements View.OnClickListener {
             }
             case 2: {
                 SignaturePad pad = (SignaturePad)((WriteActivity)this.owner).findCachedViewById(R.id.signPad);
+                // clearView also marks the pad blank.
                 pad.clearView();
-                // clearView marks the pad blank as well.
-                pad.blank = Boolean.TRUE;
                 return;
             }
             default:

@@ -16,14 +16,6 @@ public class DatabaseHelper extends DaoMaster.OpenHelper {
     }
 
     /**
-     * A new database gets all nine tables.
-     */
-    @Override
-    public void onCreate(Database db) {
-        DaoMaster.createAllTables(db, false);
-    }
-
-    /**
      * Stored rows (settings, unlocked and downloaded packages) are kept; only the tables an older
      * schema lacks are added.
      */

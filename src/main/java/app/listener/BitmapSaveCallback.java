@@ -32,7 +32,6 @@ public final class BitmapSaveCallback implements Transition.TransitionListener {
             out = new FileOutputStream(filename);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception exception) {
             exception.printStackTrace();
             this.emitter.tryOnError(exception);

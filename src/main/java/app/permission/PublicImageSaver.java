@@ -33,7 +33,6 @@ public class PublicImageSaver {
                 // Quality 100 is the highest JPEG quality, so file size is not reduced.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
                 return path;
             } catch (IOException e) {
             }

@@ -11,7 +11,6 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import java.util.Arrays;
 import java.util.List;
 
 import photo.layout.collagemaker.database.model.StickerPackageInfo;
