@@ -42,6 +42,13 @@ public class TalreTiaBitmapSource implements ObservableOnSubscribe<SaveResult> {
                 arrayList.add(bitmapFromUri);
             }
         }
+        // With no image decoded there is nothing to stitch, so the save is reported as failed.
+        if (arrayList.isEmpty()) {
+            saveResult.code = 502;
+            saveResult.message = "No image could be read";
+            emitter.onNext(saveResult);
+            return;
+        }
         TalreTiaView talreTiaView = this.view;
         int direction = talreTiaView.direction;
         int offset = 0;

@@ -1,6 +1,7 @@
 package photo.layout.collagemaker.mirror;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.SharePhotoActivity;
@@ -71,5 +74,26 @@ public class TalreTiaActivityTest {
         assertEquals(1024, row.getHeight());
         assertTrue(MirrorTestSupport.near(row.getPixel(1000, 512), Color.RED));
         assertTrue(MirrorTestSupport.near(row.getPixel(2500, 512), Color.BLUE));
+    }
+
+    /** A photo deleted after it was shown cannot be stitched: the save is reported as failed. */
+    @Test
+    public void aPhotoThatCanNoLongerBeReadGivesAFailedSave() throws Exception {
+        SavedPhotos media = SavedPhotos.register();
+        File gone = MirrorTestSupport.writePhoto(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg", 100, 100, Color.RED, Color.RED);
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(media.add(gone, "image/jpeg").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalreTiaActivity.class);
+        intent.putStringArrayListExtra("extra_selected_photo", photos);
+        TalreTiaActivity activity = Robolectric.buildActivity(TalreTiaActivity.class, intent).setup().get();
+        TalreTiaView view = activity.findViewById(R.id.lsvTalreTia);
+        MirrorTestSupport.waitFor(() -> view.bitmaps != null);
+        assertTrue(gone.delete());
+
+        activity.findViewById(R.id.llSaveTalreTia).performClick();
+        MirrorTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Save fail, please try again!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.pbLongScree).getVisibility());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }
