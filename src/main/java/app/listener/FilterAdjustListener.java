@@ -69,6 +69,12 @@ public final class FilterAdjustListener implements AdjustSettingLayout.AdjustSet
                     activity.toggleAdjust();
                 }
             }
+        }, new Consumer<Throwable>() {
+            // A failed save keeps the photo as it was and closes the adjust panel.
+            @Override
+            public void accept(Throwable error) {
+                activity.toggleAdjust();
+            }
         });
     }
 

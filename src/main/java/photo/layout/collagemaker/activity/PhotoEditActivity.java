@@ -307,6 +307,12 @@ public final class PhotoEditActivity extends BaseActivity {
                             ((EditorView) _$_findCachedViewById(R.id.evPhoto)).setImageUri(uri);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    // A failed save keeps the photo as it was and closes the filter panel.
+                    @Override
+                    public void accept(Throwable error) {
+                        toggleFilter();
+                    }
                 });
             }
 

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import app.gpu.filter.GpuFilter;
@@ -53,7 +54,7 @@ public class GPUImageView extends jp.co.cyberagent.android.gpuimage.GPUImageView
     /**
      * Renders the current image through the current filter at width x height and writes it as
      * JPEG (PNG when the path ends in .png) to uri. Blocks until the GL thread has drawn, so it
-     * must not run on the main thread.
+     * must not run on the main thread. A failed capture or write throws IllegalStateException.
      */
     public void savePicture(Uri uri, int width, int height) {
         try {
@@ -67,13 +68,16 @@ public class GPUImageView extends jp.co.cyberagent.android.gpuimage.GPUImageView
                 os = getContext().getContentResolver().openOutputStream(uri);
             }
             try {
-                bitmap.compress(format, 100, os);
+                if (!bitmap.compress(format, 100, os)) {
+                    throw new IOException("compress failed");
+                }
             } finally {
                 os.close();
             }
             bitmap.recycle();
         } catch (Exception e) {
             Log.e("GPUImageView", "savePicture " + uri, e);
+            throw new IllegalStateException("savePicture " + uri, e);
         }
     }
 }
