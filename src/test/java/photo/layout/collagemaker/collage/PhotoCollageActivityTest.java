@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -292,6 +293,7 @@ public class PhotoCollageActivityTest {
         CollageView view = activity.collageView;
         RectF first = new RectF(view.layouts.get(0).pieces[0].bounds);
         RectF third = new RectF(view.layouts.get(0).pieces[2].bounds);
+        List<Float> spacing = new ArrayList<>(view.minDistances);
         tap(view, first.centerX(), first.centerY());
         click(activity, R.id.btnShapeSwap);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llSwapDes).getVisibility());
@@ -299,6 +301,8 @@ public class PhotoCollageActivityTest {
         Bitmap shown = draw(view);
         assertTrue(near(shown.getPixel((int) first.centerX(), (int) first.centerY()), Color.GREEN));
         assertTrue(near(shown.getPixel((int) third.centerX(), (int) third.centerY()), Color.RED));
+        // the cells keep their places, so each layout keeps its spacing
+        assertEquals(spacing, view.minDistances);
     }
 
     @Test

@@ -584,11 +584,10 @@ public class CollageView extends View {
     bitmaps[piece1Idx] = bitmaps[piece2Idx];
     bitmaps[piece2Idx] = temp;
 
-    float tempMinDistance1 = getMinDistance(layouts.get(piece1Idx).pieces);
-    float tempMinDistance2 = getMinDistance(layouts.get(piece2Idx).pieces);
-
-    minDistances.set(piece1Idx, tempMinDistance2);
-    minDistances.set(piece2Idx, tempMinDistance1);
+    // minDistances holds one entry per layout, so each layout's entry is taken from its own pieces.
+    for (int i = 0; i < layouts.size(); i++) {
+      minDistances.set(i, getMinDistance(layouts.get(i).pieces));
+    }
 
     shapeIndex = -1;
     postInvalidate();
