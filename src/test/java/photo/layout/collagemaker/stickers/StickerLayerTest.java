@@ -23,16 +23,19 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.data.CustomStickerManager;
+import app.data.StickerPackageManager;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.GallerySelectActivity;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
 import photo.layout.collagemaker.bean.StickerLayerBean;
+import photo.layout.collagemaker.database.model.StickerPackageInfo;
 import photo.layout.collagemaker.module.sticker.StickerPageView;
 import photo.layout.collagemaker.module.sticker.StickerSelectLayout;
 import photo.layout.collagemaker.module.sticker.StickerView;
@@ -141,5 +144,21 @@ public class StickerLayerTest {
         assertTrue(CustomStickerManager.getInstance().getAllCustomStickers().isEmpty());
         assertEquals(Arrays.asList(""), panel.pageViews.get(0).stickerNames);
         assertFalse(new java.io.File(saved).exists());
+    }
+
+    /** Downloading a package fails while offline; the package stays marked as not downloaded. */
+    @Test
+    public void aFailedPackageDownloadLeavesThePackageNotDownloaded() throws Exception {
+        offline();
+        StickerPackageInfo info = new StickerPackageInfo();
+        info.setPgId("9");
+        info.setName("offline_pack");
+        info.setStickerSum(2);
+        StickerPackageManager.getInstance().insert(info);
+        StickerPageView page = new StickerPageView(RuntimeEnvironment.getApplication(), 1, 103);
+        page.setStickerPackageInfo(info);
+        page.checkStickerDownload();
+        waitFor(() -> page.downloadProgress.getVisibility() == View.VISIBLE);
+        waitFor(() -> !StickerPackageManager.getInstance().getAllStickerPackages().get(0).getIsDownload());
     }
 }

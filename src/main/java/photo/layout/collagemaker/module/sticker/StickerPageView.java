@@ -233,7 +233,7 @@ public class StickerPageView extends RelativeLayout {
 
 
     /**
-     * onExist and onFail leave the view as it is.
+     * onExist and onFail leave the view as it is; onFail marks the package not downloaded.
      */
     public DownloadExistListener downloadListener = new DownloadExistListener() {
         @Override
@@ -258,6 +258,11 @@ public class StickerPageView extends RelativeLayout {
 
         @Override
         public void onFail(String packageName) {
+            // The check marked the package downloaded; a failed download takes that back.
+            if (stickerPackageInfo != null) {
+                stickerPackageInfo.setIsDownload(false);
+                StickerPackageManager.getInstance().update(stickerPackageInfo);
+            }
         }
     };
 
@@ -356,7 +361,7 @@ public class StickerPageView extends RelativeLayout {
                         {
                             // The package is marked downloaded once the check completes, before
                             // downloadStickers reports anything, and also when nothing needed
-                            // downloading.
+                            // downloading. A failed download clears the mark in onFail.
                             stickerPackageInfo.setIsDownload(true);
                             StickerPackageManager.getInstance().update(stickerPackageInfo);
                         }
