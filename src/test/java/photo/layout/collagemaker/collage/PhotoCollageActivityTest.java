@@ -22,7 +22,9 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -359,6 +361,43 @@ public class PhotoCollageActivityTest {
         click(activity, R.id.btnShapeDelete);
         assertEquals(1, view.getShapeImageCount());
         assertEquals(blueBounds, view.layouts.get(0).pieces[0].bounds);
+    }
+
+    /** A two-finger turn that ends near -90 degrees snaps onto it; the next turn starts from there. */
+    @Test
+    public void freestyleTwoFingerTurnSnapsToARightAngleAndTheNextTurnStartsThere() throws Exception {
+        PhotoCollageActivity activity = start(true, Color.RED, Color.BLUE);
+        CollageView view = activity.collageView;
+        ShapePiece red = view.layouts.get(0).pieces[0];
+        float[] c = red.getCenterPoint();
+        tap(view, c[0], c[1]);
+        float start = view.getRotationDegrees(red.matrix);
+        double turned = Math.toRadians(88 + start);
+        twoFingers(view, c[0], c[1], (float) Math.cos(turned), (float) Math.sin(turned));
+        assertEquals(-90f, view.getRotationDegrees(red.matrix), 0.5f);
+        twoFingers(view, c[0], c[1], 1, 0);
+        assertEquals(-90f, view.getRotationDegrees(red.matrix), 0.5f);
+    }
+
+    /** Two fingers 120 px apart, level at first; the second moves to the direction (dx, dy) and both lift. */
+    private static void twoFingers(View view, float x, float y, float dx, float dy) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[0].id = 0;
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x - 60;
+        at[0].y = y;
+        at[1].x = x + 60;
+        at[1].y = y;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        int secondIndex = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | secondIndex, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        at[1].x = at[0].x + 120 * dx;
+        at[1].y = at[0].y + 120 * dy;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_POINTER_UP | secondIndex, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test

@@ -1827,11 +1827,11 @@ public class CollageView extends View {
                       snapped = true;
                     }
                     if (Math.abs(-180 - (degree - rotationAngle + angle)) < 4) {
-                      angle = rotationAngle - 0.024902344f - degree;
+                      angle = rotationAngle - 180 - degree;
                       snapped = true;
                     }
                     if (Math.abs(-90 - (degree - rotationAngle + angle)) < 4) {
-                      angle = rotationAngle - 0.049804688f - degree;
+                      angle = rotationAngle - 90 - degree;
                       snapped = true;
                     } else {
                       snapped = false;
@@ -1879,11 +1879,10 @@ public class CollageView extends View {
       }
     }
 
-    // getAction() is not masked here, so pointer-down and pointer-up events for non-zero pointer
-    // indices never match these cases.
+    // The cases match the masked action; action keeps the pointer index for ACTION_POINTER_UP.
     int action = event.getAction();
 
-    switch (action) {
+    switch (event.getActionMasked()) {
       case MotionEvent.ACTION_DOWN:
         {
           // pressedIndex, set next, keeps the selection from before this touch, so a following tap
@@ -2061,7 +2060,7 @@ public class CollageView extends View {
         inRotateZone = false;
         inDragZone = false;
         break;
-      case MotionEvent.ACTION_HOVER_MOVE:
+      case MotionEvent.ACTION_POINTER_UP:
         {
           rotationAngle = 0;
           int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
