@@ -1,6 +1,8 @@
 // Stand-in for CameraX (androidx.camera.core.FocusMeteringAction): a focus/metering request.
 package androidx.camera.core;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public final class FocusMeteringAction {
@@ -16,6 +18,10 @@ public final class FocusMeteringAction {
         this.point = builder.point;
         this.mode = builder.mode;
         this.autoCancelDurationMillis = builder.autoCancelDurationMillis;
+    }
+
+    public List<MeteringPoint> getMeteringPointsAf() {
+        return (mode & FLAG_AF) != 0 ? Collections.singletonList(point) : Collections.<MeteringPoint>emptyList();
     }
 
     public long getAutoCancelDurationInMillis() {

@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.graphics.PointF;
+import android.view.View;
 
 import androidx.camera.core.FocusMeteringAction;
 import androidx.camera.core.MeteringPoint;
@@ -11,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.CameraActivity;
 import photo.layout.collagemaker.module.camera.CameraXPreviewView.OnPreviewGestureListener;
 import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
@@ -61,7 +63,9 @@ public final class CameraZoomListener implements OnPreviewGestureListener {
     // With scale at 1.0 the tap point is used unchanged.
     PointF point = new PointF(x / scale, y / scale);
 
-    MeteringPoint meteringPoint = new SurfaceOrientedMeteringPointFactory(scale, scale).createPoint(point.x, point.y);
+    // The tap is in the preview's pixels, so the factory takes the preview's size.
+    View preview = activity._$_findCachedViewById(R.id.pvCameraX);
+    MeteringPoint meteringPoint = new SurfaceOrientedMeteringPointFactory(preview.getWidth(), preview.getHeight()).createPoint(point.x, point.y);
     Intrinsics.checkExpressionValueIsNotNull(meteringPoint, "factory.createPoint(x,y)");
     // The action uses autofocus only and is cancelled after 3 seconds.
     FocusMeteringAction action =

@@ -13,7 +13,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.CameraActivity;
@@ -83,5 +90,28 @@ public class CameraActivityTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertSavedGreyFrame(edit.getStringExtra("extra_selected_photo"));
+    }
+
+    /** A tap on the preview focuses there: the point is the tap's fraction of the preview's size. */
+    @Test
+    public void aTapFocusesWhereThePreviewWasTouched() throws Exception {
+        CameraActivity activity = open(true);
+        CameraControl control = activity.cameraSelector;
+        FocusMeteringAction[] focus = new FocusMeteringAction[1];
+        activity.cameraSelector = (CameraControl) Proxy.newProxyInstance(CameraControl.class.getClassLoader(),
+                new Class<?>[]{CameraControl.class}, (proxy, method, args) -> {
+                    if (args[0] instanceof FocusMeteringAction) focus[0] = (FocusMeteringAction) args[0];
+                    return method.invoke(control, args);
+                });
+        View preview = activity.findViewById(R.id.pvCameraX);
+        float x = preview.getWidth() / 4f;
+        float y = preview.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Photos.await(() -> focus[0] != null);
+        MeteringPoint point = focus[0].getMeteringPointsAf().get(0);
+        assertEquals(0.25f, point.getX(), 0.01f);
+        assertEquals(0.5f, point.getY(), 0.01f);
     }
 }
