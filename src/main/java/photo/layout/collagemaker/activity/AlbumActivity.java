@@ -195,6 +195,7 @@ public final class AlbumActivity extends BaseActivity {
             ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumEdit)).setVisibility(View.GONE);
             ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumMirror)).setVisibility(View.GONE);
             ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumWatermark)).setVisibility(View.GONE);
+            ((LinearLayout)this._$_findCachedViewById(R.id.btnAlbumTalreTia)).setVisibility(View.GONE);
         }
 
     }

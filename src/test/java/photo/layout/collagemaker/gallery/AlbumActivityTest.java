@@ -85,8 +85,10 @@ public class AlbumActivityTest {
         assertEquals(11, streams.size());
         assertTrue(streams.contains(Uri.parse(saved.get(0))));
 
-        // one selected: edit it, then delete it
+        // none selected: only delete and share stay
         activity.findViewById(R.id.rlSelectAll).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.btnAlbumTalreTia).getVisibility());
+        // one selected: edit it, then delete it
         item(rv, 0).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnAlbumEdit).getVisibility());
         activity.findViewById(R.id.btnAlbumEdit).performClick();
