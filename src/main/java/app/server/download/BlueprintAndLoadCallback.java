@@ -27,6 +27,9 @@ class BlueprintAndLoadCallback implements ServerKissCallback {
 
     @Override
     public void onFail() {
+        if (this.listener != null) {
+            this.listener.onFail(this.name, this.url, this.hash);
+        }
     }
 
     @Override

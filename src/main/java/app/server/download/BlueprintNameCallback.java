@@ -24,10 +24,13 @@ public class BlueprintNameCallback implements ServerKissCallback {
     }
 
     /**
-     * A failed ServerKiss request ends here, and the download is not started.
+     * A failed ServerKiss request ends here: the download is not started and the callback is told.
      */
     @Override
     public void onFail() {
+        if (this.callback != null) {
+            this.callback.onFail();
+        }
     }
 
     @Override

@@ -43,5 +43,8 @@ public class IncompleteDownloadCallback implements ServerKissCallback {
 
         @Override
         public void onFail() {
+            if (this.callback != null) {
+                this.callback.onFail(this.savePath);
+            }
         }
     }

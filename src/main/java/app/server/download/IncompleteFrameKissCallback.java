@@ -35,5 +35,8 @@ public class IncompleteFrameKissCallback implements ServerKissCallback {
 
     @Override
     public void onFail() {
+        if (listener != null) {
+            listener.onFail(packageName, framePath, frameName);
+        }
     }
 }

@@ -33,5 +33,8 @@ public class StickerHashCallback implements ServerKissCallback {
 
     @Override
     public void onFail() {
+        if (listener != null) {
+            listener.onFail(pgId, bannerPath, bannerHash);
+        }
     }
 }

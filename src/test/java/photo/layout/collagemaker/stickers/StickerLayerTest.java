@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.data.CustomStickerManager;
 import app.data.StickerPackageManager;
+import app.server.download.StickerDownloader;
+import e.a.a.h.d0.callbacks.DownloadFinishCallback;
+import photo.layout.collagemaker.AppApplication;
 import photo.layout.collagemaker.R;
 import photo.layout.collagemaker.activity.GallerySelectActivity;
 import photo.layout.collagemaker.activity.PhotoCollageActivity;
@@ -160,5 +164,26 @@ public class StickerLayerTest {
         page.checkStickerDownload();
         waitFor(() -> page.downloadProgress.getVisibility() == View.VISIBLE);
         waitFor(() -> !StickerPackageManager.getInstance().getAllStickerPackages().get(0).getIsDownload());
+    }
+
+    /** A damaged banner is fetched again with a key; when no key can be had, the listener is told. */
+    @Test
+    public void aBannerRefetchWithoutAKeyReportsTheFailure() throws Exception {
+        offline();
+        AppApplication.blueprintKey = null;
+        String[] failed = new String[1];
+        String savePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "banner.png").getPath();
+        StickerDownloader.downloadBlueprint(StickerDownloader.getInstance(), "9", "banner.png", "hash", savePath,
+                new DownloadFinishCallback() {
+                    @Override
+                    public void onFinish(String id, String key, String url, String path) {
+                    }
+
+                    @Override
+                    public void onFail(String id, String key, String url) {
+                        failed[0] = id;
+                    }
+                });
+        waitFor(() -> "9".equals(failed[0]));
     }
 }
