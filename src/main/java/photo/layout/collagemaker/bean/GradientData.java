@@ -4,10 +4,12 @@ import android.graphics.LinearGradient;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
+import java.io.Serializable;
+
 /**
  * 渐变样式类
  */
-public class GradientData {
+public class GradientData implements Serializable {
 
     public static final int TYPE_NONE = 0;
     public static final int TYPE_LINEAR = 1;

@@ -27,8 +27,7 @@ public class PosterBgBean implements Serializable {
      */
     private int bgColor;
     /**
-     * GradientData is not Serializable, so this must be null when the bean is serialized, or
-     * writeObject throws NotSerializableException.
+     * Serialized with the bean, like the other fields.
      */
     private GradientData gradientData;
     /**
