@@ -8,6 +8,8 @@ import app.permission.StoragePaths;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the Retrofit service used for resource downloads. The HTTP client is static and shared by
@@ -49,6 +51,9 @@ public class ServerClient {
         OkHttpClient client = httpClient;
         Objects.requireNonNull(client, "client == null");
         retrofitBuilder.client(client);
+        // The package lists come back as parsed Observables, the files as raw bodies.
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         service = (retrofit = retrofitBuilder.build()).create(ResourceApi.class);
     }
 
