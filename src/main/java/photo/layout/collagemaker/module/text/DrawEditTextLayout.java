@@ -30,7 +30,7 @@ public class DrawEditTextLayout extends RelativeLayout implements View.OnClickLi
     public boolean isEditing = false;
     public TextStyle editingData = null;
     public DrawTextView textView = null;
-    public int textColor = -1;
+    public Integer textColor = null;
     public int containerWidth, containerHeight;
 
     public void setTextContainerWidth(int w) {
@@ -104,8 +104,8 @@ public class DrawEditTextLayout extends RelativeLayout implements View.OnClickLi
                     if (isEditing && editingData != null) {
                         editingData.text = text;
                         Rect textRect = new Rect();
-                        // A value of -1 means no colour was chosen, so the paint keeps its own.
-                        if (textColor != -1) {
+                        // Null means no colour was chosen, so the paint keeps its own.
+                        if (textColor != null) {
                             editingData.paint.setColor(textColor);
                         }
                         editingData.paint.getTextBounds(editingData.text, 0, editingData.text.length(), textRect);
@@ -116,7 +116,7 @@ public class DrawEditTextLayout extends RelativeLayout implements View.OnClickLi
                         TextStyle textStyle = new TextStyle(fontSize);
                         textStyle.text = text;
                         Rect textRect = new Rect();
-                        if (textColor != -1) {
+                        if (textColor != null) {
                             textStyle.paint.setColor(textColor);
                         }
                         textStyle.paint.getTextBounds(textStyle.text, 0, textStyle.text.length(), textRect);
